@@ -1,0 +1,24 @@
+package MITI.dlt;
+
+import MITI.bridges.spark.common.Transformations;
+import MITI.code.analyzer.ExecutionAtom;
+import MITI.code.analyzer.TransformationHandlerBase;
+import MITI.sdk.MIRModel;
+import MITI.sdk.MIRObject;
+
+import java.util.List;
+
+//create_view
+public class Dlt_create_view extends TransformationHandlerBase
+{
+    /**
+     * Handled exactly like Dlt_table, Dlt_view and Dlt_create_table through
+     * Transformations.dlt_table.
+     */
+    @Override
+    protected List<MIRObject> handle(List<? extends ExecutionAtom> inputs, ExecutionAtom functionName, MIRModel context)
+    {
+        return Transformations.dlt_table( inputs, context);
+    }
+
+}

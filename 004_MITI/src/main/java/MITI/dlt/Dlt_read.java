@@ -1,0 +1,45 @@
+package MITI.dlt;
+
+import MITI.bridges.spark.common.Transformations;
+import MITI.code.analyzer.ExecutionAtom;
+import MITI.code.analyzer.Pair;
+import MITI.code.analyzer.TransformationHandlerBase;
+import MITI.sdk.MIRDiModel;
+import MITI.sdk.MIRModel;
+import MITI.sdk.MIRObject;
+
+import java.util.List;
+
+//Dlt read
+public class Dlt_read extends TransformationHandlerBase
+{
+
+    @Override
+    protected List<MIRObject> handle(List<? extends ExecutionAtom> inputs, ExecutionAtom functionName, MIRModel result)
+    {
+       // Only the first input is read, so an empty input list throws. For a Pair the table name is
+       // its right side.
+       ExecutionAtom object = inputs.get(0);
+
+        String tsTableName ="";
+        if (object instanceof Pair)
+        {
+            tsTableName = ((Pair)object).getRight().getValue();
+        }
+        else
+        {
+            tsTableName = object.getValue();
+        }
+
+        // A name with no dot gets the LIVE schema, e.g. "orders" becomes "LIVE.orders"; any dotted
+        // name is kept as given.
+        if (tsTableName.indexOf(".") == -1)
+        {
+            tsTableName = "LIVE." + tsTableName;
+        }
+
+          return Transformations.loadTable("Hive", "HIVE", tsTableName, "Read", (MIRDiModel)result );
+
+    }
+
+}

@@ -1,0 +1,26 @@
+package MITI.dlt;
+
+import MITI.bridges.spark.common.Transformations;
+import MITI.code.analyzer.ExecutionAtom;
+import MITI.code.analyzer.TransformationHandlerBase;
+import MITI.sdk.MIRModel;
+import MITI.sdk.MIRObject;
+
+import java.util.List;
+
+/*
+ class for dlt.view
+ */
+public class Dlt_view extends TransformationHandlerBase
+{
+    /**
+     * Handled exactly like Dlt_table, Dlt_create_table and Dlt_create_view through
+     * Transformations.dlt_table.
+     */
+    @Override
+    protected List<MIRObject> handle(List<? extends ExecutionAtom> inputs, ExecutionAtom functionName, MIRModel context)
+    {
+        return Transformations.dlt_table( inputs, context);
+    }
+
+}

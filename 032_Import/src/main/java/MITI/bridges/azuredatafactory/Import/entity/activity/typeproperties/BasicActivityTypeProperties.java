@@ -1,0 +1,9 @@
+package MITI.bridges.azuredatafactory.Import.entity.activity.typeproperties;
+
+/**
+ * Base type for the type properties of an activity; it declares no fields.
+ */
+public class BasicActivityTypeProperties
+{
+
+}
