@@ -22,7 +22,7 @@ public class BoCommonLiterals extends TextLiteralCollection {
 	
 
 	public static final TextLiteralCollection.TextLiteral BP_MISCELLANEOUS_NAME = 
-		      new TextLiteralCollection.TextLiteral(COLLECTION, "bp_miscellaneous_name", "Miscellaneous");
+		      COLLECTION.new TextLiteral("bp_miscellaneous_name", "Miscellaneous");
 		  
 	/**
 	 * The ${BridgeLib...} tokens name literals of another collection and are kept verbatim in this
@@ -30,7 +30,7 @@ public class BoCommonLiterals extends TextLiteralCollection {
 	 * single backslashes and plain quotes.
 	 */
 	public static final TextLiteralCollection.TextLiteral BP_MISCELLANEOUS_DESC = 
-		      new TextLiteralCollection.TextLiteral(COLLECTION, "bp_miscellaneous_desc", "${BridgeLib.bp_misc_common_import_options}\n\n"+
+		      COLLECTION.new TextLiteral("bp_miscellaneous_desc", "${BridgeLib.bp_misc_common_import_options}\n\n"+
 		    		"BUSINESS OBJECTS OPTIONS\n"+
 		    		"Note that the ${BridgeLib.import_bridge_name}'s default JRE may not compatible with SAP BusinessObjects depending:\n"+
 		    		"- on the JRE version: e.g. OpenJDK 11 instead of Oracle JVM 8\n"+
@@ -49,7 +49,7 @@ public class BoCommonLiterals extends TextLiteralCollection {
 		    		"-businessobjects.idt.java32.memory 1024M");
 		  
 		public static final TextLiteralCollection.TextLiteral BP_MISCELLANEOUS_DEFAULT = 
-			      new TextLiteralCollection.TextLiteral(COLLECTION, "bp_miscellaneous_default", "");
+			      COLLECTION.new TextLiteral("bp_miscellaneous_default", "");
 		
 		
 		/**
@@ -57,25 +57,25 @@ public class BoCommonLiterals extends TextLiteralCollection {
 		 * callers pass for each message.
 		 */
 		public static final TextLiteralCollection.TextLiteral BO_CONFIGURATION_ERROR = 
-			      new TextLiteralCollection.TextLiteral(COLLECTION, "bo_configuration_error", "BO configuration error: {0}");
+			      COLLECTION.new TextLiteral("bo_configuration_error", "BO configuration error: {0}");
 		  
 		public static final TextLiteralCollection.TextLiteral ERROR_SAVING_CONNECTIONS = 
-			      new TextLiteralCollection.TextLiteral(COLLECTION, "error_saving_connections", "Error saving connections to file '{0}': {1}");
+			      COLLECTION.new TextLiteral("error_saving_connections", "Error saving connections to file '{0}': {1}");
 		  
 		public static final TextLiteralCollection.TextLiteral ERROR_LOADING_CONNECTIONS = 
-			      new TextLiteralCollection.TextLiteral(COLLECTION, "error_loading_connections", "Error loading connections from file '{0}': {1}");
+			      COLLECTION.new TextLiteral("error_loading_connections", "Error loading connections from file '{0}': {1}");
 		
 		public static final TextLiteralCollection.TextLiteral WRN_CONNECTION_TYPE_UNKNOWN = 
-			      new TextLiteralCollection.TextLiteral(COLLECTION, "wrn_connection_type_unknown", "Unknown connection type '{0}'");
+			      COLLECTION.new TextLiteral("wrn_connection_type_unknown", "Unknown connection type '{0}'");
 		  
 		public static final TextLiteralCollection.TextLiteral WRN_NETWORK_LAYER_UNKNOWN = 
-			      new TextLiteralCollection.TextLiteral(COLLECTION, "wrn_network_layer_unknown", "Unknown network layer '{0}'");
+			      COLLECTION.new TextLiteral("wrn_network_layer_unknown", "Unknown network layer '{0}'");
 		  
 		public static final TextLiteralCollection.TextLiteral DETECTED_SERVER_VERSION = 
-			      new TextLiteralCollection.TextLiteral(COLLECTION, "detected_server_version", "Detected server version {0}");
+			      COLLECTION.new TextLiteral("detected_server_version", "Detected server version {0}");
 		  
 		public static final TextLiteralCollection.TextLiteral UNSUPPORTED_JAVA_VERSION = 
-			      new TextLiteralCollection.TextLiteral(COLLECTION, "unsupported_java_version", "Detected java version {0}, BusinessObjects requires java version {1}");
+			      COLLECTION.new TextLiteral("unsupported_java_version", "Detected java version {0}, BusinessObjects requires java version {1}");
 		  
 		
 		  /**

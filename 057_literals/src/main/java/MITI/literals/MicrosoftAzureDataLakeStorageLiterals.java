@@ -33,7 +33,7 @@ public class MicrosoftAzureDataLakeStorageLiterals extends TextLiteralCollection
 	// Bridge specification
 	
 	public static final TextLiteralCollection.TextLiteral 
-		BRIDGE_SPEC_MICROSOFTAZUREDATALAKESTORAGE_IMPORT_DESCRIPTION = new TextLiteral(COLLECTION, "bridge_spec_microsoftazuredatalakestorage_import_description",
+		BRIDGE_SPEC_MICROSOFTAZUREDATALAKESTORAGE_IMPORT_DESCRIPTION = COLLECTION.new TextLiteral("bridge_spec_microsoftazuredatalakestorage_import_description",
 				  "This ${BridgeLib.import_bridge_name} crawls a data lake implemented on the Microsoft Azure Data Lake Storage Service to detect (reverse engineer) metadata from all the files (for data catalog purpose).\n"
 				+ "This includes data sampling driven metadata discovery of the data structure (e.g. CSV table, JSON hierarchy) and data types (e.g. Integer, Date, String).\n"
 				+ "\n"
@@ -106,17 +106,17 @@ public class MicrosoftAzureDataLakeStorageLiterals extends TextLiteralCollection
 	// Bridge parameters
 	
 	public static final TextLiteralCollection.TextLiteral 
-		BP_STORAGE_ACCOUNT_NAME =  new TextLiteral(COLLECTION, "bp_storage_account_name",
+		BP_STORAGE_ACCOUNT_NAME =  COLLECTION.new TextLiteral("bp_storage_account_name",
 		          "Account");
 	
 	public static final TextLiteralCollection.TextLiteral 
-	BP_STORAGE_ACCOUNT_DESC = new TextLiteral(COLLECTION, "bp_storage_account_desc",
+	BP_STORAGE_ACCOUNT_DESC = COLLECTION.new TextLiteral("bp_storage_account_desc",
 			          "An Azure Data Lake Storage account provides a unique namespace in the cloud to store and access your data objects in Azure Data Lake Storage.\n"
 							+ "\n"
 							+ "Refer to the ${BridgeLib.bridge_spec_common_authentication_methods_header} section of this ${BridgeLib.import_bridge_name}'s main documentation. ");
 	
 	public static final TextLiteralCollection.TextLiteral 
-		BP_STORAGE_ACCOUNT_DEFAULT = new TextLiteral(COLLECTION, "bp_storage_account_default",
+		BP_STORAGE_ACCOUNT_DEFAULT = COLLECTION.new TextLiteral("bp_storage_account_default",
 				  "");
 	
 	/**
@@ -124,7 +124,7 @@ public class MicrosoftAzureDataLakeStorageLiterals extends TextLiteralCollection
 	 * wording can change without touching the other parameter.
 	 */
 	public static final TextLiteralCollection.TextLiteral 
-		BP_STORAGE_ACCOUNT_GEN2_NAME =  new TextLiteral(COLLECTION, "bp_storage_account_gen2_name",
+		BP_STORAGE_ACCOUNT_GEN2_NAME =  COLLECTION.new TextLiteral("bp_storage_account_gen2_name",
 		          "Account");
 	
 	/**
@@ -133,26 +133,26 @@ public class MicrosoftAzureDataLakeStorageLiterals extends TextLiteralCollection
 	 * main description only.
 	 */
 	public static final TextLiteralCollection.TextLiteral 
-	BP_STORAGE_ACCOUNT_GEN2_DESC = new TextLiteral(COLLECTION, "bp_storage_account_gen2_desc",
+	BP_STORAGE_ACCOUNT_GEN2_DESC = COLLECTION.new TextLiteral("bp_storage_account_gen2_desc",
 			          "The name given to your storage account during creation.\n"
                             + "An Azure Data Lake Storage Gen2 Account Name provides a unique namespace in the cloud to store and access your data objects.\n"
 						+ "\n"
 						+ "Refer to the ${BridgeLib.bridge_spec_common_authentication_methods_header} section of this ${BridgeLib.import_bridge_name}'s main documentation. ");
 	
 		public static final TextLiteralCollection.TextLiteral 
-		BP_STORAGE_ACCOUNT_GEN2_DEFAULT = new TextLiteral(COLLECTION, "bp_storage_account_gen2_default",
+		BP_STORAGE_ACCOUNT_GEN2_DEFAULT = COLLECTION.new TextLiteral("bp_storage_account_gen2_default",
 				  "");
 	
     public static final TextLiteralCollection.TextLiteral 
-		BP_SECRET_AZURE_ACCESS_TOKEN = new TextLiteral(COLLECTION, "bp_secret_azure_access_token",
+		BP_SECRET_AZURE_ACCESS_TOKEN = COLLECTION.new TextLiteral("bp_secret_azure_access_token",
 				  "Secret_Azure_Access_Token");
 	
 	public static final TextLiteralCollection.TextLiteral
-    BP_SECRET_AZURE_ACCESS_TOKEN_DESC = new TextLiteral(COLLECTION, "bp_secret_azure_access_token_desc",
+    BP_SECRET_AZURE_ACCESS_TOKEN_DESC = COLLECTION.new TextLiteral("bp_secret_azure_access_token_desc",
 					 "");
 	
 		public static final TextLiteralCollection.TextLiteral
-		BP_SECRET_AZURE_ACCESS_TOKEN_DEFAULT = new TextLiteral(COLLECTION, "bp_secret_azure_access_token_default",
+		BP_SECRET_AZURE_ACCESS_TOKEN_DEFAULT = COLLECTION.new TextLiteral("bp_secret_azure_access_token_default",
 					 "");
 	
 		    /**
@@ -161,20 +161,20 @@ public class MicrosoftAzureDataLakeStorageLiterals extends TextLiteralCollection
 		     * should be matched in that text.
 		     */
 		    public static final TextLiteralCollection.TextLiteral 
-		BP_ACCESS_KEY_NAME = new TextLiteral(COLLECTION, "bp_access_key_name",
+		BP_ACCESS_KEY_NAME = COLLECTION.new TextLiteral("bp_access_key_name",
 				  "Secret");
 	
 
 	public static final TextLiteralCollection.TextLiteral
-    BP_ACCESS_KEY_DESC = new TextLiteral(COLLECTION, "bp_access_key_desc",
+    BP_ACCESS_KEY_DESC = COLLECTION.new TextLiteral("bp_access_key_desc",
 					 "Refer to the ${BridgeLib.bridge_spec_common_authentication_methods_header} section of this ${BridgeLib.import_bridge_name}'s main documentation. ");
 			   
 	public static final TextLiteralCollection.TextLiteral 
-		BP_ACCESS_KEY_DEFAULT = new TextLiteral(COLLECTION, "bp_access_key_default",
+		BP_ACCESS_KEY_DEFAULT = COLLECTION.new TextLiteral("bp_access_key_default",
 				  "");
 			   
     public static final TextLiteralCollection.TextLiteral 
-		BP_CLIENT_ID_NAME = new TextLiteral(COLLECTION, "bp_client_id_name",
+		BP_CLIENT_ID_NAME = COLLECTION.new TextLiteral("bp_client_id_name",
 				  "Client ID");
 			   
 	/**
@@ -182,7 +182,7 @@ public class MicrosoftAzureDataLakeStorageLiterals extends TextLiteralCollection
 	 * is not used in any check.
 	 */
 	public static final TextLiteralCollection.TextLiteral 
-    BP_CLIENT_ID_DESC = new TextLiteral(COLLECTION, "bp_client_id_desc",
+    BP_CLIENT_ID_DESC = COLLECTION.new TextLiteral("bp_client_id_desc",
 					 "A unique string representing the registration "
                     + " information provided by the client. The client identifier is not a "
                     + " secret; it is exposed to the resource owner and MUST NOT be used alone for client authentication. The client identifier is unique to the authorization server.\n"
@@ -190,23 +190,23 @@ public class MicrosoftAzureDataLakeStorageLiterals extends TextLiteralCollection
 						+ "Refer to the ${BridgeLib.bridge_spec_common_authentication_methods_header} section of this ${BridgeLib.import_bridge_name}'s main documentation. ");
 					 	
 	public static final TextLiteralCollection.TextLiteral 
-		BP_CLIENT_ID_DEFAULT = new TextLiteral(COLLECTION, "bp_client_id_default",
+		BP_CLIENT_ID_DEFAULT = COLLECTION.new TextLiteral("bp_client_id_default",
 				  "");
 			   
 			   
    	public static final TextLiteralCollection.TextLiteral 
-		BP_CLIENT_KEY_NAME = new TextLiteral(COLLECTION, "bp_client_key_name",
+		BP_CLIENT_KEY_NAME = COLLECTION.new TextLiteral("bp_client_key_name",
 				  "Client key");
 	
 	public static final TextLiteralCollection.TextLiteral 
-	BP_CLIENT_KEY_DESC = new TextLiteral(COLLECTION, "bp_client_key_desc",
+	BP_CLIENT_KEY_DESC = COLLECTION.new TextLiteral("bp_client_key_desc",
 					"The client credentials (or other forms of client authentication) can be used as an authorization grant when the authorization scope is limited to the protected resources under the control of the client, or to protected resources previously arranged with the authorization server. Client credentials are used as an authorization grant "
 					+ " typically when the client is acting on its own behalf (the client is also the resource owner) or is requesting access to protected resources based on an authorization previously arranged with the authorization server.\n"
 					+"\n"
 					+ "Refer to the ${BridgeLib.bridge_spec_common_authentication_methods_header} section of this ${BridgeLib.import_bridge_name}'s main documentation. ");
 					
 	public static final TextLiteralCollection.TextLiteral 
-		BP_CLIENT_KEY_DEFAULT = new TextLiteral(COLLECTION, "bp_client_key_default",
+		BP_CLIENT_KEY_DEFAULT = COLLECTION.new TextLiteral("bp_client_key_default",
 				  "");
 			   
 			   
@@ -215,22 +215,22 @@ public class MicrosoftAzureDataLakeStorageLiterals extends TextLiteralCollection
      * adding all three with matching id prefixes, as bp_token_endpoint_* does.
      */
     public static final TextLiteralCollection.TextLiteral 
-		BP_TOKEN_ENDPOINT_NAME = new TextLiteral(COLLECTION, "bp_token_endpoint_name",
+		BP_TOKEN_ENDPOINT_NAME = COLLECTION.new TextLiteral("bp_token_endpoint_name",
 				  "Token endpoint");
 			   
 				  
 	public static final TextLiteralCollection.TextLiteral 
-	BP_TOKEN_ENDPOINT_DESC = new TextLiteral(COLLECTION, "bp_token_endpoint_desc",
+	BP_TOKEN_ENDPOINT_DESC = COLLECTION.new TextLiteral("bp_token_endpoint_desc",
 					"The token endpoint is used by the client to obtain an access token by presenting its authorization grant or refresh token. The token endpoint is used with every authorization grant except for the implicit grant type (since an access token is issued directly).\n"
 					+"\n"
 					+ "Refer to the ${BridgeLib.bridge_spec_common_authentication_methods_header} section of this ${BridgeLib.import_bridge_name}'s main documentation. ");
 	
 	public static final TextLiteralCollection.TextLiteral 
-		BP_TOKEN_ENDPOINT_DEFAULT = new TextLiteral(COLLECTION, "bp_token_endpoint_default",
+		BP_TOKEN_ENDPOINT_DEFAULT = COLLECTION.new TextLiteral("bp_token_endpoint_default",
 				  "");
 
 	public static final TextLiteralCollection.TextLiteral 
-		BP_ROOT_DIR_NAME = new TextLiteral(COLLECTION, "bp_root_dir_name",
+		BP_ROOT_DIR_NAME = COLLECTION.new TextLiteral("bp_root_dir_name",
 				  "Root directory");
 			   
 				  
@@ -239,16 +239,16 @@ public class MicrosoftAzureDataLakeStorageLiterals extends TextLiteralCollection
 	 * "the parameter documentation", which means this text, so the two must stay consistent.
 	 */
 	public static final TextLiteralCollection.TextLiteral 
-		BP_ROOT_DIR_DESC = new TextLiteral(COLLECTION, "bp_root_dir_desc",
+		BP_ROOT_DIR_DESC = COLLECTION.new TextLiteral("bp_root_dir_desc",
 				   "Set directory containing metadata files or specify it using browsing tool. Bridge provides up to 5 levels of browsing depth, e.g.\n"
 				   + "abfs[s]://<file_system>@<account_name>.dfs.core.windows.net/<path>/<file_name>");
 	
 	public static final TextLiteralCollection.TextLiteral 
-		BP_ROOT_DIR_DEFAULT = new TextLiteral(COLLECTION, "bp_root_dir_default",
+		BP_ROOT_DIR_DEFAULT = COLLECTION.new TextLiteral("bp_root_dir_default",
 				  "");
 				  
 	public static final TextLiteralCollection.TextLiteral 
-		BP_FILE_SYSTEM_NAME = new TextLiteral(COLLECTION, "bp_file_system_name",
+		BP_FILE_SYSTEM_NAME = COLLECTION.new TextLiteral("bp_file_system_name",
 				  "File System");
 			   
 				  
@@ -257,16 +257,16 @@ public class MicrosoftAzureDataLakeStorageLiterals extends TextLiteralCollection
 	 * The text promises this list form to the user.
 	 */
 	public static final TextLiteralCollection.TextLiteral 
-		BP_FILE_SYSTEM_DESC = new TextLiteral(COLLECTION, "bp_file_system_desc",
+		BP_FILE_SYSTEM_DESC = COLLECTION.new TextLiteral("bp_file_system_desc",
 				   "The parent location that holds the files and folders. This is the same as Containers in the Azure Storage Blobs service. You may specify more than one container, separated by commas, e.g.\n"
 				   + "fs1, fs2, fs3");
 	
 	public static final TextLiteralCollection.TextLiteral 
-		BP_FILE_SYSTEM_DEFAULT = new TextLiteral(COLLECTION, "bp_file_system_default",
+		BP_FILE_SYSTEM_DEFAULT = COLLECTION.new TextLiteral("bp_file_system_default",
 				  "");
 				  
 	public static final TextLiteralCollection.TextLiteral 
-		BP_MISCELLANEOUS_NAME = new TextLiteral(COLLECTION, "bp_miscellaneous_name",
+		BP_MISCELLANEOUS_NAME = COLLECTION.new TextLiteral("bp_miscellaneous_name",
 				  "Miscellaneous");
 			   
 				  
@@ -276,7 +276,7 @@ public class MicrosoftAzureDataLakeStorageLiterals extends TextLiteralCollection
 	 * text.
 	 */
 	public static final TextLiteralCollection.TextLiteral 
-		BP_MISCELLANEOUS_DESC = new TextLiteral(COLLECTION, "bp_miscellaneous_desc",
+		BP_MISCELLANEOUS_DESC = COLLECTION.new TextLiteral("bp_miscellaneous_desc",
 			   "${FileMetadataCommonImport.bp_miscellaneous_desc}"
 					+ "\n"
 					+ "\n"
@@ -289,25 +289,25 @@ public class MicrosoftAzureDataLakeStorageLiterals extends TextLiteralCollection
 	 * applied unless the user adds them.
 	 */
 	public static final TextLiteralCollection.TextLiteral 
-		BP_MISCELLANEOUS_DEFAULT = new TextLiteral(COLLECTION, "bp_miscellaneous_default",
+		BP_MISCELLANEOUS_DEFAULT = COLLECTION.new TextLiteral("bp_miscellaneous_default",
 				  "");
 				  
 	//Messages
 	public static final TextLiteralCollection.TextLiteral 
-	MSG_DBG = new TextLiteral(COLLECTION, "msg_dbg",
+	MSG_DBG = COLLECTION.new TextLiteral("msg_dbg",
 			   "{0}");
 	
 	//Fatals
 	
 	public static final TextLiteralCollection.TextLiteral 
-	FATAL_WRONG_ROOT_DIR_FORMAT = new TextLiteral(COLLECTION, "fatal_wrong_root_dir_format",
+	FATAL_WRONG_ROOT_DIR_FORMAT = COLLECTION.new TextLiteral("fatal_wrong_root_dir_format",
 			   "The 'Root directory' parameter value '{0}' does not follow the required value format specified in the parameter documentation. Please update the value accordingly and try again.");
 	
 	/**
 	 * {0} is the container part of the Root directory value, not the full value.
 	 */
 	public static final TextLiteralCollection.TextLiteral 
-	FATAL_CONTAINER_DOES_NOT_EXIST = new TextLiteral(COLLECTION, "fatal_container_does_not_exist",
+	FATAL_CONTAINER_DOES_NOT_EXIST = COLLECTION.new TextLiteral("fatal_container_does_not_exist",
 			   "Container specified in the 'Root directory' parameter: '{0}' does not exist.");
 	
 	/**
@@ -315,6 +315,6 @@ public class MicrosoftAzureDataLakeStorageLiterals extends TextLiteralCollection
 	 * directory value. Swapping them at the call site produces a misleading message.
 	 */
 	public static final TextLiteralCollection.TextLiteral 
-	FATAL_PATH_DOES_NOT_EXIST = new TextLiteral(COLLECTION, "fatal_path_does_not_exist",
+	FATAL_PATH_DOES_NOT_EXIST = COLLECTION.new TextLiteral("fatal_path_does_not_exist",
 			   "The path: '{0}' specified in the 'Root directory' parameter: '{1}' does not exist.");
 }
