@@ -1,0 +1,68 @@
+package MITI.sdk;
+
+/**
+ * A content of a directory structure: the item that holds one model (linked both ways). The model may be
+ * kept in a file of its own and loaded on demand (see MITI.sdk.mix.MIRMixManager), so a content loaded
+ * without its model answers null to {@link #getModel()}.
+ */
+public class MIRContent extends MIRFolderContent {
+
+	MIRModel model;
+
+	String modelKey;
+
+	MIRDate creationTime;
+
+	MIRDate lastModificationTime;
+
+	@Override
+	public short getElementType() {
+		return CONTENT;
+	}
+
+	public MIRModel getModel() {
+		return model;
+	}
+
+	/** Puts model into this content (both ways), in place of the model it held. */
+	void attachModel(MIRModel model) {
+		removeModel();
+		if (model.content != null) {
+			model.content.model = null;
+		}
+		this.model = model;
+		model.content = this;
+	}
+
+	/** Unlinks the model from this content (both ways); the model itself stays as it is. */
+	public void removeModel() {
+		if (model != null) {
+			model.content = null;
+			model = null;
+		}
+	}
+
+	public String getModelKey() {
+		return modelKey;
+	}
+
+	public void setModelKey(String modelKey) {
+		this.modelKey = modelKey;
+	}
+
+	public MIRDate getCreationTime() {
+		return creationTime;
+	}
+
+	public void setCreationTime(MIRDate creationTime) {
+		this.creationTime = creationTime;
+	}
+
+	public MIRDate getLastModificationTime() {
+		return lastModificationTime;
+	}
+
+	public void setLastModificationTime(MIRDate lastModificationTime) {
+		this.lastModificationTime = lastModificationTime;
+	}
+}

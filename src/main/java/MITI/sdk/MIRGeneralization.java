@@ -1,0 +1,57 @@
+package MITI.sdk;
+
+import java.util.Iterator;
+import java.util.TreeSet;
+
+/**
+ * A generalization (a subtype relationship): it owns the role of the supertype class and the roles of its
+ * subtype classes, and names the discriminator attributes.
+ */
+public class MIRGeneralization extends MIRRelationship {
+
+	final TreeSet<MIRGeneralizationRole> supertypeGeneralizationRoles = new TreeSet<MIRGeneralizationRole>();
+
+	final TreeSet<MIRGeneralizationRole> subtypeGeneralizationRoles = new TreeSet<MIRGeneralizationRole>();
+
+	final TreeSet<MIRAttribute> discriminatorAttributes = new TreeSet<MIRAttribute>();
+
+	@Override
+	public short getElementType() {
+		return GENERALIZATION;
+	}
+
+	public void addSupertypeGeneralizationRole(MIRGeneralizationRole role) {
+		adopt(supertypeGeneralizationRoles, role);
+	}
+
+	public void addSubtypeGeneralizationRole(MIRGeneralizationRole role) {
+		adopt(subtypeGeneralizationRoles, role);
+	}
+
+	public int getSupertypeGeneralizationRoleCount() {
+		return supertypeGeneralizationRoles.size();
+	}
+
+	@SuppressWarnings("rawtypes")
+	public Iterator getSupertypeGeneralizationRoleIterator() {
+		return iterate(supertypeGeneralizationRoles);
+	}
+
+	public int getSubtypeGeneralizationRoleCount() {
+		return subtypeGeneralizationRoles.size();
+	}
+
+	@SuppressWarnings("rawtypes")
+	public Iterator getSubtypeGeneralizationRoleIterator() {
+		return iterate(subtypeGeneralizationRoles);
+	}
+
+	public void addDiscriminatorAttribute(MIRAttribute attribute) {
+		discriminatorAttributes.add(attribute);
+	}
+
+	@SuppressWarnings("rawtypes")
+	public Iterator getDiscriminatorAttributeIterator() {
+		return iterate(discriminatorAttributes);
+	}
+}

@@ -1,0 +1,97 @@
+package MITI.sdk;
+
+import java.util.Iterator;
+import java.util.SortedSet;
+import java.util.TreeSet;
+
+/**
+ * A model: the metadata that one content of a directory structure holds (or the directory structure
+ * itself). It owns its metadata origins, its types and its property (UDP) scopes; the content that holds
+ * it is linked both ways.
+ */
+public class MIRModel extends MIRModelObject {
+
+	MIRContent content;
+
+	MIRDate creationTime;
+
+	MIRDate modificationTime;
+
+	final TreeSet<MIRMetadataOrigin> metadataOrigins = new TreeSet<MIRMetadataOrigin>();
+
+	final TreeSet<MIRType> types = new TreeSet<MIRType>();
+
+	final TreeSet<MIRPropertyElementTypeScope> propertyElementTypeScopes = new TreeSet<MIRPropertyElementTypeScope>();
+
+	@Override
+	public short getElementType() {
+		return MODEL;
+	}
+
+	/** @return the content that holds this model, or null */
+	public MIRContent getContent() {
+		return content;
+	}
+
+	public void addMetadataOrigin(MIRMetadataOrigin origin) {
+		adopt(metadataOrigins, origin);
+	}
+
+	/** @return the first metadata origin, or null */
+	public MIRMetadataOrigin getMetadataOrigin() {
+		return first(metadataOrigins);
+	}
+
+	public SortedSet<MIRMetadataOrigin> getMetadataOrigins() {
+		return new TreeSet<MIRMetadataOrigin>(metadataOrigins);
+	}
+
+	public void addType(MIRType type) {
+		adopt(types, type);
+	}
+
+	public MIRType getType(String name) {
+		return findByName(types, name);
+	}
+
+	@SuppressWarnings("rawtypes")
+	public Iterator getTypeIterator() {
+		return iterate(types);
+	}
+
+	public SortedSet<MIRType> getTypes() {
+		return new TreeSet<MIRType>(types);
+	}
+
+	public int getTypeCount() {
+		return types.size();
+	}
+
+	public void addPropertyElementTypeScope(MIRPropertyElementTypeScope scope) {
+		adopt(propertyElementTypeScopes, scope);
+	}
+
+	public MIRPropertyElementTypeScope getPropertyElementTypeScope(String name) {
+		return findByName(propertyElementTypeScopes, name);
+	}
+
+	public SortedSet<MIRPropertyElementTypeScope> getPropertyElementTypeScopes() {
+		return new TreeSet<MIRPropertyElementTypeScope>(propertyElementTypeScopes);
+	}
+
+	public MIRDate getCreationTime() {
+		return creationTime;
+	}
+
+	public void setCreationTime(MIRDate creationTime) {
+		this.creationTime = creationTime;
+	}
+
+	public MIRDate getModificationTime() {
+		return modificationTime;
+	}
+
+	public void setModificationTime(MIRDate modificationTime) {
+		this.modificationTime = modificationTime;
+	}
+}

@@ -1,0 +1,32 @@
+package MITI.sdk;
+
+/**
+ * A shape drawn on a diagram, which may join a start and an end presentation element.
+ */
+public class MIRShape extends MIRPresentationElement {
+
+	MIRPresentationElement startPresentationElement;
+
+	MIRPresentationElement endPresentationElement;
+
+	@Override
+	public short getElementType() {
+		return SHAPE;
+	}
+
+	public void addStartPresentationElement(MIRPresentationElement element) {
+		startPresentationElement = element;
+	}
+
+	public MIRPresentationElement getStartPresentationElement() {
+		return startPresentationElement;
+	}
+
+	public void addEndPresentationElement(MIRPresentationElement element) {
+		endPresentationElement = element;
+	}
+
+	public MIRPresentationElement getEndPresentationElement() {
+		return endPresentationElement;
+	}
+}

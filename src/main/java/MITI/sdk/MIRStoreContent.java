@@ -1,0 +1,46 @@
+package MITI.sdk;
+
+/**
+ * A content that holds a store model, with the author and modifier of the store.
+ */
+public class MIRStoreContent extends MIRContent {
+
+	String author;
+
+	String modifier;
+
+	@Override
+	public short getElementType() {
+		return STORE_CONTENT;
+	}
+
+	/** Puts model into this content (both ways). */
+	public void addModel(MIRStoreModel model) {
+		attachModel(model);
+	}
+
+	/** @return the directory structure when this is one of its connection store contents, else null */
+	public MIRDirectoryStructureModel getConnectionOfDirectoryStructureModel() {
+		if (parent instanceof MIRDirectoryStructureModel
+				&& ((MIRDirectoryStructureModel) parent).connectionStoreContents.contains(this)) {
+			return (MIRDirectoryStructureModel) parent;
+		}
+		return null;
+	}
+
+	public String getAuthor() {
+		return author;
+	}
+
+	public void setAuthor(String author) {
+		this.author = author;
+	}
+
+	public String getModifier() {
+		return modifier;
+	}
+
+	public void setModifier(String modifier) {
+		this.modifier = modifier;
+	}
+}

@@ -1,0 +1,22 @@
+package MITI.sdk;
+
+/**
+ * A synonym (an alias name in a data package) of a model object.
+ */
+public class MIRSynonym extends MIRNamespaceElement {
+
+	MIRModelObject modelObject;
+
+	@Override
+	public short getElementType() {
+		return SYNONYM;
+	}
+
+	public void addModelObject(MIRModelObject object) {
+		object.addSynonym(this);
+	}
+
+	public MIRModelObject getModelObject() {
+		return modelObject;
+	}
+}

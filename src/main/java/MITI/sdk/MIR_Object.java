@@ -1,0 +1,153 @@
+package MITI.sdk;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import MITI.MIRException;
+
+/**
+ * The root of the MIR model classes. It keeps, in this one place, the metatype number of every MIR class
+ * (what {@link MIRObject#getElementType()} answers) and the number of its superclass, so that
+ * {@link #isInstanceOf(short, short)} can answer over numbers alone.
+ * <p>
+ * The numbers that the bridges test are those of their table; the other classes have numbers of their own
+ * from 400 up. Numbers that the bridges test but whose class is not written yet (14, 66, 67, 84, 88, 97,
+ * 105, 127, 144, 218, 283, 295, 333) are left free.
+ */
+public abstract class MIR_Object {
+
+	/** No superclass. */
+	public static final short NONE = -1;
+
+	public static final short OBJECT = 400;
+	public static final short ELEMENT = 0;
+	public static final short MODEL_OBJECT = 59;
+	public static final short NAMESPACE_ELEMENT = 401;
+	public static final short NAMESPACE = 402;
+	public static final short PACKAGE = 403;
+	public static final short DESIGN_PACKAGE = 9;
+	public static final short DATA_PACKAGE = 404;
+	public static final short DATABASE_SCHEMA = 72;
+	public static final short MODEL_ELEMENT = 405;
+	public static final short CLASSIFIER = 406;
+	public static final short CLASS = 13;
+	public static final short SQL_VIEW_ENTITY = 25;
+	public static final short RELATIONSHIP = 407;
+	public static final short SQL_VIEW_ASSOCIATION = 27;
+	public static final short ASSOCIATION = 17;
+	public static final short GENERALIZATION = 16;
+	public static final short TYPE = 408;
+	public static final short CONCRETE_TYPE = 409;
+	public static final short BASE_TYPE = 410;
+	public static final short DERIVED_TYPE = 5;
+	public static final short CLASS_TYPE = 429;
+	public static final short FEATURE = 77;
+	public static final short ATTRIBUTE = 411;
+	public static final short SQL_VIEW_ATTRIBUTE = 412;
+	public static final short KEY = 413;
+	public static final short CANDIDATE_KEY = 21;
+	public static final short FOREIGN_KEY = 22;
+	public static final short INDEX = 414;
+	public static final short INDEX_MEMBER = 415;
+	public static final short ASSOCIATION_ROLE = 416;
+	public static final short GENERALIZATION_ROLE = 155;
+	public static final short ASSOCIATION_ROLE_NAME_MAP = 430;
+	public static final short BUSINESS_RULE = 417;
+	public static final short TYPE_VALUE = 431;
+	public static final short IDENTITY = 432;
+	public static final short SYNONYM = 49;
+	public static final short OPERATION = 23;
+	public static final short TRIGGER = 68;
+	public static final short CLASS_DIAGRAM = 418;
+	public static final short PRESENTATION_ELEMENT = 419;
+	public static final short PROJECTION = 433;
+	public static final short RELATIONSHIP_PROJECTION = 434;
+	public static final short SHAPE = 151;
+	public static final short PROPERTY_TYPE = 420;
+	public static final short PROPERTY_VALUE = 421;
+	public static final short PROPERTY_ELEMENT_TYPE_SCOPE = 422;
+	public static final short METADATA_ORIGIN = 423;
+	public static final short MODEL = 424;
+	public static final short STORE_MODEL = 2;
+	public static final short FOLDER_CONTENT_MODEL = 425;
+	public static final short DIRECTORY_STRUCTURE_MODEL = 426;
+	public static final short FOLDER_CONTENT = 427;
+	public static final short FOLDER = 157;
+	public static final short CONTENT = 159;
+	public static final short STORE_CONTENT = 428;
+
+	/** Metatype number -> number of its superclass. */
+	private static final Map<Short, Short> PARENT = new HashMap<Short, Short>();
+
+	static {
+		short[][] table = {
+				{ OBJECT, NONE }, { ELEMENT, OBJECT }, { MODEL_OBJECT, ELEMENT },
+				{ NAMESPACE_ELEMENT, MODEL_OBJECT }, { NAMESPACE, NAMESPACE_ELEMENT }, { PACKAGE, NAMESPACE },
+				{ DESIGN_PACKAGE, PACKAGE }, { DATA_PACKAGE, PACKAGE }, { DATABASE_SCHEMA, DATA_PACKAGE },
+				{ MODEL_ELEMENT, NAMESPACE_ELEMENT }, { CLASSIFIER, MODEL_ELEMENT }, { CLASS, CLASSIFIER },
+				{ SQL_VIEW_ENTITY, CLASSIFIER }, { RELATIONSHIP, MODEL_ELEMENT }, { ASSOCIATION, RELATIONSHIP }, { SQL_VIEW_ASSOCIATION, MODEL_ELEMENT },
+				{ GENERALIZATION, RELATIONSHIP }, { TYPE, NAMESPACE_ELEMENT }, { CONCRETE_TYPE, TYPE },
+				{ BASE_TYPE, CONCRETE_TYPE }, { DERIVED_TYPE, CONCRETE_TYPE }, { CLASS_TYPE, TYPE },
+				{ FEATURE, MODEL_OBJECT }, { ATTRIBUTE, FEATURE }, { SQL_VIEW_ATTRIBUTE, FEATURE },
+				{ KEY, MODEL_OBJECT }, { CANDIDATE_KEY, KEY }, { FOREIGN_KEY, KEY }, { INDEX, NAMESPACE_ELEMENT },
+				{ INDEX_MEMBER, MODEL_OBJECT }, { ASSOCIATION_ROLE, MODEL_OBJECT }, { GENERALIZATION_ROLE, MODEL_OBJECT },
+				{ ASSOCIATION_ROLE_NAME_MAP, MODEL_OBJECT }, { BUSINESS_RULE, MODEL_OBJECT }, { TYPE_VALUE, MODEL_OBJECT },
+				{ IDENTITY, MODEL_OBJECT }, { SYNONYM, NAMESPACE_ELEMENT }, { OPERATION, NAMESPACE_ELEMENT },
+				{ TRIGGER, OPERATION }, { CLASS_DIAGRAM, MODEL_OBJECT }, { PRESENTATION_ELEMENT, ELEMENT },
+				{ PROJECTION, PRESENTATION_ELEMENT }, { RELATIONSHIP_PROJECTION, PRESENTATION_ELEMENT },
+				{ SHAPE, PRESENTATION_ELEMENT }, { PROPERTY_TYPE, MODEL_OBJECT }, { PROPERTY_VALUE, OBJECT },
+				{ PROPERTY_ELEMENT_TYPE_SCOPE, ELEMENT }, { METADATA_ORIGIN, OBJECT }, { MODEL, MODEL_OBJECT },
+				{ STORE_MODEL, MODEL }, { FOLDER_CONTENT_MODEL, MODEL }, { DIRECTORY_STRUCTURE_MODEL, FOLDER_CONTENT_MODEL },
+				{ FOLDER_CONTENT, ELEMENT }, { FOLDER, FOLDER_CONTENT }, { CONTENT, FOLDER_CONTENT },
+				{ STORE_CONTENT, CONTENT } };
+		for (short[] row : table) {
+			if (PARENT.put(row[0], row[1]) != null) {
+				throw new IllegalStateException("metatype " + row[0] + " given twice");
+			}
+		}
+	}
+
+	/**
+	 * @param objectType the metatype number of an object's class
+	 * @return the number of its superclass, or {@link #NONE}
+	 */
+	public static short getParentType(short objectType) {
+		Short parent = PARENT.get(objectType);
+		return parent == null ? NONE : parent;
+	}
+
+	/**
+	 * @return true when t is objectType or the number of one of its superclasses
+	 */
+	public static boolean isInstanceOf(short objectType, short t) {
+		for (short cur = objectType; cur != NONE; cur = getParentType(cur)) {
+			if (cur == t) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * An operation run on each object of a tree by {@link MIRObject#depthTraversal(MIRTraversalOperation)}.
+	 */
+	public interface MIRTraversalOperation {
+
+		/**
+		 * Visits an object.
+		 *
+		 * @return true to go on into the object (pre_process, its children, post_process), false to skip it
+		 */
+		boolean traverse(MIRObject object) throws MIRException;
+
+		/**
+		 * Called before the children of an object.
+		 *
+		 * @param leaf true when the object owns no children
+		 */
+		void pre_process(MIRObject object, boolean leaf) throws MIRException;
+
+		/** Called after the children of an object. */
+		void post_process(MIRObject object) throws MIRException;
+	}
+}
