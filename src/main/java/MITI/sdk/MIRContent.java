@@ -11,6 +11,8 @@ public class MIRContent extends MIRFolderContent {
 
 	String modelKey;
 
+	String modelFileName;
+
 	MIRDate creationTime;
 
 	MIRDate lastModificationTime;
@@ -25,7 +27,7 @@ public class MIRContent extends MIRFolderContent {
 	}
 
 	/** Puts model into this content (both ways), in place of the model it held. */
-	void attachModel(MIRModel model) {
+	public void addModel(MIRModel model) {
 		removeModel();
 		if (model.content != null) {
 			model.content.model = null;
@@ -48,6 +50,18 @@ public class MIRContent extends MIRFolderContent {
 
 	public void setModelKey(String modelKey) {
 		this.modelKey = modelKey;
+	}
+
+	/**
+	 * @return the name of the file, beside the multi-model file, that holds the model of this content when
+	 *         the directory structure is saved without its models (given by MITI.sdk.mix.MIRMixManager)
+	 */
+	public String getModelFileName() {
+		return modelFileName;
+	}
+
+	public void setModelFileName(String modelFileName) {
+		this.modelFileName = modelFileName;
 	}
 
 	public MIRDate getCreationTime() {

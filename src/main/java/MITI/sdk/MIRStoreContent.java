@@ -16,7 +16,7 @@ public class MIRStoreContent extends MIRContent {
 
 	/** Puts model into this content (both ways). */
 	public void addModel(MIRStoreModel model) {
-		attachModel(model);
+		super.addModel(model);
 	}
 
 	/** @return the directory structure when this is one of its connection store contents, else null */
