@@ -69,7 +69,7 @@ public class MIRW3cWsdlImportInterface implements BridgeInterface
 									MIRLogger				logger )     throws MIRException
 	{
 	    // Add the class path for this application
-	    String javaDirectory = environment.getJavaDirectory();
+	    String javaDirectory = environment.getJavaDirectory().getPath();
 	    // Jar names are relative to the Java directory and carry their versions, so upgrading a
 	    // jar means editing this list.
 	    String[] relativePaths = new String[]{"W3cWsdl.jar", "axis2/wsdl4j-1.6.3.jar", "W3cXmlSchema.jar", "XMLSchema/xmlschema-core-2.2.4.jar"};

@@ -1,0 +1,35 @@
+package MITI.bridges.javabridgeinterface;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import MITI.util.text.BridgeOptionLiteral;
+
+/**
+ * The parameters of a bridge, in the order its launcher declares them.
+ */
+public class Parameters {
+
+	private final List<Parameter> parameters = new ArrayList<Parameter>();
+
+	public void addParameter(BridgeOptionLiteral option, boolean required, String[] choices,
+			Parameter.OpenMode openMode, boolean persistent) {
+		parameters.add(new Parameter(option, required, choices, openMode, persistent));
+	}
+
+	/**
+	 * @return the parameter of that id, or null
+	 */
+	public Parameter getParameter(String id) {
+		for (Parameter parameter : parameters) {
+			if (parameter.getId().equals(id)) {
+				return parameter;
+			}
+		}
+		return null;
+	}
+
+	public List<Parameter> getParameters() {
+		return parameters;
+	}
+}

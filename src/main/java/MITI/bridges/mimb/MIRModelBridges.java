@@ -1,0 +1,115 @@
+package MITI.bridges.mimb;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import MITI.MIRException;
+import MITI.bridges.Informatica.DeveloperRepository.Import.InformaticaDeveloperRepositoryInterface;
+import MITI.bridges.Informatica.PowerCenter.Export.MIRInformaticaPowerCenterExportInterface;
+import MITI.bridges.MetaIntegrationProfilingXml.Export.MIRMetaIntegrationProfilingXmlExportInterface;
+import MITI.bridges.MetaIntegrationXml.Export.MIRMetaIntegrationXmlExportInterface;
+import MITI.bridges.W3cWsdl.Import.MIRW3cWsdlImportInterface;
+import MITI.bridges.ca.erwin9xml.Import.MIRCaErwin9XmlImportInterface;
+import MITI.bridges.javabridgeinterface.BridgeInterface;
+import MITI.bridges.javabridgeinterface.BridgeSpecification;
+import MITI.bridges.microsoft.AzureDataCatalog.Export.MicrosoftAzureDataCatalogExportInterface;
+import MITI.messages.MIRBridgeConstants.MBLST;
+import MITI.messages.MIRModelBridge.MBCM;
+import MITI.util.text.MessageLiteral;
+
+/**
+ * The registry of the bridges: for each its id, direction, launcher and specification.
+ */
+public class MIRModelBridges {
+
+	/**
+	 * One registered bridge.
+	 */
+	public static class ModelBridge {
+
+		private final String id;
+
+		private final boolean export;
+
+		private final Class<? extends BridgeInterface> launcher;
+
+		private final MessageLiteral specification;
+
+		ModelBridge(String id, boolean export, Class<? extends BridgeInterface> launcher,
+				MessageLiteral specification) {
+			this.id = id;
+			this.export = export;
+			this.launcher = launcher;
+			this.specification = specification;
+		}
+
+		public String getId() {
+			return id;
+		}
+
+		public boolean isExport() {
+			return export;
+		}
+
+		/**
+		 * @return the display name: the first line of the specification
+		 */
+		public String getName() {
+			return specification.getText().split("\n", 2)[0];
+		}
+
+		public BridgeInterface newLauncher() throws MIRException {
+			try {
+				return launcher.getDeclaredConstructor().newInstance();
+			} catch (ReflectiveOperationException e) {
+				throw new MIRException(MBCM.ERR_BRIDGE_CLASS_NOT_FOUND.getMessage(launcher.getName(), e), e);
+			}
+		}
+	}
+
+	private static final List<ModelBridge> BRIDGES = Arrays.asList(
+			new ModelBridge("CaErwin9Xml", false, MIRCaErwin9XmlImportInterface.class,
+					MBLST.BRIDGE_SPEC_CAERWIN9XML_IMPORT),
+			new ModelBridge("InformaticaDeveloperRepository", false, InformaticaDeveloperRepositoryInterface.class,
+					MBLST.BRIDGE_SPEC_INFORMATICADEVELOPERIMPORT_INFORMATICABIGDATAMANAGEMENT),
+			new ModelBridge("W3cWsdl", false, MIRW3cWsdlImportInterface.class, MBLST.BRIDGE_SPEC_W3CWSDL_IMPORT),
+			new ModelBridge("InformaticaPowerCenter", true, MIRInformaticaPowerCenterExportInterface.class,
+					MBLST.BRIDGE_SPEC_INFORMATICAPOWERCENTER_EXPORT),
+			new ModelBridge("MetaIntegrationProfilingXml", true, MIRMetaIntegrationProfilingXmlExportInterface.class,
+					MBLST.BRIDGE_SPEC_METAINTEGRATIONPROFILINGXML_EXPORT),
+			new ModelBridge("MicrosoftAzureDataCatalog", true, MicrosoftAzureDataCatalogExportInterface.class,
+					MBLST.BRIDGE_SPEC_MICROSOFTAZUREDATACATALOG_EXPORT),
+			new ModelBridge("MetaIntegrationXml", true, MIRMetaIntegrationXmlExportInterface.class,
+					MBLST.BRIDGE_SPEC_METAINTEGRATIONXML_EXPORT));
+
+	/**
+	 * @return the bridges of one direction, in the order of the registry
+	 */
+	public static List<ModelBridge> getBridges(boolean export) {
+		List<ModelBridge> bridges = new ArrayList<ModelBridge>();
+		for (ModelBridge bridge : BRIDGES) {
+			if (bridge.isExport() == export) {
+				bridges.add(bridge);
+			}
+		}
+		return bridges;
+	}
+
+	/**
+	 * @throws MIRException when no bridge of that id and direction is registered
+	 */
+	public static ModelBridge getBridge(String id, boolean export) throws MIRException {
+		for (ModelBridge bridge : getBridges(export)) {
+			if (bridge.getId().equals(id)) {
+				return bridge;
+			}
+		}
+		throw new MIRException(MBCM.ERR_UNKNOWN_BRIDGE.getMessage(id, export ? "export" : "import"));
+	}
+
+	public static BridgeSpecification buildSpecification(String executable, boolean export,
+			MessageLiteral specification, String prefix, Class<?> launcher) {
+		return new BridgeSpecification(executable, export, specification.getText(), prefix, launcher);
+	}
+}
