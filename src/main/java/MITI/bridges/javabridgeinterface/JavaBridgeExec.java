@@ -12,6 +12,9 @@ import MITI.bridges.javabridge.MultiModelExport;
 import MITI.bridges.javabridge.MultiModelImport;
 import MITI.messages.MIRModelBridge.MBCM;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRObject;
+import MITI.sdk.MIRStoreModel;
+import MITI.sdk.mix.MIRMIXImport;
 import MITI.sdk.mix.MIRMixManager;
 import MITI.util.log.MIRLogger;
 
@@ -94,10 +97,13 @@ public class JavaBridgeExec {
 		try {
 			BridgeOptions bridgeOptions = toBridgeOptions(options);
 			MIRMixManager manager = new MIRMixManager(file);
-			if (worker instanceof MultiModelExport) {
+			MIRObject root = MIRMIXImport.load(file);
+			if (root instanceof MIRStoreModel && worker instanceof ModelExport) {
+				((ModelExport) worker).run((MIRStoreModel) root, bridgeOptions, manager);
+			} else if (worker instanceof MultiModelExport) {
 				((MultiModelExport) worker).run(MIRMixManager.loadMultiModel(file), bridgeOptions, manager);
 			} else if (worker instanceof ModelExport) {
-				((ModelExport) worker).run(MIRMixManager.loadSingleModel(file), bridgeOptions, manager);
+				((ModelExport) worker).run((MIRStoreModel) MIRMixManager.loadSingleModel(file), bridgeOptions, manager);
 			} else {
 				throw unsupported("export");
 			}
