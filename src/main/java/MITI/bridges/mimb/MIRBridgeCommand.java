@@ -1,23 +1,24 @@
 package MITI.bridges.mimb;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import MITI.MIRException;
-import MITI.bridges.javabridgeinterface.BridgeEnvironment;
-import MITI.bridges.javabridgeinterface.BridgeInterface;
-import MITI.bridges.javabridgeinterface.MimbOptions;
-import MITI.bridges.javabridgeinterface.Parameter;
-import MITI.bridges.mimb.MIRModelBridges.ModelBridge;
-import MITI.messages.MIRModelBridge.MBCM;
-import MITI.util.log.MIRLogger;
+import MITI.sf.client.axis.Log;
+import MITI.sf.client.axis.gen.BridgeType;
+import MITI.sf.client.axis.gen.DirectionType;
+import MITI.sf.client.axis.gen.LogType;
+import MITI.sf.client.axis.gen.MessageType;
+import MITI.sf.client.axis.gen.MimbAgentFault;
+import MITI.sf.client.axis.gen.ValidationLevelType;
+import MITI.sf.client.mimb.LocalMimbDriver;
+import MITI.util.text.MessageLiteral.MessageLevel;
 
 /**
- * The command-line start: lists the bridges, or runs one import bridge into one export bridge.
+ * The command-line start: lists the bridges, or runs one import bridge into one export bridge through
+ * {@link LocalMimbDriver}, with the working directory as home, and prints the run's log to stderr. It
+ * exits with 1 when the usage is wrong or the run fails.
  *
  * <pre>
  * list
@@ -27,62 +28,36 @@ import MITI.util.log.MIRLogger;
 public class MIRBridgeCommand {
 
 	public static void main(String[] args) {
+		LocalMimbDriver driver = new LocalMimbDriver(System.getProperty("user.dir"), null);
 		try {
 			if (args.length == 1 && args[0].equals("list")) {
-				list();
+				list(driver);
 				return;
 			}
 			List<String> arguments = Arrays.asList(args);
 			int separator = arguments.indexOf("--");
 			if (args.length >= 2 && args[0].equals("run") && separator > 1 && separator < args.length - 1) {
-				run(args[1], parameters(arguments.subList(2, separator)), args[separator + 1],
-						parameters(arguments.subList(separator + 2, args.length)));
-				return;
+				if (driver.executeImportExport(args[1], null, parameters(arguments.subList(2, separator)),
+						args[separator + 1], null, parameters(arguments.subList(separator + 2, args.length)),
+						ValidationLevelType.BASIC, new StderrLog(), MessageLevel.STATUS.getValue())) {
+					return;
+				}
+			} else {
+				System.err.println("Usage: list | run IMPORT_ID [name=value ...] -- EXPORT_ID [name=value ...]");
 			}
-			System.err.println("Usage: list | run IMPORT_ID [name=value ...] -- EXPORT_ID [name=value ...]");
-		} catch (MIRException e) {
-			System.err.println(e.getMessage());
+		} catch (MimbAgentFault e) {
+			System.err.println(e.getFaultString());
 		}
 		System.exit(1);
 	}
 
-	private static void list() {
-		for (boolean export : new boolean[] { false, true }) {
-			for (ModelBridge bridge : MIRModelBridges.getBridges(export)) {
-				System.out.println(bridge.getId() + "\t" + (export ? "export" : "import") + "\t" + bridge.getName());
+	private static void list(LocalMimbDriver driver) throws MimbAgentFault {
+		for (DirectionType direction : DirectionType.values()) {
+			for (BridgeType bridge : driver.getBridgeList(direction).getBridge()) {
+				System.out.println(bridge.getBridgeIdentifier() + "\t" + direction.getValue().toLowerCase() + "\t"
+						+ bridge.getDisplayName().getBridgeDisplayName());
 			}
 		}
-	}
-
-	private static void run(String importId, Map<String, String> importParameters, String exportId,
-			Map<String, String> exportParameters) throws MIRException {
-		BridgeEnvironment environment = new BridgeEnvironment(new File(System.getProperty("user.dir")));
-		File folder;
-		try {
-			folder = Files.createTempDirectory("model").toFile();
-		} catch (java.io.IOException e) {
-			throw new MIRException(e);
-		}
-		runBridge(importId, false, importParameters, folder, environment);
-		runBridge(exportId, true, exportParameters, folder, environment);
-	}
-
-	private static void runBridge(String id, boolean export, Map<String, String> values, File folder,
-			BridgeEnvironment environment) throws MIRException {
-		BridgeInterface launcher = MIRModelBridges.getBridge(id, export).newLauncher();
-		MimbOptions options = new MimbOptions();
-		for (Parameter parameter : launcher.getParameters().getParameters()) {
-			options.addOption(parameter);
-		}
-		for (Map.Entry<String, String> value : values.entrySet()) {
-			if (options.getOption(value.getKey()) == null) {
-				throw new MIRException(MBCM.ERR_UNKNOWN_PARAMETER.getMessage(id, value.getKey()));
-			}
-			options.getOption(value.getKey()).setValue(value.getValue());
-		}
-		MIRLogger logger = MIRLogger.getLogger();
-		launcher.test(id, options, environment, logger);
-		launcher.run(id, folder, options, environment, logger);
 	}
 
 	private static Map<String, String> parameters(List<String> arguments) {
@@ -92,5 +67,21 @@ public class MIRBridgeCommand {
 			parameters.put(argument.substring(0, Math.max(equals, 0)), argument.substring(equals + 1));
 		}
 		return parameters;
+	}
+
+	/**
+	 * Prints each message of the run as the default logger does, "LEVEL ID: text", with its stack trace.
+	 */
+	private static class StderrLog extends Log {
+
+		@Override
+		public void printMimbLog(LogType log) {
+			for (MessageType message : log.getMessage()) {
+				System.err.println(message.getType().getValue() + " " + message.getCode() + ": " + message.get_value());
+				if (message.getStackTrace().length() > 0) {
+					System.err.print(message.getStackTrace());
+				}
+			}
+		}
 	}
 }
