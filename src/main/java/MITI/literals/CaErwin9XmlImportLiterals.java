@@ -34,6 +34,15 @@ public class CaErwin9XmlImportLiterals extends TextLiteralCollection {
 	public static final TextLiteral BP_MISCELLANEOUS_NAME = COLLECTION.new TextLiteral("bp_miscellaneous_name", "Miscellaneous");
 	public static final TextLiteral BP_MISCELLANEOUS_DESC = COLLECTION.new TextLiteral("bp_miscellaneous_desc", "${BridgeLib.bp_misc_common_import_options}");
 	public static final TextLiteral ERW9_I_BAD_ERWIN9HEADER_ERROR = COLLECTION.new TextLiteral("erw9_i_bad_erwin9header_error", "The file '{0}' is not an erwin 9 XML file: its root element is neither <erwin nor <ERwin.");
+	public static final TextLiteral ERW9_I_READ_FILE_ERROR = COLLECTION.new TextLiteral("erw9_i_read_file_error", "The file '{0}' can't be read as XML: {1}");
+	public static final TextLiteral ERW9_I_NO_MODEL_ERROR = COLLECTION.new TextLiteral("erw9_i_no_model_error", "The file '{0}' holds no erwin model (no <Model> element).");
+	public static final TextLiteral ERW9_I_IMPORTING_MODEL_STATUS = COLLECTION.new TextLiteral("erw9_i_importing_model_status", "Importing the erwin model '{0}' from '{1}'.");
+	public static final TextLiteral ERW9_I_IMPORTED_MODEL_STATUS = COLLECTION.new TextLiteral("erw9_i_imported_model_status", "Imported {0} entities, {1} attributes and {2} relationships.");
+	public static final TextLiteral ERW9_I_UNKNOWN_TARGET_SERVER_WARNING = COLLECTION.new TextLiteral("erw9_i_unknown_target_server_warning", "The target server '{0}' (version {1}) is not a known database: the model's database is left unset.");
+	public static final TextLiteral ERW9_I_MISSING_REFERENCE_WARNING = COLLECTION.new TextLiteral("erw9_i_missing_reference_warning", "The object '{0}' refers to '{1}', which the file does not hold: the reference is left out.");
+	public static final TextLiteral ERW9_I_RELATIONSHIP_SKIPPED_WARNING = COLLECTION.new TextLiteral("erw9_i_relationship_skipped_warning", "The relationship '{0}' lacks its parent or child entity: it is left out.");
+	public static final TextLiteral ERW9_I_NO_PARENT_KEY_WARNING = COLLECTION.new TextLiteral("erw9_i_no_parent_key_warning", "The parent entity '{1}' of the relationship '{0}' has no primary key: the relationship gets no foreign key.");
+	public static final TextLiteral ERW9_I_UDP_OWNER_TYPE_WARNING = COLLECTION.new TextLiteral("erw9_i_udp_owner_type_warning", "The UDP '{0}' belongs to '{1}' objects, which are not imported: its values are left out.");
 
 	public static final TextLiteral get(String key) {
 		return COLLECTION.getLiteral(key);

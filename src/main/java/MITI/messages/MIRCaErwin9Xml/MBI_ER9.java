@@ -54,4 +54,31 @@ public class MBI_ER9 {
 
 	public static final MessageLiteral ERW9_I_BAD_ERWIN9HEADER_ERROR = new MessageLiteral("MBI_ER9_E0001",
 			CaErwin9XmlImportLiterals.ERW9_I_BAD_ERWIN9HEADER_ERROR, MessageLevel.ERROR);
+
+	public static final MessageLiteral ERW9_I_READ_FILE_ERROR = new MessageLiteral("MBI_ER9_E0002",
+			CaErwin9XmlImportLiterals.ERW9_I_READ_FILE_ERROR, MessageLevel.ERROR);
+
+	public static final MessageLiteral ERW9_I_NO_MODEL_ERROR = new MessageLiteral("MBI_ER9_E0003",
+			CaErwin9XmlImportLiterals.ERW9_I_NO_MODEL_ERROR, MessageLevel.ERROR);
+
+	public static final MessageLiteral ERW9_I_IMPORTING_MODEL_STATUS = new MessageLiteral("MBI_ER9_S0001",
+			CaErwin9XmlImportLiterals.ERW9_I_IMPORTING_MODEL_STATUS, MessageLevel.STATUS);
+
+	public static final MessageLiteral ERW9_I_IMPORTED_MODEL_STATUS = new MessageLiteral("MBI_ER9_S0002",
+			CaErwin9XmlImportLiterals.ERW9_I_IMPORTED_MODEL_STATUS, MessageLevel.STATUS);
+
+	public static final MessageLiteral ERW9_I_UNKNOWN_TARGET_SERVER_WARNING = new MessageLiteral("MBI_ER9_W0001",
+			CaErwin9XmlImportLiterals.ERW9_I_UNKNOWN_TARGET_SERVER_WARNING, MessageLevel.WARNING);
+
+	public static final MessageLiteral ERW9_I_MISSING_REFERENCE_WARNING = new MessageLiteral("MBI_ER9_W0002",
+			CaErwin9XmlImportLiterals.ERW9_I_MISSING_REFERENCE_WARNING, MessageLevel.WARNING);
+
+	public static final MessageLiteral ERW9_I_RELATIONSHIP_SKIPPED_WARNING = new MessageLiteral("MBI_ER9_W0003",
+			CaErwin9XmlImportLiterals.ERW9_I_RELATIONSHIP_SKIPPED_WARNING, MessageLevel.WARNING);
+
+	public static final MessageLiteral ERW9_I_NO_PARENT_KEY_WARNING = new MessageLiteral("MBI_ER9_W0004",
+			CaErwin9XmlImportLiterals.ERW9_I_NO_PARENT_KEY_WARNING, MessageLevel.WARNING);
+
+	public static final MessageLiteral ERW9_I_UDP_OWNER_TYPE_WARNING = new MessageLiteral("MBI_ER9_W0005",
+			CaErwin9XmlImportLiterals.ERW9_I_UDP_OWNER_TYPE_WARNING, MessageLevel.WARNING);
 }
