@@ -1,14 +1,17 @@
 package MITI.samples.mimb.driver;
 
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.util.Iterator;
+import java.util.TreeSet;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-
-import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
+
+import MITI.sdk.MIRClass;
+import MITI.sdk.MIRDesignPackage;
+import MITI.sdk.MIRStoreModel;
+import MITI.sdk.mix.MIRMIXImport;
 
 class LocalMimbDriverSampleTest {
 
@@ -17,15 +20,23 @@ class LocalMimbDriverSampleTest {
 	 * sample's HOME/../_AddOns/... is the sample model at the root; the export's File=SampleOutput.xml is
 	 * relative to the working directory, so it lands at the root.
 	 */
-	@Disabled("needs the CaErwin9Xml worker")
 	@Test
 	void exportsTheErwinSampleModel() throws Exception {
 		File output = new File("SampleOutput.xml").getAbsoluteFile();
 		output.delete();
 		try {
 			LocalMimbDriverSample.main(new String[] { new File("target").getAbsolutePath() });
-			DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(output);
-			assertTrue(Files.readString(output.toPath()).toLowerCase().contains("movie"));
+			MIRStoreModel model = (MIRStoreModel) MIRMIXImport.load(output);
+			TreeSet<String> tables = new TreeSet<String>();
+			Iterator<?> elements = ((MIRDesignPackage) model.getDesignPackageIterator().next())
+					.getNamespaceElementIterator();
+			while (elements.hasNext()) {
+				Object element = elements.next();
+				if (element instanceof MIRClass) {
+					tables.add(((MIRClass) element).getName());
+				}
+			}
+			assertEquals("[CUSTOMER, MOVIE, MOVIE_COPY, RENTAL]", tables.toString());
 		} finally {
 			output.delete();
 		}
