@@ -1,21 +1,15 @@
 package MITI.bridges.datatypelib;
 
 /**
- * The version of the tool a model was written with, as one number (for example 980, or 20221).
+ * The version of the tool a model was written with, as one number (for example 980, or 20221); the tool's
+ * name is not kept.
  */
 public class MIRToolVersion {
-
-	private final String toolName;
 
 	private final int versionNumber;
 
 	public MIRToolVersion(String toolName, int versionNumber) {
-		this.toolName = toolName;
 		this.versionNumber = versionNumber;
-	}
-
-	public String getToolName() {
-		return toolName;
 	}
 
 	public int getVersionNumber() {

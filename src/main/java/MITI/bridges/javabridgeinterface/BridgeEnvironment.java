@@ -14,10 +14,6 @@ public class BridgeEnvironment {
 		this.home = home;
 	}
 
-	public File getHomeDirectory() {
-		return home;
-	}
-
 	public File getJavaDirectory() {
 		return new File(home, "java");
 	}

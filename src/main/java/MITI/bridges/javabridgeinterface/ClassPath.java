@@ -58,10 +58,6 @@ public class ClassPath {
 		}
 	}
 
-	public List<String> getEntries() {
-		return entries;
-	}
-
 	/**
 	 * @return false when an artifact named is not on the running class path
 	 */

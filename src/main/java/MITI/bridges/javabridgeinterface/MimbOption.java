@@ -31,11 +31,4 @@ public class MimbOption {
 	public void setValue(String value) {
 		this.value = value;
 	}
-
-	/**
-	 * @return whether a value was given, or the parameter has a default
-	 */
-	public boolean hasValue() {
-		return getValue().length() > 0;
-	}
 }

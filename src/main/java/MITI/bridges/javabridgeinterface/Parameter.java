@@ -3,8 +3,7 @@ package MITI.bridges.javabridgeinterface;
 import MITI.util.text.BridgeOptionLiteral;
 
 /**
- * One parameter of a bridge as its launcher declares it: the option, whether it is required, the
- * file masks or choices offered, how a file is opened, and whether its value is kept between runs.
+ * One parameter of a bridge as its launcher declares it: the option and whether it is required.
  */
 public class Parameter {
 
@@ -19,19 +18,9 @@ public class Parameter {
 
 	private final boolean required;
 
-	private final String[] choices;
-
-	private final OpenMode openMode;
-
-	private final boolean persistent;
-
-	public Parameter(BridgeOptionLiteral option, boolean required, String[] choices, OpenMode openMode,
-			boolean persistent) {
+	public Parameter(BridgeOptionLiteral option, boolean required) {
 		this.option = option;
 		this.required = required;
-		this.choices = choices;
-		this.openMode = openMode;
-		this.persistent = persistent;
 	}
 
 	public BridgeOptionLiteral getOption() {
@@ -44,17 +33,5 @@ public class Parameter {
 
 	public boolean isRequired() {
 		return required;
-	}
-
-	public String[] getChoices() {
-		return choices;
-	}
-
-	public OpenMode getOpenMode() {
-		return openMode;
-	}
-
-	public boolean isPersistent() {
-		return persistent;
 	}
 }

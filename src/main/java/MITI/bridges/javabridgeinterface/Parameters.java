@@ -12,9 +12,13 @@ public class Parameters {
 
 	private final List<Parameter> parameters = new ArrayList<Parameter>();
 
+	/**
+	 * Declares a parameter. The file masks or choices offered, how a file is opened and whether the value is
+	 * kept between runs are given too, and nothing here reads them.
+	 */
 	public void addParameter(BridgeOptionLiteral option, boolean required, String[] choices,
 			Parameter.OpenMode openMode, boolean persistent) {
-		parameters.add(new Parameter(option, required, choices, openMode, persistent));
+		parameters.add(new Parameter(option, required));
 	}
 
 	/**

@@ -108,8 +108,12 @@ public class MIRModelBridges {
 		throw new MIRException(MBCM.ERR_UNKNOWN_BRIDGE.getMessage(id, export ? "export" : "import"));
 	}
 
+	/**
+	 * @return the specification of a bridge; its id, direction, message prefix and launcher class are those
+	 *         of the registry
+	 */
 	public static BridgeSpecification buildSpecification(String executable, boolean export,
 			MessageLiteral specification, String prefix, Class<?> launcher) {
-		return new BridgeSpecification(executable, export, specification.getText(), prefix, launcher);
+		return new BridgeSpecification(specification.getText());
 	}
 }

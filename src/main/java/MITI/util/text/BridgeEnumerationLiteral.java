@@ -19,8 +19,4 @@ public class BridgeEnumerationLiteral {
 	public String getId() {
 		return id;
 	}
-
-	public String getText() {
-		return text == null ? id : text.getText();
-	}
 }

@@ -10,8 +10,4 @@ public class BridgeOptionEnumerationLiteral {
 	public BridgeOptionEnumerationLiteral(BridgeEnumerationLiteral[] values) {
 		this.values = values;
 	}
-
-	public BridgeEnumerationLiteral[] getValues() {
-		return values;
-	}
 }

@@ -3,8 +3,7 @@ package MITI.util.text;
 import MITI.util.text.TextLiteralCollection.TextLiteral;
 
 /**
- * One option (parameter) of a bridge: its id, type, name, description and default value, and for an
- * enumerated option the values it may take.
+ * One option (parameter) of a bridge: its id, type, name, description and default value.
  */
 public class BridgeOptionLiteral {
 
@@ -25,29 +24,28 @@ public class BridgeOptionLiteral {
 
 	private final TextLiteral defaultValue;
 
-	private final BridgeOptionEnumerationLiteral enumeration;
-
 	private final BridgeEnumerationLiteral defaultEnumeration;
 
 	public BridgeOptionLiteral(String id, BridgeOptionType type, TextLiteral name, TextLiteral description,
 			TextLiteral defaultValue) {
-		this(id, type, name, description, defaultValue, null, null);
-	}
-
-	public BridgeOptionLiteral(String id, BridgeOptionType type, TextLiteral name, TextLiteral description,
-			BridgeOptionEnumerationLiteral enumeration, BridgeEnumerationLiteral defaultEnumeration) {
-		this(id, type, name, description, null, enumeration, defaultEnumeration);
-	}
-
-	private BridgeOptionLiteral(String id, BridgeOptionType type, TextLiteral name, TextLiteral description,
-			TextLiteral defaultValue, BridgeOptionEnumerationLiteral enumeration,
-			BridgeEnumerationLiteral defaultEnumeration) {
 		this.id = id;
 		this.type = type;
 		this.name = name;
 		this.description = description;
 		this.defaultValue = defaultValue;
-		this.enumeration = enumeration;
+		this.defaultEnumeration = null;
+	}
+
+	/**
+	 * An enumerated option; the values it may take are given too, and nothing here reads them.
+	 */
+	public BridgeOptionLiteral(String id, BridgeOptionType type, TextLiteral name, TextLiteral description,
+			BridgeOptionEnumerationLiteral enumeration, BridgeEnumerationLiteral defaultEnumeration) {
+		this.id = id;
+		this.type = type;
+		this.name = name;
+		this.description = description;
+		this.defaultValue = null;
 		this.defaultEnumeration = defaultEnumeration;
 	}
 
@@ -86,9 +84,5 @@ public class BridgeOptionLiteral {
 			return defaultEnumeration.getId();
 		}
 		return defaultValue == null ? null : defaultValue.getText();
-	}
-
-	public BridgeOptionEnumerationLiteral getEnumeration() {
-		return enumeration;
 	}
 }

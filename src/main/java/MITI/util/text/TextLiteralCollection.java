@@ -18,10 +18,6 @@ public abstract class TextLiteralCollection {
 		this.name = name;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	/**
 	 * @param key the key of a literal, such as "bp_file_name"
 	 * @return the literal registered under that key, or null when there is none
