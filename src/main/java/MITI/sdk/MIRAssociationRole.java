@@ -79,10 +79,6 @@ public class MIRAssociationRole extends MIRModelObject {
 		return onInsert;
 	}
 
-	public void setOnInsert(byte onInsert) {
-		this.onInsert = onInsert;
-	}
-
 	public byte getOnUpdate() {
 		return onUpdate;
 	}

@@ -26,11 +26,4 @@ public class MIRAssociationRoleNameMap extends MIRModelObject {
 		destinationAttributes.add(attribute);
 	}
 
-	public SortedSet<MIRAttribute> getSourceAttributes() {
-		return new TreeSet<MIRAttribute>(sourceAttributes);
-	}
-
-	public SortedSet<MIRAttribute> getDestinationAttributes() {
-		return new TreeSet<MIRAttribute>(destinationAttributes);
-	}
 }

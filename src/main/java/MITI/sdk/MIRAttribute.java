@@ -30,15 +30,8 @@ public class MIRAttribute extends MIRFeature {
 		return new TreeSet<MIRKey>(keys);
 	}
 
-	public SortedSet<MIRIndexMember> getIndexMembers() {
-		return new TreeSet<MIRIndexMember>(indexMembers);
-	}
-
 	public boolean getCppDerived() {
 		return cppDerived;
 	}
 
-	public void setCppDerived(boolean cppDerived) {
-		this.cppDerived = cppDerived;
-	}
 }

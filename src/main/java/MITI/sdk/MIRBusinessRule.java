@@ -48,8 +48,4 @@ public class MIRBusinessRule extends MIRModelObject {
 		return MIRTypeValue.byPosition(typeValues);
 	}
 
-	/** @return the elements this rule is associated with */
-	public SortedSet<MIRModelObject> getAssociatedElements() {
-		return new TreeSet<MIRModelObject>(associatedElements);
-	}
 }

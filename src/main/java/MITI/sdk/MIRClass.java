@@ -58,10 +58,6 @@ public class MIRClass extends MIRClassifier {
 		return iterate(keys);
 	}
 
-	public int getKeyCount() {
-		return keys.size();
-	}
-
 	/** Adds key to the keys of this class and makes it the primary key (both ways). */
 	public void addPrimaryCandidateKey(MIRCandidateKey key) {
 		addKey(key);
@@ -89,10 +85,6 @@ public class MIRClass extends MIRClassifier {
 		return iterate(indexes);
 	}
 
-	public int getIndexCount() {
-		return indexes.size();
-	}
-
 	/** Links role to this class (both ways): the role's associated class becomes this. */
 	public void addAssociationRole(MIRAssociationRole role) {
 		if (role.associatedClass != null) {
@@ -111,22 +103,12 @@ public class MIRClass extends MIRClassifier {
 		return associationRoles.size();
 	}
 
-	/** @return the generalization roles (supertype or subtype) played by this class */
-	@SuppressWarnings("rawtypes")
-	public Iterator getGeneralizationRoleIterator() {
-		return iterate(generalizationRoles);
-	}
-
 	public boolean getCppPersistent() {
 		return cppPersistent;
 	}
 
 	public void setCppPersistent(boolean cppPersistent) {
 		this.cppPersistent = cppPersistent;
-	}
-
-	public byte getCppClassType() {
-		return cppClassType;
 	}
 
 	public void setCppClassType(byte cppClassType) {

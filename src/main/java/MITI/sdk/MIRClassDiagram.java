@@ -38,10 +38,6 @@ public class MIRClassDiagram extends MIRModelObject {
 		return iterate(modelElements);
 	}
 
-	public int getModelElementCount() {
-		return modelElements.size();
-	}
-
 	public void addPresentationElement(MIRPresentationElement element) {
 		adopt(presentationElements, element);
 	}

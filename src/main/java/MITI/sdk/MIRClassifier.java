@@ -58,10 +58,6 @@ public class MIRClassifier extends MIRModelElement {
 		adopt(operations, operation);
 	}
 
-	public int getOperationCount() {
-		return operations.size();
-	}
-
 	/** @return the operations sorted by position */
 	public List<MIROperation> getOperationByPosition() {
 		List<MIROperation> list = new ArrayList<MIROperation>(operations);

@@ -16,7 +16,4 @@ public class MIRConcreteType extends MIRType {
 		return CONCRETE_TYPE;
 	}
 
-	public SortedSet<MIRDerivedType> getDerivedTypes() {
-		return new TreeSet<MIRDerivedType>(derivedTypes);
-	}
 }

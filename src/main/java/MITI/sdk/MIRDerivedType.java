@@ -72,10 +72,6 @@ public class MIRDerivedType extends MIRConcreteType {
 		return derivedFromConcreteType;
 	}
 
-	public void addArrayOfType(MIRType type) {
-		arrayOfType = type;
-	}
-
 	public MIRType getArrayOfType() {
 		return arrayOfType;
 	}
@@ -111,16 +107,8 @@ public class MIRDerivedType extends MIRConcreteType {
 		return lowerBound;
 	}
 
-	public void setLowerBound(String lowerBound) {
-		this.lowerBound = lowerBound;
-	}
-
 	public String getUpperBound() {
 		return upperBound;
-	}
-
-	public void setUpperBound(String upperBound) {
-		this.upperBound = upperBound;
 	}
 
 	public String getInitialValue() {

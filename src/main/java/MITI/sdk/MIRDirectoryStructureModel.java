@@ -54,10 +54,6 @@ public class MIRDirectoryStructureModel extends MIRFolderContentModel {
 		this.type = type;
 	}
 
-	public MIRDate getImportDate() {
-		return importDate;
-	}
-
 	public void setImportDate(MIRDate importDate) {
 		this.importDate = importDate;
 	}

@@ -73,15 +73,6 @@ public class MIRElement extends MIRObject {
 		return null;
 	}
 
-	public SortedSet<MIRPropertyValue> getPropertyValues() {
-		return new TreeSet<MIRPropertyValue>(propertyValues);
-	}
-
-	@SuppressWarnings("rawtypes")
-	public Iterator getPropertyValueIterator() {
-		return iterate(propertyValues);
-	}
-
 	public int getPropertyValueCount() {
 		return propertyValues.size();
 	}

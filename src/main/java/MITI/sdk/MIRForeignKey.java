@@ -57,8 +57,4 @@ public class MIRForeignKey extends MIRKey {
 		adopt(associationRoleNameMaps, map);
 	}
 
-	@SuppressWarnings("rawtypes")
-	public Iterator getAssociationRoleNameMapIterator() {
-		return iterate(associationRoleNameMaps);
-	}
 }

@@ -20,14 +20,6 @@ public class MIRGeneralization extends MIRRelationship {
 		return GENERALIZATION;
 	}
 
-	public void addSupertypeGeneralizationRole(MIRGeneralizationRole role) {
-		adopt(supertypeGeneralizationRoles, role);
-	}
-
-	public void addSubtypeGeneralizationRole(MIRGeneralizationRole role) {
-		adopt(subtypeGeneralizationRoles, role);
-	}
-
 	public int getSupertypeGeneralizationRoleCount() {
 		return supertypeGeneralizationRoles.size();
 	}
@@ -37,17 +29,9 @@ public class MIRGeneralization extends MIRRelationship {
 		return iterate(supertypeGeneralizationRoles);
 	}
 
-	public int getSubtypeGeneralizationRoleCount() {
-		return subtypeGeneralizationRoles.size();
-	}
-
 	@SuppressWarnings("rawtypes")
 	public Iterator getSubtypeGeneralizationRoleIterator() {
 		return iterate(subtypeGeneralizationRoles);
-	}
-
-	public void addDiscriminatorAttribute(MIRAttribute attribute) {
-		discriminatorAttributes.add(attribute);
 	}
 
 	@SuppressWarnings("rawtypes")

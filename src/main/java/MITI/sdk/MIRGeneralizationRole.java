@@ -25,12 +25,6 @@ public class MIRGeneralizationRole extends MIRModelObject {
 		return g != null && g.subtypeGeneralizationRoles.contains(this) ? g : null;
 	}
 
-	/** @return the generalization of which this is the supertype role, or null */
-	public MIRGeneralization getSupertypeOfGeneralization() {
-		MIRGeneralization g = parent instanceof MIRGeneralization ? (MIRGeneralization) parent : null;
-		return g != null && g.supertypeGeneralizationRoles.contains(this) ? g : null;
-	}
-
 	/** Links the class of this role (both ways). */
 	public void addAssociatedClass(MIRClass cls) {
 		if (associatedClass != null) {

@@ -31,11 +31,6 @@ public class MIRKey extends MIRModelObject {
 		attribute.keys.add(this);
 	}
 
-	public void removeAttribute(MIRAttribute attribute) {
-		attributes.remove(attribute);
-		attribute.keys.remove(this);
-	}
-
 	public int getAttributeCount() {
 		return attributes.size();
 	}

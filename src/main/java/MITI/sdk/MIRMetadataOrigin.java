@@ -61,32 +61,16 @@ public class MIRMetadataOrigin extends MIRObject {
 		this.source = source;
 	}
 
-	public String getEncoding() {
-		return encoding;
-	}
-
 	public void setEncoding(String encoding) {
 		this.encoding = encoding;
-	}
-
-	public String getFormatName() {
-		return formatName;
 	}
 
 	public void setFormatName(String formatName) {
 		this.formatName = formatName;
 	}
 
-	public String getFormatVersion() {
-		return formatVersion;
-	}
-
 	public void setFormatVersion(String formatVersion) {
 		this.formatVersion = formatVersion;
-	}
-
-	public String getToolVersion() {
-		return toolVersion;
 	}
 
 	public void setToolVersion(String toolVersion) {

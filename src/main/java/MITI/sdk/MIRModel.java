@@ -42,10 +42,6 @@ public class MIRModel extends MIRModelObject {
 		return first(metadataOrigins);
 	}
 
-	public SortedSet<MIRMetadataOrigin> getMetadataOrigins() {
-		return new TreeSet<MIRMetadataOrigin>(metadataOrigins);
-	}
-
 	public void addType(MIRType type) {
 		adopt(types, type);
 	}
@@ -61,10 +57,6 @@ public class MIRModel extends MIRModelObject {
 
 	public SortedSet<MIRType> getTypes() {
 		return new TreeSet<MIRType>(types);
-	}
-
-	public int getTypeCount() {
-		return types.size();
 	}
 
 	public void addPropertyElementTypeScope(MIRPropertyElementTypeScope scope) {
@@ -85,10 +77,6 @@ public class MIRModel extends MIRModelObject {
 
 	public void setCreationTime(MIRDate creationTime) {
 		this.creationTime = creationTime;
-	}
-
-	public MIRDate getModificationTime() {
-		return modificationTime;
 	}
 
 	public void setModificationTime(MIRDate modificationTime) {

@@ -42,10 +42,6 @@ public class MIRModelObject extends MIRElement {
 		this.designLevel = designLevel;
 	}
 
-	public int getLineageOption() {
-		return lineageOption;
-	}
-
 	public void setLineageOption(int lineageOption) {
 		this.lineageOption = lineageOption;
 	}

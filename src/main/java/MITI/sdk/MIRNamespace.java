@@ -39,7 +39,4 @@ public class MIRNamespace extends MIRNamespaceElement {
 		return iterate(namespaceElements);
 	}
 
-	public int getNamespaceElementCount() {
-		return namespaceElements.size();
-	}
 }

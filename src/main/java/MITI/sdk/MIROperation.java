@@ -51,7 +51,4 @@ public class MIROperation extends MIRNamespaceElement {
 		return returnType;
 	}
 
-	public void addReturnType(MIRType type) {
-		returnType = type;
-	}
 }

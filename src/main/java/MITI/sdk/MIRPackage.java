@@ -34,12 +34,6 @@ public class MIRPackage extends MIRNamespace {
 		return iterate(importedNamespaceElements);
 	}
 
-	/** @return the store model that holds this package (directly or through enclosing packages), or null */
-	public MIRStoreModel getStoreModel() {
-		MIRModel m = getRootModel();
-		return m instanceof MIRStoreModel ? (MIRStoreModel) m : null;
-	}
-
 	/** Takes this package out of the model that holds it directly. */
 	public void removeStoreModel() {
 		if (parent instanceof MIRStoreModel) {

@@ -42,11 +42,6 @@ public class MIRPresentationElement extends MIRElement {
 		return PRESENTATION_ELEMENT;
 	}
 
-	/** @return the diagram that owns this element, or null */
-	public MIRClassDiagram getClassDiagram() {
-		return parent instanceof MIRClassDiagram ? (MIRClassDiagram) parent : null;
-	}
-
 	public void addSubjectModelObject(MIRModelObject subject) {
 		subjectModelObject = subject;
 	}
@@ -91,10 +86,6 @@ public class MIRPresentationElement extends MIRElement {
 		return autoSize;
 	}
 
-	public void setAutoSize(int autoSize) {
-		this.autoSize = autoSize;
-	}
-
 	public int getDisplayOptions() {
 		return displayOptions;
 	}
@@ -113,10 +104,6 @@ public class MIRPresentationElement extends MIRElement {
 
 	public int getFontSize() {
 		return fontSize;
-	}
-
-	public void setFontSize(int fontSize) {
-		this.fontSize = fontSize;
 	}
 
 	public int getFontColor() {
@@ -139,10 +126,6 @@ public class MIRPresentationElement extends MIRElement {
 		return backgroundColor;
 	}
 
-	public void setBackgroundColor(int backgroundColor) {
-		this.backgroundColor = backgroundColor;
-	}
-
 	public boolean getBold() {
 		return bold;
 	}
@@ -161,10 +144,6 @@ public class MIRPresentationElement extends MIRElement {
 
 	public boolean getStrike() {
 		return strike;
-	}
-
-	public void setStrike(boolean strike) {
-		this.strike = strike;
 	}
 
 	public boolean getUnderline() {

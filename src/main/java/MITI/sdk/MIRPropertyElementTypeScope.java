@@ -17,11 +17,6 @@ public class MIRPropertyElementTypeScope extends MIRElement {
 		return PROPERTY_ELEMENT_TYPE_SCOPE;
 	}
 
-	/** @return the metatype number of the elements the property types apply to */
-	public short getScopeElementType() {
-		return scopeElementType;
-	}
-
 	public void setScopeElementType(short scopeElementType) {
 		this.scopeElementType = scopeElementType;
 	}

@@ -37,10 +37,6 @@ public class MIRSQLViewAssociation extends MIRModelElement {
 		return destinationSQLViewEntity;
 	}
 
-	public short getSQLTableSequence() {
-		return sqlTableSequence;
-	}
-
 	public void setSQLTableSequence(short sqlTableSequence) {
 		this.sqlTableSequence = sqlTableSequence;
 	}

@@ -30,10 +30,6 @@ public class MIRSQLViewEntity extends MIRClassifier {
 		this.viewStatement = viewStatement;
 	}
 
-	public byte getViewStatementType() {
-		return viewStatementType;
-	}
-
 	public void setViewStatementType(byte viewStatementType) {
 		this.viewStatementType = viewStatementType;
 	}

@@ -14,16 +14,8 @@ public class MIRShape extends MIRPresentationElement {
 		return SHAPE;
 	}
 
-	public void addStartPresentationElement(MIRPresentationElement element) {
-		startPresentationElement = element;
-	}
-
 	public MIRPresentationElement getStartPresentationElement() {
 		return startPresentationElement;
-	}
-
-	public void addEndPresentationElement(MIRPresentationElement element) {
-		endPresentationElement = element;
 	}
 
 	public MIRPresentationElement getEndPresentationElement() {

@@ -107,11 +107,6 @@ public class MIRStoreModel extends MIRModel {
 		adopt(businessRules, rule);
 	}
 
-	@SuppressWarnings("rawtypes")
-	public Iterator getBusinessRuleIterator() {
-		return iterate(businessRules);
-	}
-
 	public String getAuthor() {
 		return author;
 	}

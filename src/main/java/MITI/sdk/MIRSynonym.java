@@ -12,10 +12,6 @@ public class MIRSynonym extends MIRNamespaceElement {
 		return SYNONYM;
 	}
 
-	public void addModelObject(MIRModelObject object) {
-		object.addSynonym(this);
-	}
-
 	public MIRModelObject getModelObject() {
 		return modelObject;
 	}
