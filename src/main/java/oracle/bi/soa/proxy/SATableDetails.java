@@ -1,0 +1,7 @@
+package oracle.bi.soa.proxy;
+
+/**
+ * How much of a table describeTable brings back.
+ */
+public class SATableDetails extends AdbBean {
+}

@@ -1,0 +1,7 @@
+package oracle.bi.soa.proxy;
+
+/**
+ * How updateGlobalPrivilegeACL applies an access list.
+ */
+public class UpdateACLParams extends AdbBean {
+}
