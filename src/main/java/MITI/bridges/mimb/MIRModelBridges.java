@@ -11,6 +11,7 @@ import MITI.bridges.MetaIntegrationProfilingXml.Export.MIRMetaIntegrationProfili
 import MITI.bridges.MetaIntegrationXml.Export.MIRMetaIntegrationXmlExportInterface;
 import MITI.bridges.W3cWsdl.Import.MIRW3cWsdlImportInterface;
 import MITI.bridges.ca.erwin9xml.Import.MIRCaErwin9XmlImportInterface;
+import MITI.bridges.sap.bw.Import.jco.MIRSapBwJcoImportInterface;
 import MITI.bridges.javabridgeinterface.BridgeInterface;
 import MITI.bridges.javabridgeinterface.BridgeSpecification;
 import MITI.bridges.microsoft.AzureDataCatalog.Export.MicrosoftAzureDataCatalogExportInterface;
@@ -74,6 +75,7 @@ public class MIRModelBridges {
 			new ModelBridge("InformaticaDeveloperRepository", false, InformaticaDeveloperRepositoryInterface.class,
 					MBLST.BRIDGE_SPEC_INFORMATICADEVELOPERIMPORT_INFORMATICABIGDATAMANAGEMENT),
 			new ModelBridge("W3cWsdl", false, MIRW3cWsdlImportInterface.class, MBLST.BRIDGE_SPEC_W3CWSDL_IMPORT),
+			new ModelBridge("SapBw", false, MIRSapBwJcoImportInterface.class, MBLST.BRIDGE_SPEC_SAPBW_IMPORT),
 			new ModelBridge("InformaticaPowerCenter", true, MIRInformaticaPowerCenterExportInterface.class,
 					MBLST.BRIDGE_SPEC_INFORMATICAPOWERCENTER_EXPORT),
 			new ModelBridge("MetaIntegrationProfilingXml", true, MIRMetaIntegrationProfilingXmlExportInterface.class,
