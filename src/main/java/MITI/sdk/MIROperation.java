@@ -1,7 +1,11 @@
 package MITI.sdk;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeSet;
+
 /**
- * An operation of a classifier (its parent), with its semantics (body) and return type.
+ * An operation of a classifier (its parent), with its semantics (body), arguments and return type.
  */
 public class MIROperation extends MIRNamespaceElement {
 
@@ -10,6 +14,8 @@ public class MIROperation extends MIRNamespaceElement {
 	String semantics;
 
 	MIRType returnType;
+
+	final TreeSet<MIRArgument> arguments = new TreeSet<MIRArgument>();
 
 	@Override
 	public short getElementType() {
@@ -51,4 +57,14 @@ public class MIROperation extends MIRNamespaceElement {
 		return returnType;
 	}
 
+	public void addArgument(MIRArgument argument) {
+		adopt(arguments, argument);
+	}
+
+	/** @return the arguments sorted by position */
+	public List<MIRArgument> getArgumentByPosition() {
+		List<MIRArgument> list = new ArrayList<MIRArgument>(arguments);
+		list.sort((a, b) -> Integer.compare(a.position, b.position));
+		return list;
+	}
 }
