@@ -104,9 +104,10 @@ class MIRW3cWsdlImportTest {
 	}
 
 	@Test
-	void aPartOfNoSchemaAndNoServiceOnlyWarn() throws Exception {
+	void aFailingSchemaAPartOfNoSchemaAndNoServiceOnlyWarn() throws Exception {
 		String wsdl = Files.readString(SAMPLE.toPath())
 				.replace("element=\"ord:OrderAck\"", "element=\"ord:Missing\"")
+				.replace("<xsd:element name=\"name\" type=\"xsd:string\"/>", "<xsd:element name=\"name\" type=\"nope:T\"/>")
 				.replaceAll("(?s)<wsdl:service.*</wsdl:service>", "");
 		File file = new File(dir, "variant.wsdl");
 		Files.writeString(file.toPath(), wsdl);
@@ -122,6 +123,8 @@ class MIRW3cWsdlImportTest {
 			MIRLogger.setLogger(previous);
 		}
 		String text = log.toString("UTF-8");
+		assertTrue(text.contains("MBI_WSDL_W0004: Could not import model urn:example:customers"), text);
+		assertNull(dsm.getFolderContent("urn:example:customers"));
 		assertTrue(text.contains("MBI_WSDL_W0007"), text);
 		assertTrue(text.contains("MBI_WSDL_W0008: Could not find the type Missing in schema namespace urn:example:orders."), text);
 		assertEquals("variant.wsdl", dsm.getName());
