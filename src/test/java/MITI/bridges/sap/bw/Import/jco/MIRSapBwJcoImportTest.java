@@ -63,6 +63,7 @@ class MIRSapBwJcoImportTest {
 				"DataSource Applications/FLATFILE/SD/SD_IO -> ZSALES_FILE",
 				"DataSource Applications/FLATFILE/NODESNOTCONNECTED")), String.join("\n", offline));
 		assertEquals(24, offline.size(), String.join("\n", offline));
+		assertTrue(offline.stream().noneMatch(line -> line.contains("ZXX_O99") || line.contains("0CUSTOMER")));
 
 		String previous = System.setProperty("sapjco.standin.folder", DUMP.getPath());
 		try {
