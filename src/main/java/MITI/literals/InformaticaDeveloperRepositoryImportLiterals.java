@@ -37,9 +37,9 @@ public class InformaticaDeveloperRepositoryImportLiterals extends TextLiteralCol
 	public static final TextLiteral BP_REPOSITORY_USER_PASSWORD_DEFAULT = COLLECTION.new TextLiteral("bp_repository_user_password_default", "");
 	public static final TextLiteral BP_REPOSITORY_USER_PASSWORD_DESC = COLLECTION.new TextLiteral("bp_repository_user_password_desc", "The repository User Password of the Informatica Developer repository bridge.");
 	public static final TextLiteral BP_REPOSITORY_USER_PASSWORD_NAME = COLLECTION.new TextLiteral("bp_repository_user_password_name", "Repository User Password");
-	public static final TextLiteral DBG_CACHE_EXPIRED = COLLECTION.new TextLiteral("dbg_cache_expired", "Cache expired.");
-	public static final TextLiteral DBG_CACHE_READ = COLLECTION.new TextLiteral("dbg_cache_read", "Cache read.");
-	public static final TextLiteral DBG_CACHE_WRITE = COLLECTION.new TextLiteral("dbg_cache_write", "Cache write.");
+	public static final TextLiteral DBG_CACHE_EXPIRED = COLLECTION.new TextLiteral("dbg_cache_expired", "Cache expired: '{0}'.");
+	public static final TextLiteral DBG_CACHE_READ = COLLECTION.new TextLiteral("dbg_cache_read", "Cache read: '{0}'.");
+	public static final TextLiteral DBG_CACHE_WRITE = COLLECTION.new TextLiteral("dbg_cache_write", "Cache write: '{0}'.");
 	public static final TextLiteral INFO_BACKUP_PATH_IS_NOT_DIRECTORY = COLLECTION.new TextLiteral("info_backup_path_is_not_directory", "Backup path is not directory: '{0}'.");
 	public static final TextLiteral INFO_CACHE_ISSUE = COLLECTION.new TextLiteral("info_cache_issue", "Cache issue: '{0}'.");
 	public static final TextLiteral INFO_INFACMD_OUTPUT = COLLECTION.new TextLiteral("info_infacmd_output", "Infacmd output: '{0}'.");

@@ -73,8 +73,8 @@ public class InformaticaPowerCenterExportLiterals extends TextLiteralCollection 
 	public static final TextLiteral SYNONYMS_IN_DESCRIPTION = COLLECTION.new TextLiteral("synonyms_in_description", "Synonyms in description.");
 	public static final TextLiteral VIEW_SQL_EXTENSION_DESCRIPTION = COLLECTION.new TextLiteral("view_sql_extension_description", "View sql extension description.");
 	public static final TextLiteral WRN_MISSING_DEST_FEATUREMAP = COLLECTION.new TextLiteral("wrn_missing_dest_featuremap", "Missing dest featuremap.");
-	public static final TextLiteral WRN_RENAMED_INVALID = COLLECTION.new TextLiteral("wrn_renamed_invalid", "Renamed invalid: '{0}', '{1}', '{2}'.");
-	public static final TextLiteral WRN_RENAMED_UNIQUE = COLLECTION.new TextLiteral("wrn_renamed_unique", "Renamed unique.");
+	public static final TextLiteral WRN_RENAMED_INVALID = COLLECTION.new TextLiteral("wrn_renamed_invalid", "The name '{0}' of the {1} is not valid in PowerCenter: renamed to '{2}'.");
+	public static final TextLiteral WRN_RENAMED_UNIQUE = COLLECTION.new TextLiteral("wrn_renamed_unique", "The name '{0}' of the {1} is taken: renamed to '{2}'.");
 	public static final TextLiteral WRN_UNKNOWN_JOINER_TYPE = COLLECTION.new TextLiteral("wrn_unknown_joiner_type", "Unknown joiner type.");
 
 	public static final TextLiteral get(String key) {

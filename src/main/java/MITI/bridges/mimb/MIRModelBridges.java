@@ -7,6 +7,7 @@ import java.util.List;
 import MITI.MIRException;
 import MITI.bridges.Informatica.DeveloperRepository.Import.InformaticaDeveloperRepositoryInterface;
 import MITI.bridges.Informatica.PowerCenter.Export.MIRInformaticaPowerCenterExportInterface;
+import MITI.bridges.Informatica.PowerCenter.Import.MIRInformaticaPowerCenterImportInterface;
 import MITI.bridges.MetaIntegrationProfilingXml.Export.MIRMetaIntegrationProfilingXmlExportInterface;
 import MITI.bridges.MetaIntegrationXml.Export.MIRMetaIntegrationXmlExportInterface;
 import MITI.bridges.W3cWsdl.Import.MIRW3cWsdlImportInterface;
@@ -73,6 +74,8 @@ public class MIRModelBridges {
 					MBLST.BRIDGE_SPEC_CAERWIN9XML_IMPORT),
 			new ModelBridge("InformaticaDeveloperRepository", false, InformaticaDeveloperRepositoryInterface.class,
 					MBLST.BRIDGE_SPEC_INFORMATICADEVELOPERIMPORT_INFORMATICABIGDATAMANAGEMENT),
+			new ModelBridge("InformaticaPowerCenter", false, MIRInformaticaPowerCenterImportInterface.class,
+					MBLST.BRIDGE_SPEC_INFORMATICAPOWERCENTER_IMPORT),
 			new ModelBridge("W3cWsdl", false, MIRW3cWsdlImportInterface.class, MBLST.BRIDGE_SPEC_W3CWSDL_IMPORT),
 			new ModelBridge("InformaticaPowerCenter", true, MIRInformaticaPowerCenterExportInterface.class,
 					MBLST.BRIDGE_SPEC_INFORMATICAPOWERCENTER_EXPORT),

@@ -1,0 +1,10 @@
+package MITI.bridges.profiles;
+
+/**
+ * The profile ids that a bridge sets on the metadata origin of a model it imports: each names the tool and
+ * the kind of model, so that readers of the model know what its objects stand for.
+ */
+public class ProfileIds {
+
+	public static final int INFORMATICA_POWERDEVELOPER__REPOSITORY = 1;
+}
