@@ -33,4 +33,12 @@ public class MIRDiEmbedding extends MIRElement {
 	public void addParameterDiDesignContent(MIRDiDesignContent content) {
 		parameterDiDesignContents.add(content);
 	}
+
+	/**
+	 * Makes content the client of this call without registering the call among the content's embeddings (a
+	 * run-time copy of a call that the content already holds).
+	 */
+	public void addClientDiDesignContent(MIRDiDesignContent content) {
+		parent = content;
+	}
 }
