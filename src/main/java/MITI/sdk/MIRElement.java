@@ -86,4 +86,16 @@ public class MIRElement extends MIRObject {
 		}
 		return null;
 	}
+
+	/**
+	 * @return the names of the objects above this one, from the top, joined by "/"; with withName, this
+	 *         object's name ends it
+	 */
+	public String getPath(boolean withName) {
+		StringBuilder path = new StringBuilder(withName && name != null ? name : "");
+		for (MIRObject cur = parent; cur != null; cur = cur.parent) {
+			path.insert(0, (cur.name == null ? "" : cur.name) + (path.length() > 0 ? "/" : ""));
+		}
+		return path.toString();
+	}
 }

@@ -10,6 +10,8 @@ import java.util.TreeSet;
  */
 public class MIRFeatureMap extends MIRModelObject {
 
+	MIRExpression expression;
+
 	String operation;
 
 	final TreeSet<MIRFeature> sourceFeatures = new TreeSet<MIRFeature>();
@@ -59,5 +61,17 @@ public class MIRFeatureMap extends MIRModelObject {
 
 	public void setOperation(String operation) {
 		this.operation = operation;
+	}
+
+	/** @return the parsed expression of the operation, or null */
+	public MIRExpression getExpression() {
+		return expression;
+	}
+
+	public void setExpression(MIRExpression expression) {
+		this.expression = expression;
+		if (expression != null) {
+			expression.parent = this;
+		}
 	}
 }

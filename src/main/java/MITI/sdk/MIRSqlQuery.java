@@ -8,6 +8,8 @@ public class MIRSqlQuery extends MIRTransformation {
 
 	MIRQueryJoin topQueryJoin;
 
+	MIRTransformationDataSet variableTransformationDataSet;
+
 	@Override
 	public short getElementType() {
 		return SQL_QUERY;
@@ -19,5 +21,17 @@ public class MIRSqlQuery extends MIRTransformation {
 
 	public void setTopQueryJoin(MIRQueryJoin join) {
 		topQueryJoin = join;
+	}
+
+	/** @return the data set of the query's variables, or null */
+	public MIRTransformationDataSet getVariableTransformationDataSet() {
+		return variableTransformationDataSet;
+	}
+
+	public void setVariableTransformationDataSet(MIRTransformationDataSet dataSet) {
+		variableTransformationDataSet = dataSet;
+		if (dataSet != null) {
+			dataSet.parent = this;
+		}
 	}
 }

@@ -103,6 +103,12 @@ public abstract class MIR_Object {
 	public static final short FEATURE_MAP = 715;
 	public static final short PARAMETER_DEFINITION = 716;
 	public static final short PARAMETER_CONTEXT = 717;
+	public static final short EXPRESSION_NODE = 609;
+	public static final short OPERATOR_NODE = 115;
+	public static final short FLAT_FILE_DESCRIPTOR = 730;
+	public static final short DELIMITED_FILE_DESCRIPTOR = 731;
+	public static final short EXPRESSION = 732;
+	public static final short STATEMENT_NODE = 733;
 
 	/** Metatype number -> number of its superclass. */
 	private static final Map<Short, Short> PARENT = new HashMap<Short, Short>();
@@ -137,7 +143,9 @@ public abstract class MIR_Object {
 				{ QUERY_JOIN, FEATURE }, { CONDITION, FEATURE }, { STORE_CONNECTION, MODEL_OBJECT },
 				{ CONNECTION_PACKAGE, PACKAGE }, { CONNECTION_DATA_SET, CLASSIFIER },
 				{ CONNECTION_DATA_ATTRIBUTE, FEATURE }, { CLASSIFIER_MAP, MODEL_OBJECT }, { FEATURE_MAP, MODEL_OBJECT },
-				{ PARAMETER_DEFINITION, MODEL_OBJECT }, { PARAMETER_CONTEXT, MODEL_OBJECT } };
+				{ PARAMETER_DEFINITION, MODEL_OBJECT }, { PARAMETER_CONTEXT, MODEL_OBJECT },
+				{ EXPRESSION_NODE, OBJECT }, { OPERATOR_NODE, EXPRESSION_NODE }, { FLAT_FILE_DESCRIPTOR, ELEMENT },
+				{ DELIMITED_FILE_DESCRIPTOR, FLAT_FILE_DESCRIPTOR }, { EXPRESSION, OBJECT }, { STATEMENT_NODE, OBJECT } };
 		for (short[] row : table) {
 			if (PARENT.put(row[0], row[1]) != null) {
 				throw new IllegalStateException("metatype " + row[0] + " given twice");

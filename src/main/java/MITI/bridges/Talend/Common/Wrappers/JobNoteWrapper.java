@@ -1,0 +1,19 @@
+package MITI.bridges.Talend.Common.Wrappers;
+
+import org.w3c.dom.Element;
+
+/**
+ * A note of a process: its text.
+ */
+public class JobNoteWrapper {
+
+	protected Element _element;
+
+	public JobNoteWrapper(Element element) {
+		_element = element;
+	}
+
+	public String getText() {
+		return _element.getAttribute("text");
+	}
+}

@@ -1,0 +1,25 @@
+package MITI.sdk;
+
+import java.util.SortedSet;
+import java.util.TreeSet;
+
+/**
+ * A statement of an expression: its expression nodes.
+ */
+public class MIRStatementNode extends MIRObject {
+
+	final TreeSet<MIRExpressionNode> expressionNodes = new TreeSet<MIRExpressionNode>();
+
+	@Override
+	public short getElementType() {
+		return STATEMENT_NODE;
+	}
+
+	public void addExpressionNode(MIRExpressionNode node) {
+		adopt(expressionNodes, node);
+	}
+
+	public SortedSet<MIRExpressionNode> getExpressionNodes() {
+		return new TreeSet<MIRExpressionNode>(expressionNodes);
+	}
+}
