@@ -15,6 +15,8 @@ public class MIRClassifier extends MIRModelElement {
 
 	final TreeSet<MIROperation> operations = new TreeSet<MIROperation>();
 
+	final TreeSet<MIRClassifierMap> classifierMaps = new TreeSet<MIRClassifierMap>();
+
 	@Override
 	public short getElementType() {
 		return CLASSIFIER;
@@ -63,5 +65,19 @@ public class MIRClassifier extends MIRModelElement {
 		List<MIROperation> list = new ArrayList<MIROperation>(operations);
 		list.sort((a, b) -> Integer.compare(a.position, b.position));
 		return list;
+	}
+
+	/** @return the data package of this classifier when it is a connection's, else null */
+	public MIRConnectionDataPackage getConnectionDataPackage() {
+		MIRDataPackage p = getDataPackage();
+		return p instanceof MIRConnectionDataPackage ? (MIRConnectionDataPackage) p : null;
+	}
+
+	public void addClassifierMap(MIRClassifierMap map) {
+		adopt(classifierMaps, map);
+	}
+
+	public SortedSet<MIRClassifierMap> getClassifierMaps() {
+		return new TreeSet<MIRClassifierMap>(classifierMaps);
 	}
 }

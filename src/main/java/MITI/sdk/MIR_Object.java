@@ -75,6 +75,12 @@ public abstract class MIR_Object {
 	public static final short FOLDER = 157;
 	public static final short CONTENT = 159;
 	public static final short STORE_CONTENT = 428;
+	public static final short CONNECTION = 460;
+	public static final short STORE_CONNECTION = 461;
+	public static final short CONNECTION_DATA_PACKAGE = 462;
+	public static final short CONNECTION_PACKAGE = 463;
+	public static final short CLASSIFIER_MAP = 464;
+	public static final short FEATURE_MAP = 465;
 
 	/** Metatype number -> number of its superclass. */
 	private static final Map<Short, Short> PARENT = new HashMap<Short, Short>();
@@ -99,7 +105,9 @@ public abstract class MIR_Object {
 				{ PROPERTY_ELEMENT_TYPE_SCOPE, ELEMENT }, { METADATA_ORIGIN, OBJECT }, { MODEL, MODEL_OBJECT },
 				{ STORE_MODEL, MODEL }, { FOLDER_CONTENT_MODEL, MODEL }, { DIRECTORY_STRUCTURE_MODEL, FOLDER_CONTENT_MODEL },
 				{ FOLDER_CONTENT, ELEMENT }, { FOLDER, FOLDER_CONTENT }, { CONTENT, FOLDER_CONTENT },
-				{ STORE_CONTENT, CONTENT } };
+				{ STORE_CONTENT, CONTENT }, { CONNECTION, ELEMENT }, { STORE_CONNECTION, MODEL_OBJECT },
+				{ CONNECTION_DATA_PACKAGE, DATA_PACKAGE }, { CONNECTION_PACKAGE, CONNECTION_DATA_PACKAGE },
+				{ CLASSIFIER_MAP, MODEL_OBJECT }, { FEATURE_MAP, MODEL_OBJECT } };
 		for (short[] row : table) {
 			if (PARENT.put(row[0], row[1]) != null) {
 				throw new IllegalStateException("metatype " + row[0] + " given twice");

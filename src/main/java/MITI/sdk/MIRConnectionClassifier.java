@@ -1,0 +1,9 @@
+package MITI.sdk;
+
+/**
+ * A classifier that stands for a classifier of the store a store connection names.
+ */
+public interface MIRConnectionClassifier {
+
+	MIRStoreConnection getStoreConnection();
+}
