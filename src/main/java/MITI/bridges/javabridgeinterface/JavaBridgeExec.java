@@ -5,6 +5,7 @@ import java.io.File;
 import MITI.MIRException;
 import MITI.bridges.javabridge.BridgeOptions;
 import MITI.bridges.javabridge.Browse;
+import MITI.bridges.javabridge.DataProfiler;
 import MITI.bridges.javabridge.ModelExport;
 import MITI.bridges.javabridge.ModelImport;
 import MITI.bridges.javabridge.ModelTest;
@@ -145,6 +146,22 @@ public class JavaBridgeExec {
 		try {
 			MIRDirectoryStructureModel model = ((Browse) worker).browse(path, toBridgeOptions(options));
 			new MIRMixManager(MIRMixManager.getMultiModelFile(file)).saveDirectoryStructure(model);
+		} finally {
+			MIRLogger.setLogger(previous);
+		}
+	}
+
+	/**
+	 * Runs the worker's data profiling on the objects of the data-quality options.
+	 */
+	public void javaDataQuality(MimbOptions options, DataQualityOptions dataQualityOptions) throws MIRException {
+		Object worker = newWorker();
+		if (!(worker instanceof DataProfiler)) {
+			throw unsupported("data quality");
+		}
+		MIRLogger previous = enter();
+		try {
+			((DataProfiler) worker).profile(toBridgeOptions(options), dataQualityOptions);
 		} finally {
 			MIRLogger.setLogger(previous);
 		}
