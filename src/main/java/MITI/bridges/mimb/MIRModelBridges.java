@@ -9,6 +9,7 @@ import MITI.bridges.Informatica.DeveloperRepository.Import.InformaticaDeveloperR
 import MITI.bridges.Informatica.PowerCenter.Export.MIRInformaticaPowerCenterExportInterface;
 import MITI.bridges.MetaIntegrationProfilingXml.Export.MIRMetaIntegrationProfilingXmlExportInterface;
 import MITI.bridges.MetaIntegrationXml.Export.MIRMetaIntegrationXmlExportInterface;
+import MITI.bridges.SalesForce.Objects.MIRSalesForceObjectsImportInterface;
 import MITI.bridges.W3cWsdl.Import.MIRW3cWsdlImportInterface;
 import MITI.bridges.ca.erwin9xml.Import.MIRCaErwin9XmlImportInterface;
 import MITI.bridges.javabridgeinterface.BridgeInterface;
@@ -74,6 +75,8 @@ public class MIRModelBridges {
 			new ModelBridge("InformaticaDeveloperRepository", false, InformaticaDeveloperRepositoryInterface.class,
 					MBLST.BRIDGE_SPEC_INFORMATICADEVELOPERIMPORT_INFORMATICABIGDATAMANAGEMENT),
 			new ModelBridge("W3cWsdl", false, MIRW3cWsdlImportInterface.class, MBLST.BRIDGE_SPEC_W3CWSDL_IMPORT),
+			new ModelBridge("SalesForceObjects", false, MIRSalesForceObjectsImportInterface.class,
+					MBLST.BRIDGE_SPEC_SALESFORCEOBJECTS_IMPORT),
 			new ModelBridge("InformaticaPowerCenter", true, MIRInformaticaPowerCenterExportInterface.class,
 					MBLST.BRIDGE_SPEC_INFORMATICAPOWERCENTER_EXPORT),
 			new ModelBridge("MetaIntegrationProfilingXml", true, MIRMetaIntegrationProfilingXmlExportInterface.class,

@@ -11,6 +11,7 @@ import MITI.util.StringUtil;
 import java.io.IOException;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.Objects;
 
 import org.json.simple.JSONArray;
 import org.json.simple.parser.JSONParser;
@@ -150,7 +151,7 @@ public class DataQualitySalesForceObjectsImport implements DataQualityImport {
 		// Build output data row
 		String[] values = new String[headers.length];
 		for(int i = 0; i < headers.length; i++) {
-			values[i] = MIRSalesForceObjectsDataQualityProcessor.cleanXmlInvalidChars(MIRSalesForceObjectsImport.getJsonStr(row, headers[i]));
+			values[i] = MIRSalesForceObjectsDataQualityProcessor.cleanXmlInvalidChars(Objects.toString(MIRSalesForceObjectsImport.getJsonObj(row, headers[i]), null));
 		}
 
 		return values;

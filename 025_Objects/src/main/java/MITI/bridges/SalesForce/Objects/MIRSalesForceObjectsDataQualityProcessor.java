@@ -13,6 +13,7 @@ import java.nio.file.Path;
 import java.nio.file.StandardOpenOption;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.Objects;
 import java.util.SortedSet;
 
 import org.json.simple.JSONArray;
@@ -116,7 +117,7 @@ public class MIRSalesForceObjectsDataQualityProcessor {
 					Object row = iter.next();
 					for (int i = 0; i < feature.getFeatures().size(); i++) {
 
-						vals[i] = MIRSalesForceObjectsImport.getJsonStr(row, names[i]);
+						vals[i] = Objects.toString(MIRSalesForceObjectsImport.getJsonObj(row, names[i]), null);
 						if(debugLog != null) {
 							// The raw value is logged before invalid characters are replaced.
 							Files.write(debugLog, ("\nvals["+i+"]="+vals[i]).getBytes("UTF8"), StandardOpenOption.APPEND); // DEBUG
