@@ -15,7 +15,11 @@ public class MIRClassifier extends MIRModelElement {
 
 	final TreeSet<MIROperation> operations = new TreeSet<MIROperation>();
 
-	final TreeSet<MIRClassifierMap> classifierMaps = new TreeSet<MIRClassifierMap>();
+	/** The classifier maps that read this classifier (linked back from their sources). */
+	final TreeSet<MIRClassifierMap> sourceOfClassifierMaps = new TreeSet<MIRClassifierMap>();
+
+	/** The classifier maps that fill this classifier (linked back from their destination). */
+	final TreeSet<MIRClassifierMap> destinationOfClassifierMaps = new TreeSet<MIRClassifierMap>();
 
 	@Override
 	public short getElementType() {
@@ -67,17 +71,29 @@ public class MIRClassifier extends MIRModelElement {
 		return list;
 	}
 
-	/** @return the data package of this classifier when it is a connection's, else null */
+	public SortedSet<MIRClassifierMap> getSourceOfClassifierMaps() {
+		return new TreeSet<MIRClassifierMap>(sourceOfClassifierMaps);
+	}
+
+	public int getSourceOfClassifierMapCount() {
+		return sourceOfClassifierMaps.size();
+	}
+
+	public SortedSet<MIRClassifierMap> getDestinationOfClassifierMaps() {
+		return new TreeSet<MIRClassifierMap>(destinationOfClassifierMaps);
+	}
+
+	public int getDestinationOfClassifierMapCount() {
+		return destinationOfClassifierMaps.size();
+	}
+
+	/** @return the first classifier map that fills this classifier, or null */
+	public MIRClassifierMap getDestinationOfClassifierMap() {
+		return first(destinationOfClassifierMaps);
+	}
+
+	/** @return the connection data package that owns this classifier, or null */
 	public MIRConnectionDataPackage getConnectionDataPackage() {
-		MIRDataPackage p = getDataPackage();
-		return p instanceof MIRConnectionDataPackage ? (MIRConnectionDataPackage) p : null;
-	}
-
-	public void addClassifierMap(MIRClassifierMap map) {
-		adopt(classifierMaps, map);
-	}
-
-	public SortedSet<MIRClassifierMap> getClassifierMaps() {
-		return new TreeSet<MIRClassifierMap>(classifierMaps);
+		return parent instanceof MIRConnectionDataPackage ? (MIRConnectionDataPackage) parent : null;
 	}
 }

@@ -1,13 +1,10 @@
 package MITI.sdk;
 
-import java.util.SortedSet;
-import java.util.TreeSet;
-
 /**
- * A data package of a store connection: it holds, by name, the classifiers of a package of the store the
- * connection names.
+ * A package of a store connection: it holds, by name, objects of the store the connection names. Its store
+ * connection is the nearest one above it.
  */
-public class MIRConnectionDataPackage extends MIRDataPackage implements MIRConnectionNamespace {
+public class MIRConnectionDataPackage extends MIRPackage implements MIRConnectionNamespace {
 
 	@Override
 	public short getElementType() {
@@ -21,16 +18,5 @@ public class MIRConnectionDataPackage extends MIRDataPackage implements MIRConne
 			cur = cur.parent;
 		}
 		return (MIRStoreConnection) cur;
-	}
-
-	/** @return the classifiers this package owns */
-	public SortedSet<MIRClassifier> getClassifiers() {
-		TreeSet<MIRClassifier> result = new TreeSet<MIRClassifier>();
-		for (MIRNamespaceElement e : namespaceElements) {
-			if (e instanceof MIRClassifier) {
-				result.add((MIRClassifier) e);
-			}
-		}
-		return result;
 	}
 }

@@ -4,11 +4,16 @@ import java.util.SortedSet;
 import java.util.TreeSet;
 
 /**
- * The part of a model that stands for another store the model reads (through a
- * {@link MIRConnection} of the same name in the directory structure): its connection packages hold the
- * objects of that store that the model uses, by name.
+ * A connection of a DI model to a store (a database, a file system...): the kind of store, and the
+ * connection packages (schemas, folders) whose data sets the model reads or writes.
  */
 public class MIRStoreConnection extends MIRModelObject {
+
+	int storeType;
+
+	String systemType;
+
+	String connection;
 
 	final TreeSet<MIRConnectionPackage> connectionPackages = new TreeSet<MIRConnectionPackage>();
 
@@ -27,6 +32,35 @@ public class MIRStoreConnection extends MIRModelObject {
 
 	public SortedSet<MIRConnectionPackage> getConnectionPackages() {
 		return new TreeSet<MIRConnectionPackage>(connectionPackages);
+	}
+
+	public int getConnectionPackageCount() {
+		return connectionPackages.size();
+	}
+
+	public int getStoreType() {
+		return storeType;
+	}
+
+	public void setStoreType(byte storeType) {
+		this.storeType = storeType;
+	}
+
+	public String getSystemType() {
+		return systemType;
+	}
+
+	public void setSystemType(String systemType) {
+		this.systemType = systemType;
+	}
+
+	/** @return the connection string or name of the store, as its tool gives it */
+	public String getConnection() {
+		return connection;
+	}
+
+	public void setConnection(String connection) {
+		this.connection = connection;
 	}
 
 	/** @return the model that owns this connection, or null */

@@ -34,7 +34,7 @@ public class Stitcher {
 	/**
 	 * @return the links from the objects of the client's store connection named as the connection (by name
 	 *         or physical name) to the supplier's objects of the same names; null when the client model has
-	 *         no such store connection or either model is not a store model
+	 *         no such store connection or the supplier's model is not a store model
 	 */
 	public Stitching matchModels(MIRContent client, MIRConnection connection, MIRStoreContent supplier)
 			throws StitchingException {
@@ -46,14 +46,15 @@ public class Stitcher {
 		} catch (MIRException e) {
 			throw new StitchingException(e.getMessage(), e);
 		}
-		if (!(clientModel instanceof MIRStoreModel) || !(supplierModel instanceof MIRStoreModel)) {
+		if (clientModel == null || !(supplierModel instanceof MIRStoreModel)) {
 			return null;
 		}
 		MIRStoreConnection storeConnection = null;
-		for (MIRStoreConnection sc : ((MIRStoreModel) clientModel).getStoreConnections()) {
-			if (connection.getName() != null
-					&& (connection.getName().equals(sc.getName()) || connection.getName().equals(sc.getPhysicalName()))) {
-				storeConnection = sc;
+		for (MIRObject object : clientModel.getChildren()) {
+			if (object instanceof MIRStoreConnection && connection.getName() != null
+					&& (connection.getName().equals(object.getName())
+							|| connection.getName().equals(((MIRStoreConnection) object).getPhysicalName()))) {
+				storeConnection = (MIRStoreConnection) object;
 				break;
 			}
 		}

@@ -1,10 +1,10 @@
 package MITI.sdk.profiles.impl.memory.simple;
 
 import MITI.MIRException;
+import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRModel;
 import MITI.sdk.MIRObject;
-import MITI.sdk.MIRStoreContent;
 import MITI.sdk.mix.MIRMixCache;
 import MITI.sdk.profiles.ProfileLinkProcessor;
 import MITI.sdk.profiles.ProfiledObject;
@@ -13,7 +13,7 @@ import MITI.sdk.profiles.impl.memory.ProfilerImpl;
 
 /**
  * Profiles one model: a single model in one pass; a directory structure through a
- * {@link MultiModelProfiler} with a {@link SubModelProfiler} per store content, whose models the cache
+ * {@link MultiModelProfiler} with a {@link SubModelProfiler} per content, whose models the cache
  * loads.
  */
 public class ProfilerSimpleImpl extends ProfilerImpl {
@@ -38,8 +38,8 @@ public class ProfilerSimpleImpl extends ProfilerImpl {
 			return;
 		}
 		for (MIRObject object : SubModelProfiler.getObjects(model)) {
-			if (object instanceof MIRStoreContent) {
-				multiModelProfiler.addSubModelProfiler((MIRStoreContent) object, getProfiledObject(object), root);
+			if (object instanceof MIRContent) {
+				multiModelProfiler.addSubModelProfiler((MIRContent) object, getProfiledObject(object), root);
 			}
 		}
 		multiModelProfiler.iterate(processor);

@@ -6,8 +6,6 @@ import java.util.List;
 import java.util.Map;
 
 import MITI.MIRException;
-import MITI.sdk.MIRClassifier;
-import MITI.sdk.MIRClassifierMap;
 import MITI.sdk.MIRConnection;
 import MITI.sdk.MIRContent;
 import MITI.sdk.MIRFeature;
@@ -150,18 +148,17 @@ public class SubModelProfiler {
 	}
 
 	private void lineage(ProfileLinkProcessor processor, MIRObject source, MIRFeatureMap map) throws MIRException {
-		for (MIRFeature destination : map.getDestinationFeatures()) {
-			processor.process(new ProfileLink(ProfileLink.LINK_TYPE.DATA_LINEAGE, profiled(source), profiled(destination), null));
+		if (map.getDestinationFeature() != null) {
+			processor.process(new ProfileLink(ProfileLink.LINK_TYPE.DATA_LINEAGE, profiled(source),
+					profiled(map.getDestinationFeature()), null));
 		}
 	}
 
 	private List<MIRFeatureMap> getFeatureMaps() throws MIRException {
 		List<MIRFeatureMap> maps = new ArrayList<MIRFeatureMap>();
 		for (MIRObject object : getObjects()) {
-			if (object instanceof MIRClassifier) {
-				for (MIRClassifierMap classifierMap : ((MIRClassifier) object).getClassifierMaps()) {
-					maps.addAll(classifierMap.getFeatureMaps());
-				}
+			if (object instanceof MIRFeatureMap) {
+				maps.add((MIRFeatureMap) object);
 			}
 		}
 		return maps;
