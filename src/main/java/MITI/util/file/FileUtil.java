@@ -1,0 +1,31 @@
+package MITI.util.file;
+
+import MITI.MIRException;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * File helpers.
+ */
+public class FileUtil {
+
+	public static final Charset UTF8 = StandardCharsets.UTF_8;
+
+	/**
+	 * @return the whole content of the file as text in the given charset, or null when the file does not exist
+	 */
+	public static String readContent(File file, Charset charset) throws MIRException {
+		if (!file.exists()) {
+			return null;
+		}
+		try {
+			return new String(Files.readAllBytes(file.toPath()), charset);
+		} catch (IOException e) {
+			throw new MIRException(e.toString(), e);
+		}
+	}
+}
