@@ -14,6 +14,7 @@ import MITI.bridges.ca.erwin9xml.Import.MIRCaErwin9XmlImportInterface;
 import MITI.bridges.javabridgeinterface.BridgeInterface;
 import MITI.bridges.javabridgeinterface.BridgeSpecification;
 import MITI.bridges.microsoft.AzureDataCatalog.Export.MicrosoftAzureDataCatalogExportInterface;
+import MITI.bridges.spark.Import.MIRSparkServerImportInterface;
 import MITI.messages.MIRBridgeConstants.MBLST;
 import MITI.messages.MIRModelBridge.MBCM;
 import MITI.util.text.MessageLiteral;
@@ -74,6 +75,8 @@ public class MIRModelBridges {
 			new ModelBridge("InformaticaDeveloperRepository", false, InformaticaDeveloperRepositoryInterface.class,
 					MBLST.BRIDGE_SPEC_INFORMATICADEVELOPERIMPORT_INFORMATICABIGDATAMANAGEMENT),
 			new ModelBridge("W3cWsdl", false, MIRW3cWsdlImportInterface.class, MBLST.BRIDGE_SPEC_W3CWSDL_IMPORT),
+			new ModelBridge("DatabricksNotebooks", false, MIRSparkServerImportInterface.class,
+					MBLST.BRIDGE_SPEC_DATABRICKSNOTEBOOKS_IMPORT),
 			new ModelBridge("InformaticaPowerCenter", true, MIRInformaticaPowerCenterExportInterface.class,
 					MBLST.BRIDGE_SPEC_INFORMATICAPOWERCENTER_EXPORT),
 			new ModelBridge("MetaIntegrationProfilingXml", true, MIRMetaIntegrationProfilingXmlExportInterface.class,

@@ -1,0 +1,17 @@
+package MITI.sdk;
+
+/**
+ * A transformation that reads the data sets of a store connection (a source).
+ */
+public class MIRReaderTransformation extends MIRTransformation {
+
+	@Override
+	public short getElementType() {
+		return READER_TRANSFORMATION;
+	}
+
+	/** Copies the name, native id and type, description and connection name of other. */
+	public void setFrom(MIRReaderTransformation other) {
+		copyFrom(other);
+	}
+}

@@ -1,0 +1,21 @@
+package MITI.sdk;
+
+/**
+ * A column of a transformation data set.
+ */
+public class MIRTransformationDataAttribute extends MIRFeature {
+
+	@Override
+	public short getElementType() {
+		return TRANSFORMATION_DATA_ATTRIBUTE;
+	}
+
+	/** Copies the name, native id and type, description and position of other. */
+	public void setFrom(MIRFeature other) {
+		name = other.name;
+		nativeId = other.nativeId;
+		nativeType = other.nativeType;
+		description = other.description;
+		position = other.position;
+	}
+}

@@ -1,0 +1,17 @@
+package MITI.sdk;
+
+/**
+ * A transformation that writes the data sets of a store connection (a target).
+ */
+public class MIRWriterTransformation extends MIRTransformation {
+
+	@Override
+	public short getElementType() {
+		return WRITER_TRANSFORMATION;
+	}
+
+	/** Copies the name, native id and type, description and connection name of other. */
+	public void setFrom(MIRWriterTransformation other) {
+		copyFrom(other);
+	}
+}
