@@ -57,6 +57,7 @@ public abstract class MIR_Object {
 	public static final short IDENTITY = 432;
 	public static final short SYNONYM = 49;
 	public static final short OPERATION = 23;
+	public static final short ARGUMENT = 440;
 	public static final short TRIGGER = 68;
 	public static final short CLASS_DIAGRAM = 418;
 	public static final short PRESENTATION_ELEMENT = 419;
@@ -87,7 +88,7 @@ public abstract class MIR_Object {
 	public static final short SQL_QUERY = 438;
 	public static final short DATA_SET = 106;
 	public static final short DATA_ATTRIBUTE = 439;
-	public static final short TRANSFORMATION_DATA_SET = 440;
+	public static final short TRANSFORMATION_DATA_SET = 453;
 	public static final short TRANSFORMATION_DATA_ATTRIBUTE = 441;
 	public static final short QUERY_TABLE = 442;
 	public static final short QUERY_COLUMN = 443;
@@ -119,7 +120,7 @@ public abstract class MIR_Object {
 				{ KEY, MODEL_OBJECT }, { CANDIDATE_KEY, KEY }, { FOREIGN_KEY, KEY }, { INDEX, NAMESPACE_ELEMENT },
 				{ INDEX_MEMBER, MODEL_OBJECT }, { ASSOCIATION_ROLE, MODEL_OBJECT }, { GENERALIZATION_ROLE, MODEL_OBJECT },
 				{ ASSOCIATION_ROLE_NAME_MAP, MODEL_OBJECT }, { BUSINESS_RULE, MODEL_OBJECT }, { TYPE_VALUE, MODEL_OBJECT },
-				{ IDENTITY, MODEL_OBJECT }, { SYNONYM, NAMESPACE_ELEMENT }, { OPERATION, NAMESPACE_ELEMENT },
+				{ IDENTITY, MODEL_OBJECT }, { SYNONYM, NAMESPACE_ELEMENT }, { OPERATION, NAMESPACE_ELEMENT }, { ARGUMENT, MODEL_OBJECT },
 				{ TRIGGER, OPERATION }, { CLASS_DIAGRAM, MODEL_OBJECT }, { PRESENTATION_ELEMENT, ELEMENT },
 				{ PROJECTION, PRESENTATION_ELEMENT }, { RELATIONSHIP_PROJECTION, PRESENTATION_ELEMENT },
 				{ SHAPE, PRESENTATION_ELEMENT }, { PROPERTY_TYPE, MODEL_OBJECT }, { PROPERTY_VALUE, OBJECT },

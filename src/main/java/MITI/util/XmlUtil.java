@@ -1,5 +1,10 @@
 package MITI.util;
 
+import javax.xml.XMLConstants;
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
 import org.w3c.dom.Element;
 
 /**
@@ -8,36 +13,49 @@ import org.w3c.dom.Element;
 public class XmlUtil {
 
 	/**
-	 * @return s with the five XML special characters written as entities; null gives ""
+	 * @return the text with &amp;, &lt;, &gt;, double and single quotes written as entities; null as ""
 	 */
-	public static String escapeXml(String s) {
-		if (s == null) {
+	public static String escapeXml(String text) {
+		if (text == null) {
 			return "";
 		}
-		StringBuilder result = new StringBuilder(s.length() + 16);
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
+		StringBuilder sb = new StringBuilder(text.length());
+		for (char c : text.toCharArray()) {
 			switch (c) {
+			case '&':
+				sb.append("&amp;");
+				break;
 			case '<':
-				result.append("&lt;");
+				sb.append("&lt;");
 				break;
 			case '>':
-				result.append("&gt;");
-				break;
-			case '&':
-				result.append("&amp;");
+				sb.append("&gt;");
 				break;
 			case '"':
-				result.append("&quot;");
+				sb.append("&quot;");
 				break;
 			case '\'':
-				result.append("&apos;");
+				sb.append("&apos;");
 				break;
 			default:
-				result.append(c);
+				sb.append(c);
 			}
 		}
-		return result.toString();
+		return sb.toString();
+	}
+
+	/**
+	 * @return a namespace-unaware document builder that fetches no external DTD
+	 */
+	public static DocumentBuilder getDocumentBuilder() {
+		try {
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			factory.setAttribute(XMLConstants.ACCESS_EXTERNAL_DTD, "");
+			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			return factory.newDocumentBuilder();
+		} catch (ParserConfigurationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/**

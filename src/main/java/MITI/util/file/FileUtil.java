@@ -13,6 +13,7 @@ import java.nio.file.Files;
  */
 public class FileUtil {
 
+	/** The encoding of the files and program outputs that the bridges read. */
 	public static final Charset UTF8 = StandardCharsets.UTF_8;
 
 	/**
