@@ -11,8 +11,8 @@ import MITI.MIRException;
  * {@link #isInstanceOf(short, short)} can answer over numbers alone.
  * <p>
  * The numbers that the bridges test are those of their table; the other classes have numbers of their own
- * from 400 up. Numbers that the bridges test but whose class is not written yet (14, 66, 67, 84, 88, 97,
- * 105, 127, 144, 218, 283, 295, 333) are left free.
+ * from 400 up (the data integration classes from 700). Numbers that the bridges test but whose class is not
+ * written yet (14, 66, 67, 84, 88, 97, 105, 127, 144, 218, 283, 295) are left free.
  */
 public abstract class MIR_Object {
 
@@ -76,33 +76,33 @@ public abstract class MIR_Object {
 	public static final short FOLDER = 157;
 	public static final short CONTENT = 159;
 	public static final short STORE_CONTENT = 428;
-	public static final short DI_MODEL = 435;
+	public static final short DI_MODEL = 700;
 	public static final short DI_DESIGN_CONTENT = 278;
-	public static final short DI_RUNTIME_CONTENT = 436;
+	public static final short DI_RUNTIME_CONTENT = 701;
 	public static final short DI_EMBEDDING = 312;
-	public static final short EMBEDDED_CALL_STEP = 437;
+	public static final short EMBEDDED_CALL_STEP = 702;
 	public static final short TRANSFORMATION = 79;
 	public static final short GENERIC_CONNECTED_TRANSFORMATION = 238;
 	public static final short READER_TRANSFORMATION = 251;
 	public static final short WRITER_TRANSFORMATION = 260;
-	public static final short SQL_QUERY = 438;
+	public static final short SQL_QUERY = 703;
 	public static final short DATA_SET = 106;
-	public static final short DATA_ATTRIBUTE = 439;
-	public static final short TRANSFORMATION_DATA_SET = 453;
-	public static final short TRANSFORMATION_DATA_ATTRIBUTE = 441;
-	public static final short QUERY_TABLE = 442;
-	public static final short QUERY_COLUMN = 443;
-	public static final short QUERY_JOIN = 444;
+	public static final short DATA_ATTRIBUTE = 704;
+	public static final short TRANSFORMATION_DATA_SET = 705;
+	public static final short TRANSFORMATION_DATA_ATTRIBUTE = 706;
+	public static final short QUERY_TABLE = 707;
+	public static final short QUERY_COLUMN = 708;
+	public static final short QUERY_JOIN = 709;
 	/** A filtering expression feature of a data set. */
 	public static final short CONDITION = 333;
-	public static final short STORE_CONNECTION = 445;
-	public static final short CONNECTION_PACKAGE = 446;
-	public static final short CONNECTION_DATA_SET = 447;
-	public static final short CONNECTION_DATA_ATTRIBUTE = 448;
-	public static final short CLASSIFIER_MAP = 449;
-	public static final short FEATURE_MAP = 450;
-	public static final short PARAMETER_DEFINITION = 451;
-	public static final short PARAMETER_CONTEXT = 452;
+	public static final short STORE_CONNECTION = 710;
+	public static final short CONNECTION_PACKAGE = 711;
+	public static final short CONNECTION_DATA_SET = 712;
+	public static final short CONNECTION_DATA_ATTRIBUTE = 713;
+	public static final short CLASSIFIER_MAP = 714;
+	public static final short FEATURE_MAP = 715;
+	public static final short PARAMETER_DEFINITION = 716;
+	public static final short PARAMETER_CONTEXT = 717;
 
 	/** Metatype number -> number of its superclass. */
 	private static final Map<Short, Short> PARENT = new HashMap<Short, Short>();

@@ -28,10 +28,6 @@ public abstract class ParametersManagerBase {
 		this.sessionId = sessionId;
 	}
 
-	public String getSessionId() {
-		return this.sessionId;
-	}
-
 	/**
 	 * Tells the folder and the name of the file read next.
 	 */

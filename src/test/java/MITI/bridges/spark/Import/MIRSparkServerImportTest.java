@@ -2,6 +2,8 @@ package MITI.bridges.spark.Import;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -12,7 +14,10 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.sun.net.httpserver.HttpServer;
 
+import MITI.MIRException;
+import MITI.bridges.javabridge.BridgeOptions;
 import MITI.bridges.mimb.MIRBridgeCommand;
+import MITI.messages.MIRApacheSpark.MBI_SPRK;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRClassifierMap;
 import MITI.sdk.MIRConnectionDataSet;
@@ -81,6 +86,23 @@ class MIRSparkServerImportTest {
 		assertEquals(file, transformation(live, "Load").getConnectionDataSets().first());
 		MIRClassifierMap written = transformation(live, "Write_1").getClassifierMaps().last();
 		assertEquals("orders_clean", written.getDestinationClassifier().getName());
+	}
+
+	@Test
+	void theTestListsTheWorkspaceWithTheToken() throws Exception {
+		new File(dir, "workspace").mkdirs();
+		HttpServer server = WorkspaceServer.start(0, new File(dir, "workspace"), "tok");
+		try {
+			BridgeOptions options = new BridgeOptions();
+			options.addOption(MBI_SPRK.BP_INSTANCE, "http://127.0.0.1:" + server.getAddress().getPort());
+			options.addOption(MBI_SPRK.BP_TOKEN, "tok");
+			assertTrue(new MIRSparkServerImport().test(options));
+			options.addOption(MBI_SPRK.BP_TOKEN, "other");
+			MIRException e = assertThrows(MIRException.class, () -> new MIRSparkServerImport().test(options));
+			assertTrue(e.getMessage().contains("401"), e.getMessage());
+		} finally {
+			server.stop(0);
+		}
 	}
 
 	private static MIRTransformation transformation(MIRDiModel model, String name) {
