@@ -70,4 +70,17 @@ public class RestUtil {
 			throw new IllegalStateException(e);
 		}
 	}
+
+	/** A name and value sent with a request (a form field). */
+	public static class Parameter {
+
+		public final String name;
+
+		public final String value;
+
+		public Parameter(String name, String value) {
+			this.name = name;
+			this.value = value;
+		}
+	}
 }
