@@ -72,4 +72,12 @@ public class ClassPath {
 		entries.add(entry);
 		BLIB.DBG_DEBUG.log(logger, "Class path: " + entry);
 	}
+
+	/**
+	 * @return the entries recorded, joined by the path separator ("" when there is none)
+	 */
+	@Override
+	public String toString() {
+		return String.join(File.pathSeparator, entries);
+	}
 }
