@@ -17,7 +17,42 @@ public class JdbcCommonImportLiterals extends TextLiteralCollection {
 	 */
 	private static TextLiteralCollection COLLECTION = new JdbcCommonImportLiterals();
 
+	public static final TextLiteral BP_SCHEMA_GENERIC_NAME = COLLECTION.new TextLiteral("bp_schema_generic_name", "Schema");
+
 	public static final TextLiteral BP_SCHEMA_GENERIC_DESC = COLLECTION.new TextLiteral("bp_schema_generic_desc", "The schema of the JDBC bridge.");
+
+	public static final TextLiteral BP_PASSWORD_NAME = COLLECTION.new TextLiteral("bp_password_name", "Password");
+
+	public static final TextLiteral BP_PASSWORD_DESC = COLLECTION.new TextLiteral("bp_password_desc", "The password of the database user.");
+
+	public static final TextLiteral BP_TABLES_NAME = COLLECTION.new TextLiteral("bp_tables_name", "Tables");
+
+	public static final TextLiteral BP_TABLES_DESC = COLLECTION.new TextLiteral("bp_tables_desc",
+			"The subset of tables to import, as a semicolon separated list of table name patterns in the syntax of the Schema parameter, e.g.\nORD%; NOT %_TMP\nA pattern with a dot, e.g. sales.ORD%, is matched against schema.table.");
+
+	public static final TextLiteral BP_IMPORT_INDEXES_NAME = COLLECTION.new TextLiteral("bp_import_indexes_name", "Import indexes");
+
+	public static final TextLiteral BP_IMPORT_INDEXES_DESC = COLLECTION.new TextLiteral("bp_import_indexes_desc", "Set to True to import the indexes of the tables.");
+
+	public static final TextLiteral BP_STORED_PROCEDURE_DETAILS_NAME = COLLECTION.new TextLiteral("bp_stored_procedure_details_name", "Import stored procedure details");
+
+	public static final TextLiteral BP_STORED_PROCEDURE_DETAILS_DESC = COLLECTION.new TextLiteral("bp_stored_procedure_details_desc",
+			"Set to True to parse the SQL of the stored procedures and functions into operation models with their data lineage.");
+
+	public static final TextLiteral BP_MISCELLANEOUS_DESC = COLLECTION.new TextLiteral("bp_miscellaneous_desc",
+			"Options, each a word starting with '-' followed by its value when it takes one:\n-backup <folder>: also writes what is read from the database as CSV files into the folder.\n-restore <folder>: reads the CSV files of such a folder instead of the database.\n-cache.clear: reads every schema again instead of reusing the cached models.\n-s: also imports the system schemas.\n-submodel.database: one folder per database.");
+
+	public static final TextLiteral MSG_CONNECTION_FAILED = COLLECTION.new TextLiteral("msg_connection_failed", "Connection to '{0}' failed: {1}");
+
+	public static final TextLiteral MSG_DATABASE_INFO = COLLECTION.new TextLiteral("msg_database_info", "Connected to {0} version {1}.");
+
+	public static final TextLiteral INCR_SCHEMA_NO_CHANGES = COLLECTION.new TextLiteral("incr_schema_no_changes", "The schema '{0}' has not changed: its model is taken from the cache.");
+
+	public static final TextLiteral INCR_SCHEMA_CHANGES = COLLECTION.new TextLiteral("incr_schema_changes", "The schema '{0}' has changed since the last import.");
+
+	public static final TextLiteral INCR_SCHEMA_LOADING = COLLECTION.new TextLiteral("incr_schema_loading", "Loading the schema '{0}'.");
+
+	public static final TextLiteral ERR_NO_SUCH_CATALOG = COLLECTION.new TextLiteral("err_no_such_catalog", "The database '{0}' does not exist or can not be read.");
 
 	public static final TextLiteral get(String key) {
 		return COLLECTION.getLiteral(key);

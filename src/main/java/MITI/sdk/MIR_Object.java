@@ -11,7 +11,7 @@ import MITI.MIRException;
  * {@link #isInstanceOf(short, short)} can answer over numbers alone.
  * <p>
  * The numbers that the bridges test are those of their table; the other classes have numbers of their own
- * from 400 up. Numbers that the bridges test but whose class is not written yet (14, 66, 67, 84, 88, 97,
+ * from 400 up. Numbers that the bridges test but whose class is not written yet (14, 66, 84, 88, 97,
  * 105, 127, 144, 218, 283, 295, 333) are left free.
  */
 public abstract class MIR_Object {
@@ -58,6 +58,7 @@ public abstract class MIR_Object {
 	public static final short SYNONYM = 49;
 	public static final short OPERATION = 23;
 	public static final short TRIGGER = 68;
+	public static final short STORED_PROCEDURE = 67;
 	public static final short CLASS_DIAGRAM = 418;
 	public static final short PRESENTATION_ELEMENT = 419;
 	public static final short PROJECTION = 433;
@@ -93,7 +94,7 @@ public abstract class MIR_Object {
 				{ INDEX_MEMBER, MODEL_OBJECT }, { ASSOCIATION_ROLE, MODEL_OBJECT }, { GENERALIZATION_ROLE, MODEL_OBJECT },
 				{ ASSOCIATION_ROLE_NAME_MAP, MODEL_OBJECT }, { BUSINESS_RULE, MODEL_OBJECT }, { TYPE_VALUE, MODEL_OBJECT },
 				{ IDENTITY, MODEL_OBJECT }, { SYNONYM, NAMESPACE_ELEMENT }, { OPERATION, NAMESPACE_ELEMENT },
-				{ TRIGGER, OPERATION }, { CLASS_DIAGRAM, MODEL_OBJECT }, { PRESENTATION_ELEMENT, ELEMENT },
+				{ TRIGGER, OPERATION }, { STORED_PROCEDURE, OPERATION }, { CLASS_DIAGRAM, MODEL_OBJECT }, { PRESENTATION_ELEMENT, ELEMENT },
 				{ PROJECTION, PRESENTATION_ELEMENT }, { RELATIONSHIP_PROJECTION, PRESENTATION_ELEMENT },
 				{ SHAPE, PRESENTATION_ELEMENT }, { PROPERTY_TYPE, MODEL_OBJECT }, { PROPERTY_VALUE, OBJECT },
 				{ PROPERTY_ELEMENT_TYPE_SCOPE, ELEMENT }, { METADATA_ORIGIN, OBJECT }, { MODEL, MODEL_OBJECT },

@@ -5,6 +5,7 @@ import java.io.File;
 import MITI.MIRException;
 import MITI.bridges.javabridge.BridgeOptions;
 import MITI.bridges.javabridge.Browse;
+import MITI.bridges.javabridge.DualModelImport;
 import MITI.bridges.javabridge.ModelExport;
 import MITI.bridges.javabridge.ModelImport;
 import MITI.bridges.javabridge.ModelTest;
@@ -70,7 +71,9 @@ public class JavaBridgeExec {
 		MIRLogger previous = enter();
 		try {
 			BridgeOptions bridgeOptions = toBridgeOptions(options);
-			if (worker instanceof MultiModelImport) {
+			if (worker instanceof DualModelImport && !file.getName().equals(MIRMixManager.MULTI_MODEL_FILE_NAME)) {
+				MIRMixManager.save(((ModelImport) worker).run(bridgeOptions), file);
+			} else if (worker instanceof MultiModelImport) {
 				MIRMixManager manager = new MIRMixManager(file);
 				manager.saveDirectoryStructure(((MultiModelImport) worker).run(bridgeOptions, manager));
 			} else if (worker instanceof ModelImport) {

@@ -13,6 +13,7 @@ import MITI.bridges.W3cWsdl.Import.MIRW3cWsdlImportInterface;
 import MITI.bridges.ca.erwin9xml.Import.MIRCaErwin9XmlImportInterface;
 import MITI.bridges.javabridgeinterface.BridgeInterface;
 import MITI.bridges.javabridgeinterface.BridgeSpecification;
+import MITI.bridges.jdbc4.Import.database.postgresql.mimb.PgImportBridgeInterface;
 import MITI.bridges.microsoft.AzureDataCatalog.Export.MicrosoftAzureDataCatalogExportInterface;
 import MITI.messages.MIRBridgeConstants.MBLST;
 import MITI.messages.MIRModelBridge.MBCM;
@@ -73,6 +74,8 @@ public class MIRModelBridges {
 					MBLST.BRIDGE_SPEC_CAERWIN9XML_IMPORT),
 			new ModelBridge("InformaticaDeveloperRepository", false, InformaticaDeveloperRepositoryInterface.class,
 					MBLST.BRIDGE_SPEC_INFORMATICADEVELOPERIMPORT_INFORMATICABIGDATAMANAGEMENT),
+			new ModelBridge("JdbcPostgreSql", false, PgImportBridgeInterface.class,
+					MBLST.BRIDGE_SPEC_JDBCPOSTGRESQL_IMPORT),
 			new ModelBridge("W3cWsdl", false, MIRW3cWsdlImportInterface.class, MBLST.BRIDGE_SPEC_W3CWSDL_IMPORT),
 			new ModelBridge("InformaticaPowerCenter", true, MIRInformaticaPowerCenterExportInterface.class,
 					MBLST.BRIDGE_SPEC_INFORMATICAPOWERCENTER_EXPORT),

@@ -132,9 +132,9 @@ public class CsvBackupReader
 	
 	protected boolean isUnescapeText(String header)
 	{
-		// Only the SqlText and Comment columns are unescaped. Any other column keeps "&#13;" and
-		// "&#10;" as literal text.
-		return (header.equals("SqlText") || 
+		// The SqlText and comment columns (the key comments of an association included) are
+		// unescaped. Any other column keeps "&#13;" and "&#10;" as literal text.
+		return (header.equals("SqlText") || header.equals("PkComment") || header.equals("FkComment") ||
 	            header.equals("Comment")) ? true : false;
 	}
 	

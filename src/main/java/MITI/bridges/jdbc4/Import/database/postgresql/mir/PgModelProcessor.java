@@ -1,0 +1,22 @@
+package MITI.bridges.jdbc4.Import.database.postgresql.mir;
+
+import MITI.bridges.jdbc4.Import.database.mimb.ImportOptions;
+import MITI.bridges.jdbc4.Import.database.mir.ModelProcessor;
+import MITI.sdk.MIRModelObject;
+import MITI.sdk.MIRStoredProcedure;
+
+/**
+ * The single model of a PostgreSQL database; stored procedures go through onProcedureCreated.
+ */
+public class PgModelProcessor extends ModelProcessor implements IModelPostprocess, ModelProcessor.IObjectCreatedEvent {
+
+	public PgModelProcessor(ImportOptions options) {
+		super(options);
+		addOnCreatedEventSubscriber(MIRStoredProcedure.class, this);
+	}
+
+	@Override
+	public void onObjectCreated(MIRModelObject object) {
+		onProcedureCreated((MIRStoredProcedure) object);
+	}
+}
