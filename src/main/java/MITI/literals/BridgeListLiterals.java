@@ -42,6 +42,10 @@ public class BridgeListLiterals extends TextLiteralCollection {
 			"Informatica PowerCenter (XML)\nInformatica\nImports the sources, targets and mappings of a PowerCenter XML file.");
 	public static final TextLiteral BRIDGE_SPEC_JDBCAMAZONATHENA_IMPORT = COLLECTION.new TextLiteral("bridge_spec_jdbcamazonathena_import",
 			"Amazon Web Services (AWS) Athena Database\nAmazon\nImports the metadata of an Athena database over JDBC.");
+	public static final TextLiteral BRIDGE_SPEC_JDBCGREENPLUM_IMPORT = COLLECTION.new TextLiteral("bridge_spec_jdbcgreenplum_import",
+			"Pivotal Greenplum Database\nPivotal\nImports the metadata of a Greenplum database over JDBC.");
+	public static final TextLiteral BRIDGE_SPEC_JDBCMICROSOFTSQLSERVER_IMPORT = COLLECTION.new TextLiteral("bridge_spec_jdbcmicrosoftsqlserver_import",
+			"Microsoft SQL Server Database (via JDBC)\nMicrosoft\nImports the metadata of a SQL Server database over JDBC.");
 	public static final TextLiteral BRIDGE_SPEC_JDBCPOSTGRESQL_IMPORT = COLLECTION.new TextLiteral("bridge_spec_jdbcpostgresql_import",
 			"PostgreSQL Database (via JDBC)\nPostgreSQL\nImports the metadata of a PostgreSQL database over JDBC.");
 	public static final TextLiteral BRIDGE_SPEC_JDBCREDSHIFT_IMPORT = COLLECTION.new TextLiteral("bridge_spec_jdbcredshift_import",

@@ -14,7 +14,10 @@ import MITI.bridges.ca.erwin9xml.Import.MIRCaErwin9XmlImportInterface;
 import MITI.bridges.sap.bw.Import.jco.MIRSapBwJcoImportInterface;
 import MITI.bridges.javabridgeinterface.BridgeInterface;
 import MITI.bridges.javabridgeinterface.BridgeSpecification;
+import MITI.bridges.jdbc4.Import.database.greenplum.mimb.GreenplumImportBridgeInterface;
 import MITI.bridges.jdbc4.Import.database.postgresql.mimb.PgImportBridgeInterface;
+import MITI.bridges.jdbc4.Import.database.sqlserver.mimb.SqlServerImportBridgeInterface;
+import MITI.bridges.jdbc4.Import.database.redshift.mimb.RedShiftImportBridgeInterface;
 import MITI.bridges.microsoft.AzureDataCatalog.Export.MicrosoftAzureDataCatalogExportInterface;
 import MITI.messages.MIRBridgeConstants.MBLST;
 import MITI.messages.MIRModelBridge.MBCM;
@@ -75,8 +78,14 @@ public class MIRModelBridges {
 					MBLST.BRIDGE_SPEC_CAERWIN9XML_IMPORT),
 			new ModelBridge("InformaticaDeveloperRepository", false, InformaticaDeveloperRepositoryInterface.class,
 					MBLST.BRIDGE_SPEC_INFORMATICADEVELOPERIMPORT_INFORMATICABIGDATAMANAGEMENT),
+			new ModelBridge("JdbcGreenplum", false, GreenplumImportBridgeInterface.class,
+					MBLST.BRIDGE_SPEC_JDBCGREENPLUM_IMPORT),
+			new ModelBridge("JdbcMicrosoftSqlServer", false, SqlServerImportBridgeInterface.class,
+					MBLST.BRIDGE_SPEC_JDBCMICROSOFTSQLSERVER_IMPORT),
 			new ModelBridge("JdbcPostgreSql", false, PgImportBridgeInterface.class,
 					MBLST.BRIDGE_SPEC_JDBCPOSTGRESQL_IMPORT),
+			new ModelBridge("JdbcRedShift", false, RedShiftImportBridgeInterface.class,
+					MBLST.BRIDGE_SPEC_JDBCREDSHIFT_IMPORT),
 			new ModelBridge("W3cWsdl", false, MIRW3cWsdlImportInterface.class, MBLST.BRIDGE_SPEC_W3CWSDL_IMPORT),
 			new ModelBridge("SapBw", false, MIRSapBwJcoImportInterface.class, MBLST.BRIDGE_SPEC_SAPBW_IMPORT),
 			new ModelBridge("InformaticaPowerCenter", true, MIRInformaticaPowerCenterExportInterface.class,

@@ -45,6 +45,12 @@ public class MBLST {
 	public static final MessageLiteral BRIDGE_SPEC_JDBCAMAZONATHENA_IMPORT = new MessageLiteral("JdbcAmazonAthenaImport",
 			BridgeListLiterals.BRIDGE_SPEC_JDBCAMAZONATHENA_IMPORT, MessageLevel.INFO);
 
+	public static final MessageLiteral BRIDGE_SPEC_JDBCGREENPLUM_IMPORT = new MessageLiteral("JdbcGreenplumImport",
+			BridgeListLiterals.BRIDGE_SPEC_JDBCGREENPLUM_IMPORT, MessageLevel.INFO);
+
+	public static final MessageLiteral BRIDGE_SPEC_JDBCMICROSOFTSQLSERVER_IMPORT = new MessageLiteral("JdbcMicrosoftSqlServerImport",
+			BridgeListLiterals.BRIDGE_SPEC_JDBCMICROSOFTSQLSERVER_IMPORT, MessageLevel.INFO);
+
 	public static final MessageLiteral BRIDGE_SPEC_JDBCPOSTGRESQL_IMPORT = new MessageLiteral("JdbcPostgreSqlImport",
 			BridgeListLiterals.BRIDGE_SPEC_JDBCPOSTGRESQL_IMPORT, MessageLevel.INFO);
 

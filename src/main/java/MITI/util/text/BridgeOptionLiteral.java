@@ -11,7 +11,7 @@ public class BridgeOptionLiteral {
 	 * The kinds of value an option takes.
 	 */
 	public enum BridgeOptionType {
-		STRING, NUMERIC, BOOLEAN, ENUMERATED, FILE, DIRECTORY, PASSWORD, REPOSITORY_SUBSET
+		STRING, NUMERIC, BOOLEAN, ENUMERATED, FILE, DIRECTORY, PASSWORD, REPOSITORY_MODEL, REPOSITORY_SUBSET
 	}
 
 	private final String id;

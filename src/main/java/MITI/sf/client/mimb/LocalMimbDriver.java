@@ -67,7 +67,7 @@ public class LocalMimbDriver extends MimbDriver {
 				BridgeInterface launcher = launcher(bridge);
 				boolean browsable = false;
 				for (GetBridgeInformationResponseBridgeParameter parameter : parameters(bridge, launcher)) {
-					browsable |= parameter.getType() == TypeType.REPOSITORY_SUBSET;
+					browsable |= parameter.getType() == TypeType.REPOSITORY_SUBSET || parameter.getType() == TypeType.REPOSITORY_MODEL;
 				}
 				specs.add(new GetBridgeSpecsResponseModelBridge(
 						new GetBridgeSpecsResponseModelBridgeBridge(bridge.getId(), direction, browsable),

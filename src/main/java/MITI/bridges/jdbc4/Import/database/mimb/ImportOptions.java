@@ -8,6 +8,7 @@ import MITI.util.MiscParams;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Properties;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -47,6 +48,8 @@ public class ImportOptions {
 	private boolean loadSequences;
 
 	protected MiscParams params = MiscParams.parse("");
+
+	private final Properties driverOptions = new Properties();
 
 	public ImportOptions(String driverClass, String connectionString) {
 		this.driverClass = driverClass;
@@ -99,6 +102,15 @@ public class ImportOptions {
 	public void setCatalogs(String list) {
 		catalogs.clear();
 		catalogs.addAll(split(list));
+	}
+
+	/** Adds a property that the driver is given on connection (beside the user and password). */
+	public void addDriverOption(String name, String value) {
+		driverOptions.setProperty(name, value);
+	}
+
+	public Properties getDriverOptions() {
+		return driverOptions;
 	}
 
 	public Set<String> getCatalogs() {

@@ -55,6 +55,7 @@ public class DatabaseEnvironmentImporter {
 			throw new SQLException("JDBC driver not found: " + options.getDriverClass(), e);
 		}
 		Properties properties = new Properties();
+		properties.putAll(options.getDriverOptions());
 		if (!options.getUser().isEmpty()) {
 			properties.setProperty("user", options.getUser());
 		}
