@@ -7,6 +7,7 @@ import java.util.List;
 import MITI.MIRException;
 import MITI.bridges.Informatica.DeveloperRepository.Import.InformaticaDeveloperRepositoryInterface;
 import MITI.bridges.Informatica.PowerCenter.Export.MIRInformaticaPowerCenterExportInterface;
+import MITI.bridges.Informatica.PowerCenter.Import.MIRInformaticaPowerCenterImportInterface;
 import MITI.bridges.MetaIntegrationProfilingXml.Export.MIRMetaIntegrationProfilingXmlExportInterface;
 import MITI.bridges.MetaIntegrationXml.Export.MIRMetaIntegrationXmlExportInterface;
 import MITI.bridges.W3cWsdl.Import.MIRW3cWsdlImportInterface;
@@ -86,6 +87,8 @@ public class MIRModelBridges {
 					MBLST.BRIDGE_SPEC_JDBCPOSTGRESQL_IMPORT),
 			new ModelBridge("JdbcRedShift", false, RedShiftImportBridgeInterface.class,
 					MBLST.BRIDGE_SPEC_JDBCREDSHIFT_IMPORT),
+			new ModelBridge("InformaticaPowerCenter", false, MIRInformaticaPowerCenterImportInterface.class,
+					MBLST.BRIDGE_SPEC_INFORMATICAPOWERCENTER_IMPORT),
 			new ModelBridge("W3cWsdl", false, MIRW3cWsdlImportInterface.class, MBLST.BRIDGE_SPEC_W3CWSDL_IMPORT),
 			new ModelBridge("SapBw", false, MIRSapBwJcoImportInterface.class, MBLST.BRIDGE_SPEC_SAPBW_IMPORT),
 			new ModelBridge("InformaticaPowerCenter", true, MIRInformaticaPowerCenterExportInterface.class,
