@@ -14,6 +14,9 @@ import org.xml.sax.SAXException;
 
 import MITI.MIRException;
 import MITI.messages.MIRModelBridge.BLIB;
+import MITI.sdk.MIRClassifierMap;
+import MITI.sdk.MIRFeature;
+import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRModelObject;
 import MITI.sdk.MIRObject;
 import MITI.util.XmlUtil;
@@ -105,6 +108,30 @@ public class MIRBridgeLib {
 			}
 		}
 		return object.getName();
+	}
+
+	/**
+	 * @return the feature map that fills feature; when it has none and create is true, a new one, owned by the
+	 *         classifier map that fills the feature's classifier (null when there is no such map)
+	 */
+	public static MIRFeatureMap getDestinationOfFeatureMap(MIRFeature feature, boolean create) {
+		MIRFeatureMap map = feature.getDestinationOfFeatureMap();
+		MIRClassifierMap classifierMap = feature.getClassifier() == null ? null : feature.getClassifier().getDestinationOfClassifierMap();
+		if (map == null && create && classifierMap != null) {
+			map = new MIRFeatureMap();
+			classifierMap.addFeatureMap(map);
+			map.addDestinationFeature(feature);
+		}
+		return map;
+	}
+
+	/**
+	 * Adds feature to the sources of map (nothing when either is null).
+	 */
+	public static void addSourceFeature(MIRFeatureMap map, MIRFeature feature) {
+		if (map != null && feature != null) {
+			map.addSourceFeature(feature);
+		}
 	}
 
 	/**

@@ -6,6 +6,7 @@ import MITI.MIRException;
 import MITI.bridges.javabridge.BridgeOptions;
 import MITI.bridges.javabridge.Browse;
 import MITI.bridges.javabridge.DataProfiler;
+import MITI.bridges.javabridge.DualModelImport;
 import MITI.bridges.javabridge.ModelExport;
 import MITI.bridges.javabridge.ModelImport;
 import MITI.bridges.javabridge.ModelTest;
@@ -71,7 +72,9 @@ public class JavaBridgeExec {
 		MIRLogger previous = enter();
 		try {
 			BridgeOptions bridgeOptions = toBridgeOptions(options);
-			if (worker instanceof MultiModelImport) {
+			if (worker instanceof DualModelImport && !file.getName().equals(MIRMixManager.MULTI_MODEL_FILE_NAME)) {
+				MIRMixManager.save(((ModelImport) worker).run(bridgeOptions), file);
+			} else if (worker instanceof MultiModelImport) {
 				MIRMixManager manager = new MIRMixManager(file);
 				manager.saveDirectoryStructure(((MultiModelImport) worker).run(bridgeOptions, manager));
 			} else if (worker instanceof ModelImport) {
