@@ -73,6 +73,10 @@ public class MIRElement extends MIRObject {
 		return null;
 	}
 
+	public SortedSet<MIRPropertyValue> getPropertyValues() {
+		return new TreeSet<MIRPropertyValue>(propertyValues);
+	}
+
 	public int getPropertyValueCount() {
 		return propertyValues.size();
 	}
