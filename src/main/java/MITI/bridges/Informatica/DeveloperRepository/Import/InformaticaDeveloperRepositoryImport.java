@@ -14,14 +14,18 @@ import MITI.bridges.javabridge.JavaBridge;
 import MITI.bridges.javabridge.ModelTest;
 import MITI.bridges.javabridge.MultiModelImport;
 import MITI.messages.MIRInformaticaDeveloperRepository.MBI_IDR;
+import MITI.sdk.MIRContent;
+import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRFolder;
+import MITI.sdk.MIRFolderContent;
 import MITI.sdk.mix.MIRMixManager;
 
 /**
  * The Informatica Developer repository import: through infacmd (RepositoryService), test pings the
  * repository service; browse lists the projects (at the root) or the folders, mappings and workflows of a
  * project; import exports the projects subset of the option and builds the directory structure of the
- * exported project files.
+ * exported project files, each mapping or workflow a DI design content.
  */
 public class InformaticaDeveloperRepositoryImport extends JavaBridge implements MultiModelImport, ModelTest, Browse {
 
@@ -72,6 +76,26 @@ public class InformaticaDeveloperRepositoryImport extends JavaBridge implements 
 				projects.put(name.substring(SUBSET_FILE_PREFIX.length(), name.length() - 4), file);
 			}
 		}
-		return service.importDSM(projects, options.getValue(MBI_IDR.BP_REPOSITORY_SUBSET), true);
+		MIRDirectoryStructureModel dsm = service.importDSM(projects, options.getValue(MBI_IDR.BP_REPOSITORY_SUBSET), true);
+		saveModels(dsm.getFolderContents(), manager);
+		return dsm;
+	}
+
+	/**
+	 * Gives each mapping or workflow content the (empty) DI model of its name and type, saved beside the
+	 * directory structure.
+	 */
+	private static void saveModels(Iterable<MIRFolderContent> items, MIRMixManager manager) throws MIRException {
+		for (MIRFolderContent item : items) {
+			if (item instanceof MIRFolder) {
+				saveModels(((MIRFolder) item).getFolderContents(), manager);
+			} else if (item instanceof MIRContent) {
+				MIRDiModel model = new MIRDiModel();
+				model.setName(item.getName());
+				model.setNativeType(item.getNativeType());
+				((MIRContent) item).addModel(model);
+				manager.saveModel((MIRContent) item);
+			}
+		}
 	}
 }
