@@ -61,21 +61,21 @@ public class InformaticaPowerCenterExportLiterals extends TextLiteralCollection 
 	public static final TextLiteral ERR_CANT_OPEN_FILE = COLLECTION.new TextLiteral("err_cant_open_file", "Can't open file.");
 	public static final TextLiteral ERR_FAILED_TO_COMPILE_JAVA_TRANSFORM = COLLECTION.new TextLiteral("err_failed_to_compile_java_transform", "Failed to compile java transform.");
 	public static final TextLiteral ERR_FAILED_TO_READ_FILE = COLLECTION.new TextLiteral("err_failed_to_read_file", "Failed to read file.");
-	public static final TextLiteral ERR_WRONG_INFA_HOME = COLLECTION.new TextLiteral("err_wrong_infa_home", "Wrong infa home.");
-	public static final TextLiteral IMX_E_UNABLE_TO_OPEN_OUTPUT_FILE = COLLECTION.new TextLiteral("imx_e_unable_to_open_output_file", "Imx e unable to open output file.");
+	public static final TextLiteral ERR_WRONG_INFA_HOME = COLLECTION.new TextLiteral("err_wrong_infa_home", "The folder '{0}' does not hold the Informatica files (pmjtx.jar, pmserversdk.jar, javac): it is no Informatica installation.");
+	public static final TextLiteral IMX_E_UNABLE_TO_OPEN_OUTPUT_FILE = COLLECTION.new TextLiteral("imx_e_unable_to_open_output_file", "The output file '{0}' can't be written.");
 	public static final TextLiteral IMX_S_EXPORTING = COLLECTION.new TextLiteral("imx_s_exporting", "Imx s exporting.");
 	public static final TextLiteral IMX_W_MULTIPLE_FKEYS = COLLECTION.new TextLiteral("imx_w_multiple_fkeys", "Imx w multiple fkeys.");
 	public static final TextLiteral LOGICAL_DESCRIPTION_EXTENSION_DESCRIPTION = COLLECTION.new TextLiteral("logical_description_extension_description", "Logical description extension description.");
-	public static final TextLiteral MSG_EXPORT_STRATEGY = COLLECTION.new TextLiteral("msg_export_strategy", "Export strategy.");
+	public static final TextLiteral MSG_EXPORT_STRATEGY = COLLECTION.new TextLiteral("msg_export_strategy", "Exporting: {0}.");
 	public static final TextLiteral MSG_PROCESS_STDERR = COLLECTION.new TextLiteral("msg_process_stderr", "Process stderr.");
 	public static final TextLiteral MSG_PROCESS_STDOUT = COLLECTION.new TextLiteral("msg_process_stdout", "Process stdout.");
-	public static final TextLiteral STS_WRITING_EXPORT_FILE = COLLECTION.new TextLiteral("sts_writing_export_file", "Writing export file.");
+	public static final TextLiteral STS_WRITING_EXPORT_FILE = COLLECTION.new TextLiteral("sts_writing_export_file", "Writing the export file '{0}'.");
 	public static final TextLiteral SYNONYMS_IN_DESCRIPTION = COLLECTION.new TextLiteral("synonyms_in_description", "Synonyms in description.");
 	public static final TextLiteral VIEW_SQL_EXTENSION_DESCRIPTION = COLLECTION.new TextLiteral("view_sql_extension_description", "View sql extension description.");
-	public static final TextLiteral WRN_MISSING_DEST_FEATUREMAP = COLLECTION.new TextLiteral("wrn_missing_dest_featuremap", "Missing dest featuremap.");
+	public static final TextLiteral WRN_MISSING_DEST_FEATUREMAP = COLLECTION.new TextLiteral("wrn_missing_dest_featuremap", "No port stands for the feature '{0}' or '{1}': their connector is left out.");
 	public static final TextLiteral WRN_RENAMED_INVALID = COLLECTION.new TextLiteral("wrn_renamed_invalid", "The name '{0}' of the {1} is not valid in PowerCenter: renamed to '{2}'.");
 	public static final TextLiteral WRN_RENAMED_UNIQUE = COLLECTION.new TextLiteral("wrn_renamed_unique", "The name '{0}' of the {1} is taken: renamed to '{2}'.");
-	public static final TextLiteral WRN_UNKNOWN_JOINER_TYPE = COLLECTION.new TextLiteral("wrn_unknown_joiner_type", "Unknown joiner type.");
+	public static final TextLiteral WRN_UNKNOWN_JOINER_TYPE = COLLECTION.new TextLiteral("wrn_unknown_joiner_type", "The join type {0} of '{1}' has no PowerCenter join type: written as a normal join.");
 
 	public static final TextLiteral get(String key) {
 		return COLLECTION.getLiteral(key);

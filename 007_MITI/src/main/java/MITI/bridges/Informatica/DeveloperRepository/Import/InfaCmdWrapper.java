@@ -231,6 +231,10 @@ public class InfaCmdWrapper {
                     // "x:" has no type after splitting, so this index throws, and the catch below
                     // turns that into a MIRException.
                     if (!objectProperties[1].equals(currentProcessus)) {
+                        // Another type in the same folder: the previous type's list is closed first.
+                        if (currentProcessus != null) {
+                            writer.write("</objectList>"); //$NON-NLS-1$
+                        }
                         writer.write("<objectList type=\"" + escapeXml(objectProperties[1]) + "\" >"); //$NON-NLS-1$ //$NON-NLS-2$
                         currentProcessus = objectProperties[1];
                     }
