@@ -14,7 +14,9 @@ import MITI.sdk.MIRForeignKey;
 import MITI.sdk.MIRKey;
 import MITI.sdk.MIRModel;
 import MITI.sdk.MIRObject;
+import MITI.sdk.MIRTransformation;
 import MITI.sdk.MIR_Object;
+import MITI.sdk.profiles.LineageProfileLink;
 import MITI.sdk.profiles.ProfileLink;
 import MITI.sdk.profiles.ProfileLinkProcessor;
 import MITI.sdk.profiles.ProfiledObject;
@@ -149,8 +151,9 @@ public class SubModelProfiler {
 
 	private void lineage(ProfileLinkProcessor processor, MIRObject source, MIRFeatureMap map) throws MIRException {
 		if (map.getDestinationFeature() != null) {
-			processor.process(new ProfileLink(ProfileLink.LINK_TYPE.DATA_LINEAGE, profiled(source),
-					profiled(map.getDestinationFeature()), null));
+			MIRObject owner = map.getClassifierMap() == null ? null : map.getClassifierMap().getParent();
+			processor.process(new LineageProfileLink(profiled(source), profiled(map.getDestinationFeature()),
+					owner instanceof MIRTransformation ? profiled(owner) : null));
 		}
 	}
 
