@@ -5,12 +5,18 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Pattern;
 
 import org.w3c.dom.Document;
 import org.xml.sax.SAXException;
 
 import MITI.MIRException;
 import MITI.messages.MIRModelBridge.BLIB;
+import MITI.sdk.MIRClassifierMap;
+import MITI.sdk.MIRFeature;
+import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRModelObject;
 import MITI.sdk.MIRObject;
 import MITI.util.XmlUtil;
@@ -102,5 +108,59 @@ public class MIRBridgeLib {
 			}
 		}
 		return object.getName();
+	}
+
+	/**
+	 * @return the feature map that fills feature; when it has none and create is true, a new one, owned by the
+	 *         classifier map that fills the feature's classifier (null when there is no such map)
+	 */
+	public static MIRFeatureMap getDestinationOfFeatureMap(MIRFeature feature, boolean create) {
+		MIRFeatureMap map = feature.getDestinationOfFeatureMap();
+		MIRClassifierMap classifierMap = feature.getClassifier() == null ? null : feature.getClassifier().getDestinationOfClassifierMap();
+		if (map == null && create && classifierMap != null) {
+			map = new MIRFeatureMap();
+			classifierMap.addFeatureMap(map);
+			map.addDestinationFeature(feature);
+		}
+		return map;
+	}
+
+	/**
+	 * Adds feature to the sources of map (nothing when either is null).
+	 */
+	public static void addSourceFeature(MIRFeatureMap map, MIRFeature feature) {
+		if (map != null && feature != null) {
+			map.addSourceFeature(feature);
+		}
+	}
+
+	/**
+	 * Matches names against a list of glob patterns separated by ',' or ';' ('*' any text, '?' any one
+	 * character), ignoring case; a name matches when one pattern does.
+	 */
+	public static class GlobMatcher {
+
+		private final List<Pattern> patterns = new ArrayList<Pattern>();
+
+		public GlobMatcher(String globs) {
+			for (String glob : globs.split("[,;]")) {
+				if (!glob.trim().isEmpty()) {
+					StringBuilder regex = new StringBuilder();
+					for (char c : glob.trim().toCharArray()) {
+						regex.append(c == '*' ? ".*" : c == '?' ? "." : Pattern.quote(String.valueOf(c)));
+					}
+					patterns.add(Pattern.compile(regex.toString(), Pattern.CASE_INSENSITIVE));
+				}
+			}
+		}
+
+		public boolean match(String name) {
+			for (Pattern pattern : patterns) {
+				if (pattern.matcher(name).matches()) {
+					return true;
+				}
+			}
+			return false;
+		}
 	}
 }

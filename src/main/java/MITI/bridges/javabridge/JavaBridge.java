@@ -16,4 +16,9 @@ public abstract class JavaBridge {
 		origin.setBridgeName(bridgeClass.getSimpleName());
 		return origin;
 	}
+
+	/** @return a new metadata origin naming this worker as the bridge that made the model */
+	protected MIRMetadataOrigin generateMetadataOrigin() {
+		return generateMetadataOrigin(getClass());
+	}
 }

@@ -5,6 +5,8 @@ import java.io.File;
 import MITI.MIRException;
 import MITI.bridges.javabridge.BridgeOptions;
 import MITI.bridges.javabridge.Browse;
+import MITI.bridges.javabridge.DataProfiler;
+import MITI.bridges.javabridge.DualModelImport;
 import MITI.bridges.javabridge.ModelExport;
 import MITI.bridges.javabridge.ModelImport;
 import MITI.bridges.javabridge.ModelTest;
@@ -70,7 +72,9 @@ public class JavaBridgeExec {
 		MIRLogger previous = enter();
 		try {
 			BridgeOptions bridgeOptions = toBridgeOptions(options);
-			if (worker instanceof MultiModelImport) {
+			if (worker instanceof DualModelImport && !file.getName().equals(MIRMixManager.MULTI_MODEL_FILE_NAME)) {
+				MIRMixManager.save(((ModelImport) worker).run(bridgeOptions), file);
+			} else if (worker instanceof MultiModelImport) {
 				MIRMixManager manager = new MIRMixManager(file);
 				manager.saveDirectoryStructure(((MultiModelImport) worker).run(bridgeOptions, manager));
 			} else if (worker instanceof ModelImport) {
@@ -145,6 +149,22 @@ public class JavaBridgeExec {
 		try {
 			MIRDirectoryStructureModel model = ((Browse) worker).browse(path, toBridgeOptions(options));
 			new MIRMixManager(MIRMixManager.getMultiModelFile(file)).saveDirectoryStructure(model);
+		} finally {
+			MIRLogger.setLogger(previous);
+		}
+	}
+
+	/**
+	 * Runs the worker's data profiling on the objects of the data-quality options.
+	 */
+	public void javaDataQuality(MimbOptions options, DataQualityOptions dataQualityOptions) throws MIRException {
+		Object worker = newWorker();
+		if (!(worker instanceof DataProfiler)) {
+			throw unsupported("data quality");
+		}
+		MIRLogger previous = enter();
+		try {
+			((DataProfiler) worker).profile(toBridgeOptions(options), dataQualityOptions);
 		} finally {
 			MIRLogger.setLogger(previous);
 		}
