@@ -30,7 +30,7 @@ public class TalendExportLiterals extends TextLiteralCollection {
 	public static final TextLiteral BP_MISCELLANEOUS_NAME = COLLECTION.new TextLiteral("bp_miscellaneous_name", "Miscellaneous");
 	public static final TextLiteral BP_MISCELLANEOUS_DESC = COLLECTION.new TextLiteral("bp_miscellaneous_desc", "Other options.");
 	public static final TextLiteral DBG = COLLECTION.new TextLiteral("dbg", "{0}");
-	public static final TextLiteral WARN_JOIN_TYPE_IS_UNSUPPORTED = COLLECTION.new TextLiteral("warn_join_type_is_unsupported", "The join type {0} of ''{1}'' is not supported; it is exported as a left outer join.");
-	public static final TextLiteral STS_EXPORTING_JOB = COLLECTION.new TextLiteral("sts_exporting_job", "Exporting the job ''{0}''.");
-	public static final TextLiteral WARN_UNSUPPORTED_TRANSFORMATION = COLLECTION.new TextLiteral("warn_unsupported_transformation", "The transformation ''{0}'' ({1}) of ''{2}'' is not exported; its data flows through.");
+	public static final TextLiteral WARN_JOIN_TYPE_IS_UNSUPPORTED = COLLECTION.new TextLiteral("warn_join_type_is_unsupported", "The join type {0} of '{1}' is not supported; it is exported as a left outer join.");
+	public static final TextLiteral STS_EXPORTING_JOB = COLLECTION.new TextLiteral("sts_exporting_job", "Exporting the job '{0}'.");
+	public static final TextLiteral WARN_UNSUPPORTED_TRANSFORMATION = COLLECTION.new TextLiteral("warn_unsupported_transformation", "The transformation '{0}' ({1}) of '{2}' is not exported; its data flows through.");
 }

@@ -22,6 +22,6 @@ public class TalendImportLiterals extends TextLiteralCollection {
 	public static final TextLiteral STATUS_TALEND_VERSION = COLLECTION.new TextLiteral("status_talend_version", "Talend version: {0}.");
 	public static final TextLiteral WARN_CANNOT_GET_TALEND_VERSION = COLLECTION.new TextLiteral("warn_cannot_get_talend_version", "The Talend version can't be read from the installation directory.");
 	public static final TextLiteral WARN_MISSING_TALEND_JARS = COLLECTION.new TextLiteral("warn_missing_talend_jars", "Some Talend plugins are missing from the installation directory.");
-	public static final TextLiteral ERROR_UNSUPPORTED_JOB_TYPE = COLLECTION.new TextLiteral("error_unsupported_job_type", "The job type ''{0}'' of ''{1}'' is not supported; it is read as Standard.");
-	public static final TextLiteral ERROR_CONTEXT_FILES_FOLDER_NOT_EXISTS = COLLECTION.new TextLiteral("error_context_files_folder_not_exists", "The context files folder ''{0}'' does not exist.");
+	public static final TextLiteral ERROR_UNSUPPORTED_JOB_TYPE = COLLECTION.new TextLiteral("error_unsupported_job_type", "The job type '{0}' of '{1}' is not supported; it is read as Standard.");
+	public static final TextLiteral ERROR_CONTEXT_FILES_FOLDER_NOT_EXISTS = COLLECTION.new TextLiteral("error_context_files_folder_not_exists", "The context files folder '{0}' does not exist.");
 }

@@ -11,6 +11,7 @@ import MITI.bridges.Informatica.PowerCenter.Import.MIRInformaticaPowerCenterImpo
 import MITI.bridges.MetaIntegrationProfilingXml.Export.MIRMetaIntegrationProfilingXmlExportInterface;
 import MITI.bridges.MetaIntegrationXml.Export.MIRMetaIntegrationXmlExportInterface;
 import MITI.bridges.SalesForce.Objects.MIRSalesForceObjectsImportInterface;
+import MITI.bridges.Talend.Export.MIRTalendExportInterface;
 import MITI.bridges.W3cWsdl.Import.MIRW3cWsdlImportInterface;
 import MITI.bridges.ca.erwin9xml.Import.MIRCaErwin9XmlImportInterface;
 import MITI.bridges.sap.bw.Import.jco.MIRSapBwJcoImportInterface;
@@ -103,6 +104,7 @@ public class MIRModelBridges {
 					MBLST.BRIDGE_SPEC_METAINTEGRATIONPROFILINGXML_EXPORT),
 			new ModelBridge("MicrosoftAzureDataCatalog", true, MicrosoftAzureDataCatalogExportInterface.class,
 					MBLST.BRIDGE_SPEC_MICROSOFTAZUREDATACATALOG_EXPORT),
+			new ModelBridge("Talend", true, MIRTalendExportInterface.class, MBLST.BRIDGE_SPEC_TALEND_EXPORT),
 			new ModelBridge("MetaIntegrationXml", true, MIRMetaIntegrationXmlExportInterface.class,
 					MBLST.BRIDGE_SPEC_METAINTEGRATIONXML_EXPORT));
 
