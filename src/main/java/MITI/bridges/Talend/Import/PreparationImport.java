@@ -83,7 +83,10 @@ public class PreparationImport {
 		return finalFeatures.get(nativeId);
 	}
 
-	/** Adds feature to the final table with that name, position and type; its native id is the name when it has none. */
+	/**
+	 * Makes feature a final column with that name, position and type (it joins the final table when no table
+	 * holds it yet); its native id is the name when it has none.
+	 */
 	public void addNewFinalFeature(MIRFeature feature, String name, short position, MIRType type) {
 		feature.setName(name);
 		feature.setPosition(position);
@@ -93,7 +96,9 @@ public class PreparationImport {
 		if (feature.getNativeId() == null) {
 			feature.setNativeId(name);
 		}
-		finalTable.addFeature(feature);
+		if (feature.getClassifier() == null) {
+			finalTable.addFeature(feature);
+		}
 		finalFeatures.put(feature.getNativeId(), feature);
 	}
 

@@ -102,7 +102,7 @@ public class TalendParameterFileReader extends ParameterFileReader {
 	
 	
 	public static boolean isContextModel(MIRDiModel model) {
-		return model.getNativeType().equals(DirectoryProcessor.TalendFolderType.Contexts.getFolderName());
+		return DirectoryProcessor.TalendFolderType.Contexts.getFolderName().equals(model.getNativeType());
 	}
 	
 	
