@@ -62,6 +62,8 @@ public class BridgeListLiterals extends TextLiteralCollection {
 			"Microsoft SQL Server Analysis Services (Tabular)\nMicrosoft\nImports a tabular model file (.bim).");
 	public static final TextLiteral BRIDGE_SPEC_QLIKSENSE_IMPORT = COLLECTION.new TextLiteral("bridge_spec_qliksense_import",
 			"Qlik Sense\nQlik\nImports Qlik Sense apps and QVD files.");
+	public static final TextLiteral BRIDGE_SPEC_QLIKSENSECLOUD_IMPORT = COLLECTION.new TextLiteral("bridge_spec_qliksensecloud_import",
+			"Qlik Sense Cloud\nQlik\nImports the apps and QVD datasets of a Qlik Sense Cloud tenant.");
 	public static final TextLiteral BRIDGE_SPEC_SALESFORCEOBJECTS_IMPORT = COLLECTION.new TextLiteral("bridge_spec_salesforceobjects_import",
 			"Salesforce Objects\nSalesforce\nImports the objects and fields of a Salesforce organization.");
 	public static final TextLiteral BRIDGE_SPEC_SAPBW_IMPORT = COLLECTION.new TextLiteral("bridge_spec_sapbw_import",

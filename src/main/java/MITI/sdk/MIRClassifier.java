@@ -15,6 +15,12 @@ public class MIRClassifier extends MIRModelElement {
 
 	final TreeSet<MIROperation> operations = new TreeSet<MIROperation>();
 
+	/** The classifier maps that read this classifier (linked back from their sources). */
+	final TreeSet<MIRClassifierMap> sourceOfClassifierMaps = new TreeSet<MIRClassifierMap>();
+
+	/** The classifier maps that fill this classifier (linked back from their destination). */
+	final TreeSet<MIRClassifierMap> destinationOfClassifierMaps = new TreeSet<MIRClassifierMap>();
+
 	@Override
 	public short getElementType() {
 		return CLASSIFIER;
@@ -63,5 +69,26 @@ public class MIRClassifier extends MIRModelElement {
 		List<MIROperation> list = new ArrayList<MIROperation>(operations);
 		list.sort((a, b) -> Integer.compare(a.position, b.position));
 		return list;
+	}
+
+	public SortedSet<MIRClassifierMap> getSourceOfClassifierMaps() {
+		return new TreeSet<MIRClassifierMap>(sourceOfClassifierMaps);
+	}
+
+	public int getSourceOfClassifierMapCount() {
+		return sourceOfClassifierMaps.size();
+	}
+
+	public SortedSet<MIRClassifierMap> getDestinationOfClassifierMaps() {
+		return new TreeSet<MIRClassifierMap>(destinationOfClassifierMaps);
+	}
+
+	public int getDestinationOfClassifierMapCount() {
+		return destinationOfClassifierMaps.size();
+	}
+
+	/** @return the first classifier map that fills this classifier, or null */
+	public MIRClassifierMap getDestinationOfClassifierMap() {
+		return first(destinationOfClassifierMaps);
 	}
 }

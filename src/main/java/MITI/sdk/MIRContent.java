@@ -1,5 +1,8 @@
 package MITI.sdk;
 
+import java.util.SortedSet;
+import java.util.TreeSet;
+
 /**
  * A content of a directory structure: the item that holds one model (linked both ways). The model may be
  * kept in a file of its own and loaded on demand (see MITI.sdk.mix.MIRMixManager), so a content loaded
@@ -16,6 +19,8 @@ public class MIRContent extends MIRFolderContent {
 	MIRDate creationTime;
 
 	MIRDate lastModificationTime;
+
+	final TreeSet<MIRConnection> clientOfConnections = new TreeSet<MIRConnection>();
 
 	@Override
 	public short getElementType() {
@@ -78,5 +83,19 @@ public class MIRContent extends MIRFolderContent {
 
 	public void setLastModificationTime(MIRDate lastModificationTime) {
 		this.lastModificationTime = lastModificationTime;
+	}
+
+	/** Makes this content the client of connection (it owns the connection). */
+	public void addClientOfConnection(MIRConnection connection) {
+		adopt(clientOfConnections, connection);
+	}
+
+	public MIRConnection getClientOfConnection(String name) {
+		return findByName(clientOfConnections, name);
+	}
+
+	/** @return the connections whose client this content is */
+	public SortedSet<MIRConnection> getClientOfConnections() {
+		return new TreeSet<MIRConnection>(clientOfConnections);
 	}
 }

@@ -1,5 +1,8 @@
 package MITI.sdk;
 
+import java.util.SortedSet;
+import java.util.TreeSet;
+
 /**
  * A feature of a classifier (an attribute, a view column...): its position, type, optionality and initial
  * value. Its classifier is its parent.
@@ -13,6 +16,12 @@ public class MIRFeature extends MIRModelObject {
 	String initialValue;
 
 	MIRType type;
+
+	/** The feature maps that read this feature (linked back from their sources). */
+	final TreeSet<MIRFeatureMap> sourceOfFeatureMaps = new TreeSet<MIRFeatureMap>();
+
+	/** The feature maps that fill this feature (linked back from their destination). */
+	final TreeSet<MIRFeatureMap> destinationOfFeatureMaps = new TreeSet<MIRFeatureMap>();
 
 	@Override
 	public short getElementType() {
@@ -70,5 +79,14 @@ public class MIRFeature extends MIRModelObject {
 			type.features.remove(this);
 			type = null;
 		}
+	}
+
+	public SortedSet<MIRFeatureMap> getSourceOfFeatureMaps() {
+		return new TreeSet<MIRFeatureMap>(sourceOfFeatureMaps);
+	}
+
+	/** @return the first feature map that fills this feature, or null */
+	public MIRFeatureMap getDestinationOfFeatureMap() {
+		return first(destinationOfFeatureMaps);
 	}
 }

@@ -35,6 +35,8 @@ public class MIRStoreModel extends MIRModel {
 
 	final TreeSet<MIRBusinessRule> businessRules = new TreeSet<MIRBusinessRule>();
 
+	final TreeSet<MIRStoreConnection> storeConnections = new TreeSet<MIRStoreConnection>();
+
 	@Override
 	public short getElementType() {
 		return STORE_MODEL;
@@ -177,5 +179,13 @@ public class MIRStoreModel extends MIRModel {
 
 	public void setSystemReleaseVersion(String systemReleaseVersion) {
 		this.systemReleaseVersion = systemReleaseVersion;
+	}
+
+	public void addStoreConnection(MIRStoreConnection connection) {
+		adopt(storeConnections, connection);
+	}
+
+	public SortedSet<MIRStoreConnection> getStoreConnections() {
+		return new TreeSet<MIRStoreConnection>(storeConnections);
 	}
 }

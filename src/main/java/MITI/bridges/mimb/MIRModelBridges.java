@@ -11,6 +11,8 @@ import MITI.bridges.MetaIntegrationProfilingXml.Export.MIRMetaIntegrationProfili
 import MITI.bridges.MetaIntegrationXml.Export.MIRMetaIntegrationXmlExportInterface;
 import MITI.bridges.W3cWsdl.Import.MIRW3cWsdlImportInterface;
 import MITI.bridges.ca.erwin9xml.Import.MIRCaErwin9XmlImportInterface;
+import MITI.bridges.qliksense.Import.MIRQlikSenseImportInterface;
+import MITI.bridges.qliksensecloud.Import.MIRQlikSenseCloudImportInterface;
 import MITI.bridges.sap.bw.Import.jco.MIRSapBwJcoImportInterface;
 import MITI.bridges.javabridgeinterface.BridgeInterface;
 import MITI.bridges.javabridgeinterface.BridgeSpecification;
@@ -76,6 +78,9 @@ public class MIRModelBridges {
 					MBLST.BRIDGE_SPEC_INFORMATICADEVELOPERIMPORT_INFORMATICABIGDATAMANAGEMENT),
 			new ModelBridge("W3cWsdl", false, MIRW3cWsdlImportInterface.class, MBLST.BRIDGE_SPEC_W3CWSDL_IMPORT),
 			new ModelBridge("SapBw", false, MIRSapBwJcoImportInterface.class, MBLST.BRIDGE_SPEC_SAPBW_IMPORT),
+			new ModelBridge("QlikSense", false, MIRQlikSenseImportInterface.class, MBLST.BRIDGE_SPEC_QLIKSENSE_IMPORT),
+			new ModelBridge("QlikSenseCloud", false, MIRQlikSenseCloudImportInterface.class,
+					MBLST.BRIDGE_SPEC_QLIKSENSECLOUD_IMPORT),
 			new ModelBridge("InformaticaPowerCenter", true, MIRInformaticaPowerCenterExportInterface.class,
 					MBLST.BRIDGE_SPEC_INFORMATICAPOWERCENTER_EXPORT),
 			new ModelBridge("MetaIntegrationProfilingXml", true, MIRMetaIntegrationProfilingXmlExportInterface.class,

@@ -75,6 +75,9 @@ public class MBLST {
 	public static final MessageLiteral BRIDGE_SPEC_QLIKSENSE_IMPORT = new MessageLiteral("QlikSenseImport",
 			BridgeListLiterals.BRIDGE_SPEC_QLIKSENSE_IMPORT, MessageLevel.INFO);
 
+	public static final MessageLiteral BRIDGE_SPEC_QLIKSENSECLOUD_IMPORT = new MessageLiteral("QlikSenseCloudImport",
+			BridgeListLiterals.BRIDGE_SPEC_QLIKSENSECLOUD_IMPORT, MessageLevel.INFO);
+
 	public static final MessageLiteral BRIDGE_SPEC_SALESFORCEOBJECTS_IMPORT = new MessageLiteral("SalesForceObjectsImport",
 			BridgeListLiterals.BRIDGE_SPEC_SALESFORCEOBJECTS_IMPORT, MessageLevel.INFO);
 

@@ -202,10 +202,10 @@ public class LocalMimbDriver extends MimbDriver {
 	}
 
 	/**
-	 * Tests the options on the bridge, then runs it on the model folder.
+	 * Tests the options on the bridge, then runs it on the model folder; false when the environment asks to stop.
 	 */
 	private boolean run(String id, BridgeInterface launcher, MimbOptions options, File folder, LogCollector logger) {
-		if (!test(id, launcher, options, logger)) {
+		if (isAbortRequested() || !test(id, launcher, options, logger)) {
 			return false;
 		}
 		try {

@@ -89,4 +89,20 @@ public abstract class MimbDriver {
 	 */
 	public void deinit() {
 	}
+
+	private InterruptibleEnvironment environment;
+
+	/**
+	 * Sets what is asked, before each bridge of a run, whether the run stops there.
+	 */
+	public void setEnvironment(InterruptibleEnvironment environment) {
+		this.environment = environment;
+	}
+
+	/**
+	 * @return whether the environment set asks the run to stop
+	 */
+	protected boolean isAbortRequested() {
+		return environment != null && environment.isAbortRequested();
+	}
 }

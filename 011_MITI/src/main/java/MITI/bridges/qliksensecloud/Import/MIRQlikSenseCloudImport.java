@@ -303,9 +303,9 @@ public class MIRQlikSenseCloudImport extends JavaBridge implements MultiModelImp
 		processCustomizationOption();
 		
 		try {
-			// The connection test only checks that the spaces endpoint answers; no items are read.
-			QliksenseRestClient client = new QliksenseRestClient(bo_qlikSenseEngineAPIUrl, bo_token, null);
-			client.getSpaces("api/v1/spaces", null);
+			// The connection test only checks that the spaces endpoint answers (or, with -restore, its
+			// saved reply); no items are read.
+			getQlikSenseClient().getSpaces("api/v1/spaces", null);
 			return true;
 		} catch (Exception e) {
 			StringWriter sw = new StringWriter();
@@ -335,10 +335,10 @@ public class MIRQlikSenseCloudImport extends JavaBridge implements MultiModelImp
 				bpSubset.add(el);
 			}
 		}
-		// The search starts at index 9, after the scheme separator; the URL must contain a "/"
-		// after the host, or substring throws.
-		int i = bo_qlikSenseEngineAPIUrl.indexOf("/", 9);
-		hostName = bo_qlikSenseEngineAPIUrl.substring(9, i);
+		// The host starts at index 8, after "https://"; the URL must contain a "/" after the host,
+		// or substring throws.
+		int i = bo_qlikSenseEngineAPIUrl.indexOf("/", 8);
+		hostName = bo_qlikSenseEngineAPIUrl.substring(8, i);
 	}
 	
 	private void processCustomizationOption() {

@@ -1,0 +1,33 @@
+package MITI.bridges.mimb;
+
+import java.io.File;
+
+/**
+ * The program's setup: its home folder, and the java folder under it that holds the settings of the
+ * libraries the bridges load (such as axis2/axis2.xml).
+ */
+public class MIRSetup {
+
+	private final File home;
+
+	public MIRSetup(File home) {
+		this.home = home;
+	}
+
+	public File getJavaDirectory() {
+		return new File(home, "java");
+	}
+
+	private static MIRSetup defaultSetup = new MIRSetup(new File(System.getProperty("user.dir")));
+
+	/**
+	 * @return the setup of the program's home, the working directory (as the command-line start takes it)
+	 */
+	public static MIRSetup getDefault() {
+		return defaultSetup;
+	}
+
+	public File getHomeDirectory() {
+		return home;
+	}
+}

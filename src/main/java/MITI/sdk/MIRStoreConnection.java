@@ -1,0 +1,88 @@
+package MITI.sdk;
+
+import java.util.SortedSet;
+import java.util.TreeSet;
+
+/**
+ * A connection of a DI model to a store (a database, a file system...): the kind of store, and the
+ * connection packages (schemas, folders) whose data sets the model reads or writes.
+ */
+public class MIRStoreConnection extends MIRModelObject {
+
+	int storeType;
+
+	String systemType;
+
+	String connection;
+
+	final TreeSet<MIRConnectionPackage> connectionPackages = new TreeSet<MIRConnectionPackage>();
+
+	@Override
+	public short getElementType() {
+		return STORE_CONNECTION;
+	}
+
+	public void addConnectionPackage(MIRConnectionPackage pkg) {
+		adopt(connectionPackages, pkg);
+	}
+
+	public MIRConnectionPackage getConnectionPackage(String name) {
+		return findByName(connectionPackages, name);
+	}
+
+	public SortedSet<MIRConnectionPackage> getConnectionPackages() {
+		return new TreeSet<MIRConnectionPackage>(connectionPackages);
+	}
+
+	public int getConnectionPackageCount() {
+		return connectionPackages.size();
+	}
+
+	public int getStoreType() {
+		return storeType;
+	}
+
+	public void setStoreType(byte storeType) {
+		this.storeType = storeType;
+	}
+
+	public String getSystemType() {
+		return systemType;
+	}
+
+	public void setSystemType(String systemType) {
+		this.systemType = systemType;
+	}
+
+	/** @return the connection string or name of the store, as its tool gives it */
+	public String getConnection() {
+		return connection;
+	}
+
+	public void setConnection(String connection) {
+		this.connection = connection;
+	}
+
+	String systemMajorVersion;
+
+	String systemMinorVersion;
+
+	String systemReleaseVersion;
+
+	/** @return the model that owns this connection, or null */
+	public MIRModel getModel() {
+		return parent instanceof MIRModel ? (MIRModel) parent : null;
+	}
+
+	public String getSystemMajorVersion() {
+		return systemMajorVersion;
+	}
+
+	public String getSystemMinorVersion() {
+		return systemMinorVersion;
+	}
+
+	public String getSystemReleaseVersion() {
+		return systemReleaseVersion;
+	}
+}
