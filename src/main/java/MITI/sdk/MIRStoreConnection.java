@@ -62,27 +62,4 @@ public class MIRStoreConnection extends MIRModelObject {
 	public void setConnection(String connection) {
 		this.connection = connection;
 	}
-
-	String systemMajorVersion;
-
-	String systemMinorVersion;
-
-	String systemReleaseVersion;
-
-	/** @return the model that owns this connection, or null */
-	public MIRModel getModel() {
-		return parent instanceof MIRModel ? (MIRModel) parent : null;
-	}
-
-	public String getSystemMajorVersion() {
-		return systemMajorVersion;
-	}
-
-	public String getSystemMinorVersion() {
-		return systemMinorVersion;
-	}
-
-	public String getSystemReleaseVersion() {
-		return systemReleaseVersion;
-	}
 }

@@ -5,6 +5,8 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
+import org.w3c.dom.Element;
+
 /**
  * XML helpers.
  */
@@ -54,5 +56,12 @@ public class XmlUtil {
 		} catch (ParserConfigurationException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/**
+	 * @return the text the element holds (its text and that of its descendants), or null for no element
+	 */
+	public static String getElementValue(Element element) {
+		return element == null ? null : element.getTextContent();
 	}
 }

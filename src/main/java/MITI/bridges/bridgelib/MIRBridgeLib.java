@@ -3,20 +3,24 @@ package MITI.bridges.bridgelib;
 import MITI.sdk.MIRFolderContent;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRDirectoryStructureModel;
-import MITI.MIRException;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import MITI.sdk.MIRClassifier;
+import org.w3c.dom.Document;
+import org.xml.sax.SAXException;
+
+import MITI.MIRException;
+import MITI.messages.MIRModelBridge.BLIB;
 import MITI.sdk.MIRClassifierMap;
-import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRModelObject;
-import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRObject;
+import MITI.util.XmlUtil;
+import MITI.util.log.MIRLogger;
 
 /**
  * Helpers shared by the bridges.
@@ -36,58 +40,40 @@ public class MIRBridgeLib {
 		}
 	}
 
-	/** @return the physical name of the object, else its name, else "" */
-	public static String getPhysicalName(MIRModelObject object) {
-		String name = object.getPhysicalName();
-		if (name == null || name.isEmpty()) {
-			name = object.getName();
-		}
-		return name == null ? "" : name;
-	}
-
-	/** @return the classifier map whose destination the classifier is; when none, a new one if create, else null */
-	public static MIRClassifierMap getDestinationOfClassifierMap(MIRClassifier classifier, boolean create) {
-		MIRClassifierMap map = classifier.getDestinationOfClassifierMap();
-		if (map == null && create) {
-			map = new MIRClassifierMap();
-			map.setName(classifier.getName());
-			map.addDestinationClassifier(classifier);
-		}
-		return map;
-	}
-
-	/** @return the feature map whose destination the feature is; when none, a new one if create, else null */
-	public static MIRFeatureMap getDestinationOfFeatureMap(MIRFeature feature, boolean create) {
-		MIRFeatureMap map = feature.getDestinationOfFeatureMap();
-		if (map == null && create) {
-			map = new MIRFeatureMap();
-			map.setName(feature.getName());
-			map.addDestinationFeature(feature);
-		}
-		return map;
-	}
-
-	/** Adds the classifier to the sources of the map; a null classifier adds nothing. */
-	public static void addSourceClassifier(MIRClassifierMap map, MIRClassifier classifier) {
-		if (classifier != null) {
-			map.addSourceClassifier(classifier);
+	/**
+	 * @return the file parsed as XML, without namespaces (element names keep their prefixes); a file
+	 *         that can't be read or parsed is logged and thrown
+	 */
+	public static Document parseXmlFile(File file, MIRLogger logger) throws MIRException {
+		try {
+			return XmlUtil.getDocumentBuilder().parse(file);
+		} catch (IOException | SAXException e) {
+			BLIB.ERR_UNABLE_TO_OPEN_INPUT_FILE.log(logger, e, file.getPath(), e.getMessage());
+			throw new MIRException(e);
 		}
 	}
 
-	/** Adds the feature to the sources of the map; a null feature adds nothing. */
-	public static void addSourceFeature(MIRFeatureMap map, MIRFeature feature) {
-		if (feature != null) {
-			map.addSourceFeature(feature);
-		}
-	}
-
-	/** Deletes the design packages of the model (and their packages) that hold no element. */
-	public static void deleteEmptyDesignPackages(MIRStoreModel model) {
-		for (MIRDesignPackage pkg : model.getDesignPackages()) {
-			if (pkg.getNamespaceElements().isEmpty() && pkg.getImportedNamespaceElements().isEmpty()
-					&& pkg.getDiagramCount() == 0) {
-				pkg.delete();
+	/**
+	 * @return the text without one pair of surrounding double or single quotes; null stays null
+	 */
+	public static String removeQuotes(String text) {
+		if (text != null && text.length() >= 2) {
+			char first = text.charAt(0);
+			if ((first == '"' || first == '\'') && text.charAt(text.length() - 1) == first) {
+				return text.substring(1, text.length() - 1);
 			}
+		}
+		return text;
+	}
+
+	/**
+	 * @return a new empty folder in the temporary folder, its name starting with prefix
+	 */
+	public static File makeTempDir(String prefix) throws MIRException {
+		try {
+			return Files.createTempDirectory(prefix).toFile();
+		} catch (IOException e) {
+			throw new MIRException(e);
 		}
 	}
 
@@ -108,6 +94,43 @@ public class MIRBridgeLib {
 					: Files.createTempFile(dir.toPath(), prefix, extension).toFile();
 		} catch (IOException e) {
 			throw new MIRException(e);
+		}
+	}
+
+	/**
+	 * @return the physical name of a model object when it has one, else its name
+	 */
+	public static String getPhysicalName(MIRObject object) {
+		if (object instanceof MIRModelObject) {
+			String physicalName = ((MIRModelObject) object).getPhysicalName();
+			if (physicalName != null && !physicalName.isEmpty()) {
+				return physicalName;
+			}
+		}
+		return object.getName();
+	}
+
+	/**
+	 * @return the feature map that fills feature; when it has none and create is true, a new one, owned by the
+	 *         classifier map that fills the feature's classifier (null when there is no such map)
+	 */
+	public static MIRFeatureMap getDestinationOfFeatureMap(MIRFeature feature, boolean create) {
+		MIRFeatureMap map = feature.getDestinationOfFeatureMap();
+		MIRClassifierMap classifierMap = feature.getClassifier() == null ? null : feature.getClassifier().getDestinationOfClassifierMap();
+		if (map == null && create && classifierMap != null) {
+			map = new MIRFeatureMap();
+			classifierMap.addFeatureMap(map);
+			map.addDestinationFeature(feature);
+		}
+		return map;
+	}
+
+	/**
+	 * Adds feature to the sources of map (nothing when either is null).
+	 */
+	public static void addSourceFeature(MIRFeatureMap map, MIRFeature feature) {
+		if (map != null && feature != null) {
+			map.addSourceFeature(feature);
 		}
 	}
 

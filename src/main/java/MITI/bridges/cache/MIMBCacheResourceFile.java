@@ -1,7 +1,6 @@
 package MITI.bridges.cache;
 
 import java.io.IOException;
-
 import java.io.File;
 
 /**

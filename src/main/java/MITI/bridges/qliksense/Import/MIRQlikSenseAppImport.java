@@ -219,7 +219,7 @@ public class MIRQlikSenseAppImport extends JavaBridge implements ModelImport, Mo
 			}
 		}
 		MIRStoreModel model = theModel;
-		MIRType type = MIRQlikMultiModelCommon.getBaseType("undefined", model);
+		MIRType type = null;
 		for (String name : new String[] { "timestamp", "date", "integer", "text", "numeric" }) {
 			if (tags.contains("$" + name)) {
 				MIRDerivedType derived = fieldDataTypeConverter.getImportType(name, 0, 0, "");
@@ -229,6 +229,9 @@ public class MIRQlikSenseAppImport extends JavaBridge implements ModelImport, Mo
 				type = derived;
 				break;
 			}
+		}
+		if (type == null) {
+			type = MIRQlikMultiModelCommon.getBaseType("undefined", model);
 		}
 		MIRDimensionAttribute attribute = new MIRDimensionAttribute();
 		attribute.setName(field.get("qName").getAsString());
