@@ -69,4 +69,9 @@ public class MIRClassifierMap extends MIRModelObject {
 	public void setOperation(String operation) {
 		this.operation = operation;
 	}
+
+	/** @return the classifier this map fills (its destination) */
+	public MIRClassifier getClassifier() {
+		return destinationClassifier;
+	}
 }

@@ -7,7 +7,7 @@ import java.util.List;
  * A package (a schema, a folder) of a store connection: it owns the classifiers (connection data sets) of
  * the store that a DI model reads or writes.
  */
-public class MIRConnectionPackage extends MIRPackage {
+public class MIRConnectionPackage extends MIRConnectionDataPackage {
 
 	@Override
 	public short getElementType() {

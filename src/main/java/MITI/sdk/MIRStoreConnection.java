@@ -62,4 +62,9 @@ public class MIRStoreConnection extends MIRModelObject {
 	public void setConnection(String connection) {
 		this.connection = connection;
 	}
+
+	/** @return the model that owns this connection, or null */
+	public MIRModel getModel() {
+		return parent instanceof MIRModel ? (MIRModel) parent : null;
+	}
 }

@@ -77,6 +77,8 @@ public abstract class MIR_Object {
 	public static final short FOLDER = 157;
 	public static final short CONTENT = 159;
 	public static final short STORE_CONTENT = 428;
+	public static final short CONNECTION = 460;
+	public static final short CONNECTION_DATA_PACKAGE = 462;
 	public static final short DI_MODEL = 700;
 	public static final short DI_DESIGN_CONTENT = 278;
 	public static final short DI_RUNTIME_CONTENT = 701;
@@ -104,7 +106,6 @@ public abstract class MIR_Object {
 	public static final short FEATURE_MAP = 715;
 	public static final short PARAMETER_DEFINITION = 716;
 	public static final short PARAMETER_CONTEXT = 717;
-	public static final short CONNECTION = 460;
 	public static final short DIMENSION = 87;
 	public static final short DIMENSION_ATTRIBUTE = 88;
 	public static final short OLAP_SCHEMA = 602;
@@ -140,10 +141,11 @@ public abstract class MIR_Object {
 				{ TRANSFORMATION_DATA_SET, CLASSIFIER }, { TRANSFORMATION_DATA_ATTRIBUTE, FEATURE },
 				{ QUERY_TABLE, TRANSFORMATION_DATA_SET }, { QUERY_COLUMN, TRANSFORMATION_DATA_ATTRIBUTE },
 				{ QUERY_JOIN, FEATURE }, { CONDITION, FEATURE }, { STORE_CONNECTION, MODEL_OBJECT },
-				{ CONNECTION_PACKAGE, PACKAGE }, { CONNECTION_DATA_SET, CLASSIFIER },
+				{ CONNECTION, ELEMENT }, { CONNECTION_DATA_PACKAGE, PACKAGE }, { CONNECTION_PACKAGE, CONNECTION_DATA_PACKAGE },
+				{ CONNECTION_DATA_SET, CLASSIFIER },
 				{ CONNECTION_DATA_ATTRIBUTE, FEATURE }, { CLASSIFIER_MAP, MODEL_OBJECT }, { FEATURE_MAP, MODEL_OBJECT },
 				{ PARAMETER_DEFINITION, MODEL_OBJECT }, { PARAMETER_CONTEXT, MODEL_OBJECT },
-				{ CONNECTION, ELEMENT }, { DIMENSION, CLASSIFIER }, { DIMENSION_ATTRIBUTE, FEATURE },
+				{ DIMENSION, CLASSIFIER }, { DIMENSION_ATTRIBUTE, FEATURE },
 				{ OLAP_SCHEMA, DATA_PACKAGE } };
 		for (short[] row : table) {
 			if (PARENT.put(row[0], row[1]) != null) {

@@ -8,6 +8,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Pattern;
 
 import org.w3c.dom.Document;
 import org.xml.sax.SAXException;
@@ -169,5 +172,35 @@ public class MIRBridgeLib {
 			}
 		}
 		return unused;
+	}
+
+	/**
+	 * Matches names against a list of glob patterns separated by ',' or ';' ('*' any text, '?' any one
+	 * character), ignoring case; a name matches when one pattern does.
+	 */
+	public static class GlobMatcher {
+
+		private final List<Pattern> patterns = new ArrayList<Pattern>();
+
+		public GlobMatcher(String globs) {
+			for (String glob : globs.split("[,;]")) {
+				if (!glob.trim().isEmpty()) {
+					StringBuilder regex = new StringBuilder();
+					for (char c : glob.trim().toCharArray()) {
+						regex.append(c == '*' ? ".*" : c == '?' ? "." : Pattern.quote(String.valueOf(c)));
+					}
+					patterns.add(Pattern.compile(regex.toString(), Pattern.CASE_INSENSITIVE));
+				}
+			}
+		}
+
+		public boolean match(String name) {
+			for (Pattern pattern : patterns) {
+				if (pattern.matcher(name).matches()) {
+					return true;
+				}
+			}
+			return false;
+		}
 	}
 }

@@ -69,4 +69,16 @@ public class MIRTypeLib {
 				&& Objects.equals(a.getNativeDataType(), b.getNativeDataType())
 				&& a.getDerivedFromConcreteType() == b.getDerivedFromConcreteType();
 	}
+
+	/** @return the base type of model with that name, made and added to the model when it has none */
+	public static MIRBaseType getBaseType(MIRModel model, String name) {
+		for (MIRType type : model.getTypes()) {
+			if (type instanceof MIRBaseType && Objects.equals(type.getName(), name)) {
+				return (MIRBaseType) type;
+			}
+		}
+		MIRBaseType type = createBaseType(name);
+		model.addType(type);
+		return type;
+	}
 }

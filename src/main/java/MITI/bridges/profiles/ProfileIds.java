@@ -8,6 +8,10 @@ public class ProfileIds {
 
 	public static final int INFORMATICA_POWERDEVELOPER__REPOSITORY = 1;
 
+	public static final int RDBMS_RELATIONAL_DATABASE__DATABASE = 101;
+
+	public static final int RDBMS_RELATIONAL_DATABASE__BROWSING = 102;
+
 	public static final int QLIKSENSE__HUB = 6001;
 
 	public static final int QLIKSENSE__APP = 6002;
