@@ -1,35 +1,31 @@
 package MITI.BiBridgeLib;
 
+import java.util.Map;
+import java.util.TreeMap;
+
 import MITI.MIRException;
 import MITI.messages.MIRModelBridge.BLIB;
 import MITI.sdk.MIRDirectoryStructureModel;
-import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRFolderContent;
-import MITI.sdk.MIRStoreContent;
+import MITI.sdk.MIRObject;
+import MITI.sdk.MIR_Object;
 import MITI.sdk.mix.MIRMixManager;
-
-import java.util.Collection;
+import MITI.sdk.util.ObjectCollector;
 
 /**
- * Sums up what a BI bridge imported into a directory structure: the number of its contents (its models) and
- * of the connection contents it links them to, logged at debug level.
+ * Summarizes what a BI import brought: the number of folders and contents of the directory structure by
+ * native type, logged at debug level.
  */
 public class MIRBiSummarizer {
 
 	public void run(MIRDirectoryStructureModel model, MIRMixManager manager) throws MIRException {
-		BLIB.DBG_DEBUG.log(model.getName() + ": " + countContents(model.getFolderContents()) + " contents, "
-				+ model.getConnectionStoreContentCount() + " connections");
-	}
-
-	private static int countContents(Collection<MIRFolderContent> contents) {
-		int count = 0;
-		for (MIRFolderContent content : contents) {
-			if (content instanceof MIRFolder) {
-				count += countContents(((MIRFolder) content).getFolderContents());
-			} else if (content instanceof MIRStoreContent) {
-				count++;
-			}
+		ObjectCollector collector = new ObjectCollector(new short[] { MIR_Object.FOLDER_CONTENT });
+		model.depthTraversal(collector);
+		Map<String, Integer> counts = new TreeMap<String, Integer>();
+		for (Object o : collector.getObjects()) {
+			String type = ((MIRFolderContent) o).getNativeType();
+			counts.merge(type == null ? ((MIRObject) o).getClass().getSimpleName() : type, 1, Integer::sum);
 		}
-		return count;
+		BLIB.DBG_DEBUG.log("Imported " + model.getName() + ": " + counts);
 	}
 }

@@ -5,6 +5,8 @@ import MITI.sdk.MIRStoreContent;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.File;
+
 /**
  * A document of a Qlik repository (an app or a QVD), and what its import made: the content in the directory
  * structure, the cache file of its model and, for a local file, the file.
@@ -15,7 +17,7 @@ public class BaseDocument {
 
 	public transient MIMBCacheResourceFile resource;
 
-	public transient java.io.File file;
+	public transient File file;
 
 	protected String name;
 
