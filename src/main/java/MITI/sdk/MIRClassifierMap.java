@@ -10,7 +10,8 @@ import java.util.TreeSet;
  */
 public class MIRClassifierMap extends MIRModelObject {
 
-	String operation;
+	/** The operation; "" when there is none. */
+	String operation = "";
 
 	final TreeSet<MIRClassifier> sourceClassifiers = new TreeSet<MIRClassifier>();
 
@@ -66,7 +67,8 @@ public class MIRClassifierMap extends MIRModelObject {
 		return operation;
 	}
 
+	/** Sets the operation; null is read as "". */
 	public void setOperation(String operation) {
-		this.operation = operation;
+		this.operation = operation == null ? "" : operation;
 	}
 }

@@ -10,7 +10,8 @@ import java.util.TreeSet;
  */
 public class MIRFeatureMap extends MIRModelObject {
 
-	String operation;
+	/** The operation; "" for a plain copy. */
+	String operation = "";
 
 	final TreeSet<MIRFeature> sourceFeatures = new TreeSet<MIRFeature>();
 
@@ -57,7 +58,8 @@ public class MIRFeatureMap extends MIRModelObject {
 		return operation;
 	}
 
+	/** Sets the operation; null is read as "" (a plain copy). */
 	public void setOperation(String operation) {
-		this.operation = operation;
+		this.operation = operation == null ? "" : operation;
 	}
 }

@@ -329,13 +329,12 @@ public class MIRInformaticaPowerCenterExport extends JavaBridge implements Model
 		Util.makePowerCenterObjectNameUnique(pc, mapping.transformations, true, true);
 		mapping.transformations.add(pc);
 		MIRTransformationDataSet ports = transformation.getOutputTransformationDataSet();
-		String sql = null;
-		String join = null;
-		String filter = null;
+		String join = "";
+		String filter = "";
 		int joinType = 0;
 		for (MIRFeature feature : ports == null ? new ArrayList<MIRFeature>() : ports.getFeatureByPosition()) {
 			MIRFeatureMap map = feature.getDestinationOfFeatureMap();
-			String operation = map == null ? null : map.getOperation();
+			String operation = map == null ? "" : map.getOperation();
 			if (feature instanceof MIRQueryJoin) {
 				join = operation;
 				joinType = ((MIRQueryJoin) feature).getJoinType();
@@ -348,7 +347,7 @@ public class MIRInformaticaPowerCenterExport extends JavaBridge implements Model
 			PowerCenterField port = field("TRANSFORMFIELD", feature, pc.getName(), pc.ports);
 			port.portType = value(feature.getNativeType()).isEmpty() ? "INPUT/OUTPUT" : feature.getNativeType();
 			port.defaultValue = value(feature.getInitialValue());
-			if (operation != null) {
+			if (!operation.isEmpty()) {
 				port.expression = operation;
 			} else if ("Expression".equals(type) && port.portType.contains("OUTPUT")) {
 				port.expression = port.getName();
@@ -357,11 +356,11 @@ public class MIRInformaticaPowerCenterExport extends JavaBridge implements Model
 		}
 		if (query) {
 			MIRClassifierMap outputMap = ports == null ? null : ports.getDestinationOfClassifierMap();
-			sql = outputMap == null ? null : outputMap.getOperation();
-			if (sql != null) {
+			String sql = outputMap == null ? "" : outputMap.getOperation();
+			if (!sql.isEmpty()) {
 				pc.attributes.put("Sql Query", sql);
 			}
-			if (join != null) {
+			if (!join.isEmpty()) {
 				if ("Source Qualifier".equals(type)) {
 					pc.attributes.put("User Defined Join", join);
 				} else {
@@ -369,7 +368,7 @@ public class MIRInformaticaPowerCenterExport extends JavaBridge implements Model
 					pc.attributes.put("Join Type", joinType(joinType, pc.getName()));
 				}
 			}
-			if (filter != null) {
+			if (!filter.isEmpty()) {
 				pc.attributes.put("Source Qualifier".equals(type) ? "Source Filter" : "Filter Condition", filter);
 			}
 		}
@@ -398,7 +397,7 @@ public class MIRInformaticaPowerCenterExport extends JavaBridge implements Model
 	 */
 	private static void connect(PowerCenterMapping mapping, MIRTransformation transformation, MIRFeatureMap featureMap,
 			Map<MIRTransformation, PowerCenterInstance> instances, Map<MIRFeature, PowerCenterField> fields) {
-		if (featureMap.getOperation() != null || featureMap.getSourceFeatureCount() != 1) {
+		if (!featureMap.getOperation().isEmpty() || featureMap.getSourceFeatureCount() != 1) {
 			return;
 		}
 		MIRFeature source = featureMap.getSourceFeatures().first();
@@ -410,7 +409,7 @@ public class MIRInformaticaPowerCenterExport extends JavaBridge implements Model
 		MIRFeature destination = featureMap.getDestinationFeature();
 		if (destination instanceof MIRQueryColumn && !fields.containsKey(destination)) {
 			for (MIRFeatureMap next : destination.getSourceOfFeatureMaps()) {
-				if (next.getOperation() == null) {
+				if (next.getOperation().isEmpty()) {
 					destinations.add(next.getDestinationFeature());
 				}
 			}
