@@ -154,7 +154,7 @@ public class MIRInformaticaPowerCenterImportTest {
 			found.add(feature.getClassifier().getName() + "." + feature.getName());
 			return found;
 		}
-		if (map.getOperation() != null) {
+		if (!map.getOperation().isEmpty()) {
 			operations.add(map.getOperation());
 		}
 		for (MIRFeature source : map.getSourceFeatures()) {
