@@ -60,6 +60,19 @@ class MIRInformaticaPowerCenterExportTest {
 	}
 
 	@Test
+	void joinersAndFiltersGetTheirConditionsAsTableAttributes() throws Exception {
+		File out = new File(dir, "m_join.xml");
+		run("InformaticaPowerCenter", MIRInformaticaPowerCenterImportTest.JOIN, new String[0], "InformaticaPowerCenter", out,
+				"Export objects=Sources, targets and mappings");
+		Element written = XmlUtil.getDocumentBuilder().parse(out).getDocumentElement();
+		assertEquals(Set.of("FIL Filter Condition=AMOUNT > 100", "JNR Join Condition=CUST_ID = CUST_ID1",
+				"JNR Join Type=Master Outer Join", "SQ_O Sql Query=SELECT CUST_ID, AMOUNT FROM ORDERS WHERE AMOUNT > 10"),
+				describe(written, "TABLEATTRIBUTE"));
+		assertEquals(describe(XmlUtil.getDocumentBuilder().parse(MIRInformaticaPowerCenterImportTest.JOIN).getDocumentElement(),
+				"CONNECTOR").size() - 1, describe(written, "CONNECTOR").size());
+	}
+
+	@Test
 	void namesAreMadeValidAndUnique() {
 		assertEquals("_1st_Table_name", Util.makePowerCenterNameValid("1st.Table name", false));
 		assertEquals("a-b_c", Util.makePowerCenterNameValid("a-b:c", false));
@@ -145,6 +158,9 @@ class MIRInformaticaPowerCenterExportTest {
 			if (tag.equals("CONNECTOR")) {
 				lines.add(e.getAttribute("FROMINSTANCE") + "." + e.getAttribute("FROMFIELD") + " -> "
 						+ e.getAttribute("TOINSTANCE") + "." + e.getAttribute("TOFIELD"));
+			} else if (tag.equals("TABLEATTRIBUTE")) {
+				lines.add(((Element) e.getParentNode()).getAttribute("NAME") + " " + e.getAttribute("NAME") + "="
+						+ e.getAttribute("VALUE"));
 			} else if (tag.equals("INSTANCE")) {
 				lines.add(e.getAttribute("NAME") + " " + e.getAttribute("TYPE") + " " + e.getAttribute("TRANSFORMATION_NAME")
 						+ " " + e.getAttribute("TRANSFORMATION_TYPE") + " " + e.getAttribute("DBDNAME"));

@@ -49,6 +49,8 @@ public class MIRInformaticaPowerCenterImportTest {
 
 	public static final File SAMPLE = new File("src/test/resources/MITI/bridges/Informatica/PowerCenter/m_load.xml");
 
+	public static final File JOIN = new File("src/test/resources/MITI/bridges/Informatica/PowerCenter/m_join.xml");
+
 	public static final File VARIABLES = new File("src/test/resources/MITI/bridges/Informatica/PowerCenter/variables");
 
 	@TempDir
@@ -128,13 +130,39 @@ public class MIRInformaticaPowerCenterImportTest {
 		assertEquals("ROUND(AMOUNT * (1 + $$TAX_RATE), 2)", amountTax.getDestinationOfFeatureMap().getOperation());
 	}
 
+	@Test
+	void aJoinerAndAFilterBecomeQueriesAndUnknownConnectorsAreSkipped() throws Exception {
+		MIRDiModel mapping = importMapping(JOIN, new File(dir, "none"));
+		MIRQueryJoin join = ((MIRSqlQuery) mapping.getTransformation("JNR")).getTopQueryJoin();
+		assertEquals(MIRQueryJoin.LEFT_OUTER, join.getJoinType());
+		assertEquals("SQ_C", join.getLeftQueryTable().getName());
+		assertEquals("SQ_O", join.getRightQueryTable().getName());
+		assertEquals(Set.of("JNR.CUST_ID", "JNR.CUST_ID1"), paths(join.getDestinationOfFeatureMap().getSourceFeatures()));
+		MIRSqlQuery filter = (MIRSqlQuery) mapping.getTransformation("FIL");
+		MIRFeatureMap condition = filter.getOutputTransformationDataSet().getFeature("FILTER").getDestinationOfFeatureMap();
+		assertEquals("AMOUNT > 100", condition.getOperation());
+		assertEquals(Set.of("FIL.AMOUNT"), paths(condition.getSourceFeatures()));
+		MIRSqlQuery orders = (MIRSqlQuery) mapping.getTransformation("SQ_O");
+		assertEquals("SELECT CUST_ID, AMOUNT FROM ORDERS WHERE AMOUNT > 10",
+				orders.getOutputTransformationDataSet().getDestinationOfClassifierMap().getOperation());
+		// the instance of a transformation that no file holds, and the connector from an unknown field, are left out
+		assertEquals(null, mapping.getTransformation("LKP"));
+		MIRFeature amountTax = mapping.getTransformation("T2").getInputTransformationDataSet().getFeature("AMOUNT_TAX");
+		assertEquals(Set.of("FIL.AMOUNT"), paths(amountTax.getDestinationOfFeatureMap().getSourceFeatures()));
+	}
+
 	private MIRDiModel importMapping(File variables) throws Exception {
+		return importMapping(SAMPLE, variables);
+	}
+
+	private MIRDiModel importMapping(File file, File variables) throws Exception {
 		BridgeOptions options = new BridgeOptions();
-		options.addOption(MBI_IPC.BP_FILE, SAMPLE.getPath());
+		options.addOption(MBI_IPC.BP_FILE, file.getPath());
 		options.addOption(MBI_IPC.BP_VARIABLE_VALUES_DIR, variables.getPath());
 		MIRMixManager manager = new MIRMixManager(new File(dir, variables.getName() + ".xml"));
 		MIRDirectoryStructureModel dsm = new MIRInformaticaPowerCenterImport().run(options, manager);
-		return (MIRDiModel) ((MIRContent) ((MIRFolder) dsm.getFolderContent("SALES")).getFolderContent("m_load")).getModel();
+		String name = file.getName().replace(".xml", "");
+		return (MIRDiModel) ((MIRContent) ((MIRFolder) dsm.getFolderContent("SALES")).getFolderContent(name)).getModel();
 	}
 
 	private boolean test(MIRInformaticaPowerCenterImportInterface launcher, File file) throws Exception {
