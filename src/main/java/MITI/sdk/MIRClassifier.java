@@ -15,6 +15,8 @@ public class MIRClassifier extends MIRModelElement {
 
 	final TreeSet<MIROperation> operations = new TreeSet<MIROperation>();
 
+	MIRClassifierMap destinationOfClassifierMap;
+
 	@Override
 	public short getElementType() {
 		return CLASSIFIER;
@@ -63,5 +65,19 @@ public class MIRClassifier extends MIRModelElement {
 		List<MIROperation> list = new ArrayList<MIROperation>(operations);
 		list.sort((a, b) -> Integer.compare(a.position, b.position));
 		return list;
+	}
+
+	/** @return the classifier map whose destination this classifier is, or null */
+	public MIRClassifierMap getDestinationOfClassifierMap() {
+		return destinationOfClassifierMap;
+	}
+
+	/** Makes map the lineage of this classifier (this classifier owns it). */
+	public void addDestinationOfClassifierMap(MIRClassifierMap map) {
+		if (destinationOfClassifierMap != null) {
+			release(destinationOfClassifierMap);
+		}
+		destinationOfClassifierMap = map;
+		map.parent = this;
 	}
 }

@@ -1,5 +1,7 @@
 package MITI.sdk;
 
+import java.util.TreeSet;
+
 /**
  * A content of a directory structure: the item that holds one model (linked both ways). The model may be
  * kept in a file of its own and loaded on demand (see MITI.sdk.mix.MIRMixManager), so a content loaded
@@ -16,6 +18,8 @@ public class MIRContent extends MIRFolderContent {
 	MIRDate creationTime;
 
 	MIRDate lastModificationTime;
+
+	final TreeSet<MIRConnection> clientOfConnections = new TreeSet<MIRConnection>();
 
 	@Override
 	public short getElementType() {

@@ -14,6 +14,8 @@ public class MIRFeature extends MIRModelObject {
 
 	MIRType type;
 
+	MIRFeatureMap destinationOfFeatureMap;
+
 	@Override
 	public short getElementType() {
 		return FEATURE;
@@ -70,5 +72,19 @@ public class MIRFeature extends MIRModelObject {
 			type.features.remove(this);
 			type = null;
 		}
+	}
+
+	/** @return the feature map whose destination this feature is, or null */
+	public MIRFeatureMap getDestinationOfFeatureMap() {
+		return destinationOfFeatureMap;
+	}
+
+	/** Makes map the lineage of this feature (this feature owns it). */
+	public void addDestinationOfFeatureMap(MIRFeatureMap map) {
+		if (destinationOfFeatureMap != null) {
+			release(destinationOfFeatureMap);
+		}
+		destinationOfFeatureMap = map;
+		map.parent = this;
 	}
 }

@@ -1,5 +1,7 @@
 package MITI.sdk;
 
+import java.util.TreeSet;
+
 /**
  * A content that holds a store model, with the author and modifier of the store.
  */
@@ -8,6 +10,8 @@ public class MIRStoreContent extends MIRContent {
 	String author;
 
 	String modifier;
+
+	final TreeSet<MIRConnection> supplierOfConnections = new TreeSet<MIRConnection>();
 
 	@Override
 	public short getElementType() {
@@ -26,6 +30,11 @@ public class MIRStoreContent extends MIRContent {
 			return (MIRDirectoryStructureModel) parent;
 		}
 		return null;
+	}
+
+	/** @return the number of connections whose supplier this content is */
+	public int getSupplierOfConnectionCount() {
+		return supplierOfConnections.size();
 	}
 
 	public String getAuthor() {

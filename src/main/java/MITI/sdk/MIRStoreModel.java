@@ -35,6 +35,8 @@ public class MIRStoreModel extends MIRModel {
 
 	final TreeSet<MIRBusinessRule> businessRules = new TreeSet<MIRBusinessRule>();
 
+	final TreeSet<MIRStoreConnection> storeConnections = new TreeSet<MIRStoreConnection>();
+
 	@Override
 	public short getElementType() {
 		return STORE_MODEL;
@@ -101,6 +103,18 @@ public class MIRStoreModel extends MIRModel {
 
 	public SortedSet<MIRDataPackage> getDataPackages() {
 		return new TreeSet<MIRDataPackage>(dataPackages);
+	}
+
+	public void addStoreConnection(MIRStoreConnection connection) {
+		adopt(storeConnections, connection);
+	}
+
+	public MIRStoreConnection getStoreConnection(String name) {
+		return findByName(storeConnections, name);
+	}
+
+	public SortedSet<MIRStoreConnection> getStoreConnections() {
+		return new TreeSet<MIRStoreConnection>(storeConnections);
 	}
 
 	public void addBusinessRule(MIRBusinessRule rule) {

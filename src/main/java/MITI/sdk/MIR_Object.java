@@ -11,7 +11,7 @@ import MITI.MIRException;
  * {@link #isInstanceOf(short, short)} can answer over numbers alone.
  * <p>
  * The numbers that the bridges test are those of their table; the other classes have numbers of their own
- * from 400 up. Numbers that the bridges test but whose class is not written yet (14, 66, 67, 84, 88, 97,
+ * from 400 up. Numbers that the bridges test but whose class is not written yet (14, 66, 67, 97,
  * 105, 127, 144, 218, 283, 295, 333) are left free.
  */
 public abstract class MIR_Object {
@@ -38,7 +38,7 @@ public abstract class MIR_Object {
 	public static final short GENERALIZATION = 16;
 	public static final short TYPE = 408;
 	public static final short CONCRETE_TYPE = 409;
-	public static final short BASE_TYPE = 410;
+	public static final short BASE_TYPE = 4;
 	public static final short DERIVED_TYPE = 5;
 	public static final short CLASS_TYPE = 429;
 	public static final short FEATURE = 77;
@@ -75,6 +75,25 @@ public abstract class MIR_Object {
 	public static final short FOLDER = 157;
 	public static final short CONTENT = 159;
 	public static final short STORE_CONTENT = 428;
+	public static final short DIMENSION = 87;
+	public static final short DATA_SET = 106;
+	public static final short JOIN = 600;
+	public static final short MEASURE = 84;
+	public static final short DIMENSION_ATTRIBUTE = 88;
+	public static final short CONDITION = 601;
+	public static final short OLAP_SCHEMA = 602;
+	public static final short CONNECTION_PACKAGE = 603;
+	public static final short STORE_CONNECTION = 604;
+	public static final short CONNECTION = 605;
+	public static final short CLASSIFIER_MAP = 606;
+	public static final short FEATURE_MAP = 607;
+	public static final short JOIN_ROLE = 608;
+	public static final short EXPRESSION_NODE = 609;
+	public static final short ELEMENT_NODE = 610;
+	public static final short OPERATION_NODE = 611;
+	public static final short OPERATOR_NODE = 115;
+	public static final short CONSTANT_NODE = 612;
+	public static final short ELEMENT_NAME_PART = 613;
 
 	/** Metatype number -> number of its superclass. */
 	private static final Map<Short, Short> PARENT = new HashMap<Short, Short>();
@@ -99,7 +118,13 @@ public abstract class MIR_Object {
 				{ PROPERTY_ELEMENT_TYPE_SCOPE, ELEMENT }, { METADATA_ORIGIN, OBJECT }, { MODEL, MODEL_OBJECT },
 				{ STORE_MODEL, MODEL }, { FOLDER_CONTENT_MODEL, MODEL }, { DIRECTORY_STRUCTURE_MODEL, FOLDER_CONTENT_MODEL },
 				{ FOLDER_CONTENT, ELEMENT }, { FOLDER, FOLDER_CONTENT }, { CONTENT, FOLDER_CONTENT },
-				{ STORE_CONTENT, CONTENT } };
+				{ STORE_CONTENT, CONTENT }, { DIMENSION, CLASSIFIER }, { DATA_SET, CLASSIFIER }, { JOIN, CLASSIFIER },
+				{ MEASURE, FEATURE }, { DIMENSION_ATTRIBUTE, FEATURE }, { CONDITION, FEATURE },
+				{ OLAP_SCHEMA, DATA_PACKAGE }, { CONNECTION_PACKAGE, DATA_PACKAGE }, { STORE_CONNECTION, MODEL_OBJECT },
+				{ CONNECTION, ELEMENT }, { CLASSIFIER_MAP, MODEL_OBJECT }, { FEATURE_MAP, MODEL_OBJECT },
+				{ JOIN_ROLE, MODEL_OBJECT }, { EXPRESSION_NODE, OBJECT }, { ELEMENT_NODE, EXPRESSION_NODE },
+				{ OPERATION_NODE, EXPRESSION_NODE }, { OPERATOR_NODE, EXPRESSION_NODE },
+				{ CONSTANT_NODE, EXPRESSION_NODE }, { ELEMENT_NAME_PART, OBJECT } };
 		for (short[] row : table) {
 			if (PARENT.put(row[0], row[1]) != null) {
 				throw new IllegalStateException("metatype " + row[0] + " given twice");

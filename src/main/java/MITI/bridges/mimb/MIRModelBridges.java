@@ -9,6 +9,7 @@ import MITI.bridges.Informatica.DeveloperRepository.Import.InformaticaDeveloperR
 import MITI.bridges.Informatica.PowerCenter.Export.MIRInformaticaPowerCenterExportInterface;
 import MITI.bridges.MetaIntegrationProfilingXml.Export.MIRMetaIntegrationProfilingXmlExportInterface;
 import MITI.bridges.MetaIntegrationXml.Export.MIRMetaIntegrationXmlExportInterface;
+import MITI.bridges.MicrosoftSqlServerAs.Import.MicrosoftSqlServerAsImportInterface;
 import MITI.bridges.W3cWsdl.Import.MIRW3cWsdlImportInterface;
 import MITI.bridges.ca.erwin9xml.Import.MIRCaErwin9XmlImportInterface;
 import MITI.bridges.javabridgeinterface.BridgeInterface;
@@ -73,6 +74,8 @@ public class MIRModelBridges {
 					MBLST.BRIDGE_SPEC_CAERWIN9XML_IMPORT),
 			new ModelBridge("InformaticaDeveloperRepository", false, InformaticaDeveloperRepositoryInterface.class,
 					MBLST.BRIDGE_SPEC_INFORMATICADEVELOPERIMPORT_INFORMATICABIGDATAMANAGEMENT),
+			new ModelBridge("MicrosoftSqlServerAs", false, MicrosoftSqlServerAsImportInterface.class,
+					MBLST.BRIDGE_SPEC_MICROSOFTSQLSERVERAS_IMPORT),
 			new ModelBridge("W3cWsdl", false, MIRW3cWsdlImportInterface.class, MBLST.BRIDGE_SPEC_W3CWSDL_IMPORT),
 			new ModelBridge("InformaticaPowerCenter", true, MIRInformaticaPowerCenterExportInterface.class,
 					MBLST.BRIDGE_SPEC_INFORMATICAPOWERCENTER_EXPORT),

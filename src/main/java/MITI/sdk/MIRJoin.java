@@ -1,0 +1,25 @@
+package MITI.sdk;
+
+import java.util.SortedSet;
+import java.util.TreeSet;
+
+/**
+ * A join of classifiers: its roles name the joined classifiers, its condition feature the expression.
+ */
+public class MIRJoin extends MIRClassifier {
+
+	final TreeSet<MIRJoinRole> joinRoles = new TreeSet<MIRJoinRole>();
+
+	@Override
+	public short getElementType() {
+		return JOIN;
+	}
+
+	public void addJoinRole(MIRJoinRole role) {
+		adopt(joinRoles, role);
+	}
+
+	public SortedSet<MIRJoinRole> getJoinRoles() {
+		return new TreeSet<MIRJoinRole>(joinRoles);
+	}
+}
