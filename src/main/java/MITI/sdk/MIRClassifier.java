@@ -15,7 +15,11 @@ public class MIRClassifier extends MIRModelElement {
 
 	final TreeSet<MIROperation> operations = new TreeSet<MIROperation>();
 
-	MIRClassifierMap destinationOfClassifierMap;
+	/** The classifier maps that read this classifier (linked back from their sources). */
+	final TreeSet<MIRClassifierMap> sourceOfClassifierMaps = new TreeSet<MIRClassifierMap>();
+
+	/** The classifier maps that fill this classifier (linked back from their destination). */
+	final TreeSet<MIRClassifierMap> destinationOfClassifierMaps = new TreeSet<MIRClassifierMap>();
 
 	@Override
 	public short getElementType() {
@@ -67,17 +71,24 @@ public class MIRClassifier extends MIRModelElement {
 		return list;
 	}
 
-	/** @return the classifier map whose destination this classifier is, or null */
-	public MIRClassifierMap getDestinationOfClassifierMap() {
-		return destinationOfClassifierMap;
+	public SortedSet<MIRClassifierMap> getSourceOfClassifierMaps() {
+		return new TreeSet<MIRClassifierMap>(sourceOfClassifierMaps);
 	}
 
-	/** Makes map the lineage of this classifier (this classifier owns it). */
-	public void addDestinationOfClassifierMap(MIRClassifierMap map) {
-		if (destinationOfClassifierMap != null) {
-			release(destinationOfClassifierMap);
-		}
-		destinationOfClassifierMap = map;
-		map.parent = this;
+	public int getSourceOfClassifierMapCount() {
+		return sourceOfClassifierMaps.size();
+	}
+
+	public SortedSet<MIRClassifierMap> getDestinationOfClassifierMaps() {
+		return new TreeSet<MIRClassifierMap>(destinationOfClassifierMaps);
+	}
+
+	public int getDestinationOfClassifierMapCount() {
+		return destinationOfClassifierMaps.size();
+	}
+
+	/** @return the first classifier map that fills this classifier, or null */
+	public MIRClassifierMap getDestinationOfClassifierMap() {
+		return first(destinationOfClassifierMaps);
 	}
 }

@@ -4,8 +4,9 @@ import java.util.SortedSet;
 import java.util.TreeSet;
 
 /**
- * The lineage of a classifier: the classifiers it is made from and the operation (a query, an expression)
- * that makes it. It is owned by its destination classifier.
+ * The lineage of a classifier: how its destination classifier is filled from its source classifiers, with
+ * the operation (a SQL or join text, for example) and the feature maps of its features. It is owned by a
+ * transformation or a DI model; its sources and destination are linked back.
  */
 public class MIRClassifierMap extends MIRModelObject {
 
@@ -13,28 +14,59 @@ public class MIRClassifierMap extends MIRModelObject {
 
 	final TreeSet<MIRClassifier> sourceClassifiers = new TreeSet<MIRClassifier>();
 
+	MIRClassifier destinationClassifier;
+
+	final TreeSet<MIRFeatureMap> featureMaps = new TreeSet<MIRFeatureMap>();
+
 	@Override
 	public short getElementType() {
 		return CLASSIFIER_MAP;
 	}
 
-	public MIRClassifier getDestinationClassifier() {
-		return parent instanceof MIRClassifier ? (MIRClassifier) parent : null;
-	}
-
-	public String getOperation() {
-		return operation == null ? "" : operation;
-	}
-
-	public void setOperation(String operation) {
-		this.operation = operation;
-	}
-
+	/** Adds a source classifier (both ways). */
 	public void addSourceClassifier(MIRClassifier classifier) {
 		sourceClassifiers.add(classifier);
+		classifier.sourceOfClassifierMaps.add(this);
+	}
+
+	public boolean containsSourceClassifier(MIRClassifier classifier) {
+		return sourceClassifiers.contains(classifier);
 	}
 
 	public SortedSet<MIRClassifier> getSourceClassifiers() {
 		return new TreeSet<MIRClassifier>(sourceClassifiers);
+	}
+
+	public int getSourceClassifierCount() {
+		return sourceClassifiers.size();
+	}
+
+	/** Makes classifier the destination of this map (both ways), in place of the one it had. */
+	public void addDestinationClassifier(MIRClassifier classifier) {
+		if (destinationClassifier != null) {
+			destinationClassifier.destinationOfClassifierMaps.remove(this);
+		}
+		destinationClassifier = classifier;
+		classifier.destinationOfClassifierMaps.add(this);
+	}
+
+	public MIRClassifier getDestinationClassifier() {
+		return destinationClassifier;
+	}
+
+	public void addFeatureMap(MIRFeatureMap featureMap) {
+		adopt(featureMaps, featureMap);
+	}
+
+	public SortedSet<MIRFeatureMap> getFeatureMaps() {
+		return new TreeSet<MIRFeatureMap>(featureMaps);
+	}
+
+	public String getOperation() {
+		return operation;
+	}
+
+	public void setOperation(String operation) {
+		this.operation = operation;
 	}
 }

@@ -1,7 +1,8 @@
 package MITI.sdk;
 
 /**
- * The condition of a join: its feature map holds the compared features and the expression.
+ * A filtering expression feature of a data set: the rows kept are those its condition (the operation of
+ * the feature map whose destination it is) holds for.
  */
 public class MIRCondition extends MIRFeature {
 

@@ -1,5 +1,6 @@
 package MITI.sdk;
 
+import java.util.SortedSet;
 import java.util.TreeSet;
 
 /**
@@ -82,5 +83,19 @@ public class MIRContent extends MIRFolderContent {
 
 	public void setLastModificationTime(MIRDate lastModificationTime) {
 		this.lastModificationTime = lastModificationTime;
+	}
+
+	/** Makes this content the client of connection (it owns the connection). */
+	public void addClientOfConnection(MIRConnection connection) {
+		adopt(clientOfConnections, connection);
+	}
+
+	public MIRConnection getClientOfConnection(String name) {
+		return findByName(clientOfConnections, name);
+	}
+
+	/** @return the connections whose client this content is */
+	public SortedSet<MIRConnection> getClientOfConnections() {
+		return new TreeSet<MIRConnection>(clientOfConnections);
 	}
 }

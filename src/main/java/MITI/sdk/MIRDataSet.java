@@ -1,7 +1,7 @@
 package MITI.sdk;
 
 /**
- * A data set: the result of a step of a data flow, whose features (step columns) are made as they are met.
+ * A data set of a model (a query result, a report's data): it owns data attributes and conditions.
  */
 public class MIRDataSet extends MIRClassifier {
 

@@ -1,5 +1,8 @@
 package MITI.sdk;
 
+import java.util.SortedSet;
+import java.util.TreeSet;
+
 /**
  * A feature of a classifier (an attribute, a view column...): its position, type, optionality and initial
  * value. Its classifier is its parent.
@@ -14,7 +17,11 @@ public class MIRFeature extends MIRModelObject {
 
 	MIRType type;
 
-	MIRFeatureMap destinationOfFeatureMap;
+	/** The feature maps that read this feature (linked back from their sources). */
+	final TreeSet<MIRFeatureMap> sourceOfFeatureMaps = new TreeSet<MIRFeatureMap>();
+
+	/** The feature maps that fill this feature (linked back from their destination). */
+	final TreeSet<MIRFeatureMap> destinationOfFeatureMaps = new TreeSet<MIRFeatureMap>();
 
 	@Override
 	public short getElementType() {
@@ -74,17 +81,12 @@ public class MIRFeature extends MIRModelObject {
 		}
 	}
 
-	/** @return the feature map whose destination this feature is, or null */
-	public MIRFeatureMap getDestinationOfFeatureMap() {
-		return destinationOfFeatureMap;
+	public SortedSet<MIRFeatureMap> getSourceOfFeatureMaps() {
+		return new TreeSet<MIRFeatureMap>(sourceOfFeatureMaps);
 	}
 
-	/** Makes map the lineage of this feature (this feature owns it). */
-	public void addDestinationOfFeatureMap(MIRFeatureMap map) {
-		if (destinationOfFeatureMap != null) {
-			release(destinationOfFeatureMap);
-		}
-		destinationOfFeatureMap = map;
-		map.parent = this;
+	/** @return the first feature map that fills this feature, or null */
+	public MIRFeatureMap getDestinationOfFeatureMap() {
+		return first(destinationOfFeatureMaps);
 	}
 }

@@ -4,9 +4,8 @@ import java.util.SortedSet;
 import java.util.TreeSet;
 
 /**
- * A connection of a model to a store it reads (a database, a cube, a file system): the kind and version of
- * that store, and the packages of it that the model's expressions reach. Its comment names the store's
- * default package (such as a default schema).
+ * A connection of a DI model to a store (a database, a file system...): the kind of store, and the
+ * connection packages (schemas, folders) whose data sets the model reads or writes.
  */
 public class MIRStoreConnection extends MIRModelObject {
 
@@ -14,29 +13,13 @@ public class MIRStoreConnection extends MIRModelObject {
 
 	String systemType;
 
-	String systemMajorVersion;
-
-	String systemMinorVersion;
-
-	String systemReleaseVersion;
-
-	MIRConnection connection;
+	String connection;
 
 	final TreeSet<MIRConnectionPackage> connectionPackages = new TreeSet<MIRConnectionPackage>();
 
 	@Override
 	public short getElementType() {
 		return STORE_CONNECTION;
-	}
-
-	/** @return the model that owns this connection, or null */
-	public MIRModel getModel() {
-		return parent instanceof MIRModel ? (MIRModel) parent : null;
-	}
-
-	/** @return the connection of the contents that this store connection was matched to, or null */
-	public MIRConnection getConnection() {
-		return connection;
 	}
 
 	public void addConnectionPackage(MIRConnectionPackage pkg) {
@@ -47,28 +30,48 @@ public class MIRStoreConnection extends MIRModelObject {
 		return findByName(connectionPackages, name);
 	}
 
-	public int getConnectionPackageCount() {
-		return connectionPackages.size();
-	}
-
 	public SortedSet<MIRConnectionPackage> getConnectionPackages() {
 		return new TreeSet<MIRConnectionPackage>(connectionPackages);
+	}
+
+	public int getConnectionPackageCount() {
+		return connectionPackages.size();
 	}
 
 	public int getStoreType() {
 		return storeType;
 	}
 
-	public void setStoreType(int storeType) {
+	public void setStoreType(byte storeType) {
 		this.storeType = storeType;
 	}
 
 	public String getSystemType() {
-		return systemType == null ? "" : systemType;
+		return systemType;
 	}
 
 	public void setSystemType(String systemType) {
 		this.systemType = systemType;
+	}
+
+	/** @return the connection string or name of the store, as its tool gives it */
+	public String getConnection() {
+		return connection;
+	}
+
+	public void setConnection(String connection) {
+		this.connection = connection;
+	}
+
+	String systemMajorVersion;
+
+	String systemMinorVersion;
+
+	String systemReleaseVersion;
+
+	/** @return the model that owns this connection, or null */
+	public MIRModel getModel() {
+		return parent instanceof MIRModel ? (MIRModel) parent : null;
 	}
 
 	public String getSystemMajorVersion() {

@@ -32,11 +32,6 @@ public class MIRStoreContent extends MIRContent {
 		return null;
 	}
 
-	/** @return the number of connections whose supplier this content is */
-	public int getSupplierOfConnectionCount() {
-		return supplierOfConnections.size();
-	}
-
 	public String getAuthor() {
 		return author;
 	}
@@ -51,5 +46,10 @@ public class MIRStoreContent extends MIRContent {
 
 	public void setModifier(String modifier) {
 		this.modifier = modifier;
+	}
+
+	/** @return the number of connections whose supplier this content is */
+	public int getSupplierOfConnectionCount() {
+		return supplierOfConnections.size();
 	}
 }

@@ -105,18 +105,6 @@ public class MIRStoreModel extends MIRModel {
 		return new TreeSet<MIRDataPackage>(dataPackages);
 	}
 
-	public void addStoreConnection(MIRStoreConnection connection) {
-		adopt(storeConnections, connection);
-	}
-
-	public MIRStoreConnection getStoreConnection(String name) {
-		return findByName(storeConnections, name);
-	}
-
-	public SortedSet<MIRStoreConnection> getStoreConnections() {
-		return new TreeSet<MIRStoreConnection>(storeConnections);
-	}
-
 	public void addBusinessRule(MIRBusinessRule rule) {
 		adopt(businessRules, rule);
 	}
@@ -191,5 +179,13 @@ public class MIRStoreModel extends MIRModel {
 
 	public void setSystemReleaseVersion(String systemReleaseVersion) {
 		this.systemReleaseVersion = systemReleaseVersion;
+	}
+
+	public void addStoreConnection(MIRStoreConnection connection) {
+		adopt(storeConnections, connection);
+	}
+
+	public SortedSet<MIRStoreConnection> getStoreConnections() {
+		return new TreeSet<MIRStoreConnection>(storeConnections);
 	}
 }

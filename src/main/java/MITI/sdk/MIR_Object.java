@@ -11,8 +11,8 @@ import MITI.MIRException;
  * {@link #isInstanceOf(short, short)} can answer over numbers alone.
  * <p>
  * The numbers that the bridges test are those of their table; the other classes have numbers of their own
- * from 400 up. Numbers that the bridges test but whose class is not written yet (14, 66, 67, 97,
- * 105, 127, 144, 218, 283, 295, 333) are left free.
+ * from 400 up. Numbers that the bridges test but whose class is not written yet (14, 66, 67, 97, 105,
+ * 127, 144, 218, 283, 295, 333) are left free.
  */
 public abstract class MIR_Object {
 
@@ -75,18 +75,39 @@ public abstract class MIR_Object {
 	public static final short FOLDER = 157;
 	public static final short CONTENT = 159;
 	public static final short STORE_CONTENT = 428;
-	public static final short DIMENSION = 87;
+	public static final short DI_MODEL = 435;
+	public static final short DI_DESIGN_CONTENT = 278;
+	public static final short DI_RUNTIME_CONTENT = 436;
+	public static final short DI_EMBEDDING = 312;
+	public static final short EMBEDDED_CALL_STEP = 437;
+	public static final short TRANSFORMATION = 79;
+	public static final short GENERIC_CONNECTED_TRANSFORMATION = 238;
+	public static final short READER_TRANSFORMATION = 251;
+	public static final short WRITER_TRANSFORMATION = 260;
+	public static final short SQL_QUERY = 438;
 	public static final short DATA_SET = 106;
+	public static final short DATA_ATTRIBUTE = 439;
+	public static final short TRANSFORMATION_DATA_SET = 440;
+	public static final short TRANSFORMATION_DATA_ATTRIBUTE = 441;
+	public static final short QUERY_TABLE = 442;
+	public static final short QUERY_COLUMN = 443;
+	public static final short QUERY_JOIN = 444;
+	/** A filtering expression feature of a data set. */
+	public static final short CONDITION = 333;
+	public static final short STORE_CONNECTION = 445;
+	public static final short CONNECTION_PACKAGE = 446;
+	public static final short CONNECTION_DATA_SET = 447;
+	public static final short CONNECTION_DATA_ATTRIBUTE = 448;
+	public static final short CLASSIFIER_MAP = 449;
+	public static final short FEATURE_MAP = 450;
+	public static final short PARAMETER_DEFINITION = 451;
+	public static final short PARAMETER_CONTEXT = 452;
+	public static final short CONNECTION = 460;
+	public static final short DIMENSION = 87;
 	public static final short JOIN = 600;
 	public static final short MEASURE = 84;
 	public static final short DIMENSION_ATTRIBUTE = 88;
-	public static final short CONDITION = 601;
 	public static final short OLAP_SCHEMA = 602;
-	public static final short CONNECTION_PACKAGE = 603;
-	public static final short STORE_CONNECTION = 604;
-	public static final short CONNECTION = 605;
-	public static final short CLASSIFIER_MAP = 606;
-	public static final short FEATURE_MAP = 607;
 	public static final short JOIN_ROLE = 608;
 	public static final short EXPRESSION_NODE = 609;
 	public static final short ELEMENT_NODE = 610;
@@ -118,12 +139,20 @@ public abstract class MIR_Object {
 				{ PROPERTY_ELEMENT_TYPE_SCOPE, ELEMENT }, { METADATA_ORIGIN, OBJECT }, { MODEL, MODEL_OBJECT },
 				{ STORE_MODEL, MODEL }, { FOLDER_CONTENT_MODEL, MODEL }, { DIRECTORY_STRUCTURE_MODEL, FOLDER_CONTENT_MODEL },
 				{ FOLDER_CONTENT, ELEMENT }, { FOLDER, FOLDER_CONTENT }, { CONTENT, FOLDER_CONTENT },
-				{ STORE_CONTENT, CONTENT }, { DIMENSION, CLASSIFIER }, { DATA_SET, CLASSIFIER }, { JOIN, CLASSIFIER },
-				{ MEASURE, FEATURE }, { DIMENSION_ATTRIBUTE, FEATURE }, { CONDITION, FEATURE },
-				{ OLAP_SCHEMA, DATA_PACKAGE }, { CONNECTION_PACKAGE, DATA_PACKAGE }, { STORE_CONNECTION, MODEL_OBJECT },
-				{ CONNECTION, ELEMENT }, { CLASSIFIER_MAP, MODEL_OBJECT }, { FEATURE_MAP, MODEL_OBJECT },
-				{ JOIN_ROLE, MODEL_OBJECT }, { EXPRESSION_NODE, OBJECT }, { ELEMENT_NODE, EXPRESSION_NODE },
-				{ OPERATION_NODE, EXPRESSION_NODE }, { OPERATOR_NODE, EXPRESSION_NODE },
+				{ STORE_CONTENT, CONTENT }, { DI_MODEL, MODEL }, { DI_DESIGN_CONTENT, CONTENT },
+				{ DI_RUNTIME_CONTENT, CONTENT }, { DI_EMBEDDING, ELEMENT }, { EMBEDDED_CALL_STEP, MODEL_OBJECT },
+				{ TRANSFORMATION, MODEL_ELEMENT }, { GENERIC_CONNECTED_TRANSFORMATION, TRANSFORMATION },
+				{ READER_TRANSFORMATION, TRANSFORMATION }, { WRITER_TRANSFORMATION, TRANSFORMATION },
+				{ SQL_QUERY, TRANSFORMATION }, { DATA_SET, CLASSIFIER }, { DATA_ATTRIBUTE, FEATURE },
+				{ TRANSFORMATION_DATA_SET, CLASSIFIER }, { TRANSFORMATION_DATA_ATTRIBUTE, FEATURE },
+				{ QUERY_TABLE, TRANSFORMATION_DATA_SET }, { QUERY_COLUMN, TRANSFORMATION_DATA_ATTRIBUTE },
+				{ QUERY_JOIN, FEATURE }, { CONDITION, FEATURE }, { STORE_CONNECTION, MODEL_OBJECT },
+				{ CONNECTION_PACKAGE, DATA_PACKAGE }, { CONNECTION_DATA_SET, CLASSIFIER },
+				{ CONNECTION_DATA_ATTRIBUTE, FEATURE }, { CLASSIFIER_MAP, MODEL_OBJECT }, { FEATURE_MAP, MODEL_OBJECT },
+				{ PARAMETER_DEFINITION, MODEL_OBJECT }, { PARAMETER_CONTEXT, MODEL_OBJECT }, { CONNECTION, ELEMENT },
+				{ DIMENSION, CLASSIFIER }, { JOIN, CLASSIFIER }, { MEASURE, FEATURE }, { DIMENSION_ATTRIBUTE, FEATURE },
+				{ OLAP_SCHEMA, DATA_PACKAGE }, { JOIN_ROLE, MODEL_OBJECT }, { EXPRESSION_NODE, OBJECT },
+				{ ELEMENT_NODE, EXPRESSION_NODE }, { OPERATION_NODE, EXPRESSION_NODE }, { OPERATOR_NODE, EXPRESSION_NODE },
 				{ CONSTANT_NODE, EXPRESSION_NODE }, { ELEMENT_NAME_PART, OBJECT } };
 		for (short[] row : table) {
 			if (PARENT.put(row[0], row[1]) != null) {

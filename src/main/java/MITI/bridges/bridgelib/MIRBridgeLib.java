@@ -47,7 +47,7 @@ public class MIRBridgeLib {
 		if (map == null && create) {
 			map = new MIRClassifierMap();
 			map.setName(classifier.getName());
-			classifier.addDestinationOfClassifierMap(map);
+			map.addDestinationClassifier(classifier);
 		}
 		return map;
 	}
@@ -58,7 +58,7 @@ public class MIRBridgeLib {
 		if (map == null && create) {
 			map = new MIRFeatureMap();
 			map.setName(feature.getName());
-			feature.addDestinationOfFeatureMap(map);
+			map.addDestinationFeature(feature);
 		}
 		return map;
 	}

@@ -7,6 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import MITI.bridges.bridgelib.MIRBridgeLib;
 import MITI.expression.analyzer.engine.CollationMode;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRClassifierMap;
@@ -158,12 +159,7 @@ public abstract class MIRExpressionAnalyzer {
 				if (dst == null) {
 					continue;
 				}
-				fm = dst.getDestinationOfFeatureMap();
-				if (fm == null) {
-					fm = new MIRFeatureMap();
-					fm.setName(dst.getName());
-					dst.addDestinationOfFeatureMap(fm);
-				}
+				fm = MIRBridgeLib.getDestinationOfFeatureMap(dst, true);
 				fm.setOperation(item.text);
 				for (MIRElementNode column : item.columns) {
 					List<MIRElementNamePart> parts = column.getElementNamePartByPosition();
