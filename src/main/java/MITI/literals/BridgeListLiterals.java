@@ -58,6 +58,10 @@ public class BridgeListLiterals extends TextLiteralCollection {
 			"Microsoft Azure Data Catalog\nMicrosoft\nExports a model to an Azure Data Catalog, or to a backup folder.");
 	public static final TextLiteral BRIDGE_SPEC_MICROSOFTAZUREDATAFACTORY_IMPORT = COLLECTION.new TextLiteral("bridge_spec_microsoftazuredatafactory_import",
 			"Microsoft Azure Data Factory\nMicrosoft\nImports the pipelines of an Azure Data Factory.");
+	public static final TextLiteral BRIDGE_SPEC_MICROSOFTAZUREPOWERBI_IMPORT = COLLECTION.new TextLiteral("bridge_spec_microsoftazurepowerbi_import",
+			"Microsoft Power BI Service\nMicrosoft\nImports the workspaces of a Power BI tenant (datasets, dataflows, reports, dashboards).");
+	public static final TextLiteral BRIDGE_SPEC_MICROSOFTPOWERBIDATAFLOWFILE_IMPORT = COLLECTION.new TextLiteral("bridge_spec_microsoftpowerbidataflowfile_import",
+			"Microsoft Power BI Dataflow File\nMicrosoft\nImports a Power BI dataflow file (model.json).");
 	public static final TextLiteral BRIDGE_SPEC_MICROSOFTSQLSERVERAS_IMPORT = COLLECTION.new TextLiteral("bridge_spec_microsoftsqlserveras_import",
 			"Microsoft SQL Server Analysis Services (Tabular)\nMicrosoft\nImports a tabular model file (.bim).");
 	public static final TextLiteral BRIDGE_SPEC_QLIKSENSE_IMPORT = COLLECTION.new TextLiteral("bridge_spec_qliksense_import",

@@ -9,6 +9,8 @@ import MITI.bridges.Informatica.DeveloperRepository.Import.InformaticaDeveloperR
 import MITI.bridges.Informatica.PowerCenter.Export.MIRInformaticaPowerCenterExportInterface;
 import MITI.bridges.MetaIntegrationProfilingXml.Export.MIRMetaIntegrationProfilingXmlExportInterface;
 import MITI.bridges.MetaIntegrationXml.Export.MIRMetaIntegrationXmlExportInterface;
+import MITI.bridges.MicrosoftPowerBI.Azure.Import.MIRMicrosoftPowerBIImportInterface;
+import MITI.bridges.MicrosoftPowerBI.DataflowFile.Import.MIRMicrosoftPowerBIDataflowFileImportInterface;
 import MITI.bridges.MicrosoftSqlServerAs.Import.MicrosoftSqlServerAsImportInterface;
 import MITI.bridges.W3cWsdl.Import.MIRW3cWsdlImportInterface;
 import MITI.bridges.ca.erwin9xml.Import.MIRCaErwin9XmlImportInterface;
@@ -76,6 +78,10 @@ public class MIRModelBridges {
 					MBLST.BRIDGE_SPEC_INFORMATICADEVELOPERIMPORT_INFORMATICABIGDATAMANAGEMENT),
 			new ModelBridge("MicrosoftSqlServerAs", false, MicrosoftSqlServerAsImportInterface.class,
 					MBLST.BRIDGE_SPEC_MICROSOFTSQLSERVERAS_IMPORT),
+			new ModelBridge("MicrosoftAzurePowerBI", false, MIRMicrosoftPowerBIImportInterface.class,
+					MBLST.BRIDGE_SPEC_MICROSOFTAZUREPOWERBI_IMPORT),
+			new ModelBridge("MicrosoftPowerBIDataflowFile", false, MIRMicrosoftPowerBIDataflowFileImportInterface.class,
+					MBLST.BRIDGE_SPEC_MICROSOFTPOWERBIDATAFLOWFILE_IMPORT),
 			new ModelBridge("W3cWsdl", false, MIRW3cWsdlImportInterface.class, MBLST.BRIDGE_SPEC_W3CWSDL_IMPORT),
 			new ModelBridge("InformaticaPowerCenter", true, MIRInformaticaPowerCenterExportInterface.class,
 					MBLST.BRIDGE_SPEC_INFORMATICAPOWERCENTER_EXPORT),

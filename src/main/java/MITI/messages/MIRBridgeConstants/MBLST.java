@@ -69,6 +69,13 @@ public class MBLST {
 	public static final MessageLiteral BRIDGE_SPEC_MICROSOFTAZUREDATAFACTORY_IMPORT = new MessageLiteral("MicrosoftAzureDataFactoryImport",
 			BridgeListLiterals.BRIDGE_SPEC_MICROSOFTAZUREDATAFACTORY_IMPORT, MessageLevel.INFO);
 
+	public static final MessageLiteral BRIDGE_SPEC_MICROSOFTAZUREPOWERBI_IMPORT = new MessageLiteral("MicrosoftAzurePowerBIImport",
+			BridgeListLiterals.BRIDGE_SPEC_MICROSOFTAZUREPOWERBI_IMPORT, MessageLevel.INFO);
+
+	public static final MessageLiteral BRIDGE_SPEC_MICROSOFTPOWERBIDATAFLOWFILE_IMPORT = new MessageLiteral(
+			"MicrosoftPowerBIDataflowFileImport", BridgeListLiterals.BRIDGE_SPEC_MICROSOFTPOWERBIDATAFLOWFILE_IMPORT,
+			MessageLevel.INFO);
+
 	public static final MessageLiteral BRIDGE_SPEC_MICROSOFTSQLSERVERAS_IMPORT = new MessageLiteral("MicrosoftSqlServerAsImport",
 			BridgeListLiterals.BRIDGE_SPEC_MICROSOFTSQLSERVERAS_IMPORT, MessageLevel.INFO);
 
