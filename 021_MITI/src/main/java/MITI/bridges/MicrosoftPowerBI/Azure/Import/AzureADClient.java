@@ -256,7 +256,7 @@ public class AzureADClient
 		if(profile!=null)
 		{
 			BLIB.DBG_DEBUG.log("Tenant profile claims: ");
-			Map<String,Object> claims=profile.getClaims();
+			Map<String,?> claims=profile.getClaims();
 			for(String key:claims.keySet())
 			{
 				Object obj=claims.get(key);

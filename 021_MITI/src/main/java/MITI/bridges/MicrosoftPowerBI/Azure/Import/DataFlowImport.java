@@ -121,7 +121,7 @@ public class DataFlowImport
 	{
 		String entityType=(String)jsonObj.get("$type");
 		String entityName=(String)jsonObj.get("name");
-		String entityDesc=(String)jsonObj.get("desc");
+		String entityDesc=(String)jsonObj.get("description");
 
 		// Every entity gets a dimension, but only a LocalEntity gets attributes, so a
 		// ReferenceEntity stays empty.
