@@ -8,10 +8,17 @@ import MITI.sdk.MIRMetadataOrigin;
  */
 public abstract class JavaBridge {
 
+	/**
+	 * @return a new metadata origin that names the worker class as the bridge that made the model
+	 */
+	public static MIRMetadataOrigin generateMetadataOrigin(Class<?> bridgeClass) {
+		MIRMetadataOrigin origin = new MIRMetadataOrigin();
+		origin.setBridgeName(bridgeClass.getSimpleName());
+		return origin;
+	}
+
 	/** @return a new metadata origin naming this worker as the bridge that made the model */
 	protected MIRMetadataOrigin generateMetadataOrigin() {
-		MIRMetadataOrigin origin = new MIRMetadataOrigin();
-		origin.setBridgeName(getClass().getSimpleName());
-		return origin;
+		return generateMetadataOrigin(getClass());
 	}
 }

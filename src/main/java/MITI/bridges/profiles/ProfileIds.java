@@ -1,9 +1,12 @@
 package MITI.bridges.profiles;
 
 /**
- * The ids of the profiles that tell which tool and which kind of object a model was imported from.
+ * The profile ids that a bridge sets on the metadata origin of a model it imports: each names the tool and
+ * the kind of model, so that readers of the model know what its objects stand for.
  */
 public class ProfileIds {
+
+	public static final int INFORMATICA_POWERDEVELOPER__REPOSITORY = 1;
 
 	public static final int MICROSOFT_POWER_BI__REPOSITORY = 5001;
 
