@@ -110,6 +110,30 @@ public class MIRBridgeLib {
 		return object.getName();
 	}
 
+	/**
+	 * @return the feature map that fills feature; when it has none and create is true, a new one, owned by the
+	 *         classifier map that fills the feature's classifier (null when there is no such map)
+	 */
+	public static MIRFeatureMap getDestinationOfFeatureMap(MIRFeature feature, boolean create) {
+		MIRFeatureMap map = feature.getDestinationOfFeatureMap();
+		MIRClassifierMap classifierMap = feature.getClassifier() == null ? null : feature.getClassifier().getDestinationOfClassifierMap();
+		if (map == null && create && classifierMap != null) {
+			map = new MIRFeatureMap();
+			classifierMap.addFeatureMap(map);
+			map.addDestinationFeature(feature);
+		}
+		return map;
+	}
+
+	/**
+	 * Adds feature to the sources of map (nothing when either is null).
+	 */
+	public static void addSourceFeature(MIRFeatureMap map, MIRFeature feature) {
+		if (map != null && feature != null) {
+			map.addSourceFeature(feature);
+		}
+	}
+
 	/** @return the classifier map whose destination the classifier is; when none, a new one if create, else null */
 	public static MIRClassifierMap getDestinationOfClassifierMap(MIRClassifier classifier, boolean create) {
 		MIRClassifierMap map = classifier.getDestinationOfClassifierMap();
@@ -121,28 +145,10 @@ public class MIRBridgeLib {
 		return map;
 	}
 
-	/** @return the feature map whose destination the feature is; when none, a new one if create, else null */
-	public static MIRFeatureMap getDestinationOfFeatureMap(MIRFeature feature, boolean create) {
-		MIRFeatureMap map = feature.getDestinationOfFeatureMap();
-		if (map == null && create) {
-			map = new MIRFeatureMap();
-			map.setName(feature.getName());
-			map.addDestinationFeature(feature);
-		}
-		return map;
-	}
-
 	/** Adds the classifier to the sources of the map; a null classifier adds nothing. */
 	public static void addSourceClassifier(MIRClassifierMap map, MIRClassifier classifier) {
 		if (classifier != null) {
 			map.addSourceClassifier(classifier);
-		}
-	}
-
-	/** Adds the feature to the sources of the map; a null feature adds nothing. */
-	public static void addSourceFeature(MIRFeatureMap map, MIRFeature feature) {
-		if (feature != null) {
-			map.addSourceFeature(feature);
 		}
 	}
 

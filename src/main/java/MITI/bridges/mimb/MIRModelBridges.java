@@ -19,6 +19,7 @@ import MITI.bridges.sap.bw.Import.jco.MIRSapBwJcoImportInterface;
 import MITI.bridges.javabridgeinterface.BridgeInterface;
 import MITI.bridges.javabridgeinterface.BridgeSpecification;
 import MITI.bridges.microsoft.AzureDataCatalog.Export.MicrosoftAzureDataCatalogExportInterface;
+import MITI.bridges.spark.Import.MIRSparkServerImportInterface;
 import MITI.messages.MIRBridgeConstants.MBLST;
 import MITI.messages.MIRModelBridge.MBCM;
 import MITI.util.text.MessageLiteral;
@@ -87,6 +88,8 @@ public class MIRModelBridges {
 			new ModelBridge("MicrosoftPowerBIDataflowFile", false, MIRMicrosoftPowerBIDataflowFileImportInterface.class,
 					MBLST.BRIDGE_SPEC_MICROSOFTPOWERBIDATAFLOWFILE_IMPORT),
 			new ModelBridge("W3cWsdl", false, MIRW3cWsdlImportInterface.class, MBLST.BRIDGE_SPEC_W3CWSDL_IMPORT),
+			new ModelBridge("DatabricksNotebooks", false, MIRSparkServerImportInterface.class,
+					MBLST.BRIDGE_SPEC_DATABRICKSNOTEBOOKS_IMPORT),
 			new ModelBridge("SapBw", false, MIRSapBwJcoImportInterface.class, MBLST.BRIDGE_SPEC_SAPBW_IMPORT),
 			new ModelBridge("InformaticaPowerCenter", true, MIRInformaticaPowerCenterExportInterface.class,
 					MBLST.BRIDGE_SPEC_INFORMATICAPOWERCENTER_EXPORT),

@@ -6,6 +6,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.NoSuchElementException;
 
 import MITI.bridges.bridgelib.MIRBridgeLib;
 import MITI.expression.analyzer.engine.CollationMode;
@@ -195,8 +196,12 @@ public abstract class MIRExpressionAnalyzer {
 			MIRElementNode element = (MIRElementNode) node;
 			List<MIRElementNamePart> parts = element.getElementNamePartByPosition();
 			getSrcElements(element, Collections.<MIRClassifier>emptyList(), to);
-			getSrcElements(new LookupOptions(parts.get(parts.size() - 1).getName(), element, false, false),
-					Collections.<MIRClassifier>emptyList(), to);
+			try {
+				getSrcElements(new LookupOptions(parts.get(parts.size() - 1).getName(), element, false, false),
+						Collections.<MIRClassifier>emptyList(), to);
+			} catch (NoSuchElementException e) {
+				// A lookup that meets an empty set (such as a map without sources) finds nothing.
+			}
 		} else if (node instanceof MIROperationNode) {
 			getSrcElements((MIROperationNode) node, to);
 			for (MIRExpressionNode arg : ((MIROperationNode) node).getExpressionNodeByPosition()) {

@@ -253,6 +253,8 @@ public class MicrosoftSqlServerAsImport extends JavaBridge implements ModelImpor
 		for (JSONObject measure : objects(json.get("measures"))) {
 			expressions.put((String) measure.get("name"), measure);
 		}
+		// Feature maps belong to the classifier map of their table.
+		MIRBridgeLib.getDestinationOfClassifierMap(table, true);
 		for (Map.Entry<String, JSONObject> expression : expressions.entrySet()) {
 			MIRFeatureMap map = MIRBridgeLib.getDestinationOfFeatureMap(table.getFeature(expression.getKey()), true);
 			map.setOperation(DataModelSchema.getText(expression.getValue().get("expression")));

@@ -69,6 +69,8 @@ public class DataSetImport
 			dimension.setDescription(table.getDescription());
 			dimension.setNativeType("Table");
 			schema.addImportedNamespaceElement(dimension);
+			// Feature maps belong to the classifier map of their table.
+			MIRBridgeLib.getDestinationOfClassifierMap(dimension,true);
 			for(JSONObject column:table.getColumns())
 			{
 				MIRFeature attribute=TabularModelUtil.createDimensionAttribute(dimension,(String)column.get("name"),false);
