@@ -12,7 +12,7 @@ import MITI.MIRException;
  * <p>
  * The numbers that the bridges test are those of their table; the other classes have numbers of their own
  * from 400 up (the data integration classes from 700). Numbers that the bridges test but whose class is not
- * written yet (14, 66, 67, 97, 105, 127, 144, 218, 283, 295) are left free.
+ * written yet (14, 66, 97, 105, 127, 144, 218, 283, 295) are left free.
  */
 public abstract class MIR_Object {
 
@@ -59,6 +59,7 @@ public abstract class MIR_Object {
 	public static final short OPERATION = 23;
 	public static final short ARGUMENT = 440;
 	public static final short TRIGGER = 68;
+	public static final short STORED_PROCEDURE = 67;
 	public static final short CLASS_DIAGRAM = 418;
 	public static final short PRESENTATION_ELEMENT = 419;
 	public static final short PROJECTION = 433;
@@ -134,7 +135,7 @@ public abstract class MIR_Object {
 				{ INDEX_MEMBER, MODEL_OBJECT }, { ASSOCIATION_ROLE, MODEL_OBJECT }, { GENERALIZATION_ROLE, MODEL_OBJECT },
 				{ ASSOCIATION_ROLE_NAME_MAP, MODEL_OBJECT }, { BUSINESS_RULE, MODEL_OBJECT }, { TYPE_VALUE, MODEL_OBJECT },
 				{ IDENTITY, MODEL_OBJECT }, { SYNONYM, NAMESPACE_ELEMENT }, { OPERATION, NAMESPACE_ELEMENT }, { ARGUMENT, MODEL_OBJECT },
-				{ TRIGGER, OPERATION }, { CLASS_DIAGRAM, MODEL_OBJECT }, { PRESENTATION_ELEMENT, ELEMENT },
+				{ TRIGGER, OPERATION }, { STORED_PROCEDURE, OPERATION }, { CLASS_DIAGRAM, MODEL_OBJECT }, { PRESENTATION_ELEMENT, ELEMENT },
 				{ PROJECTION, PRESENTATION_ELEMENT }, { RELATIONSHIP_PROJECTION, PRESENTATION_ELEMENT },
 				{ SHAPE, PRESENTATION_ELEMENT }, { PROPERTY_TYPE, MODEL_OBJECT }, { PROPERTY_VALUE, OBJECT },
 				{ PROPERTY_ELEMENT_TYPE_SCOPE, ELEMENT }, { METADATA_ORIGIN, OBJECT }, { MODEL, MODEL_OBJECT },
