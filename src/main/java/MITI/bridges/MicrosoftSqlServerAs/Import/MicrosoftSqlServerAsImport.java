@@ -1,10 +1,7 @@
 package MITI.bridges.MicrosoftSqlServerAs.Import;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.Reader;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -13,10 +10,9 @@ import java.util.TreeMap;
 
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
-import org.json.simple.parser.JSONParser;
-import org.json.simple.parser.ParseException;
 
 import MITI.MIRException;
+import MITI.bridges.MicrosoftPowerBI.Common.JsonUtil;
 import MITI.bridges.bridgelib.MIRBridgeLib;
 import MITI.bridges.bridgelib.MIRTypeLib;
 import MITI.bridges.datatypelib.MIRDataStoreVersion;
@@ -87,8 +83,8 @@ public class MicrosoftSqlServerAsImport extends JavaBridge implements ModelImpor
 	public MIRStoreModel run(BridgeOptions options) throws MIRException {
 		decodeOptions(options);
 		MBC_SSASDX.MSG_PARSING_FILE.log(file.getPath());
-		JSONObject root = readFile(file);
-		JSONObject json = root.get("model") instanceof JSONObject ? (JSONObject) root.get("model") : null;
+		JSONObject root = JsonUtil.parseJson(file, StandardCharsets.UTF_8, logger);
+		JSONObject json = root != null && root.get("model") instanceof JSONObject ? (JSONObject) root.get("model") : null;
 		if (json == null) {
 			throw new MIRException(MBC_SSASDX.ERR_NOT_SSAS_FILE.getMessage(file.getPath()));
 		}
@@ -131,19 +127,6 @@ public class MicrosoftSqlServerAsImport extends JavaBridge implements ModelImpor
 		origin.setSource(file.getPath());
 		model.addMetadataOrigin(origin);
 		return model;
-	}
-
-	/** @return the JSON object of the file */
-	private static JSONObject readFile(File file) throws MIRException {
-		try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
-			Object json = new JSONParser().parse(reader);
-			if (json instanceof JSONObject) {
-				return (JSONObject) json;
-			}
-		} catch (IOException | ParseException e) {
-			throw new MIRException(MBC_SSASDX.ERR_NOT_SSAS_FILE.getMessage(file.getPath()), e);
-		}
-		throw new MIRException(MBC_SSASDX.ERR_NOT_SSAS_FILE.getMessage(file.getPath()));
 	}
 
 	/** @return the JSON objects of an array (none for other values) */
