@@ -37,6 +37,7 @@ import MITI.sdk.MIRMetadataOrigin;
 import MITI.sdk.MIROlapSchema;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreModel;
+import MITI.util.MiscParams;
 import MITI.util.log.MIRLogger;
 
 /**
@@ -67,8 +68,7 @@ public class MicrosoftSqlServerAsImport extends JavaBridge implements ModelImpor
 
 	private void decodeOptions(BridgeOptions options) throws MIRException {
 		file = new File(options.getValue(MBC_SSASDX.BP_FILE_I, true));
-		String misc = options.getValue(MBC_SSASDX.BP_MISCELLANEOUS);
-		if (misc.contains("-columns.notpropagated")) {
+		if (MiscParams.parse(options.getValue(MBC_SSASDX.BP_MISCELLANEOUS)).contains("-columns.notpropagated")) {
 			PowerQueryOptions.getInstance().setPropagateColumnsToLeft(false);
 		}
 	}
