@@ -63,16 +63,16 @@ public class MIRStoreConnection extends MIRModelObject {
 		this.connection = connection;
 	}
 
+	/** @return the model that owns this connection, or null */
+	public MIRModel getModel() {
+		return parent instanceof MIRModel ? (MIRModel) parent : null;
+	}
+
 	String systemMajorVersion;
 
 	String systemMinorVersion;
 
 	String systemReleaseVersion;
-
-	/** @return the model that owns this connection, or null */
-	public MIRModel getModel() {
-		return parent instanceof MIRModel ? (MIRModel) parent : null;
-	}
 
 	public String getSystemMajorVersion() {
 		return systemMajorVersion;
