@@ -486,8 +486,18 @@ public abstract class MIRExpressionAnalyzer {
 				alias = t.get(pos++).text;
 			}
 			select.tables.put(alias.toLowerCase(), table);
-			while (pos < t.size() && !t.get(pos).is(",") && !t.get(pos).is("JOIN")) {
-				pos++;
+			// The next table follows a ',' or JOIN of this level; WHERE, GROUP, ORDER, HAVING or UNION end them.
+			depth = 0;
+			for (; pos < t.size(); pos++) {
+				Token tok = t.get(pos);
+				depth += tok.is("(") ? 1 : tok.is(")") ? -1 : 0;
+				if (depth == 0 && (tok.is(",") || tok.is("JOIN"))) {
+					break;
+				}
+				if (depth == 0 && (tok.is("WHERE") || tok.is("GROUP") || tok.is("ORDER") || tok.is("HAVING")
+						|| tok.is("UNION"))) {
+					return select;
+				}
 			}
 			pos++;
 		}

@@ -16,6 +16,7 @@ import MITI.bridges.mimb.MIRBridgeCommand;
 import MITI.expression.analyzer.MIRExpressionAnalyzer;
 import MITI.sdk.MIRClass;
 import MITI.sdk.MIRClassifier;
+import MITI.sdk.MIRClassifierMap;
 import MITI.sdk.MIRConnectionPackage;
 import MITI.sdk.MIRDimension;
 import MITI.sdk.MIRFeature;
@@ -91,6 +92,32 @@ class MicrosoftSqlServerAsImportTest {
 
 		map.setOperation("SUM(Sales[Amount]");
 		assertFalse(new Parser(MIRLogger.getLogger(), MIRExpressionAnalyzer.PARSER_DAX, 0, model, null, cache).analyze(map));
+	}
+
+	@Test
+	void theSqlReaderMapsItemsFromTheirTables() {
+		MIRStoreModel model = new MIRStoreModel();
+		MIRDimension sales = TabularModelUtil.getTabularModelTable(model, "Sales", true);
+		MIRFeature amount = TabularModelUtil.createDimensionAttribute(sales, "Amount", false);
+		MIRFeature name = TabularModelUtil.createDimensionAttribute(sales, "FirstName", false);
+		MIRStoreConnection connection = new MIRStoreConnection();
+		connection.setComment("dbo");
+		model.addStoreConnection(connection);
+
+		MIRClassifierMap map = MIRBridgeLib.getDestinationOfClassifierMap(sales, true);
+		map.setOperation("SELECT s.SalesAmount AS Amount, c.[FirstName] FROM sales.FactSales s INNER JOIN Customer AS c "
+				+ "ON s.CustomerKey = c.CustomerKey WHERE s.Year IN (2023, 2024) GROUP BY s.SalesAmount, c.FirstName");
+		assertTrue(new Parser(MIRLogger.getLogger(), MIRExpressionAnalyzer.PARSER_SQL, 0, model, connection,
+				new TabularModelObjectCache(model)).analyze(map));
+		MIRClassifier fact = connection.getConnectionPackage("sales").getClassifier("FactSales");
+		MIRClassifier customer = connection.getConnectionPackage("dbo").getClassifier("Customer");
+		assertEquals(Set.of(fact, customer), new TreeSet<MIRClassifier>(map.getSourceClassifiers()));
+		assertEquals(Set.of(fact.getFeature("SalesAmount")), sources(amount));
+		assertEquals(Set.of(customer.getFeature("FirstName")), sources(name));
+
+		map.setOperation("EXEC dbo.LoadSales");
+		assertFalse(new Parser(MIRLogger.getLogger(), MIRExpressionAnalyzer.PARSER_SQL, 0, model, connection,
+				new TabularModelObjectCache(model)).analyze(map));
 	}
 
 	private static Set<MIRObject> sources(MIRFeature feature) {
