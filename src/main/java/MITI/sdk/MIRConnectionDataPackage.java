@@ -4,7 +4,7 @@ package MITI.sdk;
  * A package of a store connection: it holds, by name, objects of the store the connection names. Its store
  * connection is the nearest one above it.
  */
-public class MIRConnectionDataPackage extends MIRPackage implements MIRConnectionNamespace {
+public class MIRConnectionDataPackage extends MIRDataPackage implements MIRConnectionNamespace {
 
 	@Override
 	public short getElementType() {

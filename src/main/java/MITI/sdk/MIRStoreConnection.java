@@ -67,4 +67,22 @@ public class MIRStoreConnection extends MIRModelObject {
 	public MIRModel getModel() {
 		return parent instanceof MIRModel ? (MIRModel) parent : null;
 	}
+
+	String systemMajorVersion;
+
+	String systemMinorVersion;
+
+	String systemReleaseVersion;
+
+	public String getSystemMajorVersion() {
+		return systemMajorVersion;
+	}
+
+	public String getSystemMinorVersion() {
+		return systemMinorVersion;
+	}
+
+	public String getSystemReleaseVersion() {
+		return systemReleaseVersion;
+	}
 }

@@ -17,11 +17,14 @@ import org.xml.sax.SAXException;
 
 import MITI.MIRException;
 import MITI.messages.MIRModelBridge.BLIB;
+import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRClassifierMap;
+import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRModelObject;
 import MITI.sdk.MIRObject;
+import MITI.sdk.MIRStoreModel;
 import MITI.util.XmlUtil;
 import MITI.util.log.MIRLogger;
 
@@ -134,6 +137,34 @@ public class MIRBridgeLib {
 	public static void addSourceFeature(MIRFeatureMap map, MIRFeature feature) {
 		if (map != null && feature != null) {
 			map.addSourceFeature(feature);
+		}
+	}
+
+	/** @return the classifier map whose destination the classifier is; when none, a new one if create, else null */
+	public static MIRClassifierMap getDestinationOfClassifierMap(MIRClassifier classifier, boolean create) {
+		MIRClassifierMap map = classifier.getDestinationOfClassifierMap();
+		if (map == null && create) {
+			map = new MIRClassifierMap();
+			map.setName(classifier.getName());
+			map.addDestinationClassifier(classifier);
+		}
+		return map;
+	}
+
+	/** Adds the classifier to the sources of the map; a null classifier adds nothing. */
+	public static void addSourceClassifier(MIRClassifierMap map, MIRClassifier classifier) {
+		if (classifier != null) {
+			map.addSourceClassifier(classifier);
+		}
+	}
+
+	/** Deletes the design packages of the model (and their packages) that hold no element. */
+	public static void deleteEmptyDesignPackages(MIRStoreModel model) {
+		for (MIRDesignPackage pkg : model.getDesignPackages()) {
+			if (pkg.getNamespaceElements().isEmpty() && pkg.getImportedNamespaceElements().isEmpty()
+					&& pkg.getDiagramCount() == 0) {
+				pkg.delete();
+			}
 		}
 	}
 

@@ -10,6 +10,9 @@ import MITI.bridges.Informatica.PowerCenter.Export.MIRInformaticaPowerCenterExpo
 import MITI.bridges.Informatica.PowerCenter.Import.MIRInformaticaPowerCenterImportInterface;
 import MITI.bridges.MetaIntegrationProfilingXml.Export.MIRMetaIntegrationProfilingXmlExportInterface;
 import MITI.bridges.MetaIntegrationXml.Export.MIRMetaIntegrationXmlExportInterface;
+import MITI.bridges.MicrosoftPowerBI.Azure.Import.MIRMicrosoftPowerBIImportInterface;
+import MITI.bridges.MicrosoftPowerBI.DataflowFile.Import.MIRMicrosoftPowerBIDataflowFileImportInterface;
+import MITI.bridges.MicrosoftSqlServerAs.Import.MicrosoftSqlServerAsImportInterface;
 import MITI.bridges.SalesForce.Objects.MIRSalesForceObjectsImportInterface;
 import MITI.bridges.W3cWsdl.Import.MIRW3cWsdlImportInterface;
 import MITI.bridges.ca.erwin9xml.Import.MIRCaErwin9XmlImportInterface;
@@ -93,6 +96,12 @@ public class MIRModelBridges {
 					MBLST.BRIDGE_SPEC_JDBCREDSHIFT_IMPORT),
 			new ModelBridge("InformaticaPowerCenter", false, MIRInformaticaPowerCenterImportInterface.class,
 					MBLST.BRIDGE_SPEC_INFORMATICAPOWERCENTER_IMPORT),
+			new ModelBridge("MicrosoftSqlServerAs", false, MicrosoftSqlServerAsImportInterface.class,
+					MBLST.BRIDGE_SPEC_MICROSOFTSQLSERVERAS_IMPORT),
+			new ModelBridge("MicrosoftAzurePowerBI", false, MIRMicrosoftPowerBIImportInterface.class,
+					MBLST.BRIDGE_SPEC_MICROSOFTAZUREPOWERBI_IMPORT),
+			new ModelBridge("MicrosoftPowerBIDataflowFile", false, MIRMicrosoftPowerBIDataflowFileImportInterface.class,
+					MBLST.BRIDGE_SPEC_MICROSOFTPOWERBIDATAFLOWFILE_IMPORT),
 			new ModelBridge("W3cWsdl", false, MIRW3cWsdlImportInterface.class, MBLST.BRIDGE_SPEC_W3CWSDL_IMPORT),
 			new ModelBridge("DatabricksNotebooks", false, MIRSparkServerImportInterface.class,
 					MBLST.BRIDGE_SPEC_DATABRICKSNOTEBOOKS_IMPORT),
