@@ -1,0 +1,214 @@
+package MITI.bridges.jdbc4;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import MITI.MIRException;
+import MITI.bridges.javabridge.BridgeOptions;
+import MITI.bridges.jdbc4.Import.database.postgresql.PgSqlImportBridge;
+import MITI.bridges.mimb.MIRBridgeCommand;
+import MITI.messages.MIRJdbcCommon.MBI_JDBC4;
+import MITI.messages.MIRJdbcPostgreSql.MBI_JDBCPOST;
+import MITI.sdk.MIRClass;
+import MITI.sdk.MIRDatabaseSchema;
+import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRFolder;
+import MITI.sdk.MIRFolderContent;
+import MITI.sdk.MIRForeignKey;
+import MITI.sdk.MIRObject;
+import MITI.sdk.MIRSQLViewAttribute;
+import MITI.sdk.MIRSQLViewEntity;
+import MITI.sdk.MIRStoreContent;
+import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRStoredProcedure;
+import MITI.sdk.mix.MIRMIXImport;
+import MITI.sdk.mix.MIRMixManager;
+import MITI.util.log.MIRLogger;
+import MITI.util.text.MessageLiteral.MessageLevel;
+
+/**
+ * The PostgreSQL import on the server of PostgresTestServer: from the command line, with several databases
+ * and filters, rerun with the schema cache, backed up and restored offline, browsed, and refused.
+ */
+class JdbcPostgreSqlImportTest {
+
+	@TempDir
+	File dir;
+
+	@BeforeAll
+	static void databases() throws Exception {
+		PostgresTestServer.createDatabase("jt_a", "postgres", PostgresTestServer.PASSWORD, "/jdbc/schema.sql");
+		PostgresTestServer.createDatabase("jt_b", "postgres", PostgresTestServer.PASSWORD, "/jdbc/schema.sql");
+	}
+
+	/** @return the directory that the command line's run of the import wrote */
+	private MIRDirectoryStructureModel runCommand(String bridge, String... parameters) throws Exception {
+		File out = new File(dir, "out.xml");
+		List<String> args = new ArrayList<>(List.of("run", bridge, "Host=" + PostgresTestServer.host(),
+				"Port=" + PostgresTestServer.port(), "User=postgres", "Password=" + PostgresTestServer.PASSWORD));
+		args.addAll(List.of(parameters));
+		args.addAll(List.of("--", "MetaIntegrationXml", "File=" + out.getPath()));
+		MIRBridgeCommand.main(args.toArray(new String[0]));
+		return (MIRDirectoryStructureModel) MIRMIXImport.load(out);
+	}
+
+	static MIRStoreModel model(MIRObject container, String name) {
+		MIRFolderContent content = container instanceof MIRFolder ? ((MIRFolder) container).getFolderContent(name)
+				: ((MIRDirectoryStructureModel) container).getFolderContent(name);
+		return content == null ? null : (MIRStoreModel) ((MIRStoreContent) content).getModel();
+	}
+
+	static <T> T element(MIRStoreModel model, String schema, String name) {
+		@SuppressWarnings("unchecked")
+		T t = (T) model.getDataPackage(schema).getNamespaceElement(name);
+		return t;
+	}
+
+	@Test
+	void theCommandLineImportsADatabase() throws Exception {
+		MIRDirectoryStructureModel dsm = runCommand("JdbcPostgreSql", "Database=jt_a");
+		assertEquals(PostgresTestServer.address(), dsm.getName());
+		MIRStoreModel s1 = model(dsm, "s1");
+		assertEquals("PostgreSQL", s1.getSystemType());
+		MIRDatabaseSchema schema = (MIRDatabaseSchema) s1.getDataPackage("s1");
+		assertEquals("Sales", schema.getDescription());
+		MIRClass customer = element(s1, "s1", "customer");
+		assertEquals("Customers", customer.getDescription());
+		assertEquals("Full name", customer.getFeature("name").getDescription());
+		assertFalse(customer.getFeature("name").getOptional());
+		assertEquals("varchar", customer.getFeature("name").getType().getDataType());
+		assertEquals(40, customer.getFeature("name").getType().getLength());
+		assertEquals("id", customer.getPrimaryCandidateKey().getAttributes().first().getName());
+		assertNotNull(customer.getKey("customer_email_key"));
+		MIRClass orders = element(s1, "s1", "orders");
+		MIRForeignKey fk = (MIRForeignKey) orders.getKey("orders_customer_fk");
+		assertSame(customer.getPrimaryCandidateKey(), fk.getCandidateKey());
+		assertEquals("customer_id", fk.getAttributes().first().getName());
+		MIRSQLViewEntity view = element(s1, "s1", "big_orders");
+		assertTrue(view.getViewStatement().contains("amount > "));
+		assertSame(orders.getFeature("amount"), ((MIRSQLViewAttribute) view.getFeature("amount")).getSourceFeature());
+		MIRStoredProcedure function = element(s1, "s1", "refresh_totals");
+		assertTrue(function.getSemantics().startsWith("INSERT INTO s1.order_total"));
+		assertEquals("SQL", function.getPropertyValue("Language").getValue());
+		assertNotNull(model(dsm, "s2"));
+		assertNotNull(model(dsm, "public"));
+		assertNull(model(dsm, "pg_catalog"));
+	}
+
+	@Test
+	void severalDatabasesGiveAFolderEachAndTheFiltersHold() throws Exception {
+		MIRDirectoryStructureModel dsm = runCommand("JdbcPostgreSql", "Database=jt_a;jt_b", "Schema=s%; NOT s2",
+				"Tables=NOT %total");
+		for (String db : List.of("jt_a", "jt_b")) {
+			MIRFolder folder = (MIRFolder) dsm.getFolderContent(db);
+			assertEquals("DATABASE", folder.getNativeType());
+			assertEquals(1, folder.getFolderContentCount());
+			MIRStoreModel s1 = model(folder, "s1");
+			assertNotNull(element(s1, "s1", "orders"));
+			assertNull(element(s1, "s1", "order_total"));
+		}
+	}
+
+	private BridgeOptions options(String database, String password, String misc) throws Exception {
+		BridgeOptions options = new BridgeOptions();
+		options.addOption(MBI_JDBCPOST.BP_HOST, PostgresTestServer.host());
+		options.addOption(MBI_JDBCPOST.BP_PORT, PostgresTestServer.port());
+		options.addOption(MBI_JDBCPOST.BP_DATABASE, database);
+		options.addOption(MBI_JDBCPOST.BP_USER, "postgres");
+		options.addOption(MBI_JDBC4.BP_PASSWORD, password);
+		options.addOption(MBI_JDBCPOST.BP_MISCELLANEOUS, misc);
+		return options;
+	}
+
+	/** Runs the worker into the folder with the log captured; @return the log */
+	private String run(BridgeOptions options, File folder, MIRDirectoryStructureModel[] result) throws Exception {
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		MIRLogger previous = MIRLogger.getLogger();
+		MIRLogger.setLogger(new MIRLogger(new PrintStream(log, true, StandardCharsets.UTF_8), MessageLevel.INFO.getValue()));
+		try {
+			folder.mkdirs();
+			MIRMixManager manager = new MIRMixManager(MIRMixManager.getMultiModelFile(folder));
+			result[0] = new PgSqlImportBridge().run(options, manager);
+		} finally {
+			MIRLogger.setLogger(previous);
+		}
+		return log.toString(StandardCharsets.UTF_8);
+	}
+
+	@Test
+	void aRerunTakesUnchangedSchemasFromTheCache() throws Exception {
+		System.setProperty("miti.cache.dir", new File(dir, "cache").getPath());
+		PostgresTestServer.createDatabase("jt_c", "postgres", PostgresTestServer.PASSWORD, "/jdbc/schema.sql");
+		MIRDirectoryStructureModel[] result = new MIRDirectoryStructureModel[1];
+		String first = run(options("jt_c", PostgresTestServer.PASSWORD, ""), new File(dir, "1"), result);
+		assertTrue(first.contains("MBI_JDBC4_I0003: The schema 's1' has changed"), first);
+		PostgresTestServer.execute("jt_c", "postgres", PostgresTestServer.PASSWORD, "ALTER TABLE s2.product ADD COLUMN price numeric");
+		String second = run(options("jt_c", PostgresTestServer.PASSWORD, ""), new File(dir, "2"), result);
+		assertTrue(second.contains("MBI_JDBC4_I0002: The schema 's1' has not changed"), second);
+		assertTrue(second.contains("MBI_JDBC4_I0003: The schema 's2' has changed"), second);
+		assertNotNull(((MIRClass) element(model(result[0], "s2"), "s2", "product")).getFeature("price"));
+		assertNotNull(((MIRClass) element(model(result[0], "s1"), "s1", "orders")).getKey("orders_customer_fk"));
+	}
+
+	@Test
+	void aBackupRestoresOfflineToTheSameModel() throws Exception {
+		File backup = new File(dir, "backup");
+		MIRDirectoryStructureModel[] online = new MIRDirectoryStructureModel[1];
+		run(options("jt_a", PostgresTestServer.PASSWORD, "-backup " + backup.getPath() + " -cache.clear"), new File(dir, "on"), online);
+		BridgeOptions offline = options("jt_a", "", "-restore " + backup.getPath());
+		offline.addOption(MBI_JDBCPOST.BP_PORT, "1");
+		MIRDirectoryStructureModel[] restored = new MIRDirectoryStructureModel[1];
+		run(offline, new File(dir, "off"), restored);
+		for (String schema : List.of("public", "s1", "s2")) {
+			assertEquals(describe(model(online[0], schema)), describe(model(restored[0], schema)));
+		}
+		MIRForeignKey fk = (MIRForeignKey) ((MIRClass) element(model(restored[0], "s1"), "s1", "orders")).getKey("orders_customer_fk");
+		assertEquals("Each order\r\nhas one customer", fk.getDescription());
+	}
+
+	/** @return the schema's objects, their features and keys, with names, descriptions and texts */
+	private static String describe(MIRStoreModel model) {
+		StringBuilder text = new StringBuilder();
+		model.getDataPackages().forEach(p -> p.getNamespaceElements().forEach(e -> {
+			text.append(e.getClass().getSimpleName()).append(' ').append(e.getName()).append(' ').append(e.getDescription()).append('\n');
+			if (e instanceof MIRSQLViewEntity) {
+				text.append(((MIRSQLViewEntity) e).getViewStatement()).append('\n');
+			}
+			if (e instanceof MIRStoredProcedure) {
+				text.append(((MIRStoredProcedure) e).getSemantics()).append('\n');
+			}
+			if (e instanceof MIRClass) {
+				((MIRClass) e).getFeatureByPosition().forEach(f -> text.append("  ").append(f.getName()).append(' ').append(f.getType().getName()).append('\n'));
+				((MIRClass) e).getKeys().forEach(k -> text.append("  key ").append(k.getName()).append(' ').append(k.getDescription()).append('\n'));
+			}
+		}));
+		return text.toString();
+	}
+
+	@Test
+	void browsingListsTheSchemasAndABadPasswordIsRefused() throws Exception {
+		MIRDirectoryStructureModel schemas = new PgSqlImportBridge().browse(MBI_JDBC4.BP_SCHEMA_GENERIC.getParameterId(),
+				options("jt_a", PostgresTestServer.PASSWORD, ""));
+		List<String> names = new ArrayList<>();
+		schemas.getFolderContents().forEach(c -> names.add(((MIRStoreContent) c).getNativeId()));
+		assertEquals(List.of("public", "s1", "s2"), names);
+		MIRException e = assertThrows(MIRException.class, () -> new PgSqlImportBridge().test(options("jt_a", "wrong", "")));
+		assertTrue(e.getMessage().startsWith("Connection to 'jdbc:postgresql://" + PostgresTestServer.address() + "/jt_a' failed"), e.getMessage());
+	}
+}
