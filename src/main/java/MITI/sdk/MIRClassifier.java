@@ -91,4 +91,9 @@ public class MIRClassifier extends MIRModelElement {
 	public MIRClassifierMap getDestinationOfClassifierMap() {
 		return first(destinationOfClassifierMaps);
 	}
+
+	/** @return the connection data package that owns this classifier, or null */
+	public MIRConnectionDataPackage getConnectionDataPackage() {
+		return parent instanceof MIRConnectionDataPackage ? (MIRConnectionDataPackage) parent : null;
+	}
 }

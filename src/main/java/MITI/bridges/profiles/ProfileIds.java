@@ -7,4 +7,8 @@ package MITI.bridges.profiles;
 public class ProfileIds {
 
 	public static final int INFORMATICA_POWERDEVELOPER__REPOSITORY = 1;
+
+	public static final int RDBMS_RELATIONAL_DATABASE__DATABASE = 101;
+
+	public static final int RDBMS_RELATIONAL_DATABASE__BROWSING = 102;
 }
