@@ -59,7 +59,7 @@ class JdbcFamilyImportTest {
 		MIRFolder database = (MIRFolder) dsm.getFolderContent("jt_f");
 		assertEquals("DATABASE", database.getNativeType());
 		assertEquals(List.of("s1", "s2"), names(database.getFolderContents()));
-		assertNotNull(JdbcPostgreSqlImportTest.element(JdbcPostgreSqlImportTest.model(database, "s2"), "s2", "product"));
+		assertNotNull(JdbcPostgreSqlImportTest.element(JdbcPostgreSqlImportTest.model((MIRFolder) database.getFolderContent("s2")), "s2", "product"));
 	}
 
 	private static List<String> names(Iterable<? extends MIRFolderContent> contents) {

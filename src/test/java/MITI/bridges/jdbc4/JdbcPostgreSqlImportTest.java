@@ -29,9 +29,7 @@ import MITI.sdk.MIRClass;
 import MITI.sdk.MIRDatabaseSchema;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRFolder;
-import MITI.sdk.MIRFolderContent;
 import MITI.sdk.MIRForeignKey;
-import MITI.sdk.MIRObject;
 import MITI.sdk.MIRSQLViewAttribute;
 import MITI.sdk.MIRSQLViewEntity;
 import MITI.sdk.MIRStoreContent;
@@ -68,10 +66,14 @@ class JdbcPostgreSqlImportTest {
 		return (MIRDirectoryStructureModel) MIRMIXImport.load(out);
 	}
 
-	static MIRStoreModel model(MIRObject container, String name) {
-		MIRFolderContent content = container instanceof MIRFolder ? ((MIRFolder) container).getFolderContent(name)
-				: ((MIRDirectoryStructureModel) container).getFolderContent(name);
-		return content == null ? null : (MIRStoreModel) ((MIRStoreContent) content).getModel();
+	/** @return the model of the folder of that name in the directory */
+	static MIRStoreModel model(MIRDirectoryStructureModel directory, String name) {
+		return model((MIRFolder) directory.getFolderContent(name));
+	}
+
+	/** @return the model of the folder's content of the folder's name */
+	static MIRStoreModel model(MIRFolder folder) {
+		return folder == null ? null : (MIRStoreModel) ((MIRStoreContent) folder.getFolderContent(folder.getName())).getModel();
 	}
 
 	static <T> T element(MIRStoreModel model, String schema, String name) {
@@ -118,10 +120,10 @@ class JdbcPostgreSqlImportTest {
 		for (String db : List.of("jt_a", "jt_b")) {
 			MIRFolder folder = (MIRFolder) dsm.getFolderContent(db);
 			assertEquals("DATABASE", folder.getNativeType());
-			assertEquals(1, folder.getFolderContentCount());
-			MIRStoreModel s1 = model(folder, "s1");
-			assertNotNull(element(s1, "s1", "orders"));
-			assertNull(element(s1, "s1", "order_total"));
+			MIRStoreModel model = model(folder);
+			assertEquals(1, model.getDataPackages().size());
+			assertNotNull(element(model, "s1", "orders"));
+			assertNull(element(model, "s1", "order_total"));
 		}
 	}
 

@@ -1,6 +1,7 @@
 package MITI.bridges.jdbc4.Import.database;
 
 import MITI.MIRException;
+import MITI.bridges.cache.MIMBCache;
 import MITI.bridges.javabridge.BridgeOptions;
 import MITI.bridges.javabridge.Browse;
 import MITI.bridges.javabridge.DualModelImport;
@@ -137,8 +138,13 @@ public abstract class ImportBridge extends JavaBridge implements DualModelImport
 		processor.setDatabaseInfo(getClass().getSimpleName(), type, version);
 	}
 
-	/** Completes a schema's model once it is in its content; nothing here. */
-	public void postProcessModel(MIRMixManager manager, MIRStoreModel model) throws MIRException {
+	/**
+	 * Completes a model once it is in its content: with Import stored procedure details, an operation model
+	 * (data lineage) per stored procedure, beside the model's content.
+	 *
+	 * @param catalogModel whether the model holds a whole catalog (its operations go in a folder per schema)
+	 */
+	public void postProcessModel(MIRMixManager manager, MIMBCache cache, MIRStoreModel model, boolean catalogModel, SchemaChecksumData checksum) throws MIRException {
 	}
 
 	@Override

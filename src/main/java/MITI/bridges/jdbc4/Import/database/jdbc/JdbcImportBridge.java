@@ -17,8 +17,8 @@ import MITI.messages.MIRJdbcCommon.MBI_JDBC4;
 import java.sql.SQLException;
 
 /**
- * The import of a database that only its driver's DatabaseMetaData describes: a model per schema, in a
- * folder per database when several are given.
+ * The import of a database that only its driver's DatabaseMetaData describes: a model per schema, or a model
+ * per database when several are given.
  */
 public abstract class JdbcImportBridge extends ImportBridge {
 
@@ -42,7 +42,7 @@ public abstract class JdbcImportBridge extends ImportBridge {
 			return new CatalogBasedDirectoryImporter() {
 				@Override
 				protected ModelProcessor getMultiModelProcessor(ImportOptions o) {
-					return new SchemaBasedModelProcessor(o);
+					return new ModelProcessor(o);
 				}
 			};
 		}

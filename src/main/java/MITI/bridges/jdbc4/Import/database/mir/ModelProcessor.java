@@ -117,15 +117,25 @@ public class ModelProcessor {
 	/**
 	 * @return the key of the model that holds a schema: one model for the catalog here
 	 */
-	protected String getModelKey(String catalog, String schema) {
+	public String getModelKey(String catalog, String schema) {
 		return catalog == null ? "" : catalog;
 	}
 
 	/**
 	 * @return the name of the model that holds a schema: the catalog here
 	 */
-	protected String getModelName(String catalog, String schema) {
+	public String getModelName(String catalog, String schema) {
 		return catalog == null ? options.getHost() : catalog;
+	}
+
+	/** @return what the models are: databases here */
+	public String getModelNativeType() {
+		return "DATABASE";
+	}
+
+	/** @return whether a model holds the schemas of a catalog (true here) or one schema */
+	public boolean isCatalogModel() {
+		return true;
 	}
 
 	/** @return the models built, by key */

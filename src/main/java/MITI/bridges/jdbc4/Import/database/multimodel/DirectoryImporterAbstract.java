@@ -2,7 +2,7 @@ package MITI.bridges.jdbc4.Import.database.multimodel;
 
 import MITI.MIRException;
 import MITI.bridges.cache.MIMBCache;
-import MITI.bridges.cache.MIMBCacheResourceFile;
+import MITI.bridges.jdbc4.Import.cache.ModelCacheManager;
 import MITI.bridges.jdbc4.Import.database.ImportBridge;
 import MITI.bridges.jdbc4.Import.database.SchemaChecksumData;
 import MITI.bridges.jdbc4.Import.database.metadata.StreamingLoader;
@@ -10,22 +10,25 @@ import MITI.bridges.jdbc4.Import.database.mimb.ImportOptions;
 import MITI.bridges.jdbc4.Import.database.mir.ModelProcessor;
 import MITI.bridges.jdbc4.Import.database.objects.Schema;
 import MITI.messages.MIRJdbcCommon.MBI_JDBC4;
+import MITI.sdk.MIRDate;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRFolder;
-import MITI.sdk.MIRModel;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.mix.MIRMixManager;
 
-import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 /**
- * Imports a server as a directory structure with a store content (and model) per schema. A schema whose
- * checksum is the one of the last import is taken from the cache instead of being built again.
+ * Imports a server as a directory structure: a folder per model that the processor builds (a schema, or a
+ * whole database), holding the store content of that model and the operation models of its procedures. A
+ * model whose schemas' checksums are those of the last import is taken from the cache instead of being
+ * built again.
  */
 public abstract class DirectoryImporterAbstract {
 
@@ -59,58 +62,92 @@ public abstract class DirectoryImporterAbstract {
 	protected abstract void importCatalogs(ImportBridge bridge, MIRDirectoryStructureModel directory, StreamingLoader loader, MIRMixManager manager) throws MIRException;
 
 	/**
-	 * Imports one catalog: a store content per schema, in the folder (or the directory itself when null).
+	 * Imports one catalog: a folder and a store content per model of the processor.
 	 */
-	protected void importCatalog(ImportBridge bridge, MIRDirectoryStructureModel directory, MIRFolder folder, String catalog, StreamingLoader loader, MIRMixManager manager) throws MIRException {
+	protected void importCatalog(ImportBridge bridge, MIRDirectoryStructureModel directory, String catalog, StreamingLoader loader, MIRMixManager manager) throws MIRException {
 		MIMBCache cache = new MIMBCache(bridge.getClass().getSimpleName(), options.getConnectionString() + ";" + catalog + ";" + options.getUser(), 1, 0);
 		boolean useCache = !options.getMiscParams().contains("-cache.clear");
+		ModelProcessor processor = getMultiModelProcessor(options);
+		bridge.initProcessor(processor);
 		List<Schema> schemas = ModelProcessor.readSchemas(loader);
-		Map<String, MIMBCacheResourceFile> cacheFiles = new HashMap<String, MIMBCacheResourceFile>();
-		Set<String> cached = new HashSet<String>();
+		Map<String, List<Schema>> containers = new LinkedHashMap<String, List<Schema>>();
 		for (Schema schema : schemas) {
-			SchemaChecksumData checksum = loader.getSchemaChecksum(schema.getName());
+			containers.computeIfAbsent(processor.getModelKey(schema.getCatalogName(), schema.getName()), k -> new ArrayList<Schema>()).add(schema);
+		}
+		Map<String, SchemaChecksumData> checksums = new LinkedHashMap<String, SchemaChecksumData>();
+		Map<String, ModelCacheManager> cacheManagers = new LinkedHashMap<String, ModelCacheManager>();
+		Set<String> cached = new HashSet<String>();
+		Set<String> skipped = new HashSet<String>();
+		for (Map.Entry<String, List<Schema>> container : containers.entrySet()) {
+			SchemaChecksumData checksum = getChecksum(loader, container.getValue());
+			checksums.put(container.getKey(), checksum);
 			if (checksum == null) {
 				continue;
 			}
-			MIMBCacheResourceFile file = cache.getXmiFile(schema.getName() + ";" + options.getSchemas() + ";" + options.getTableFilter() + ";" + checksum.getChecksum(), checksum.getLastModificationDate());
-			cacheFiles.put(schema.getName(), file);
-			if (useCache && file.isWritten()) {
-				MBI_JDBC4.INCR_SCHEMA_NO_CHANGES.log(schema.getName());
-				cached.add(schema.getName());
+			ModelCacheManager cacheManager = new ModelCacheManager(manager, cache, "model", container.getKey() + ";" + options.getSchemas() + ";" + options.getTableFilter() + ";" + checksum.getChecksum());
+			cacheManagers.put(container.getKey(), cacheManager);
+			if (useCache && cacheManager.isObjectInCache(checksum.getLastModificationDate())) {
+				MBI_JDBC4.INCR_SCHEMA_NO_CHANGES.log(container.getKey());
+				cached.add(container.getKey());
+				for (Schema schema : container.getValue()) {
+					skipped.add(schema.getName());
+				}
 			} else {
-				MBI_JDBC4.INCR_SCHEMA_CHANGES.log(schema.getName());
+				MBI_JDBC4.INCR_SCHEMA_CHANGES.log(container.getKey());
 			}
 		}
-		ModelProcessor processor = getMultiModelProcessor(options);
-		bridge.initProcessor(processor);
-		processor.setSkippedSchemas(cached);
+		processor.setSkippedSchemas(skipped);
 		processor.process(loader, schemas);
-		for (Schema schema : schemas) {
+		for (Map.Entry<String, List<Schema>> container : containers.entrySet()) {
+			Schema first = container.getValue().get(0);
+			String name = processor.getModelName(first.getCatalogName(), first.getName());
+			MIRFolder folder = new MIRFolder();
+			folder.setName(name);
+			folder.setNativeId(name);
+			folder.setNativeType(processor.getModelNativeType());
+			directory.addFolderContent(folder);
 			MIRStoreContent content = new MIRStoreContent();
-			content.setName(schema.getName());
-			content.setNativeId(schema.getName());
-			content.setNativeType("SCHEMA");
-			if (folder != null) {
-				folder.addFolderContent(content);
-			} else {
-				directory.addFolderContent(content);
-			}
+			content.setName(name);
+			content.setNativeId(name);
+			content.setNativeType(processor.getModelNativeType());
+			folder.addFolderContent(content);
+			ModelCacheManager cacheManager = cacheManagers.get(container.getKey());
 			MIRStoreModel model;
-			if (cached.contains(schema.getName())) {
-				MIRModel loaded = MIRMixManager.loadSingleModel(cacheFiles.get(schema.getName()).getFile());
-				model = (MIRStoreModel) loaded;
+			if (cached.contains(container.getKey())) {
+				cacheManager.restoreFromCache(content);
+				model = (MIRStoreModel) manager.loadModel(content);
 			} else {
-				model = processor.getModels().get(schema.getName());
-				if (model == null) {
-					continue;
-				}
-				if (cacheFiles.containsKey(schema.getName())) {
-					MIRMixManager.save(model, cacheFiles.get(schema.getName()).getFile());
-				}
+				model = processor.getModels().get(container.getKey());
+				content.addModel(model);
 			}
-			content.addModel(model);
-			bridge.postProcessModel(manager, model);
-			manager.saveModel(content);
+			SchemaChecksumData checksum = checksums.get(container.getKey());
+			bridge.postProcessModel(manager, cache, model, processor.isCatalogModel(), checksum == null ? new SchemaChecksumData(MIRDate.NONE, "") : checksum);
+			if (cacheManager != null) {
+				cacheManager.saveModelToCache(content, null);
+				cacheManager.close();
+			} else {
+				manager.saveModel(content);
+			}
 		}
+	}
+
+	/**
+	 * @return the checksum of the schemas together (their last change, their checksums joined), or null when
+	 *         one is not known
+	 */
+	private static SchemaChecksumData getChecksum(StreamingLoader loader, List<Schema> schemas) throws MIRException {
+		long last = Long.MIN_VALUE;
+		StringBuilder text = new StringBuilder();
+		for (Schema schema : schemas) {
+			SchemaChecksumData checksum = loader.getSchemaChecksum(schema.getName());
+			if (checksum == null) {
+				return null;
+			}
+			if (checksum.getLastModificationDate().isPresent()) {
+				last = Math.max(last, checksum.getLastModificationDate().getTime());
+			}
+			text.append(schema.getName()).append('=').append(checksum.getChecksum()).append(';');
+		}
+		return new SchemaChecksumData(last == Long.MIN_VALUE ? MIRDate.NONE : new MIRDate(last), text.toString());
 	}
 }

@@ -7,12 +7,12 @@ import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.mix.MIRMixManager;
 
 /**
- * The directory of one catalog: a store content per schema at its top.
+ * The directory of one catalog.
  */
 public abstract class SchemaBasedDirectoryImporter extends DirectoryImporterAbstract {
 
 	@Override
 	protected void importCatalogs(ImportBridge bridge, MIRDirectoryStructureModel directory, StreamingLoader loader, MIRMixManager manager) throws MIRException {
-		importCatalog(bridge, directory, null, options.getCatalog(), loader, manager);
+		importCatalog(bridge, directory, options.getCatalog(), loader, manager);
 	}
 }

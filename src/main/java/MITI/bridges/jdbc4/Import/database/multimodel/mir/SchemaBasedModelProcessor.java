@@ -13,12 +13,22 @@ public class SchemaBasedModelProcessor extends ModelProcessor {
 	}
 
 	@Override
-	protected String getModelKey(String catalog, String schema) {
+	public String getModelKey(String catalog, String schema) {
 		return schema;
 	}
 
 	@Override
-	protected String getModelName(String catalog, String schema) {
+	public String getModelName(String catalog, String schema) {
 		return schema;
+	}
+
+	@Override
+	public String getModelNativeType() {
+		return "SCHEMA";
+	}
+
+	@Override
+	public boolean isCatalogModel() {
+		return false;
 	}
 }
