@@ -12,7 +12,8 @@ public class MIRFeatureMap extends MIRModelObject {
 
 	MIRExpression expression;
 
-	String operation;
+	/** The operation; "" for a plain copy. */
+	String operation = "";
 
 	final TreeSet<MIRFeature> sourceFeatures = new TreeSet<MIRFeature>();
 
@@ -59,8 +60,9 @@ public class MIRFeatureMap extends MIRModelObject {
 		return operation;
 	}
 
+	/** Sets the operation; null is read as "" (a plain copy). */
 	public void setOperation(String operation) {
-		this.operation = operation;
+		this.operation = operation == null ? "" : operation;
 	}
 
 	/** @return the parsed expression of the operation, or null */

@@ -75,11 +75,21 @@ public class MBLST {
 	public static final MessageLiteral BRIDGE_SPEC_MICROSOFTAZUREDATAFACTORY_IMPORT = new MessageLiteral("MicrosoftAzureDataFactoryImport",
 			BridgeListLiterals.BRIDGE_SPEC_MICROSOFTAZUREDATAFACTORY_IMPORT, MessageLevel.INFO);
 
+	public static final MessageLiteral BRIDGE_SPEC_MICROSOFTAZUREPOWERBI_IMPORT = new MessageLiteral("MicrosoftAzurePowerBIImport",
+			BridgeListLiterals.BRIDGE_SPEC_MICROSOFTAZUREPOWERBI_IMPORT, MessageLevel.INFO);
+
+	public static final MessageLiteral BRIDGE_SPEC_MICROSOFTPOWERBIDATAFLOWFILE_IMPORT = new MessageLiteral(
+			"MicrosoftPowerBIDataflowFileImport", BridgeListLiterals.BRIDGE_SPEC_MICROSOFTPOWERBIDATAFLOWFILE_IMPORT,
+			MessageLevel.INFO);
+
 	public static final MessageLiteral BRIDGE_SPEC_MICROSOFTSQLSERVERAS_IMPORT = new MessageLiteral("MicrosoftSqlServerAsImport",
 			BridgeListLiterals.BRIDGE_SPEC_MICROSOFTSQLSERVERAS_IMPORT, MessageLevel.INFO);
 
 	public static final MessageLiteral BRIDGE_SPEC_QLIKSENSE_IMPORT = new MessageLiteral("QlikSenseImport",
 			BridgeListLiterals.BRIDGE_SPEC_QLIKSENSE_IMPORT, MessageLevel.INFO);
+
+	public static final MessageLiteral BRIDGE_SPEC_QLIKSENSECLOUD_IMPORT = new MessageLiteral("QlikSenseCloudImport",
+			BridgeListLiterals.BRIDGE_SPEC_QLIKSENSECLOUD_IMPORT, MessageLevel.INFO);
 
 	public static final MessageLiteral BRIDGE_SPEC_SALESFORCEOBJECTS_IMPORT = new MessageLiteral("SalesForceObjectsImport",
 			BridgeListLiterals.BRIDGE_SPEC_SALESFORCEOBJECTS_IMPORT, MessageLevel.INFO);
