@@ -1,6 +1,7 @@
 package MITI.bridges.Talend.Export;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -19,18 +20,22 @@ import MITI.bridges.Talend.Common.Wrappers.ConnectionTypeWrapper;
 import MITI.bridges.Talend.Common.Wrappers.INodeParameter;
 import MITI.bridges.Talend.Common.Wrappers.INodeType;
 import MITI.bridges.Talend.Common.Wrappers.ProcessTypeWrapper;
+import MITI.bridges.Talend.Export.Components.Converter.JoinAsMapExporter;
+import MITI.bridges.Talend.Export.Wrappers.InputTableWrapper;
 import MITI.bridges.javabridgeinterface.BridgeEnvironment;
 import MITI.bridges.javabridgeinterface.ClassPath;
 import MITI.bridges.javabridgeinterface.MimbOptions;
 import MITI.bridges.javabridgeinterface.Parameter;
 import MITI.bridges.mimb.MIRBridgeCommand;
 import MITI.messages.MIRTalend.MBE_TALEND;
+import MITI.sdk.MIRExpressionNode;
+import MITI.sdk.MIROperatorNode;
 import MITI.util.log.MIRLogger;
 
 /**
  * The made PowerCenter mapping (two sources joined and filtered in a Source Qualifier, an Expression, a
  * target) exported as a Talend job from the command line, read back through the import's process wrappers;
- * and the launcher's check of the installation's version.
+ * a join condition made lookup keys; and the launcher's check of the installation's version.
  */
 class MIRTalendExportTest {
 
@@ -80,6 +85,35 @@ class MIRTalendExportTest {
 		assertEquals(map, target.getInputDataConnections().get(0).getSourceNode());
 		assertEquals("SQ_CUST_ORDERS", target.getInputMetadata().getName());
 		assertTrue(Files.readString(new File(report, "warnings.txt").toPath()).contains("EXP_TAX"));
+	}
+
+	@Test
+	void equalitiesOnTheLookupBecomeItsKeys() {
+		InputTableWrapper lookup = new InputTableWrapper("ORDERS");
+		lookup.addColumn("CUST_ID", "id_Integer");
+		lookup.addColumn("REGION", "id_String");
+		MIROperatorNode and = operator("AND", operator("=", node("CUSTOMERS.CUST_ID"), node("ORDERS.CUST_ID")),
+				operator("=", node("ORDERS.REGION"), node("'EU'")));
+		assertTrue(JoinAsMapExporter.processJoinCondition(and, null, lookup));
+		assertEquals("CUSTOMERS.CUST_ID", lookup.getColumn("CUST_ID").getExpression());
+		assertEquals("=", lookup.getColumn("CUST_ID").getOperator());
+		assertEquals("'EU'", lookup.getColumn("REGION").getExpression());
+		assertFalse(JoinAsMapExporter.processJoinCondition(operator(">", node("ORDERS.CUST_ID"), node("1")), null, lookup));
+		assertFalse(JoinAsMapExporter.processJoinCondition(operator("=", node("CUSTOMERS.ID"), node("1")), null, lookup));
+	}
+
+	private static MIROperatorNode operator(String name, MIRExpressionNode left, MIRExpressionNode right) {
+		MIROperatorNode node = new MIROperatorNode();
+		node.setName(name);
+		node.setLeftExpressionNode(left);
+		node.setRightExpressionNode(right);
+		return node;
+	}
+
+	private static MIRExpressionNode node(String name) {
+		MIRExpressionNode node = new MIRExpressionNode();
+		node.setName(name);
+		return node;
 	}
 
 	@Test
