@@ -6,6 +6,10 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import MITI.MIRException;
+import MITI.sdk.MIRModelObject;
+import MITI.sdk.MIRObject;
+
 /**
  * Helpers shared by the bridges.
  */
@@ -22,5 +26,62 @@ public class MIRBridgeLib {
 		} catch (IOException e) {
 			return false;
 		}
+	}
+
+	/**
+	 * @return the text without one pair of surrounding double or single quotes; null stays null
+	 */
+	public static String removeQuotes(String text) {
+		if (text != null && text.length() >= 2) {
+			char first = text.charAt(0);
+			if ((first == '"' || first == '\'') && text.charAt(text.length() - 1) == first) {
+				return text.substring(1, text.length() - 1);
+			}
+		}
+		return text;
+	}
+
+	/**
+	 * @return a new empty folder in the temporary folder, its name starting with prefix
+	 */
+	public static File makeTempDir(String prefix) throws MIRException {
+		try {
+			return Files.createTempDirectory(prefix).toFile();
+		} catch (IOException e) {
+			throw new MIRException(e);
+		}
+	}
+
+	/**
+	 * @return a new empty file in the temporary folder, named prefix, a number and extension
+	 */
+	public static File makeTempFile(String prefix, String extension) throws MIRException {
+		return makeTempFile(null, prefix, extension);
+	}
+
+	/**
+	 * @param dir the folder of the file; null for the temporary folder
+	 * @return a new empty file in dir, named prefix, a number and extension
+	 */
+	public static File makeTempFile(File dir, String prefix, String extension) throws MIRException {
+		try {
+			return dir == null ? Files.createTempFile(prefix, extension).toFile()
+					: Files.createTempFile(dir.toPath(), prefix, extension).toFile();
+		} catch (IOException e) {
+			throw new MIRException(e);
+		}
+	}
+
+	/**
+	 * @return the physical name of a model object when it has one, else its name
+	 */
+	public static String getPhysicalName(MIRObject object) {
+		if (object instanceof MIRModelObject) {
+			String physicalName = ((MIRModelObject) object).getPhysicalName();
+			if (physicalName != null && !physicalName.isEmpty()) {
+				return physicalName;
+			}
+		}
+		return object.getName();
 	}
 }

@@ -2,6 +2,7 @@ package MITI.util.log;
 
 import java.io.PrintStream;
 
+import MITI.server.services.common.LogEvent;
 import MITI.util.text.MessageLiteral.MessageLevel;
 
 /**
@@ -51,5 +52,14 @@ public class MIRLogger {
 		if (cause != null && level >= MessageLevel.DEBUG.getValue()) {
 			cause.printStackTrace(out);
 		}
+	}
+
+	/**
+	 * Writes a message kept or made elsewhere, at its level (1 fatal ... 6 debug; others as the nearest).
+	 */
+	public void log(LogEvent event) {
+		MessageLevel[] levels = MessageLevel.values();
+		int index = Math.max(0, Math.min(levels.length - 1, event.getLevel() - 1));
+		log(levels[index], event.getCode(), event.getText(), event.getStackTrace());
 	}
 }

@@ -1,0 +1,27 @@
+package MITI.bridges.mimb;
+
+import java.io.File;
+
+/**
+ * The program's setup: its home folder, and the java folder under it that holds the settings of the
+ * libraries the bridges load (such as axis2/axis2.xml).
+ */
+public class MIRSetup {
+
+	private final File home;
+
+	public MIRSetup(File home) {
+		this.home = home;
+	}
+
+	public File getJavaDirectory() {
+		return new File(home, "java");
+	}
+
+	/**
+	 * @return the folder where the bridges put their temporary files (the system's)
+	 */
+	public File getTempDirectory() {
+		return new File(System.getProperty("java.io.tmpdir"));
+	}
+}

@@ -1,0 +1,80 @@
+package MITI.util;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The Miscellaneous option of a bridge, read as options: words that begin with '-', each followed by its
+ * value when the next word does not begin with '-' (such as {@code -backup "/tmp/dir" -skip}). A word
+ * in double quotes may hold spaces; its quotes stay in the value.
+ */
+public class MiscParams {
+
+	private final List<String> words = new ArrayList<String>();
+
+	/** @return the options of text (null or empty: none) */
+	public static MiscParams parse(String text) {
+		MiscParams params = new MiscParams();
+		if (text == null) {
+			return params;
+		}
+		StringBuilder word = new StringBuilder();
+		boolean quoted = false;
+		for (char c : text.toCharArray()) {
+			if (c == '"') {
+				quoted = !quoted;
+			}
+			if (Character.isWhitespace(c) && !quoted) {
+				params.add(word);
+			} else {
+				word.append(c);
+			}
+		}
+		params.add(word);
+		return params;
+	}
+
+	private void add(StringBuilder word) {
+		if (word.length() > 0) {
+			words.add(word.toString());
+			word.setLength(0);
+		}
+	}
+
+	/** @return true when the option name is given */
+	public boolean contains(String name) {
+		return words.contains(name);
+	}
+
+	/** @return the value that follows the option name, "" when it has none, or null when it is not given */
+	public String getValue(String name) {
+		int i = words.indexOf(name);
+		if (i < 0) {
+			return null;
+		}
+		return i + 1 < words.size() && !words.get(i + 1).startsWith("-") ? words.get(i + 1) : "";
+	}
+
+	/** Removes the option name and the value that follows it, when it is given. */
+	public void removeValue(String name) {
+		int i = words.indexOf(name);
+		if (i >= 0) {
+			if (i + 1 < words.size() && !words.get(i + 1).startsWith("-")) {
+				words.remove(i + 1);
+			}
+			words.remove(i);
+		}
+	}
+
+	/** Adds the option name with its value at the end. */
+	public void addValue(String name, String value) {
+		words.add(name);
+		words.add(value);
+	}
+
+	/** @return the options as text, the words separated by a space */
+	@Override
+	public String toString() {
+		return String.join(" ", words);
+	}
+}

@@ -1,0 +1,53 @@
+package MITI.util;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * String helpers.
+ */
+public class StringUtil {
+
+	/**
+	 * @return the parts joined with the separator between them
+	 */
+	public static String join(String[] parts, String separator) {
+		return String.join(separator, parts);
+	}
+
+	/**
+	 * @return the parts joined with the separator between them
+	 */
+	public static String join(List<String> parts, String separator) {
+		return String.join(separator, parts);
+	}
+
+	/**
+	 * Splits text on white space, keeping a double-quoted part (with its quotes) as one token.
+	 */
+	static List<String> splitQuoted(String text) {
+		List<String> tokens = new ArrayList<String>();
+		StringBuilder cur = new StringBuilder();
+		boolean quoted = false;
+		boolean any = false;
+		for (char c : text.toCharArray()) {
+			if (c == '"') {
+				quoted = !quoted;
+			}
+			if (Character.isWhitespace(c) && !quoted) {
+				if (any) {
+					tokens.add(cur.toString());
+				}
+				cur.setLength(0);
+				any = false;
+			} else {
+				cur.append(c);
+				any = true;
+			}
+		}
+		if (any) {
+			tokens.add(cur.toString());
+		}
+		return tokens;
+	}
+}
