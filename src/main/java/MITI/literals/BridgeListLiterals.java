@@ -22,6 +22,8 @@ public class BridgeListLiterals extends TextLiteralCollection {
 			"Amazon Web Services (AWS) Simple Storage Service (S3)\nAmazon\nImports the metadata of the files in an S3 bucket or a local folder.");
 	public static final TextLiteral BRIDGE_SPEC_APACHEHIVE_IMPORT = COLLECTION.new TextLiteral("bridge_spec_apachehive_import",
 			"Apache Hive Database\nApache\nImports the metadata of a Hive database.");
+	public static final TextLiteral BRIDGE_SPEC_BOANALYTIC_IMPORT = COLLECTION.new TextLiteral("bridge_spec_boanalytic_import",
+			"SAP BusinessObjects Analytic\nSAP\nImports the query of an Analytic document of a BusinessObjects repository.");
 	public static final TextLiteral BRIDGE_SPEC_BOREPOSITORY11_IMPORT = COLLECTION.new TextLiteral("bridge_spec_borepository11_import",
 			"SAP BusinessObjects Repository\nSAP\nImports the universes and reports of a BusinessObjects repository.");
 	public static final TextLiteral BRIDGE_SPEC_CAERWIN9XML_IMPORT = COLLECTION.new TextLiteral("bridge_spec_caerwin9xml_import",

@@ -35,6 +35,8 @@ public class MIRStoreModel extends MIRModel {
 
 	final TreeSet<MIRBusinessRule> businessRules = new TreeSet<MIRBusinessRule>();
 
+	final TreeSet<MIRStoreConnection> storeConnections = new TreeSet<MIRStoreConnection>();
+
 	@Override
 	public short getElementType() {
 		return STORE_MODEL;
@@ -78,6 +80,14 @@ public class MIRStoreModel extends MIRModel {
 
 	public SortedSet<MIRDesignPackage> getDesignPackages() {
 		return new TreeSet<MIRDesignPackage>(designPackages);
+	}
+
+	public void addStoreConnection(MIRStoreConnection connection) {
+		adopt(storeConnections, connection);
+	}
+
+	public MIRStoreConnection getStoreConnection(String name) {
+		return findByName(storeConnections, name);
 	}
 
 	public void addDataPackage(MIRDataPackage pkg) {

@@ -103,6 +103,12 @@ public abstract class MIR_Object {
 	public static final short FEATURE_MAP = 715;
 	public static final short PARAMETER_DEFINITION = 716;
 	public static final short PARAMETER_CONTEXT = 717;
+	public static final short DIMENSION = 87;
+	/** A measure; 97 as the BO Analytic import compares a universe feature's type to map it to one. */
+	public static final short MEASURE = 97;
+	public static final short DIMENSION_ATTRIBUTE = 88;
+	/** A class of conditions (the filters of a universe). */
+	public static final short FILTER = 89;
 
 	/** Metatype number -> number of its superclass. */
 	private static final Map<Short, Short> PARENT = new HashMap<Short, Short>();
@@ -137,7 +143,8 @@ public abstract class MIR_Object {
 				{ QUERY_JOIN, FEATURE }, { CONDITION, FEATURE }, { STORE_CONNECTION, MODEL_OBJECT },
 				{ CONNECTION_PACKAGE, PACKAGE }, { CONNECTION_DATA_SET, CLASSIFIER },
 				{ CONNECTION_DATA_ATTRIBUTE, FEATURE }, { CLASSIFIER_MAP, MODEL_OBJECT }, { FEATURE_MAP, MODEL_OBJECT },
-				{ PARAMETER_DEFINITION, MODEL_OBJECT }, { PARAMETER_CONTEXT, MODEL_OBJECT } };
+				{ PARAMETER_DEFINITION, MODEL_OBJECT }, { PARAMETER_CONTEXT, MODEL_OBJECT },
+				{ DIMENSION, CLASSIFIER }, { MEASURE, FEATURE }, { DIMENSION_ATTRIBUTE, FEATURE }, { FILTER, CLASSIFIER } };
 		for (short[] row : table) {
 			if (PARENT.put(row[0], row[1]) != null) {
 				throw new IllegalStateException("metatype " + row[0] + " given twice");

@@ -11,6 +11,8 @@ import org.xml.sax.SAXException;
 
 import MITI.MIRException;
 import MITI.messages.MIRModelBridge.BLIB;
+import MITI.sdk.MIRFeature;
+import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRModelObject;
 import MITI.sdk.MIRObject;
 import MITI.util.XmlUtil;
@@ -102,5 +104,23 @@ public class MIRBridgeLib {
 			}
 		}
 		return object.getName();
+	}
+
+	/** @return the feature map whose destination the feature is; when none, a new one if create, else null */
+	public static MIRFeatureMap getDestinationOfFeatureMap(MIRFeature feature, boolean create) {
+		MIRFeatureMap map = feature.getDestinationOfFeatureMap();
+		if (map == null && create) {
+			map = new MIRFeatureMap();
+			map.setName(feature.getName());
+			map.addDestinationFeature(feature);
+		}
+		return map;
+	}
+
+	/** Adds the feature to the sources of the map; a null feature adds nothing. */
+	public static void addSourceFeature(MIRFeatureMap map, MIRFeature feature) {
+		if (feature != null) {
+			map.addSourceFeature(feature);
+		}
 	}
 }

@@ -16,4 +16,11 @@ public abstract class JavaBridge {
 		origin.setBridgeName(bridgeClass.getSimpleName());
 		return origin;
 	}
+
+	/**
+	 * @return a new metadata origin that names this worker's class as the bridge that made the model
+	 */
+	protected MIRMetadataOrigin generateMetadataOrigin() {
+		return generateMetadataOrigin(getClass());
+	}
 }

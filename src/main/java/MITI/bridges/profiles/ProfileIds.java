@@ -7,4 +7,6 @@ package MITI.bridges.profiles;
 public class ProfileIds {
 
 	public static final int INFORMATICA_POWERDEVELOPER__REPOSITORY = 1;
+
+	public static final int SAP_BUSINESSOBJECTS__ANALYTIC = 2;
 }

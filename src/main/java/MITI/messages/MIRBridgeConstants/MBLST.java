@@ -15,6 +15,9 @@ public class MBLST {
 	public static final MessageLiteral BRIDGE_SPEC_APACHEHIVE_IMPORT = new MessageLiteral("ApacheHiveImport",
 			BridgeListLiterals.BRIDGE_SPEC_APACHEHIVE_IMPORT, MessageLevel.INFO);
 
+	public static final MessageLiteral BRIDGE_SPEC_BOANALYTIC_IMPORT = new MessageLiteral("BoAnalyticImport",
+			BridgeListLiterals.BRIDGE_SPEC_BOANALYTIC_IMPORT, MessageLevel.INFO);
+
 	public static final MessageLiteral BRIDGE_SPEC_BOREPOSITORY11_IMPORT = new MessageLiteral("BoRepository11Import",
 			BridgeListLiterals.BRIDGE_SPEC_BOREPOSITORY11_IMPORT, MessageLevel.INFO);
 

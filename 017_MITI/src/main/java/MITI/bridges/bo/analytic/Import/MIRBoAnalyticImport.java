@@ -554,7 +554,7 @@ public class MIRBoAnalyticImport extends JavaBridge implements ModelImport, Mode
 		MIRDerivedType derivedType = this.dataTypeConverter.getImportType( datatype, 0, 0, "" );
 
 		// Associate the concrete type
-		MIRBaseType baseType = this.getBaseType( MIRBaseTypeList.getLogicalName( (int)derivedType.getDataType() ) );
+		MIRBaseType baseType = this.getBaseType( MIRBaseTypeList.getLogicalName( derivedType.getDataType() ) );
 
 		derivedType.setUserDefined(false);
 		model.addType( derivedType );
