@@ -11,6 +11,7 @@ import org.xml.sax.SAXException;
 
 import MITI.MIRException;
 import MITI.messages.MIRModelBridge.BLIB;
+import MITI.sdk.MIRClassifierMap;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRModelObject;
@@ -106,20 +107,28 @@ public class MIRBridgeLib {
 		return object.getName();
 	}
 
-	/** @return the feature map whose destination the feature is; when none, a new one if create, else null */
+	/**
+	 * @return the feature map that fills feature; when it has none and create is true, a new one, owned by the
+	 *         classifier map that fills the feature's classifier when there is one
+	 */
 	public static MIRFeatureMap getDestinationOfFeatureMap(MIRFeature feature, boolean create) {
 		MIRFeatureMap map = feature.getDestinationOfFeatureMap();
+		MIRClassifierMap classifierMap = feature.getClassifier() == null ? null : feature.getClassifier().getDestinationOfClassifierMap();
 		if (map == null && create) {
 			map = new MIRFeatureMap();
-			map.setName(feature.getName());
+			if (classifierMap != null) {
+				classifierMap.addFeatureMap(map);
+			}
 			map.addDestinationFeature(feature);
 		}
 		return map;
 	}
 
-	/** Adds the feature to the sources of the map; a null feature adds nothing. */
+	/**
+	 * Adds feature to the sources of map (nothing when either is null).
+	 */
 	public static void addSourceFeature(MIRFeatureMap map, MIRFeature feature) {
-		if (feature != null) {
+		if (map != null && feature != null) {
 			map.addSourceFeature(feature);
 		}
 	}
