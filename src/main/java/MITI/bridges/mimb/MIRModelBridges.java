@@ -12,6 +12,7 @@ import MITI.bridges.MetaIntegrationProfilingXml.Export.MIRMetaIntegrationProfili
 import MITI.bridges.MetaIntegrationXml.Export.MIRMetaIntegrationXmlExportInterface;
 import MITI.bridges.W3cWsdl.Import.MIRW3cWsdlImportInterface;
 import MITI.bridges.bo.analytic.Import.MIRBoAnalyticImportInterface;
+import MITI.bridges.bo.repository.Import.MIRBoRepositoryImportInterface;
 import MITI.bridges.ca.erwin9xml.Import.MIRCaErwin9XmlImportInterface;
 import MITI.bridges.sap.bw.Import.jco.MIRSapBwJcoImportInterface;
 import MITI.bridges.javabridgeinterface.BridgeInterface;
@@ -78,6 +79,8 @@ public class MIRModelBridges {
 
 	private static final List<ModelBridge> BRIDGES = Arrays.asList(
 			new ModelBridge("BoAnalytic", false, MIRBoAnalyticImportInterface.class, MBLST.BRIDGE_SPEC_BOANALYTIC_IMPORT),
+			new ModelBridge("BoRepository", false, MIRBoRepositoryImportInterface.class,
+					MBLST.BRIDGE_SPEC_BOREPOSITORY11_IMPORT),
 			new ModelBridge("CaErwin9Xml", false, MIRCaErwin9XmlImportInterface.class,
 					MBLST.BRIDGE_SPEC_CAERWIN9XML_IMPORT),
 			new ModelBridge("InformaticaDeveloperRepository", false, InformaticaDeveloperRepositoryInterface.class,

@@ -147,4 +147,37 @@ public class MBI_BOREP {
 
 	public static final MessageLiteral DETECTED_BO_JAVA_SDK = new MessageLiteral("MBI_BOREP_I0006",
 			BoRepositoryLiterals.DETECTED_BO_JAVA_SDK, MessageLevel.INFO);
+
+	public static final MessageLiteral ERR_WRONG_AUTH_METHOD = new MessageLiteral("MBI_BOREP_E0007",
+			BoRepositoryLiterals.ERR_WRONG_AUTH_METHOD, MessageLevel.ERROR);
+
+	public static final MessageLiteral ERR_LOGIN_ERROR = new MessageLiteral("MBI_BOREP_E0008",
+			BoRepositoryLiterals.ERR_LOGIN_ERROR, MessageLevel.ERROR);
+
+	public static final MessageLiteral ERR_EXPIRED_PASSWORD = new MessageLiteral("MBI_BOREP_E0009",
+			BoRepositoryLiterals.ERR_EXPIRED_PASSWORD, MessageLevel.ERROR);
+
+	public static final MessageLiteral ERR_LOGIN_FAILED = new MessageLiteral("MBI_BOREP_E0010",
+			BoRepositoryLiterals.ERR_LOGIN_FAILED, MessageLevel.ERROR);
+
+	public static final MessageLiteral STS_LOGIN_SUCCESS = new MessageLiteral("MBI_BOREP_S0011",
+			BoRepositoryLiterals.STS_LOGIN_SUCCESS, MessageLevel.STATUS);
+
+	public static final MessageLiteral BOREPO_I_BROWSING = new MessageLiteral("MBI_BOREP_S0012",
+			BoRepositoryLiterals.BOREPO_I_BROWSING, MessageLevel.STATUS);
+
+	public static final MessageLiteral BOREPO_I_ANALYTIC_IMPORT = new MessageLiteral("MBI_BOREP_S0013",
+			BoRepositoryLiterals.BOREPO_I_ANALYTIC_IMPORT, MessageLevel.STATUS);
+
+	public static final MessageLiteral BOREPO_I_ANALYTIC_IMPORT_ERROR = new MessageLiteral("MBI_BOREP_E0014",
+			BoRepositoryLiterals.BOREPO_I_ANALYTIC_IMPORT_ERROR, MessageLevel.ERROR);
+
+	public static final MessageLiteral OBJECT_NOT_SUPPORTED = new MessageLiteral("MBI_BOREP_W0015",
+			BoRepositoryLiterals.OBJECT_NOT_SUPPORTED, MessageLevel.WARNING);
+
+	public static final MessageLiteral OBJECT_NOT_FOUND = new MessageLiteral("MBI_BOREP_E0016",
+			BoRepositoryLiterals.OBJECT_NOT_FOUND, MessageLevel.ERROR);
+
+	public static final MessageLiteral DOCUMENT_STATISTICS = new MessageLiteral("MBI_BOREP_S0017",
+			BoRepositoryLiterals.DOCUMENT_STATISTICS, MessageLevel.STATUS);
 }
