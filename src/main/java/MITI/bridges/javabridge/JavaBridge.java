@@ -17,9 +17,7 @@ public abstract class JavaBridge {
 		return origin;
 	}
 
-	/**
-	 * @return a new metadata origin that names this worker's class as the bridge that made the model
-	 */
+	/** @return a new metadata origin naming this worker as the bridge that made the model */
 	protected MIRMetadataOrigin generateMetadataOrigin() {
 		return generateMetadataOrigin(getClass());
 	}

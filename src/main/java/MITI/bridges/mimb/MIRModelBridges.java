@@ -10,6 +10,7 @@ import MITI.bridges.Informatica.PowerCenter.Export.MIRInformaticaPowerCenterExpo
 import MITI.bridges.Informatica.PowerCenter.Import.MIRInformaticaPowerCenterImportInterface;
 import MITI.bridges.MetaIntegrationProfilingXml.Export.MIRMetaIntegrationProfilingXmlExportInterface;
 import MITI.bridges.MetaIntegrationXml.Export.MIRMetaIntegrationXmlExportInterface;
+import MITI.bridges.SalesForce.Objects.MIRSalesForceObjectsImportInterface;
 import MITI.bridges.W3cWsdl.Import.MIRW3cWsdlImportInterface;
 import MITI.bridges.bo.analytic.Import.MIRBoAnalyticImportInterface;
 import MITI.bridges.bo.repository.Import.MIRBoRepositoryImportInterface;
@@ -98,6 +99,8 @@ public class MIRModelBridges {
 			new ModelBridge("W3cWsdl", false, MIRW3cWsdlImportInterface.class, MBLST.BRIDGE_SPEC_W3CWSDL_IMPORT),
 			new ModelBridge("DatabricksNotebooks", false, MIRSparkServerImportInterface.class,
 					MBLST.BRIDGE_SPEC_DATABRICKSNOTEBOOKS_IMPORT),
+			new ModelBridge("SalesForceObjects", false, MIRSalesForceObjectsImportInterface.class,
+					MBLST.BRIDGE_SPEC_SALESFORCEOBJECTS_IMPORT),
 			new ModelBridge("SapBw", false, MIRSapBwJcoImportInterface.class, MBLST.BRIDGE_SPEC_SAPBW_IMPORT),
 			new ModelBridge("InformaticaPowerCenter", true, MIRInformaticaPowerCenterExportInterface.class,
 					MBLST.BRIDGE_SPEC_INFORMATICAPOWERCENTER_EXPORT),
