@@ -68,7 +68,7 @@ public class MIRDataTypeConverter {
 	 * @param typeName the data store's type name
 	 * @param nativeType the native data type to keep on the type; when empty, typeName
 	 * @return a new derived type named typeName with the MIR data type of the tables (or {@link #UNDEFINED}),
-	 *         the length and scale given and the native data type
+	 *         the length and scale given, the native data type, and typeName as its native logical data type
 	 */
 	public MIRDerivedType getImportType(String typeName, int length, int scale, String nativeType) {
 		MIRDerivedType type = new MIRDerivedType();
@@ -77,6 +77,7 @@ public class MIRDataTypeConverter {
 		type.setLength(length);
 		type.setScale(scale);
 		type.setNativeDataType(nativeType == null || nativeType.isEmpty() ? typeName : nativeType);
+		type.setNativeLogicalDataType(typeName);
 		return type;
 	}
 
