@@ -51,20 +51,8 @@ class MIRBoAnalyticImportTest {
 		universe.addDesignPackage(classes);
 		MIRDataPackage data = new MIRDataPackage();
 		universe.addDataPackage(data);
-		MIRDimension time = new MIRDimension();
-		time.setName("Time period");
-		classes.addNamespaceElement(time);
-		data.addImportedNamespaceElement(time);
-		MIRDimensionAttribute year = new MIRDimensionAttribute();
-		year.setName("Year");
-		time.addFeature(year);
-		MIRDimension measures = new MIRDimension();
-		measures.setName("Measures");
-		classes.addNamespaceElement(measures);
-		data.addImportedNamespaceElement(measures);
-		MIRMeasure revenue = new MIRMeasure();
-		revenue.setName("Sales revenue");
-		measures.addFeature(revenue);
+		dimension(classes, data, "Time period").addFeature(named(new MIRDimensionAttribute(), "Year"));
+		dimension(classes, data, "Measures").addFeature(named(new MIRMeasure(), "Sales revenue"));
 		MIRMixManager.save(universe, new File(universes, "eFashion.xml"));
 
 		File out = new File(dir, "out.xml");
@@ -105,6 +93,19 @@ class MIRBoAnalyticImportTest {
 		assertEquals(MBCM.ERR_IMPORT_ERROR.getMessage(), e.getMessage());
 		assertTrue(log.contains(MBI_BOANLTC.EXCEPTION.getId() + " "
 				+ MBI_BOANLTC.ERR_NOT_BASED_ON_UNIVERSE.getMessage("Cube view")), log.toString());
+	}
+
+	private static MIRDimension dimension(MIRDesignPackage classes, MIRDataPackage data, String name) {
+		MIRDimension dimension = new MIRDimension();
+		dimension.setName(name);
+		classes.addNamespaceElement(dimension);
+		data.addImportedNamespaceElement(dimension);
+		return dimension;
+	}
+
+	private static MIRFeature named(MIRFeature feature, String name) {
+		feature.setName(name);
+		return feature;
 	}
 
 	private static void run(String password, String id, List<String> log) throws MIRException {
