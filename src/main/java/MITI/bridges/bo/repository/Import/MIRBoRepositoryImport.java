@@ -43,6 +43,12 @@ public class MIRBoRepositoryImport extends JavaBridge implements MultiModelImpor
 
 	private static final String FIELDS = "SI_ID, SI_NAME, SI_KIND, SI_PARENTID";
 
+	/** The universes and their folders among the application objects. */
+	private static final String UNIVERSE_KINDS = " AND (SI_KIND='Folder' OR SI_KIND='Universe' OR SI_KIND='DSL.MetaDataFile')";
+
+	/** What the children of a folder must also meet ("" for any child). */
+	private String kinds = "";
+
 	private IEnterpriseSession session;
 
 	private IInfoStore infoStore;
@@ -112,6 +118,7 @@ public class MIRBoRepositoryImport extends JavaBridge implements MultiModelImpor
 				if (mode.equals(MBI_BOREP.BP_REPOSITORY_BROWSING_MODE_ENUM_ALL.getId())) {
 					visitChildren("CI_INFOOBJECTS", root, dsm::addFolderContentUniqueName);
 				}
+				kinds = UNIVERSE_KINDS;
 				visitChildren("CI_APPOBJECTS", root, dsm::addFolderContentUniqueName);
 			}
 		} finally {
@@ -168,7 +175,7 @@ public class MIRBoRepositoryImport extends JavaBridge implements MultiModelImpor
 
 	private void visitChildren(String table, String parentId, Consumer<MIRFolderContent> parent)
 			throws MIRException {
-		for (IInfoObject child : query(table, "SI_PARENTID=" + parentId)) {
+		for (IInfoObject child : query(table, "SI_PARENTID=" + parentId + kinds)) {
 			visit(table, child, parent);
 		}
 	}

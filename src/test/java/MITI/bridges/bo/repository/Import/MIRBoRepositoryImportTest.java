@@ -28,6 +28,7 @@ import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.mix.MIRMIXImport;
+import MITI.sdk.mix.MIRMixManager;
 import MITI.util.log.MIRLogger;
 
 /**
@@ -95,6 +96,22 @@ class MIRBoRepositoryImportTest {
 		MIRException e = assertThrows(MIRException.class, () -> launcher().configureClassPath(classPath(old), old,
 				new BridgeEnvironment(dir), MIRLogger.getLogger()));
 		assertEquals(MBI_BOREP.BO_VERSION_NOT_SUPPORTED.getMessage("10.5"), e.getMessage());
+	}
+
+	@Test
+	void browsingListsWhatTheModeAsksFor() throws Exception {
+		install("14.3");
+		MimbOptions options = options();
+		options.getOption(MBI_BOREP.BP_REPOSITORY11_USER_PASSWORD.getParameterId()).setValue("secret");
+		File main = new File(dir, "browse/main.xml");
+		main.getParentFile().mkdirs();
+		for (String[] expected : new String[][] { { "All", "[Marketing, Sales, Stock, eFashion]" },
+				{ "Universes only", "[Stock, eFashion]" }, { "Connections only", "[Stock connection]" } }) {
+			options.getOption(MBI_BOREP.BP_REPOSITORY_BROWSING_MODE.getParameterId()).setValue(expected[0]);
+			launcher().browse("BoRepository", main, "", options, new BridgeEnvironment(dir), MIRLogger.getLogger());
+			MIRDirectoryStructureModel dsm = MIRMixManager.loadMultiModel(main);
+			assertEquals(expected[1], dsm.getFolderContents().stream().map(c -> c.getName()).sorted().toList().toString());
+		}
 	}
 
 	@Test
