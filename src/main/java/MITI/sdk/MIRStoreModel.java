@@ -82,14 +82,6 @@ public class MIRStoreModel extends MIRModel {
 		return new TreeSet<MIRDesignPackage>(designPackages);
 	}
 
-	public void addStoreConnection(MIRStoreConnection connection) {
-		adopt(storeConnections, connection);
-	}
-
-	public MIRStoreConnection getStoreConnection(String name) {
-		return findByName(storeConnections, name);
-	}
-
 	public void addDataPackage(MIRDataPackage pkg) {
 		adopt(dataPackages, pkg);
 	}
@@ -187,5 +179,17 @@ public class MIRStoreModel extends MIRModel {
 
 	public void setSystemReleaseVersion(String systemReleaseVersion) {
 		this.systemReleaseVersion = systemReleaseVersion;
+	}
+
+	public void addStoreConnection(MIRStoreConnection connection) {
+		adopt(storeConnections, connection);
+	}
+
+	public SortedSet<MIRStoreConnection> getStoreConnections() {
+		return new TreeSet<MIRStoreConnection>(storeConnections);
+	}
+
+	public MIRStoreConnection getStoreConnection(String name) {
+		return findByName(storeConnections, name);
 	}
 }
