@@ -1,5 +1,8 @@
 package MITI.bridges.bridgelib;
 
+import MITI.sdk.MIRFolderContent;
+import MITI.sdk.MIRFolder;
+import MITI.sdk.MIRDirectoryStructureModel;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -165,6 +168,43 @@ public class MIRBridgeLib {
 				pkg.delete();
 			}
 		}
+	}
+
+	/**
+	 * Copies the file over the target (replaced when it is there).
+	 *
+	 * @return false when it can't be copied
+	 */
+	public static boolean copyFile(File source, File target) {
+		try {
+			Files.copy(source.toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+			return true;
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
+	/**
+	 * Deletes the folders of the directory structure that hold no content, at any depth, nor refer to one.
+	 */
+	public static void stripUnusedFolders(MIRDirectoryStructureModel model) {
+		for (MIRFolderContent content : model.getFolderContents()) {
+			if (content instanceof MIRFolder && isUnused((MIRFolder) content)) {
+				content.delete();
+			}
+		}
+	}
+
+	private static boolean isUnused(MIRFolder folder) {
+		boolean unused = folder.getReferencedFolderContentCount() == 0;
+		for (MIRFolderContent content : folder.getFolderContents()) {
+			if (content instanceof MIRFolder && isUnused((MIRFolder) content)) {
+				content.delete();
+			} else {
+				unused = false;
+			}
+		}
+		return unused;
 	}
 
 	/**

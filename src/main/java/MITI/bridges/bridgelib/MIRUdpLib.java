@@ -76,4 +76,18 @@ public class MIRUdpLib {
 		}
 		return null;
 	}
+
+	/**
+	 * @return the property type of that scope and name, created with no native id when it is missing and create
+	 *         is true
+	 */
+	public static MIRPropertyType fetchPropertyType(MIRModel model, int elementType, String name, byte flags,
+			String group, String defaultValue, String dataType, boolean create) {
+		return fetchPropertyType(model, elementType, name, flags, group, defaultValue, dataType, create, null);
+	}
+
+	/** @return the value of the property on element, or null */
+	public static MIRPropertyValue getPropertyValue(MIRPropertyType type, MIRElement element) {
+		return findValue(type, element);
+	}
 }

@@ -39,4 +39,43 @@ public class MIRDOMElement {
 		}
 		return elements;
 	}
+
+	/**
+	 * @return the first child element of that name, or null
+	 */
+	public MIRDOMElement getFirstElement(String tag) {
+		return getElementCount(tag) == 0 ? null : getElement(tag, 0);
+	}
+
+	/**
+	 * @return the text of the first child element of that name, or null
+	 */
+	public String getFirstElementValue(String tag) {
+		MIRDOMElement child = getFirstElement(tag);
+		return child == null ? null : child.getValue();
+	}
+
+	/**
+	 * @return the number of child elements of that name
+	 */
+	public int getElementCount(String tag) {
+		return children(tag).size();
+	}
+
+	/**
+	 * @return the child element of that name at the index (from 0)
+	 */
+	public MIRDOMElement getElement(String tag, int index) {
+		return new MIRDOMElement(children(tag).get(index));
+	}
+
+	private List<Element> children(String tag) {
+		List<Element> children = new ArrayList<Element>();
+		for (org.w3c.dom.Node node = element.getFirstChild(); node != null; node = node.getNextSibling()) {
+			if (node instanceof Element && ((Element) node).getTagName().equals(tag)) {
+				children.add((Element) node);
+			}
+		}
+		return children;
+	}
 }

@@ -18,6 +18,8 @@ import MITI.bridges.W3cWsdl.Import.MIRW3cWsdlImportInterface;
 import MITI.bridges.bo.analytic.Import.MIRBoAnalyticImportInterface;
 import MITI.bridges.bo.repository.Import.MIRBoRepositoryImportInterface;
 import MITI.bridges.ca.erwin9xml.Import.MIRCaErwin9XmlImportInterface;
+import MITI.bridges.qliksense.Import.MIRQlikSenseImportInterface;
+import MITI.bridges.qliksensecloud.Import.MIRQlikSenseCloudImportInterface;
 import MITI.bridges.sap.bw.Import.jco.MIRSapBwJcoImportInterface;
 import MITI.bridges.javabridgeinterface.BridgeInterface;
 import MITI.bridges.javabridgeinterface.BridgeSpecification;
@@ -111,6 +113,9 @@ public class MIRModelBridges {
 			new ModelBridge("SalesForceObjects", false, MIRSalesForceObjectsImportInterface.class,
 					MBLST.BRIDGE_SPEC_SALESFORCEOBJECTS_IMPORT),
 			new ModelBridge("SapBw", false, MIRSapBwJcoImportInterface.class, MBLST.BRIDGE_SPEC_SAPBW_IMPORT),
+			new ModelBridge("QlikSense", false, MIRQlikSenseImportInterface.class, MBLST.BRIDGE_SPEC_QLIKSENSE_IMPORT),
+			new ModelBridge("QlikSenseCloud", false, MIRQlikSenseCloudImportInterface.class,
+					MBLST.BRIDGE_SPEC_QLIKSENSECLOUD_IMPORT),
 			new ModelBridge("InformaticaPowerCenter", true, MIRInformaticaPowerCenterExportInterface.class,
 					MBLST.BRIDGE_SPEC_INFORMATICAPOWERCENTER_EXPORT),
 			new ModelBridge("MetaIntegrationProfilingXml", true, MIRMetaIntegrationProfilingXmlExportInterface.class,

@@ -24,4 +24,12 @@ public class ProfileIds {
 	public static final int MICROSOFT_POWER_BI__DATASOURCE = 5005;
 
 	public static final int MICROSOFT_POWER_BI__AZUREENVIRONMENTS = 5006;
+
+	public static final int QLIKSENSE__HUB = 6001;
+
+	public static final int QLIKSENSE__APP = 6002;
+
+	public static final int QLIKSENSE__CONNECTION = 6003;
+
+	public static final int QLIKSENSE__QVD = 6004;
 }
