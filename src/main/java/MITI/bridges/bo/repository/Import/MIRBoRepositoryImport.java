@@ -75,9 +75,10 @@ public class MIRBoRepositoryImport extends JavaBridge implements MultiModelImpor
 				visitChildren("CI_INFOOBJECTS", "0", dsm::addFolderContentUniqueName);
 			} else {
 				for (String id : subset.split(";")) {
-					List<IInfoObject> objects = query("CI_INFOOBJECTS", "SI_ID=" + Integer.parseInt(id.trim()));
+					id = id.trim();
+					List<IInfoObject> objects = id.matches("\\d+") ? query("CI_INFOOBJECTS", "SI_ID=" + id) : List.of();
 					if (objects.isEmpty()) {
-						MBI_BOREP.OBJECT_NOT_FOUND.log(id.trim());
+						MBI_BOREP.OBJECT_NOT_FOUND.log(id);
 					}
 					for (IInfoObject object : objects) {
 						visit("CI_INFOOBJECTS", object, dsm::addFolderContentUniqueName);
@@ -106,7 +107,10 @@ public class MIRBoRepositoryImport extends JavaBridge implements MultiModelImpor
 		MIRDirectoryStructureModel dsm = new MIRDirectoryStructureModel();
 		dsm.setName(options.getValue(MBI_BOREP.BP_REPOSITORY11_NAME, true));
 		String mode = options.getValue(MBI_BOREP.BP_REPOSITORY_BROWSING_MODE, false);
-		String root = path == null || path.trim().isEmpty() ? "0" : String.valueOf(Integer.parseInt(path.trim()));
+		String root = path == null || path.trim().isEmpty() ? "0" : path.trim();
+		if (!root.matches("\\d+")) {
+			throw new MIRException(MBI_BOREP.OBJECT_NOT_FOUND.getMessage(root));
+		}
 		login(options);
 		MBI_BOREP.BOREPO_I_BROWSING.log();
 		try {

@@ -83,6 +83,18 @@ class MIRBoRepositoryImportTest {
 	}
 
 	@Test
+	void aSubsetImportsTheFoldersAndDocumentsOfItsIds() throws Exception {
+		install("14.3.1");
+		File out = new File(dir, "subset.xml");
+		MIRBridgeCommand.main(new String[] { "run", "BoRepository", "System=" + CMS, "User name=Administrator",
+				"Password=secret", "Repository subset=24; 101;x", "--", "MetaIntegrationXml", "File=" + out });
+		MIRDirectoryStructureModel dsm = (MIRDirectoryStructureModel) MIRMIXImport.load(out);
+		assertEquals("[Marketing, Revenue by year]",
+				dsm.getFolderContents().stream().map(c -> c.getName()).sorted().toList().toString());
+		assertTrue(((MIRStoreContent) dsm.getFolderContent("Revenue by year")).getModel() != null);
+	}
+
+	@Test
 	void autoDetectMapsTheClientVersionToAChoiceOrRefusesIt() throws Exception {
 		install("12.1.3");
 		MimbOptions options = options();
