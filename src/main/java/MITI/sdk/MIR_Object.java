@@ -108,7 +108,8 @@ public abstract class MIR_Object {
 	public static final short PARAMETER_CONTEXT = 717;
 	public static final short DIMENSION = 87;
 	public static final short JOIN = 600;
-	public static final short MEASURE = 84;
+	/** A measure; 97 as the BO Analytic import compares a universe feature's type to map it to one. */
+	public static final short MEASURE = 97;
 	public static final short DIMENSION_ATTRIBUTE = 88;
 	public static final short OLAP_SCHEMA = 602;
 	public static final short JOIN_ROLE = 608;
@@ -122,6 +123,8 @@ public abstract class MIR_Object {
 	public static final short DELIMITED_FILE_DESCRIPTOR = 731;
 	public static final short EXPRESSION = 732;
 	public static final short STATEMENT_NODE = 733;
+	/** A class of conditions (the filters of a universe). */
+	public static final short FILTER = 89;
 
 	/** Metatype number -> number of its superclass. */
 	private static final Map<Short, Short> PARENT = new HashMap<Short, Short>();
@@ -162,7 +165,8 @@ public abstract class MIR_Object {
 				{ OLAP_SCHEMA, DATA_PACKAGE }, { JOIN_ROLE, MODEL_OBJECT }, { EXPRESSION_NODE, OBJECT },
 				{ ELEMENT_NODE, EXPRESSION_NODE }, { OPERATION_NODE, EXPRESSION_NODE }, { OPERATOR_NODE, EXPRESSION_NODE },
 				{ CONSTANT_NODE, EXPRESSION_NODE }, { ELEMENT_NAME_PART, OBJECT }, { FLAT_FILE_DESCRIPTOR, ELEMENT },
-				{ DELIMITED_FILE_DESCRIPTOR, FLAT_FILE_DESCRIPTOR }, { EXPRESSION, OBJECT }, { STATEMENT_NODE, OBJECT } };
+				{ DELIMITED_FILE_DESCRIPTOR, FLAT_FILE_DESCRIPTOR }, { EXPRESSION, OBJECT }, { STATEMENT_NODE, OBJECT },
+				{ FILTER, CLASSIFIER } };
 		for (short[] row : table) {
 			if (PARENT.put(row[0], row[1]) != null) {
 				throw new IllegalStateException("metatype " + row[0] + " given twice");

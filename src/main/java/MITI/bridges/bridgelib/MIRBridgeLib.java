@@ -118,14 +118,16 @@ public class MIRBridgeLib {
 
 	/**
 	 * @return the feature map that fills feature; when it has none and create is true, a new one, owned by the
-	 *         classifier map that fills the feature's classifier (null when there is no such map)
+	 *         classifier map that fills the feature's classifier when there is one
 	 */
 	public static MIRFeatureMap getDestinationOfFeatureMap(MIRFeature feature, boolean create) {
 		MIRFeatureMap map = feature.getDestinationOfFeatureMap();
 		MIRClassifierMap classifierMap = feature.getClassifier() == null ? null : feature.getClassifier().getDestinationOfClassifierMap();
-		if (map == null && create && classifierMap != null) {
+		if (map == null && create) {
 			map = new MIRFeatureMap();
-			classifierMap.addFeatureMap(map);
+			if (classifierMap != null) {
+				classifierMap.addFeatureMap(map);
+			}
 			map.addDestinationFeature(feature);
 		}
 		return map;

@@ -16,6 +16,8 @@ import MITI.bridges.MicrosoftSqlServerAs.Import.MicrosoftSqlServerAsImportInterf
 import MITI.bridges.SalesForce.Objects.MIRSalesForceObjectsImportInterface;
 import MITI.bridges.Talend.Export.MIRTalendExportInterface;
 import MITI.bridges.W3cWsdl.Import.MIRW3cWsdlImportInterface;
+import MITI.bridges.bo.analytic.Import.MIRBoAnalyticImportInterface;
+import MITI.bridges.bo.repository.Import.MIRBoRepositoryImportInterface;
 import MITI.bridges.ca.erwin9xml.Import.MIRCaErwin9XmlImportInterface;
 import MITI.bridges.qliksense.Import.MIRQlikSenseImportInterface;
 import MITI.bridges.qliksensecloud.Import.MIRQlikSenseCloudImportInterface;
@@ -83,6 +85,9 @@ public class MIRModelBridges {
 	}
 
 	private static final List<ModelBridge> BRIDGES = Arrays.asList(
+			new ModelBridge("BoAnalytic", false, MIRBoAnalyticImportInterface.class, MBLST.BRIDGE_SPEC_BOANALYTIC_IMPORT),
+			new ModelBridge("BoRepository", false, MIRBoRepositoryImportInterface.class,
+					MBLST.BRIDGE_SPEC_BOREPOSITORY11_IMPORT),
 			new ModelBridge("CaErwin9Xml", false, MIRCaErwin9XmlImportInterface.class,
 					MBLST.BRIDGE_SPEC_CAERWIN9XML_IMPORT),
 			new ModelBridge("InformaticaDeveloperRepository", false, InformaticaDeveloperRepositoryInterface.class,

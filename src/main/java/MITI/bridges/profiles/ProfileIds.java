@@ -8,6 +8,7 @@ public class ProfileIds {
 
 	public static final int INFORMATICA_POWERDEVELOPER__REPOSITORY = 1;
 
+	public static final int SAP_BUSINESSOBJECTS__ANALYTIC = 2;
 	public static final int RDBMS_RELATIONAL_DATABASE__DATABASE = 101;
 
 	public static final int RDBMS_RELATIONAL_DATABASE__BROWSING = 102;
