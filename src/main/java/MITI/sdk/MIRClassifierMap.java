@@ -14,6 +14,8 @@ public class MIRClassifierMap extends MIRModelObject {
 
 	final TreeSet<MIRClassifier> sourceClassifiers = new TreeSet<MIRClassifier>();
 
+	final TreeSet<MIRClassifier> controlClassifiers = new TreeSet<MIRClassifier>();
+
 	MIRClassifier destinationClassifier;
 
 	final TreeSet<MIRFeatureMap> featureMaps = new TreeSet<MIRFeatureMap>();
@@ -39,6 +41,15 @@ public class MIRClassifierMap extends MIRModelObject {
 
 	public int getSourceClassifierCount() {
 		return sourceClassifiers.size();
+	}
+
+	/** Adds a classifier that controls the map (one a condition reads) without being a source. */
+	public void addControlClassifier(MIRClassifier classifier) {
+		controlClassifiers.add(classifier);
+	}
+
+	public int getControlClassifierCount() {
+		return controlClassifiers.size();
 	}
 
 	/** Makes classifier the destination of this map (both ways), in place of the one it had. */

@@ -38,4 +38,16 @@ public class MIRConnection extends MIRElement {
 			content.supplierOfConnections.add(this);
 		}
 	}
+
+	byte usage;
+
+	short matchingRule;
+
+	public void setUsage(byte usage) {
+		this.usage = usage;
+	}
+
+	public void setMatchingRule(short matchingRule) {
+		this.matchingRule = matchingRule;
+	}
 }

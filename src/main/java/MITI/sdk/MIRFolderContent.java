@@ -35,4 +35,18 @@ public class MIRFolderContent extends MIRElement {
 		MIRFolder folder = getFolder();
 		return (folder == null ? "" : folder.getPath() + "/") + (name == null ? "" : name);
 	}
+
+	/**
+	 * @param withDirectory whether the path starts with the name of the directory structure that holds the
+	 *        item
+	 * @return the path of the item
+	 */
+	public String getPath(boolean withDirectory) {
+		MIRFolderContent top = this;
+		while (top.getFolder() != null) {
+			top = top.getFolder();
+		}
+		MIRFolderContentModel directory = top.getFolderContentModel();
+		return withDirectory && directory != null ? directory.getName() + "/" + getPath() : getPath();
+	}
 }

@@ -15,6 +15,8 @@ public class MIRStoreConnection extends MIRModelObject {
 
 	String connection;
 
+	short matchingRule;
+
 	final TreeSet<MIRConnectionPackage> connectionPackages = new TreeSet<MIRConnectionPackage>();
 
 	@Override
@@ -66,5 +68,32 @@ public class MIRStoreConnection extends MIRModelObject {
 	/** @return the model that owns this connection, or null */
 	public MIRModel getModel() {
 		return parent instanceof MIRModel ? (MIRModel) parent : null;
+	}
+
+	/** @return how the connection's store is matched with a harvested one (nothing sets it here: 0) */
+	public short getMatchingRule() {
+		return matchingRule;
+	}
+
+	/** @return the DI model that reads from this connection (lists it as a source), or null */
+	public MIRDiModel getSourceOfMappingModel() {
+		return parent instanceof MIRDiModel && ((MIRDiModel) parent).sourceStoreConnections.contains(this) ? (MIRDiModel) parent : null;
+	}
+
+	public void removeSourceOfMappingModel() {
+		if (getSourceOfMappingModel() != null) {
+			((MIRDiModel) parent).sourceStoreConnections.remove(this);
+		}
+	}
+
+	/** @return the DI model that writes to this connection (lists it as a destination), or null */
+	public MIRDiModel getDestinationOfMappingModel() {
+		return parent instanceof MIRDiModel && ((MIRDiModel) parent).destinationStoreConnections.contains(this) ? (MIRDiModel) parent : null;
+	}
+
+	public void removeDestinationOfMappingModel() {
+		if (getDestinationOfMappingModel() != null) {
+			((MIRDiModel) parent).destinationStoreConnections.remove(this);
+		}
 	}
 }

@@ -32,6 +32,11 @@ public class MIRStoreContent extends MIRContent {
 		return null;
 	}
 
+	/** Makes this store content the supplier of the connection (both ways). */
+	public void addSupplierOfConnection(MIRConnection connection) {
+		connection.addSupplierStoreContent(this);
+	}
+
 	public String getAuthor() {
 		return author;
 	}

@@ -70,6 +70,11 @@ public class MIRTypeLib {
 				&& a.getDerivedFromConcreteType() == b.getDerivedFromConcreteType();
 	}
 
+	/** @return the model's base type UNDEFINED (made when it has none), for what has no known type */
+	public static MIRBaseType getUndefinedBaseType(MIRModel model) {
+		return getBaseType(model, "UNDEFINED");
+	}
+
 	/** @return the base type of model with that name, made and added to the model when it has none */
 	public static MIRBaseType getBaseType(MIRModel model, String name) {
 		for (MIRType type : model.getTypes()) {

@@ -11,4 +11,10 @@ public class ProfileIds {
 	public static final int RDBMS_RELATIONAL_DATABASE__DATABASE = 101;
 
 	public static final int RDBMS_RELATIONAL_DATABASE__BROWSING = 102;
+
+	/** The operation model (data lineage) of a stored procedure of a database. */
+	public static final int RDBMS_RELATIONAL_DATABASE__OPERATION = 103;
+
+	/** The store model of a data store that an operation model connects to and no import harvested. */
+	public static final int META_INTEGRATION_ETL_SUMMARY__DATA_STORE = 201;
 }

@@ -255,6 +255,8 @@ public class MIRMixManager {
 			Object o = it.next();
 			if (o instanceof MIRContent) {
 				list.add((MIRContent) o);
+				// the contents a content owns (the runtime contents of a DI design content)
+				collect(((MIRContent) o).getChildren().iterator(), list);
 			} else if (o instanceof MIRFolder) {
 				collect(((MIRFolder) o).getFolderContentIterator(), list);
 			}

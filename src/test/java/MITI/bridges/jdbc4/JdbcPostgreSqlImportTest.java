@@ -26,7 +26,11 @@ import MITI.bridges.mimb.MIRBridgeCommand;
 import MITI.messages.MIRJdbcCommon.MBI_JDBC4;
 import MITI.messages.MIRJdbcPostgreSql.MBI_JDBCPOST;
 import MITI.sdk.MIRClass;
+import MITI.sdk.MIRClassifierMap;
+import MITI.sdk.MIRConnectionPackage;
 import MITI.sdk.MIRDatabaseSchema;
+import MITI.sdk.MIRDiDesignContent;
+import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRForeignKey;
@@ -201,6 +205,29 @@ class JdbcPostgreSqlImportTest {
 			}
 		}));
 		return text.toString();
+	}
+
+	@Test
+	void procedureDetailsGiveTheLineageOfAFunction() throws Exception {
+		System.setProperty("miti.cache.dir", new File(dir, "cache").getPath());
+		BridgeOptions options = options("jt_a", PostgresTestServer.PASSWORD, "");
+		options.addOption(MBI_JDBCPOST.BP_SCHEMA, "s1");
+		options.addOption(MBI_JDBC4.BP_STORED_PROCEDURE_DETAILS, "true");
+		File folder = new File(dir, "di");
+		MIRDirectoryStructureModel[] result = new MIRDirectoryStructureModel[1];
+		run(options, folder, result);
+		MIRDiDesignContent operation = (MIRDiDesignContent) ((MIRFolder) result[0].getFolderContent("s1")).getFolderContent("refresh_totals");
+		MIRDiModel di = (MIRDiModel) new MIRMixManager(MIRMixManager.getMultiModelFile(folder)).loadModel(operation);
+		MIRClassifierMap insert = null;
+		for (MIRClassifierMap map : di.getClassifierMaps()) {
+			insert = map.getDestinationClassifier().getName().equals("order_total") ? map : insert;
+		}
+		assertEquals("orders", insert.getSourceClassifiers().first().getName());
+		assertEquals("s1", ((MIRConnectionPackage) insert.getSourceClassifiers().first().getNamespace()).getName());
+		List<String> links = new ArrayList<>();
+		insert.getFeatureMaps().forEach(f -> links.add(f.getSourceFeatures().first().getName() + ">" + f.getDestinationFeature().getName()));
+		assertEquals(List.of("customer_id>customer_id", "amount>total"), links);
+		assertNotNull(operation.getDiRuntimeContent("refresh_totals"));
 	}
 
 	@Test

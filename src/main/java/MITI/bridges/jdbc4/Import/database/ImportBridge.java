@@ -7,6 +7,7 @@ import MITI.bridges.javabridge.Browse;
 import MITI.bridges.javabridge.DualModelImport;
 import MITI.bridges.javabridge.JavaBridge;
 import MITI.bridges.javabridge.ModelTest;
+import MITI.bridges.jdbc4.Import.DataIntegration.DiOperationHelper;
 import MITI.bridges.jdbc4.Import.backup.BackupStreamReader;
 import MITI.bridges.jdbc4.Import.backup.BackupStreamWriter;
 import MITI.bridges.jdbc4.Import.database.metadata.DatabaseImporter;
@@ -19,6 +20,7 @@ import MITI.bridges.sqlfilter.SqlFilterParser;
 import MITI.bridges.sqlfilter.SqlFilterPrinter;
 import MITI.messages.MIRJdbcCommon.MBI_JDBC4;
 import MITI.messages.MIRModelBridge.BLIB;
+import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
@@ -26,7 +28,9 @@ import MITI.sdk.mix.MIRMixManager;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The worker of a database import. A bridge gives its options (createOptions), its database importer, its
@@ -145,6 +149,9 @@ public abstract class ImportBridge extends JavaBridge implements DualModelImport
 	 * @param catalogModel whether the model holds a whole catalog (its operations go in a folder per schema)
 	 */
 	public void postProcessModel(MIRMixManager manager, MIMBCache cache, MIRStoreModel model, boolean catalogModel, SchemaChecksumData checksum) throws MIRException {
+		if (options.isImportStoredProcedures()) {
+			new DiOperationHelper(this, catalogModel).processOperations(manager, cache, model, new LinkedHashMap<MIRContent, Map<String, short[]>>(), null, model.getName() + "/", checksum);
+		}
 	}
 
 	@Override

@@ -121,7 +121,7 @@ public class DiOperationHelper
 			classifiersForParser = classifierCollector.getObjects();
 		}
 
-		for (MIRStoredProcedure storedProcedure : storedProcedureCollector.getObjects())
+		for (MIRStoredProcedure storedProcedure : (Set<MIRStoredProcedure>) (Set) storedProcedureCollector.getObjects())
 		{
 			// Skips procedures that sit in a connection package. That is the placement this method
 			// gives the copies it builds below.

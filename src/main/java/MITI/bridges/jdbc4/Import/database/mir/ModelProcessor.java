@@ -1,6 +1,7 @@
 package MITI.bridges.jdbc4.Import.database.mir;
 
 import MITI.MIRException;
+import MITI.bridges.bridgelib.MIRUdpLib;
 import MITI.bridges.jdbc4.Import.backup.csv.CsvType;
 import MITI.bridges.jdbc4.Import.database.metadata.StreamingLoader;
 import MITI.bridges.jdbc4.Import.database.mimb.ImportOptions;
@@ -18,6 +19,8 @@ import MITI.sdk.MIRAttribute;
 import MITI.sdk.MIRCandidateKey;
 import MITI.sdk.MIRClass;
 import MITI.sdk.MIRClassifier;
+import MITI.sdk.MIRConnection;
+import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDatabaseSchema;
 import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRElement;
@@ -27,10 +30,8 @@ import MITI.sdk.MIRIdentity;
 import MITI.sdk.MIRIndex;
 import MITI.sdk.MIRIndexMember;
 import MITI.sdk.MIRMetadataOrigin;
+import MITI.sdk.MIRModel;
 import MITI.sdk.MIRModelObject;
-import MITI.sdk.MIRPropertyElementTypeScope;
-import MITI.sdk.MIRPropertyType;
-import MITI.sdk.MIRPropertyValue;
 import MITI.sdk.MIRSQLViewAssociation;
 import MITI.sdk.MIRSQLViewAttribute;
 import MITI.sdk.MIRSQLViewEntity;
@@ -93,6 +94,21 @@ public class ModelProcessor {
 
 	public void addOnCreatedEventSubscriber(Class<? extends MIRModelObject> type, IObjectCreatedEvent subscriber) {
 		subscribers.computeIfAbsent(type, k -> new ArrayList<IObjectCreatedEvent>()).add(subscriber);
+	}
+
+	/**
+	 * Deletes the connections of the model's content that lead to no store content.
+	 */
+	public static void emptyConnectionsCleanup(MIRStoreModel model) {
+		MIRContent content = model.getContent();
+		if (content == null) {
+			return;
+		}
+		for (MIRConnection connection : content.getClientOfConnections()) {
+			if (connection.getSupplierStoreContent() == null) {
+				connection.delete();
+			}
+		}
 	}
 
 	/** Tells the subscribers of the object's own class that it was created. */
@@ -460,36 +476,14 @@ public class ModelProcessor {
 	}
 
 	/**
-	 * Sets a UDP on the element; its property type is kept in a scope of the element's class in the element's
-	 * model (both created when missing). An element in no model keeps no UDP.
+	 * Sets a UDP on the element; its property type is kept, by the element's metatype, in the element's
+	 * model (created when missing). An element in no model keeps no UDP.
 	 */
 	protected void setPropertyValue(MIRElement element, String name, String value) {
-		if (value == null) {
+		MIRModel model = element instanceof MIRModel ? (MIRModel) element : element.getRootModel();
+		if (value == null || model == null) {
 			return;
 		}
-		MIRStoreModel model = element instanceof MIRStoreModel ? (MIRStoreModel) element
-				: element.getRootModel() instanceof MIRStoreModel ? (MIRStoreModel) element.getRootModel() : null;
-		if (model == null) {
-			return;
-		}
-		String scopeName = element.getClass().getSimpleName().substring(3);
-		MIRPropertyElementTypeScope scope = model.getPropertyElementTypeScope(scopeName);
-		if (scope == null) {
-			scope = new MIRPropertyElementTypeScope();
-			scope.setName(scopeName);
-			scope.setScopeElementType(element.getElementType());
-			model.addPropertyElementTypeScope(scope);
-		}
-		MIRPropertyType type = scope.getPropertyType(name);
-		if (type == null) {
-			type = new MIRPropertyType();
-			type.setName(name);
-			type.setDataType("STRING");
-			scope.addPropertyType(type);
-		}
-		MIRPropertyValue v = new MIRPropertyValue();
-		v.setValue(value);
-		v.addPropertyType(type);
-		element.addPropertyValue(v);
+		MIRUdpLib.setPropertyValue(MIRUdpLib.fetchPropertyType(model, element.getElementType(), name, (byte) 0, "", "", "STRING", true), value, element);
 	}
 }

@@ -36,7 +36,8 @@ import java.util.Set;
 /**
  * Reads a PostgreSQL database from pg_catalog: schemas, tables and views with their owners and comments,
  * columns (view columns with the table column they read), primary, unique and foreign keys with their
- * comments, indexes, functions and procedures with their body as SQL text, view definitions and sequences.
+ * comments, indexes, functions and procedures with their body as SQL text (and their definition as the
+ * Script UDP), view definitions and sequences.
  * A schema's checksum comes from the commit timestamps of its catalog rows (track_commit_timestamp).
  */
 public class PgDatabaseImporter extends JdbcDatabaseImporter {
@@ -67,7 +68,7 @@ public class PgDatabaseImporter extends JdbcDatabaseImporter {
 			+ " JOIN pg_attribute a ON a.attrelid = c.oid AND a.attnum = k.attnum JOIN pg_attribute ra ON ra.attrelid = rc.oid AND ra.attnum = k.refnum"
 			+ " WHERE con.contype = 'f' ORDER BY 1, 2, 3, 5";
 
-	private static final String FUNCTIONS = "SELECT p.oid, n.nspname, p.proname, p.prokind, l.lanname, obj_description(p.oid, 'pg_proc'), p.prosrc, pg_get_function_arguments(p.oid), pg_get_userbyid(p.proowner)"
+	private static final String FUNCTIONS = "SELECT p.oid, n.nspname, p.proname, p.prokind, l.lanname, obj_description(p.oid, 'pg_proc'), p.prosrc, pg_get_function_arguments(p.oid), pg_get_userbyid(p.proowner), pg_get_functiondef(p.oid)"
 			+ " FROM pg_proc p JOIN pg_namespace n ON n.oid = p.pronamespace JOIN pg_language l ON l.oid = p.prolang"
 			+ " WHERE p.prokind IN ('f', 'p') ORDER BY n.nspname, p.proname, p.oid";
 
@@ -313,6 +314,7 @@ public class PgDatabaseImporter extends JdbcDatabaseImporter {
 			p.addUDP("Language", row[4], "StoredProcedure");
 			p.addUDP("Arguments", row[7], "StoredProcedure");
 			p.addUDP("Owner", row[8], "StoredProcedure");
+			p.addUDP("Script", row[9], "StoredProcedure");
 			list.add(p);
 		}
 		return list;
