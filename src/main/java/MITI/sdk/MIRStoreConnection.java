@@ -96,4 +96,22 @@ public class MIRStoreConnection extends MIRModelObject {
 			((MIRDiModel) parent).destinationStoreConnections.remove(this);
 		}
 	}
+
+	String systemMajorVersion;
+
+	String systemMinorVersion;
+
+	String systemReleaseVersion;
+
+	public String getSystemMajorVersion() {
+		return systemMajorVersion;
+	}
+
+	public String getSystemMinorVersion() {
+		return systemMinorVersion;
+	}
+
+	public String getSystemReleaseVersion() {
+		return systemReleaseVersion;
+	}
 }

@@ -12,7 +12,7 @@ import MITI.MIRException;
  * <p>
  * The numbers that the bridges test are those of their table; the other classes have numbers of their own
  * from 400 up (the data integration classes from 700). Numbers that the bridges test but whose class is not
- * written yet (14, 66, 84, 88, 97, 105, 127, 144, 218, 283, 295) are left free.
+ * written yet (14, 66, 97, 105, 127, 144, 218, 283, 295) are left free.
  */
 public abstract class MIR_Object {
 
@@ -38,7 +38,7 @@ public abstract class MIR_Object {
 	public static final short GENERALIZATION = 16;
 	public static final short TYPE = 408;
 	public static final short CONCRETE_TYPE = 409;
-	public static final short BASE_TYPE = 410;
+	public static final short BASE_TYPE = 4;
 	public static final short DERIVED_TYPE = 5;
 	public static final short CLASS_TYPE = 429;
 	public static final short FEATURE = 77;
@@ -106,6 +106,18 @@ public abstract class MIR_Object {
 	public static final short FEATURE_MAP = 715;
 	public static final short PARAMETER_DEFINITION = 716;
 	public static final short PARAMETER_CONTEXT = 717;
+	public static final short DIMENSION = 87;
+	public static final short JOIN = 600;
+	public static final short MEASURE = 84;
+	public static final short DIMENSION_ATTRIBUTE = 88;
+	public static final short OLAP_SCHEMA = 602;
+	public static final short JOIN_ROLE = 608;
+	public static final short EXPRESSION_NODE = 609;
+	public static final short ELEMENT_NODE = 610;
+	public static final short OPERATION_NODE = 611;
+	public static final short OPERATOR_NODE = 115;
+	public static final short CONSTANT_NODE = 612;
+	public static final short ELEMENT_NAME_PART = 613;
 
 	/** Metatype number -> number of its superclass. */
 	private static final Map<Short, Short> PARENT = new HashMap<Short, Short>();
@@ -138,10 +150,14 @@ public abstract class MIR_Object {
 				{ TRANSFORMATION_DATA_SET, CLASSIFIER }, { TRANSFORMATION_DATA_ATTRIBUTE, FEATURE },
 				{ QUERY_TABLE, TRANSFORMATION_DATA_SET }, { QUERY_COLUMN, TRANSFORMATION_DATA_ATTRIBUTE },
 				{ QUERY_JOIN, FEATURE }, { CONDITION, FEATURE }, { STORE_CONNECTION, MODEL_OBJECT },
-				{ CONNECTION, ELEMENT }, { CONNECTION_DATA_PACKAGE, PACKAGE }, { CONNECTION_PACKAGE, CONNECTION_DATA_PACKAGE },
+				{ CONNECTION, ELEMENT }, { CONNECTION_DATA_PACKAGE, DATA_PACKAGE }, { CONNECTION_PACKAGE, CONNECTION_DATA_PACKAGE },
 				{ CONNECTION_DATA_SET, CLASSIFIER },
 				{ CONNECTION_DATA_ATTRIBUTE, FEATURE }, { CLASSIFIER_MAP, MODEL_OBJECT }, { FEATURE_MAP, MODEL_OBJECT },
-				{ PARAMETER_DEFINITION, MODEL_OBJECT }, { PARAMETER_CONTEXT, MODEL_OBJECT } };
+				{ PARAMETER_DEFINITION, MODEL_OBJECT }, { PARAMETER_CONTEXT, MODEL_OBJECT },
+				{ DIMENSION, CLASSIFIER }, { JOIN, CLASSIFIER }, { MEASURE, FEATURE }, { DIMENSION_ATTRIBUTE, FEATURE },
+				{ OLAP_SCHEMA, DATA_PACKAGE }, { JOIN_ROLE, MODEL_OBJECT }, { EXPRESSION_NODE, OBJECT },
+				{ ELEMENT_NODE, EXPRESSION_NODE }, { OPERATION_NODE, EXPRESSION_NODE }, { OPERATOR_NODE, EXPRESSION_NODE },
+				{ CONSTANT_NODE, EXPRESSION_NODE }, { ELEMENT_NAME_PART, OBJECT } };
 		for (short[] row : table) {
 			if (PARENT.put(row[0], row[1]) != null) {
 				throw new IllegalStateException("metatype " + row[0] + " given twice");

@@ -1,5 +1,8 @@
 package MITI.bridges.bridgelib;
 
+import MITI.sdk.MIRFolderContent;
+import MITI.sdk.MIRFolder;
+import MITI.sdk.MIRDirectoryStructureModel;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,11 +17,14 @@ import org.xml.sax.SAXException;
 
 import MITI.MIRException;
 import MITI.messages.MIRModelBridge.BLIB;
+import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRClassifierMap;
+import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRModelObject;
 import MITI.sdk.MIRObject;
+import MITI.sdk.MIRStoreModel;
 import MITI.util.XmlUtil;
 import MITI.util.log.MIRLogger;
 
@@ -132,6 +138,71 @@ public class MIRBridgeLib {
 		if (map != null && feature != null) {
 			map.addSourceFeature(feature);
 		}
+	}
+
+	/** @return the classifier map whose destination the classifier is; when none, a new one if create, else null */
+	public static MIRClassifierMap getDestinationOfClassifierMap(MIRClassifier classifier, boolean create) {
+		MIRClassifierMap map = classifier.getDestinationOfClassifierMap();
+		if (map == null && create) {
+			map = new MIRClassifierMap();
+			map.setName(classifier.getName());
+			map.addDestinationClassifier(classifier);
+		}
+		return map;
+	}
+
+	/** Adds the classifier to the sources of the map; a null classifier adds nothing. */
+	public static void addSourceClassifier(MIRClassifierMap map, MIRClassifier classifier) {
+		if (classifier != null) {
+			map.addSourceClassifier(classifier);
+		}
+	}
+
+	/** Deletes the design packages of the model (and their packages) that hold no element. */
+	public static void deleteEmptyDesignPackages(MIRStoreModel model) {
+		for (MIRDesignPackage pkg : model.getDesignPackages()) {
+			if (pkg.getNamespaceElements().isEmpty() && pkg.getImportedNamespaceElements().isEmpty()
+					&& pkg.getDiagramCount() == 0) {
+				pkg.delete();
+			}
+		}
+	}
+
+	/**
+	 * Copies the file over the target (replaced when it is there).
+	 *
+	 * @return false when it can't be copied
+	 */
+	public static boolean copyFile(File source, File target) {
+		try {
+			Files.copy(source.toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+			return true;
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
+	/**
+	 * Deletes the folders of the directory structure that hold no content, at any depth, nor refer to one.
+	 */
+	public static void stripUnusedFolders(MIRDirectoryStructureModel model) {
+		for (MIRFolderContent content : model.getFolderContents()) {
+			if (content instanceof MIRFolder && isUnused((MIRFolder) content)) {
+				content.delete();
+			}
+		}
+	}
+
+	private static boolean isUnused(MIRFolder folder) {
+		boolean unused = folder.getReferencedFolderContentCount() == 0;
+		for (MIRFolderContent content : folder.getFolderContents()) {
+			if (content instanceof MIRFolder && isUnused((MIRFolder) content)) {
+				content.delete();
+			} else {
+				unused = false;
+			}
+		}
+		return unused;
 	}
 
 	/**
