@@ -58,6 +58,8 @@ public class BridgeListLiterals extends TextLiteralCollection {
 			"Profiling XML\nGeneric\nExports the profiled objects of a model as XML files.");
 	public static final TextLiteral BRIDGE_SPEC_METAINTEGRATIONXML_EXPORT = COLLECTION.new TextLiteral("bridge_spec_metaintegrationxml_export",
 			"Model XML\nGeneric\nWrites the imported model, or multi-model, as an XML file.");
+	public static final TextLiteral BRIDGE_SPEC_JSON_IMPORT = COLLECTION.new TextLiteral("bridge_spec_json_import",
+			"JSON File\nGeneric\nImports the structure of a JSON file: its objects, arrays and fields with their types.");
 	public static final TextLiteral BRIDGE_SPEC_MICROSOFTAZUREDATACATALOG_EXPORT = COLLECTION.new TextLiteral("bridge_spec_microsoftazuredatacatalog_export",
 			"Microsoft Azure Data Catalog\nMicrosoft\nExports a model to an Azure Data Catalog, or to a backup folder.");
 	public static final TextLiteral BRIDGE_SPEC_MICROSOFTAZUREDATAFACTORY_IMPORT = COLLECTION.new TextLiteral("bridge_spec_microsoftazuredatafactory_import",

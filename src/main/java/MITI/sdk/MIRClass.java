@@ -25,6 +25,9 @@ public class MIRClass extends MIRClassifier {
 
 	byte cppClassType;
 
+	/** The class type of the features whose values are objects of this class (linked both ways). */
+	MIRClassType classType;
+
 	@Override
 	public short getElementType() {
 		return CLASS;
@@ -113,5 +116,10 @@ public class MIRClass extends MIRClassifier {
 
 	public void setCppClassType(byte cppClassType) {
 		this.cppClassType = cppClassType;
+	}
+
+	/** @return the class type linked to this class, or null */
+	public MIRClassType getClassType() {
+		return classType;
 	}
 }

@@ -89,4 +89,19 @@ public class MIRFeature extends MIRModelObject {
 	public MIRFeatureMap getDestinationOfFeatureMap() {
 		return first(destinationOfFeatureMaps);
 	}
+
+	/**
+	 * @param withModel whether the path begins with the model's name
+	 * @return the names of the namespaces above this feature, of its classifier and its own, joined by "."
+	 */
+	public String getPath(boolean withModel) {
+		StringBuilder path = new StringBuilder(name == null ? "" : name);
+		for (MIRObject cur = parent; cur != null; cur = cur.parent) {
+			if (cur instanceof MIRModel && !withModel) {
+				break;
+			}
+			path.insert(0, (cur.name == null ? "" : cur.name) + ".");
+		}
+		return path.toString();
+	}
 }

@@ -13,6 +13,8 @@ public class MIRPropertyType extends MIRModelObject {
 
 	String defaultValue;
 
+	String group;
+
 	final TreeSet<MIRPropertyValue> instanciatedPropertyValues = new TreeSet<MIRPropertyValue>();
 
 	@Override
@@ -49,5 +51,10 @@ public class MIRPropertyType extends MIRModelObject {
 
 	public void setDefaultValue(String defaultValue) {
 		this.defaultValue = defaultValue;
+	}
+
+	/** Sets the group the property is shown in (such as "Connection"). */
+	public void setGroup(String group) {
+		this.group = group;
 	}
 }

@@ -12,7 +12,7 @@ import MITI.MIRException;
  * <p>
  * The numbers that the bridges test are those of their table; the other classes have numbers of their own
  * from 400 up (the data integration classes from 700). Numbers that the bridges test but whose class is not
- * written yet (14, 66, 84, 88, 97, 105, 127, 144, 218, 283, 295) are left free.
+ * written yet (14, 84, 88, 97, 105, 127, 144, 218, 283, 295) are left free.
  */
 public abstract class MIR_Object {
 
@@ -40,7 +40,8 @@ public abstract class MIR_Object {
 	public static final short CONCRETE_TYPE = 409;
 	public static final short BASE_TYPE = 410;
 	public static final short DERIVED_TYPE = 5;
-	public static final short CLASS_TYPE = 429;
+	public static final short CLASS_TYPE = 66;
+	public static final short FILE_DIRECTORY = 435;
 	public static final short FEATURE = 77;
 	public static final short ATTRIBUTE = 411;
 	public static final short SQL_VIEW_ATTRIBUTE = 412;
@@ -114,7 +115,7 @@ public abstract class MIR_Object {
 		short[][] table = {
 				{ OBJECT, NONE }, { ELEMENT, OBJECT }, { MODEL_OBJECT, ELEMENT },
 				{ NAMESPACE_ELEMENT, MODEL_OBJECT }, { NAMESPACE, NAMESPACE_ELEMENT }, { PACKAGE, NAMESPACE },
-				{ DESIGN_PACKAGE, PACKAGE }, { DATA_PACKAGE, PACKAGE }, { DATABASE_SCHEMA, DATA_PACKAGE },
+				{ DESIGN_PACKAGE, PACKAGE }, { DATA_PACKAGE, PACKAGE }, { DATABASE_SCHEMA, DATA_PACKAGE }, { FILE_DIRECTORY, DATA_PACKAGE },
 				{ MODEL_ELEMENT, NAMESPACE_ELEMENT }, { CLASSIFIER, MODEL_ELEMENT }, { CLASS, CLASSIFIER },
 				{ SQL_VIEW_ENTITY, CLASSIFIER }, { RELATIONSHIP, MODEL_ELEMENT }, { ASSOCIATION, RELATIONSHIP }, { SQL_VIEW_ASSOCIATION, MODEL_ELEMENT },
 				{ GENERALIZATION, RELATIONSHIP }, { TYPE, NAMESPACE_ELEMENT }, { CONCRETE_TYPE, TYPE },

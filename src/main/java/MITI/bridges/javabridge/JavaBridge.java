@@ -18,7 +18,7 @@ public abstract class JavaBridge {
 	}
 
 	/** @return a new metadata origin naming this worker as the bridge that made the model */
-	protected MIRMetadataOrigin generateMetadataOrigin() {
+	public MIRMetadataOrigin generateMetadataOrigin() {
 		return generateMetadataOrigin(getClass());
 	}
 }

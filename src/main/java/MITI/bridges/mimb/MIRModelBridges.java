@@ -96,6 +96,8 @@ public class MIRModelBridges {
 					MBLST.BRIDGE_SPEC_DATABRICKSNOTEBOOKS_IMPORT),
 			new ModelBridge("SalesForceObjects", false, MIRSalesForceObjectsImportInterface.class,
 					MBLST.BRIDGE_SPEC_SALESFORCEOBJECTS_IMPORT),
+			new ModelBridge("Json", false, MITI.bridges.json.Import.mimb.ImportBridgeInterface.class,
+					MBLST.BRIDGE_SPEC_JSON_IMPORT),
 			new ModelBridge("SapBw", false, MIRSapBwJcoImportInterface.class, MBLST.BRIDGE_SPEC_SAPBW_IMPORT),
 			new ModelBridge("InformaticaPowerCenter", true, MIRInformaticaPowerCenterExportInterface.class,
 					MBLST.BRIDGE_SPEC_INFORMATICAPOWERCENTER_EXPORT),

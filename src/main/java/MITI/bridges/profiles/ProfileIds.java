@@ -11,4 +11,10 @@ public class ProfileIds {
 	public static final int RDBMS_RELATIONAL_DATABASE__DATABASE = 101;
 
 	public static final int RDBMS_RELATIONAL_DATABASE__BROWSING = 102;
+
+	public static final int FILE_SYSTEM__FILE = 201;
+
+	public static final int FILE_SYSTEM__JSON_FILE = 202;
+
+	public static final int FILE_SYSTEM__DIRECTORY = 203;
 }

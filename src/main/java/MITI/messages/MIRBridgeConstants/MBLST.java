@@ -63,6 +63,9 @@ public class MBLST {
 	public static final MessageLiteral BRIDGE_SPEC_JDBCTERADATA_IMPORT = new MessageLiteral("JdbcTeradataImport",
 			BridgeListLiterals.BRIDGE_SPEC_JDBCTERADATA_IMPORT, MessageLevel.INFO);
 
+	public static final MessageLiteral BRIDGE_SPEC_JSON_IMPORT = new MessageLiteral("JsonImport",
+			BridgeListLiterals.BRIDGE_SPEC_JSON_IMPORT, MessageLevel.INFO);
+
 	public static final MessageLiteral BRIDGE_SPEC_METAINTEGRATIONPROFILINGXML_EXPORT = new MessageLiteral("MetaIntegrationProfilingXmlExport",
 			BridgeListLiterals.BRIDGE_SPEC_METAINTEGRATIONPROFILINGXML_EXPORT, MessageLevel.INFO);
 

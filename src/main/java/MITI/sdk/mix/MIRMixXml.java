@@ -137,9 +137,10 @@ final class MIRMixXml {
 		w.writeCharacters("\n\t");
 		w.writeStartElement("object");
 		w.writeAttribute("id", String.valueOf(ids.get(o)));
-		w.writeAttribute("class", o.getClass().getName());
-		Map<Field, String> keys = keys(o.getClass());
-		for (Field f : MIRObject.getPersistentFields(o.getClass())) {
+		Class<?> saved = savedClass(o);
+		w.writeAttribute("class", saved.getName());
+		Map<Field, String> keys = keys(saved);
+		for (Field f : MIRObject.getPersistentFields(saved)) {
 			Object v = get(f, o);
 			if (v == null) {
 				continue;
@@ -332,5 +333,17 @@ final class MIRMixXml {
 		} catch (IllegalAccessException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/**
+	 * @return the class an object is saved as: its own, or for a bridge's subclass of a MIR class (which the
+	 *         reader may not be able to create), the nearest MIR class of package MITI.sdk above it
+	 */
+	private static Class<?> savedClass(MIRObject o) {
+		Class<?> c = o.getClass();
+		while (!c.getPackageName().equals(MIRObject.class.getPackageName())) {
+			c = c.getSuperclass();
+		}
+		return c;
 	}
 }
