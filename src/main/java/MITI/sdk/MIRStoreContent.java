@@ -47,4 +47,9 @@ public class MIRStoreContent extends MIRContent {
 	public void setModifier(String modifier) {
 		this.modifier = modifier;
 	}
+
+	/** @return the number of connections whose supplier this content is */
+	public int getSupplierOfConnectionCount() {
+		return supplierOfConnections.size();
+	}
 }

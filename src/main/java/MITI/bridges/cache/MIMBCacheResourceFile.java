@@ -1,5 +1,6 @@
 package MITI.bridges.cache;
 
+import java.io.IOException;
 import java.io.File;
 
 /**
@@ -26,5 +27,17 @@ public class MIMBCacheResourceFile {
 
 	public void setWritten(boolean written) {
 		this.written = written;
+	}
+
+	/**
+	 * Marks the file as holding what was asked for, once it is written.
+	 *
+	 * @throws IOException when the file is not there
+	 */
+	public void setWritten() throws IOException {
+		if (!file.isFile()) {
+			throw new IOException(file.getPath());
+		}
+		written = true;
 	}
 }

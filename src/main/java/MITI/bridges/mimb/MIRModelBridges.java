@@ -10,9 +10,14 @@ import MITI.bridges.Informatica.PowerCenter.Export.MIRInformaticaPowerCenterExpo
 import MITI.bridges.Informatica.PowerCenter.Import.MIRInformaticaPowerCenterImportInterface;
 import MITI.bridges.MetaIntegrationProfilingXml.Export.MIRMetaIntegrationProfilingXmlExportInterface;
 import MITI.bridges.MetaIntegrationXml.Export.MIRMetaIntegrationXmlExportInterface;
+import MITI.bridges.MicrosoftPowerBI.Azure.Import.MIRMicrosoftPowerBIImportInterface;
+import MITI.bridges.MicrosoftPowerBI.DataflowFile.Import.MIRMicrosoftPowerBIDataflowFileImportInterface;
+import MITI.bridges.MicrosoftSqlServerAs.Import.MicrosoftSqlServerAsImportInterface;
 import MITI.bridges.SalesForce.Objects.MIRSalesForceObjectsImportInterface;
 import MITI.bridges.W3cWsdl.Import.MIRW3cWsdlImportInterface;
 import MITI.bridges.ca.erwin9xml.Import.MIRCaErwin9XmlImportInterface;
+import MITI.bridges.qliksense.Import.MIRQlikSenseImportInterface;
+import MITI.bridges.qliksensecloud.Import.MIRQlikSenseCloudImportInterface;
 import MITI.bridges.sap.bw.Import.jco.MIRSapBwJcoImportInterface;
 import MITI.bridges.javabridgeinterface.BridgeInterface;
 import MITI.bridges.javabridgeinterface.BridgeSpecification;
@@ -91,6 +96,12 @@ public class MIRModelBridges {
 					MBLST.BRIDGE_SPEC_JDBCREDSHIFT_IMPORT),
 			new ModelBridge("InformaticaPowerCenter", false, MIRInformaticaPowerCenterImportInterface.class,
 					MBLST.BRIDGE_SPEC_INFORMATICAPOWERCENTER_IMPORT),
+			new ModelBridge("MicrosoftSqlServerAs", false, MicrosoftSqlServerAsImportInterface.class,
+					MBLST.BRIDGE_SPEC_MICROSOFTSQLSERVERAS_IMPORT),
+			new ModelBridge("MicrosoftAzurePowerBI", false, MIRMicrosoftPowerBIImportInterface.class,
+					MBLST.BRIDGE_SPEC_MICROSOFTAZUREPOWERBI_IMPORT),
+			new ModelBridge("MicrosoftPowerBIDataflowFile", false, MIRMicrosoftPowerBIDataflowFileImportInterface.class,
+					MBLST.BRIDGE_SPEC_MICROSOFTPOWERBIDATAFLOWFILE_IMPORT),
 			new ModelBridge("W3cWsdl", false, MIRW3cWsdlImportInterface.class, MBLST.BRIDGE_SPEC_W3CWSDL_IMPORT),
 			new ModelBridge("DatabricksNotebooks", false, MIRSparkServerImportInterface.class,
 					MBLST.BRIDGE_SPEC_DATABRICKSNOTEBOOKS_IMPORT),
@@ -99,6 +110,9 @@ public class MIRModelBridges {
 			new ModelBridge("Json", false, MITI.bridges.json.Import.mimb.ImportBridgeInterface.class,
 					MBLST.BRIDGE_SPEC_JSON_IMPORT),
 			new ModelBridge("SapBw", false, MIRSapBwJcoImportInterface.class, MBLST.BRIDGE_SPEC_SAPBW_IMPORT),
+			new ModelBridge("QlikSense", false, MIRQlikSenseImportInterface.class, MBLST.BRIDGE_SPEC_QLIKSENSE_IMPORT),
+			new ModelBridge("QlikSenseCloud", false, MIRQlikSenseCloudImportInterface.class,
+					MBLST.BRIDGE_SPEC_QLIKSENSECLOUD_IMPORT),
 			new ModelBridge("InformaticaPowerCenter", true, MIRInformaticaPowerCenterExportInterface.class,
 					MBLST.BRIDGE_SPEC_INFORMATICAPOWERCENTER_EXPORT),
 			new ModelBridge("MetaIntegrationProfilingXml", true, MIRMetaIntegrationProfilingXmlExportInterface.class,
