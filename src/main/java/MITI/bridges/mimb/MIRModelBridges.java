@@ -113,6 +113,8 @@ public class MIRModelBridges {
 					MBLST.BRIDGE_SPEC_DATABRICKSNOTEBOOKS_IMPORT),
 			new ModelBridge("SalesForceObjects", false, MIRSalesForceObjectsImportInterface.class,
 					MBLST.BRIDGE_SPEC_SALESFORCEOBJECTS_IMPORT),
+			new ModelBridge("Json", false, MITI.bridges.json.Import.mimb.ImportBridgeInterface.class,
+					MBLST.BRIDGE_SPEC_JSON_IMPORT),
 			new ModelBridge("SapBw", false, MIRSapBwJcoImportInterface.class, MBLST.BRIDGE_SPEC_SAPBW_IMPORT),
 			new ModelBridge("QlikSense", false, MIRQlikSenseImportInterface.class, MBLST.BRIDGE_SPEC_QLIKSENSE_IMPORT),
 			new ModelBridge("QlikSenseCloud", false, MIRQlikSenseCloudImportInterface.class,

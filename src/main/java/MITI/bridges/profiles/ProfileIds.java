@@ -19,6 +19,12 @@ public class ProfileIds {
 	/** The store model of a data store that an operation model connects to and no import harvested. */
 	public static final int META_INTEGRATION_ETL_SUMMARY__DATA_STORE = 201;
 
+	public static final int FILE_SYSTEM__FILE = 301;
+
+	public static final int FILE_SYSTEM__JSON_FILE = 302;
+
+	public static final int FILE_SYSTEM__DIRECTORY = 303;
+
 	public static final int MICROSOFT_POWER_BI__REPOSITORY = 5001;
 
 	public static final int MICROSOFT_POWER_BI__DATASET = 5002;
