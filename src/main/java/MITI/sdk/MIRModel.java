@@ -82,4 +82,19 @@ public class MIRModel extends MIRModelObject {
 	public void setModificationTime(MIRDate modificationTime) {
 		this.modificationTime = modificationTime;
 	}
+
+	/** @return the store connections the model owns (the stores its objects come from or go to) */
+	public SortedSet<MIRStoreConnection> getStoreConnections() {
+		TreeSet<MIRStoreConnection> connections = new TreeSet<MIRStoreConnection>();
+		for (MIRObject child : getChildren()) {
+			if (child instanceof MIRStoreConnection) {
+				connections.add((MIRStoreConnection) child);
+			}
+		}
+		return connections;
+	}
+
+	public int getStoreConnectionCount() {
+		return getStoreConnections().size();
+	}
 }

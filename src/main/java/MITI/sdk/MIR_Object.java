@@ -12,7 +12,7 @@ import MITI.MIRException;
  * <p>
  * The numbers that the bridges test are those of their table; the other classes have numbers of their own
  * from 400 up (the data integration classes from 700). Numbers that the bridges test but whose class is not
- * written yet (14, 66, 97, 105, 127, 144, 218, 283, 295) are left free.
+ * written yet (14, 66, 97, 105, 127, 144, 218, 283) are left free.
  */
 public abstract class MIR_Object {
 
@@ -76,7 +76,7 @@ public abstract class MIR_Object {
 	public static final short FOLDER_CONTENT = 427;
 	public static final short FOLDER = 157;
 	public static final short CONTENT = 159;
-	public static final short STORE_CONTENT = 428;
+	public static final short STORE_CONTENT = 295;
 	public static final short CONNECTION = 460;
 	public static final short CONNECTION_DATA_PACKAGE = 462;
 	public static final short DI_MODEL = 700;

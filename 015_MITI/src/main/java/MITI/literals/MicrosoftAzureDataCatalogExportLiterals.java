@@ -50,7 +50,7 @@ public class MicrosoftAzureDataCatalogExportLiterals extends TextLiteralCollecti
    public static final TextLiteral BP_CLIENT_SECRET_DEFAULT = COLLECTION.new TextLiteral("bp_client_secret_default", "");
 
    public static final TextLiteral BP_MISCELLANEOUS_NAME = COLLECTION.new TextLiteral("bp_miscellaneous_name", "Miscellaneous");
-   public static final TextLiteral BP_MISCELLANEOUS_DESC = COLLECTION.new TextLiteral("bp_miscellaneous_desc", "${BridgeLib.bp_misc_common_export_options}\n\nMICROSOFT AZURE DATA CATALOG OPTIONS\n-request.limit  <number of entities>\nUse to specify maximum entities number to fetch per one request.\n\n-connection.timeout <timeout in seconds>\nUse to specify request connection timeout in seconds.\n\n-threads.count <number of threads> \nSpecify number of threads to use while performing requests to API.");
+   public static final TextLiteral BP_MISCELLANEOUS_DESC = COLLECTION.new TextLiteral("bp_miscellaneous_desc", "${BridgeLib.bp_misc_common_export_options}\n\nMICROSOFT AZURE DATA CATALOG OPTIONS\n-backup <folder>\nWrites the typedefs, responses, entities and relationships as JSON files into the folder.\n\n-backup.only\nSends nothing: only writes the files of -backup.\n\n-entities.split.size <number of entities>\nEntities per file (100 by default).\n\n-relationships.split.size <number of relationships>\nRelationships per file (1000 by default).\n\n-skip.lineage\nExports no lineage (no process types, processes or their relationships).");
    public static final TextLiteral BP_MISCELLANEOUS_DEFAULT = COLLECTION.new TextLiteral("bp_miscellaneous_default", "");
 
    // static method

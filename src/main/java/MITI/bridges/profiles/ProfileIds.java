@@ -31,4 +31,14 @@ public class ProfileIds {
 	public static final int QLIKSENSE__CONNECTION = 6003;
 
 	public static final int QLIKSENSE__QVD = 6004;
+
+	public static final int SAP_ERP_CENTRAL_COMPONENT__SAP_ERP_CENTRAL_COMPONENT = 1101;
+
+	public static final int LOOKER__SERVER = 1201;
+
+	public static final int LOOKER__MODEL = 1202;
+
+	public static final int CASSANDRA__DATABASE = 1301;
+
+	public static final int OPENAPI__API = 1401;
 }

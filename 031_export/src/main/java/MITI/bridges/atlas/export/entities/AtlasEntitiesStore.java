@@ -186,4 +186,12 @@ public class AtlasEntitiesStore {
     public void setManager(EntitiesManager manager) {
         this.entityManager = manager;
     }
+
+    public int getProcessedEntityCount() {
+        return processedEntities.size();
+    }
+
+    public int getRelationshipCount() {
+        return relationshipEntities.size();
+    }
 }

@@ -14,6 +14,8 @@ import MITI.sdk.MIRForeignKey;
 import MITI.sdk.MIRKey;
 import MITI.sdk.MIRModel;
 import MITI.sdk.MIRObject;
+import MITI.sdk.MIRSQLViewEntity;
+import MITI.sdk.MIRStoredProcedure;
 import MITI.sdk.MIRTransformation;
 import MITI.sdk.MIR_Object;
 import MITI.sdk.profiles.LineageProfileLink;
@@ -152,8 +154,10 @@ public class SubModelProfiler {
 	private void lineage(ProfileLinkProcessor processor, MIRObject source, MIRFeatureMap map) throws MIRException {
 		if (map.getDestinationFeature() != null) {
 			MIRObject owner = map.getClassifierMap() == null ? null : map.getClassifierMap().getParent();
+			MIRObject operation = owner instanceof MIRTransformation ? owner.getParent() : null;
 			processor.process(new LineageProfileLink(profiled(source), profiled(map.getDestinationFeature()),
-					owner instanceof MIRTransformation ? profiled(owner) : null));
+					owner instanceof MIRTransformation ? profiled(owner) : null,
+					operation instanceof MIRStoredProcedure || operation instanceof MIRSQLViewEntity ? profiled(operation) : null));
 		}
 	}
 

@@ -1,0 +1,15 @@
+package MITI.bridges.atlas.export.entities.managers;
+
+import MITI.bridges.atlas.export.api.AtlasExportApi;
+import MITI.bridges.atlas.export.types.managers.TypesManager;
+import MITI.sdk.profiles.Profiler;
+
+/**
+ * The manager of Looker models: the generic walk and names.
+ */
+public class LookerEntitiesManager extends EntitiesManager {
+
+	public LookerEntitiesManager(TypesManager typesManager, Profiler currentProfiler, AtlasExportApi api) {
+		super(typesManager, currentProfiler, api);
+	}
+}
