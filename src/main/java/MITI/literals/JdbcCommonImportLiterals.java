@@ -57,4 +57,22 @@ public class JdbcCommonImportLiterals extends TextLiteralCollection {
 	public static final TextLiteral get(String key) {
 		return COLLECTION.getLiteral(key);
 	}
+
+	public static final TextLiteral ERR_MODEL_LOADING = COLLECTION.new TextLiteral("err_model_loading", "The model of '{0}' can't be loaded: {1}");
+
+	public static final TextLiteral ERR_BAD_SCHEMA_FILTER = COLLECTION.new TextLiteral("err_bad_schema_filter", "No schema matches the schema filter {0}.");
+
+	public static final TextLiteral WRN_NO_AVAILABLE_SCHEMES = COLLECTION.new TextLiteral("wrn_no_available_schemes", "The database shows no schema to import.");
+
+	public static final TextLiteral WRN_BAD_USER_SCHEMA_NAME = COLLECTION.new TextLiteral("wrn_bad_user_schema_name", "The schema '{0}' of the schema filter is not in the database.");
+
+	public static final TextLiteral WRN_UNSUPPORTED_MINVERSION = COLLECTION.new TextLiteral("wrn_unsupported_minversion",
+			"The lowest database version supported is {0}.{1}; the database is version {2}.{3}.");
+
+	public static final TextLiteral MSG_SCHEMES_FILTER_DOESNT_MATCH = COLLECTION.new TextLiteral("msg_schemes_filter_doesnt_match",
+			"Nothing is imported: the schema filter {0} matches no schema of the database.");
+
+	public static final TextLiteral MSG_DRIVER_INFO = COLLECTION.new TextLiteral("msg_driver_info", "JDBC driver {0} version {1} ({2}.{3}), class {4}");
+
+	public static final TextLiteral DBG_CONNECTED = COLLECTION.new TextLiteral("dbg_connected", "Connected.");
 }

@@ -77,4 +77,24 @@ public class MiscParams {
 	public String toString() {
 		return String.join(" ", words);
 	}
+
+	/**
+	 * @return the items of the option's value (separated by ',' or ';', each {@code name} or
+	 *         {@code name=value}) by name, with quotes removed; null when the option is not given
+	 */
+	public java.util.Map<String, String> getMappedValues(String name) {
+		String value = getValue(name);
+		if (value == null) {
+			return null;
+		}
+		java.util.Map<String, String> map = new java.util.LinkedHashMap<String, String>();
+		for (String item : value.replace("\"", "").split("[,;]")) {
+			int equals = item.indexOf('=');
+			String key = (equals < 0 ? item : item.substring(0, equals)).trim();
+			if (!key.isEmpty()) {
+				map.put(key, equals < 0 ? "" : item.substring(equals + 1).trim());
+			}
+		}
+		return map;
+	}
 }

@@ -1,9 +1,13 @@
 package MITI.bridges.bridgelib;
 
+import MITI.MIRException;
 import MITI.sdk.MIRConnectionPackage;
+import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRModel;
 import MITI.sdk.MIRObject;
 import MITI.sdk.MIRStoreConnection;
+import MITI.sdk.MIRStoreContent;
+import MITI.sdk.mix.MIRMixManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +38,15 @@ public class MIRConnectionSummarizer {
 		}
 		for (MIRObject o : empty) {
 			o.delete();
+		}
+	}
+
+	/** Writes the models of the connection store contents of a directory structure that are held in memory. */
+	public static void saveConnectionModels(MIRDirectoryStructureModel model, MIRMixManager mixManager) throws MIRException {
+		for (MIRStoreContent content : model.getConnectionStoreContents()) {
+			if (content.getModel() != null) {
+				mixManager.saveModel(content);
+			}
 		}
 	}
 }

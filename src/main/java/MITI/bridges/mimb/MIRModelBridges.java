@@ -22,6 +22,8 @@ import MITI.bridges.ca.erwin9xml.Import.MIRCaErwin9XmlImportInterface;
 import MITI.bridges.qliksense.Import.MIRQlikSenseImportInterface;
 import MITI.bridges.qliksensecloud.Import.MIRQlikSenseCloudImportInterface;
 import MITI.bridges.sap.bw.Import.jco.MIRSapBwJcoImportInterface;
+import MITI.bridges.hive.Import.service.HiveImportBridgeInterface;
+import MITI.bridges.impala.Import.service.ImpalaImportBridgeInterface;
 import MITI.bridges.javabridgeinterface.BridgeInterface;
 import MITI.bridges.javabridgeinterface.BridgeSpecification;
 import MITI.bridges.jdbc4.Import.database.greenplum.mimb.GreenplumImportBridgeInterface;
@@ -85,6 +87,9 @@ public class MIRModelBridges {
 	}
 
 	private static final List<ModelBridge> BRIDGES = Arrays.asList(
+			new ModelBridge("ApacheHive", false, HiveImportBridgeInterface.class, MBLST.BRIDGE_SPEC_APACHEHIVE_IMPORT),
+			new ModelBridge("ClouderaImpala", false, ImpalaImportBridgeInterface.class,
+					MBLST.BRIDGE_SPEC_CLOUDERAIMPALA_IMPORT),
 			new ModelBridge("BoAnalytic", false, MIRBoAnalyticImportInterface.class, MBLST.BRIDGE_SPEC_BOANALYTIC_IMPORT),
 			new ModelBridge("BoRepository", false, MIRBoRepositoryImportInterface.class,
 					MBLST.BRIDGE_SPEC_BOREPOSITORY11_IMPORT),

@@ -79,4 +79,14 @@ public class SqlFilterPrinter {
 		return Pattern.compile(regex.toString(), caseSensitive ? 0 : Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE | Pattern.DOTALL)
 				.matcher(value).matches();
 	}
+
+	/** @return the parsed filter */
+	public SqlFilterParser getParser() {
+		return parser;
+	}
+
+	/** @return whether names are matched in their letter case */
+	public boolean isCaseSensitive() {
+		return caseSensitive;
+	}
 }

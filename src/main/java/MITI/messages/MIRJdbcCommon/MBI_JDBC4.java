@@ -52,4 +52,28 @@ public class MBI_JDBC4 {
 
 	public static final MessageLiteral INCR_SCHEMA_LOADING = new MessageLiteral("MBI_JDBC4_I0004",
 			JdbcCommonImportLiterals.INCR_SCHEMA_LOADING, MessageLevel.INFO);
+
+	public static final MessageLiteral ERR_MODEL_LOADING = new MessageLiteral("MBI_JDBC4_E0003",
+			JdbcCommonImportLiterals.ERR_MODEL_LOADING, MessageLevel.ERROR);
+
+	public static final MessageLiteral ERR_BAD_SCHEMA_FILTER = new MessageLiteral("MBI_JDBC4_E0004",
+			JdbcCommonImportLiterals.ERR_BAD_SCHEMA_FILTER, MessageLevel.ERROR);
+
+	public static final MessageLiteral WRN_NO_AVAILABLE_SCHEMES = new MessageLiteral("MBI_JDBC4_W0001",
+			JdbcCommonImportLiterals.WRN_NO_AVAILABLE_SCHEMES, MessageLevel.WARNING);
+
+	public static final MessageLiteral WRN_BAD_USER_SCHEMA_NAME = new MessageLiteral("MBI_JDBC4_W0002",
+			JdbcCommonImportLiterals.WRN_BAD_USER_SCHEMA_NAME, MessageLevel.WARNING);
+
+	public static final MessageLiteral WRN_UNSUPPORTED_MINVERSION = new MessageLiteral("MBI_JDBC4_W0003",
+			JdbcCommonImportLiterals.WRN_UNSUPPORTED_MINVERSION, MessageLevel.WARNING);
+
+	public static final MessageLiteral MSG_SCHEMES_FILTER_DOESNT_MATCH = new MessageLiteral("MBI_JDBC4_I0005",
+			JdbcCommonImportLiterals.MSG_SCHEMES_FILTER_DOESNT_MATCH, MessageLevel.INFO);
+
+	public static final MessageLiteral MSG_DRIVER_INFO = new MessageLiteral("MBI_JDBC4_I0006",
+			JdbcCommonImportLiterals.MSG_DRIVER_INFO, MessageLevel.INFO);
+
+	public static final MessageLiteral DBG_CONNECTED = new MessageLiteral("MBI_JDBC4_D0001",
+			JdbcCommonImportLiterals.DBG_CONNECTED, MessageLevel.DEBUG);
 }

@@ -65,4 +65,14 @@ public class ModelCacheManager implements AutoCloseable {
 	@Override
 	public void close() {
 	}
+
+	/** @return the cache file last asked about, or null */
+	protected MIMBCacheResourceFile getCacheFile() {
+		return file;
+	}
+
+	/** @return the cache the files are in */
+	protected MIMBCache getCache() {
+		return cache;
+	}
 }

@@ -130,10 +130,10 @@ public class HiveModelItemImporter extends ModelItemImporter {
 				
 				for (String str : newTables){
 					sb.append(str);
-					sb.append(",");
+					sb.append(";");
 				}
-				// Strips the trailing comma. This is safe because newTables is non-empty here. For
-				// example, tables a and b give "a,b".
+				// Strips the trailing separator. This is safe because newTables is non-empty here. For
+				// example, tables a and b give "a;b" (the filter's list separator).
 				sb.setLength(sb.length()-1);
 				
 				String newTableFilter = sb.toString();

@@ -1,7 +1,6 @@
 package MITI.bridges.impala.Import.service;
 
 import MITI.MIRException;
-import MITI.bridges.hive.Import.service.HiveImportBridge;
 import MITI.bridges.hive.Import.service.HiveImportBridgeInterfaceAbstract;
 import MITI.bridges.javabridgeinterface.BridgeSpecification;
 import MITI.bridges.javabridgeinterface.ClassPath;
@@ -74,9 +73,8 @@ public class ImpalaImportBridgeInterface extends HiveImportBridgeInterfaceAbstra
     @Override
     protected String getBridgeClassName(MimbOptions options)
     {
-        // This reports the Hive base bridge class; the Impala subclasses that actually run are
-        // chosen by getBridgeClass.
-        return HiveImportBridge.class.getTypeName();
+        // Test and browse run the Impala worker, which reads the Impala URL and drivers.
+        return getBridgeClass(true);
     }
 
     /**
