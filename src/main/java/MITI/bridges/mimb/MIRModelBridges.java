@@ -5,6 +5,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import MITI.MIRException;
+import MITI.bridges.Denodo.Import.MIRDenodoImportInterface;
 import MITI.bridges.Informatica.DeveloperRepository.Import.InformaticaDeveloperRepositoryInterface;
 import MITI.bridges.Informatica.PowerCenter.Export.MIRInformaticaPowerCenterExportInterface;
 import MITI.bridges.Informatica.PowerCenter.Import.MIRInformaticaPowerCenterImportInterface;
@@ -90,6 +91,7 @@ public class MIRModelBridges {
 			new ModelBridge("ApacheHive", false, HiveImportBridgeInterface.class, MBLST.BRIDGE_SPEC_APACHEHIVE_IMPORT),
 			new ModelBridge("ClouderaImpala", false, ImpalaImportBridgeInterface.class,
 					MBLST.BRIDGE_SPEC_CLOUDERAIMPALA_IMPORT),
+			new ModelBridge("Denodo", false, MIRDenodoImportInterface.class, MBLST.BRIDGE_SPEC_DENODO_IMPORT),
 			new ModelBridge("BoAnalytic", false, MIRBoAnalyticImportInterface.class, MBLST.BRIDGE_SPEC_BOANALYTIC_IMPORT),
 			new ModelBridge("BoRepository", false, MIRBoRepositoryImportInterface.class,
 					MBLST.BRIDGE_SPEC_BOREPOSITORY11_IMPORT),
