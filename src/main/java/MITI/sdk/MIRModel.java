@@ -67,6 +67,11 @@ public class MIRModel extends MIRModelObject {
 		return findByName(propertyElementTypeScopes, name);
 	}
 
+	/** @return the store connections of the model: none here (a DI model has them) */
+	public SortedSet<MIRStoreConnection> getStoreConnections() {
+		return new TreeSet<MIRStoreConnection>();
+	}
+
 	public SortedSet<MIRPropertyElementTypeScope> getPropertyElementTypeScopes() {
 		return new TreeSet<MIRPropertyElementTypeScope>(propertyElementTypeScopes);
 	}

@@ -52,4 +52,9 @@ public class MIRStoreContent extends MIRContent {
 	public int getSupplierOfConnectionCount() {
 		return supplierOfConnections.size();
 	}
+
+	/** Makes this content the supplier of connection (both ways). */
+	public void addSupplierOfConnection(MIRConnection connection) {
+		connection.addSupplierStoreContent(this);
+	}
 }

@@ -118,6 +118,9 @@ public abstract class MIR_Object {
 	public static final short OPERATOR_NODE = 115;
 	public static final short CONSTANT_NODE = 612;
 	public static final short ELEMENT_NAME_PART = 613;
+	public static final short REPORT = 620;
+	public static final short REPORT_ITEM = 621;
+	public static final short REPORT_PAGE = 622;
 
 	/** Metatype number -> number of its superclass. */
 	private static final Map<Short, Short> PARENT = new HashMap<Short, Short>();
@@ -157,7 +160,8 @@ public abstract class MIR_Object {
 				{ DIMENSION, CLASSIFIER }, { JOIN, CLASSIFIER }, { MEASURE, FEATURE }, { DIMENSION_ATTRIBUTE, FEATURE },
 				{ OLAP_SCHEMA, DATA_PACKAGE }, { JOIN_ROLE, MODEL_OBJECT }, { EXPRESSION_NODE, OBJECT },
 				{ ELEMENT_NODE, EXPRESSION_NODE }, { OPERATION_NODE, EXPRESSION_NODE }, { OPERATOR_NODE, EXPRESSION_NODE },
-				{ CONSTANT_NODE, EXPRESSION_NODE }, { ELEMENT_NAME_PART, OBJECT } };
+				{ CONSTANT_NODE, EXPRESSION_NODE }, { ELEMENT_NAME_PART, OBJECT }, { REPORT, NAMESPACE_ELEMENT },
+				{ REPORT_ITEM, MODEL_OBJECT }, { REPORT_PAGE, REPORT_ITEM } };
 		for (short[] row : table) {
 			if (PARENT.put(row[0], row[1]) != null) {
 				throw new IllegalStateException("metatype " + row[0] + " given twice");

@@ -50,4 +50,9 @@ public class StringUtil {
 		}
 		return tokens;
 	}
+
+	/** @return the parts joined by ", " */
+	public static String join(List<String> parts) {
+		return join(parts, ", ");
+	}
 }

@@ -17,8 +17,10 @@ import MITI.messages.MIRModelBridge.BLIB;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRClassifierMap;
 import MITI.sdk.MIRDesignPackage;
+import MITI.sdk.MIRElement;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
+import MITI.sdk.MIRModel;
 import MITI.sdk.MIRModelObject;
 import MITI.sdk.MIRObject;
 import MITI.sdk.MIRStoreModel;
@@ -192,6 +194,17 @@ public class MIRBridgeLib {
 				}
 			}
 			return false;
+		}
+	}
+
+	/**
+	 * Sets the id an element has in its tool's user interface (such as the name of a view in its URL), as the
+	 * property UiId of the element in model; a null id sets nothing.
+	 */
+	public static void setUiId(MIRModel model, MIRElement element, String uiId) {
+		if (uiId != null) {
+			MIRUdpLib.setPropertyValue(MIRUdpLib.fetchPropertyType(model, element.getElementType(), "UiId", (byte) 0, "",
+					"", "SQL_VARCHAR", true), uiId, element);
 		}
 	}
 }

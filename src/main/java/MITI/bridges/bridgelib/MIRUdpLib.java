@@ -76,4 +76,10 @@ public class MIRUdpLib {
 		}
 		return null;
 	}
+
+	/** Same as the other form, a new property type getting no native id. */
+	public static MIRPropertyType fetchPropertyType(MIRModel model, int elementType, String name, byte flags,
+			String group, String defaultValue, String dataType, boolean create) {
+		return fetchPropertyType(model, elementType, name, flags, group, defaultValue, dataType, create, "");
+	}
 }

@@ -27,4 +27,9 @@ public class MIMBCacheResourceFile {
 	public void setWritten(boolean written) {
 		this.written = written;
 	}
+
+	/** Records that the file has been written. */
+	public void setWritten() {
+		setWritten(true);
+	}
 }

@@ -41,4 +41,22 @@ public class MIRThreadPoolManager {
 	public void close() {
 		executor.shutdown();
 	}
+
+	/**
+	 * @param value the number of worker threads a user gave ("" or not a positive number: none)
+	 * @param ioBound whether the work waits mostly on input and output (a server's replies)
+	 * @return the number given, else the processor count (twice it for work that waits on input and output)
+	 */
+	public static int computeWorkerThreadsCount(String value, boolean ioBound) {
+		try {
+			int n = Integer.parseInt(value == null ? "" : value.trim());
+			if (n > 0) {
+				return n;
+			}
+		} catch (NumberFormatException e) {
+			// none given
+		}
+		int processors = Runtime.getRuntime().availableProcessors();
+		return ioBound ? 2 * processors : processors;
+	}
 }

@@ -14,6 +14,9 @@ import MITI.bridges.MicrosoftPowerBI.Azure.Import.MIRMicrosoftPowerBIImportInter
 import MITI.bridges.MicrosoftPowerBI.DataflowFile.Import.MIRMicrosoftPowerBIDataflowFileImportInterface;
 import MITI.bridges.MicrosoftSqlServerAs.Import.MicrosoftSqlServerAsImportInterface;
 import MITI.bridges.SalesForce.Objects.MIRSalesForceObjectsImportInterface;
+import MITI.bridges.Tableau.Export.MIRTableauExportInterface;
+import MITI.bridges.Tableau.Import.extract.MIRTableauExtractImportInterface;
+import MITI.bridges.Tableau.Import.server.MIRTableauServerImportInterface;
 import MITI.bridges.W3cWsdl.Import.MIRW3cWsdlImportInterface;
 import MITI.bridges.ca.erwin9xml.Import.MIRCaErwin9XmlImportInterface;
 import MITI.bridges.sap.bw.Import.jco.MIRSapBwJcoImportInterface;
@@ -105,6 +108,10 @@ public class MIRModelBridges {
 					MBLST.BRIDGE_SPEC_DATABRICKSNOTEBOOKS_IMPORT),
 			new ModelBridge("SalesForceObjects", false, MIRSalesForceObjectsImportInterface.class,
 					MBLST.BRIDGE_SPEC_SALESFORCEOBJECTS_IMPORT),
+			new ModelBridge("TableauServer", false, MIRTableauServerImportInterface.class,
+					MBLST.BRIDGE_SPEC_TABLEAUSERVER_IMPORT),
+			new ModelBridge("TableauExtract", false, MIRTableauExtractImportInterface.class,
+					MBLST.BRIDGE_SPEC_TABLEAUEXTRACT_IMPORT),
 			new ModelBridge("SapBw", false, MIRSapBwJcoImportInterface.class, MBLST.BRIDGE_SPEC_SAPBW_IMPORT),
 			new ModelBridge("InformaticaPowerCenter", true, MIRInformaticaPowerCenterExportInterface.class,
 					MBLST.BRIDGE_SPEC_INFORMATICAPOWERCENTER_EXPORT),
@@ -112,6 +119,7 @@ public class MIRModelBridges {
 					MBLST.BRIDGE_SPEC_METAINTEGRATIONPROFILINGXML_EXPORT),
 			new ModelBridge("MicrosoftAzureDataCatalog", true, MicrosoftAzureDataCatalogExportInterface.class,
 					MBLST.BRIDGE_SPEC_MICROSOFTAZUREDATACATALOG_EXPORT),
+			new ModelBridge("Tableau", true, MIRTableauExportInterface.class, MBLST.BRIDGE_SPEC_TABLEAU_EXPORT),
 			new ModelBridge("MetaIntegrationXml", true, MIRMetaIntegrationXmlExportInterface.class,
 					MBLST.BRIDGE_SPEC_METAINTEGRATIONXML_EXPORT));
 

@@ -23,4 +23,12 @@ public class ProfileIds {
 	public static final int MICROSOFT_POWER_BI__DATASOURCE = 5005;
 
 	public static final int MICROSOFT_POWER_BI__AZUREENVIRONMENTS = 5006;
+
+	public static final int TABLEAU__TABLEAUDIRECTORY = 6001;
+
+	public static final int TABLEAU__TABLEAU_BROWSE = 6002;
+
+	public static final int TABLEAU__DATASOURCE = 6003;
+
+	public static final int TABLEAU__WORKBOOK = 6004;
 }

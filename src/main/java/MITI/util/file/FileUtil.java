@@ -4,6 +4,7 @@ import MITI.MIRException;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -27,6 +28,15 @@ public class FileUtil {
 			return new String(Files.readAllBytes(file.toPath()), charset);
 		} catch (IOException e) {
 			throw new MIRException(e.toString(), e);
+		}
+	}
+
+	/** @return the bytes of file; an unreadable file throws UncheckedIOException */
+	public static byte[] readContent(File file) {
+		try {
+			return Files.readAllBytes(file.toPath());
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
 		}
 	}
 }
