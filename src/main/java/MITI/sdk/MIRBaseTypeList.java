@@ -43,4 +43,35 @@ public class MIRBaseTypeList {
 		}
 		return "undefined";
 	}
+
+	/**
+	 * @return the MIR data type that stands for a logical name (in any case), such as SQL_VARCHAR for
+	 *         STRING; "undefined" for another name
+	 */
+	public static String getDataTypeName(String logicalName) {
+		switch (logicalName == null ? "" : logicalName.toUpperCase()) {
+		case "STRING":
+			return "SQL_VARCHAR";
+		case "INTEGER":
+			return "SQL_INTEGER";
+		case "DECIMAL":
+			return "SQL_DECIMAL";
+		case "FLOAT":
+			return "SQL_DOUBLE";
+		case "BOOLEAN":
+			return "SQL_BOOLEAN";
+		case "DATE":
+			return "SQL_DATE";
+		case "TIME":
+			return "SQL_TIME";
+		case "TIMESTAMP":
+			return "SQL_TIMESTAMP";
+		case "BINARY":
+			return "SQL_VARBINARY";
+		case "INTERVAL":
+			return "SQL_INTERVAL_DAY_TO_SECOND";
+		default:
+			return "undefined";
+		}
+	}
 }

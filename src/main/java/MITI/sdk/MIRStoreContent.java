@@ -32,6 +32,11 @@ public class MIRStoreContent extends MIRContent {
 		return null;
 	}
 
+	/** Makes this store content the supplier of the connection (both ways). */
+	public void addSupplierOfConnection(MIRConnection connection) {
+		connection.addSupplierStoreContent(this);
+	}
+
 	public String getAuthor() {
 		return author;
 	}
@@ -51,10 +56,5 @@ public class MIRStoreContent extends MIRContent {
 	/** @return the number of connections whose supplier this content is */
 	public int getSupplierOfConnectionCount() {
 		return supplierOfConnections.size();
-	}
-
-	/** Makes this content the supplier of connection (both ways). */
-	public void addSupplierOfConnection(MIRConnection connection) {
-		connection.addSupplierStoreContent(this);
 	}
 }

@@ -1,5 +1,8 @@
 package MITI.bridges.bridgelib;
 
+import MITI.sdk.MIRFolderContent;
+import MITI.sdk.MIRFolder;
+import MITI.sdk.MIRDirectoryStructureModel;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -117,14 +120,16 @@ public class MIRBridgeLib {
 
 	/**
 	 * @return the feature map that fills feature; when it has none and create is true, a new one, owned by the
-	 *         classifier map that fills the feature's classifier (null when there is no such map)
+	 *         classifier map that fills the feature's classifier when there is one
 	 */
 	public static MIRFeatureMap getDestinationOfFeatureMap(MIRFeature feature, boolean create) {
 		MIRFeatureMap map = feature.getDestinationOfFeatureMap();
 		MIRClassifierMap classifierMap = feature.getClassifier() == null ? null : feature.getClassifier().getDestinationOfClassifierMap();
-		if (map == null && create && classifierMap != null) {
+		if (map == null && create) {
 			map = new MIRFeatureMap();
-			classifierMap.addFeatureMap(map);
+			if (classifierMap != null) {
+				classifierMap.addFeatureMap(map);
+			}
 			map.addDestinationFeature(feature);
 		}
 		return map;
@@ -165,6 +170,43 @@ public class MIRBridgeLib {
 				pkg.delete();
 			}
 		}
+	}
+
+	/**
+	 * Copies the file over the target (replaced when it is there).
+	 *
+	 * @return false when it can't be copied
+	 */
+	public static boolean copyFile(File source, File target) {
+		try {
+			Files.copy(source.toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+			return true;
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
+	/**
+	 * Deletes the folders of the directory structure that hold no content, at any depth, nor refer to one.
+	 */
+	public static void stripUnusedFolders(MIRDirectoryStructureModel model) {
+		for (MIRFolderContent content : model.getFolderContents()) {
+			if (content instanceof MIRFolder && isUnused((MIRFolder) content)) {
+				content.delete();
+			}
+		}
+	}
+
+	private static boolean isUnused(MIRFolder folder) {
+		boolean unused = folder.getReferencedFolderContentCount() == 0;
+		for (MIRFolderContent content : folder.getFolderContents()) {
+			if (content instanceof MIRFolder && isUnused((MIRFolder) content)) {
+				content.delete();
+			} else {
+				unused = false;
+			}
+		}
+		return unused;
 	}
 
 	/**

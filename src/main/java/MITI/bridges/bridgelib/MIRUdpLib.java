@@ -77,9 +77,17 @@ public class MIRUdpLib {
 		return null;
 	}
 
-	/** Same as the other form, a new property type getting no native id. */
+	/**
+	 * @return the property type of that scope and name, created with no native id when it is missing and create
+	 *         is true
+	 */
 	public static MIRPropertyType fetchPropertyType(MIRModel model, int elementType, String name, byte flags,
 			String group, String defaultValue, String dataType, boolean create) {
-		return fetchPropertyType(model, elementType, name, flags, group, defaultValue, dataType, create, "");
+		return fetchPropertyType(model, elementType, name, flags, group, defaultValue, dataType, create, null);
+	}
+
+	/** @return the value of the property on element, or null */
+	public static MIRPropertyValue getPropertyValue(MIRPropertyType type, MIRElement element) {
+		return findValue(type, element);
 	}
 }

@@ -1,5 +1,6 @@
 package MITI.bridges.cache;
 
+import java.io.IOException;
 import java.io.File;
 
 /**
@@ -28,8 +29,15 @@ public class MIMBCacheResourceFile {
 		this.written = written;
 	}
 
-	/** Records that the file has been written. */
-	public void setWritten() {
-		setWritten(true);
+	/**
+	 * Marks the file as holding what was asked for, once it is written.
+	 *
+	 * @throws IOException when the file is not there
+	 */
+	public void setWritten() throws IOException {
+		if (!file.isFile()) {
+			throw new IOException(file.getPath());
+		}
+		written = true;
 	}
 }

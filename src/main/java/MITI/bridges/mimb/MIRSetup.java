@@ -17,4 +17,24 @@ public class MIRSetup {
 	public File getJavaDirectory() {
 		return new File(home, "java");
 	}
+
+	/**
+	 * @return the folder where the bridges put their temporary files (the system's)
+	 */
+	public File getTempDirectory() {
+		return new File(System.getProperty("java.io.tmpdir"));
+	}
+
+	private static MIRSetup defaultSetup = new MIRSetup(new File(System.getProperty("user.dir")));
+
+	/**
+	 * @return the setup of the program's home, the working directory (as the command-line start takes it)
+	 */
+	public static MIRSetup getDefault() {
+		return defaultSetup;
+	}
+
+	public File getHomeDirectory() {
+		return home;
+	}
 }
