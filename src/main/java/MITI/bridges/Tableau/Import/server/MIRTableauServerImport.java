@@ -190,16 +190,12 @@ public class MIRTableauServerImport extends JavaBridge implements MultiModelImpo
 				datasource.setPath(connection.getCurrentUser().getSitePrefix() + "/datasources");
 			}
 		}
-		for (TableauBrowseWorkbook workbook : workbooks) {
-			for (TableauBrowseDatasource datasource : datasources) {
-				workbook.addDatasource(datasource);
-			}
-		}
 		select(datasources, projects);
 		select(workbooks, projects);
 
 		MIRDirectoryStructureModel model = newModel(ProfileIds.TABLEAU__TABLEAUDIRECTORY);
-		MIMBCache cache = new MIMBCache("TableauServer", server + "/" + site, 1, 1);
+		// the options that shape the models are part of the cache's key
+		MIMBCache cache = new MIMBCache("TableauServer", server + "/" + site + "/" + externalizeDs + importUnused + mergeDs, 1, 1);
 		Map<String, MIRStoreContent> contents = importDatasourceStoreContents(datasources, model, projects);
 		for (TableauBrowseWorkbook workbook : workbooks) {
 			contents.put(workbook.getId(), addContent(workbook, "Workbook", model, projects));
@@ -229,6 +225,14 @@ public class MIRTableauServerImport extends JavaBridge implements MultiModelImpo
 		new TableauThreadPoolManager("download", threads, logger).invokeTasks(downloads);
 
 		importObjects(new ArrayList<TableauBrowseObjectBase>(datasources), contents, mixManager);
+		// the workbooks can use the data sources that were read
+		for (TableauBrowseWorkbook workbook : workbooks) {
+			for (TableauBrowseDatasource datasource : datasources) {
+				if (datasource.getIndex() != null) {
+					workbook.addDatasource(datasource);
+				}
+			}
+		}
 		importObjects(new ArrayList<TableauBrowseObjectBase>(workbooks), contents, mixManager);
 
 		// a workbook reading a published data source is a client of its content

@@ -1,0 +1,68 @@
+package MITI.bridges.Tableau.Export;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import MITI.bridges.Tableau.Import.file.MIRTableauImport;
+import MITI.bridges.javabridgeinterface.BridgeEnvironment;
+import MITI.bridges.javabridgeinterface.MimbOptions;
+import MITI.bridges.javabridgeinterface.Parameter;
+import MITI.bridges.mimb.MIRBridgeCommand;
+import MITI.sdk.MIRClassifier;
+import MITI.sdk.MIRConnectionPackage;
+import MITI.sdk.MIRFeature;
+import MITI.sdk.MIRNamespaceElement;
+import MITI.sdk.MIRStoreModel;
+import MITI.util.log.MIRLogger;
+
+/**
+ * The Tableau export of the erwin sample, read back by the Tableau file import.
+ */
+class MIRTableauExportTest {
+
+	@TempDir
+	File dir;
+
+	@Test
+	void theErwinSampleIsWrittenAsDataSourcesThatReadBack() throws Exception {
+		File out = new File(dir, "tds");
+		MIRBridgeCommand.main(new String[] { "run", "CaErwin9Xml",
+				"File=_AddOns/Models/MetadataIntegration/Samples/Import/CaErwin9Xml/eMovies-MITI-Erwin9.xml", "--", "Tableau",
+				"Path=" + out.getPath() });
+		Map<String, List<String>> tables = new TreeMap<String, List<String>>();
+		for (File file : out.listFiles()) {
+			MIRTableauImport reader = new MIRTableauImport();
+			MIRStoreModel model = reader.importWorkbook(reader.parse(file.getPath()), file.getName(), false, false, false, true, false);
+			MIRConnectionPackage pkg = model.getStoreConnections().first().getConnectionPackages().first();
+			for (MIRNamespaceElement element : pkg.getNamespaceElements()) {
+				List<String> columns = new ArrayList<String>();
+				for (MIRFeature column : ((MIRClassifier) element).getFeatureByPosition()) {
+					columns.add(column.getName() + ":" + column.getType().getDataType());
+				}
+				tables.put(pkg.getName() + "." + element.getName(), columns);
+			}
+		}
+		assertEquals(List.of("eMovies.CUSTOMER", "eMovies.MOVIE", "eMovies.MOVIE_COPY", "eMovies.RENTAL"), new ArrayList<String>(tables.keySet()));
+		assertEquals(List.of("customer_id:SQL_INTEGER", "email:SQL_VARCHAR", "name:SQL_VARCHAR"), tables.get("eMovies.CUSTOMER"));
+	}
+
+	@Test
+	void testFailsWithAnEmptyPath() throws Exception {
+		MIRTableauExportInterface launcher = new MIRTableauExportInterface();
+		MimbOptions options = new MimbOptions();
+		for (Parameter parameter : launcher.getParameters().getParameters()) {
+			options.addOption(parameter);
+		}
+		options.getOption("Path").setValue("");
+		assertFalse(launcher.test("Tableau", options, new BridgeEnvironment(dir), MIRLogger.getLogger()));
+	}
+}

@@ -1,0 +1,112 @@
+package MITI.bridges.Tableau.Import.server;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.sun.net.httpserver.HttpServer;
+
+import MITI.bridges.Tableau.Import.server.http.TableauBrowseObjectBase.TableauBrowseWorkbook;
+import MITI.bridges.Tableau.Import.server.http.TableauBrowseObjectStatus;
+import MITI.bridges.Tableau.stub.TableauRestServer;
+import MITI.bridges.mimb.MIRBridgeCommand;
+import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRFolder;
+import MITI.sdk.MIRReport;
+import MITI.sdk.MIRReportItem;
+import MITI.sdk.MIRStoreConnection;
+import MITI.sdk.MIRStoreContent;
+import MITI.sdk.MIRStoreModel;
+import MITI.sdk.mix.MIRMIXImport;
+
+/**
+ * The Tableau Server import against the stand-in REST server over src/test/resources/tableau/server.
+ */
+class MIRTableauServerImportTest {
+
+	private static HttpServer server;
+
+	@TempDir
+	File dir;
+
+	@BeforeAll
+	static void start() throws Exception {
+		server = TableauRestServer.start(0, new File("src/test/resources/tableau/server"));
+	}
+
+	@AfterAll
+	static void stop() {
+		server.stop(0);
+	}
+
+	private MIRDirectoryStructureModel run(String... parameters) throws Exception {
+		File out = new File(dir, "out.xml");
+		List<String> args = new ArrayList<String>(List.of("run", "TableauServer", "Server=http://127.0.0.1:" + server.getAddress().getPort(),
+				"User Name=analyst", "Password=secret"));
+		args.addAll(List.of(parameters));
+		args.addAll(List.of("--", "MetaIntegrationXml", "File=" + out.getPath()));
+		MIRBridgeCommand.main(args.toArray(new String[0]));
+		return (MIRDirectoryStructureModel) MIRMIXImport.load(out);
+	}
+
+	@Test
+	void workbookWithViewsTagsAndTheMergedPublishedSourceRunsFromTheCommandLine() throws Exception {
+		MIRDirectoryStructureModel directory = run("Miscellaneous=-dataSource.embed");
+		MIRFolder sales = (MIRFolder) directory.getFolderContent("Sales");
+		assertEquals("Sales|p-sales", sales.getNativeId());
+		MIRFolder reports = (MIRFolder) sales.getFolderContent("Reports");
+		MIRStoreModel workbook = (MIRStoreModel) ((MIRStoreContent) reports.getFolderContent("Orders Overview")).getModel();
+		assertEquals("w-1", workbook.getComment());
+		assertEquals("sales, weekly", workbook.getPropertyValue("Tags").getValue());
+
+		MIRReport report = (MIRReport) workbook.getDesignPackage("Report").getNamespaceElement("Orders Overview");
+		List<String> links = new ArrayList<String>();
+		for (MIRReportItem page : report.getReportItems()) {
+			links.add(page.getName() + " " + page.getComment());
+		}
+		assertEquals(List.of("Sales by Region /views/ordersoverview/SalesbyRegion", "Top Customers /views/ordersoverview/TopCustomers",
+				"Overview /views/ordersoverview/Overview"), links);
+
+		// the published source's database connection replaced the Tableau server connection
+		MIRStoreConnection connection = workbook.getStoreConnections().first();
+		assertEquals("postgres", connection.getSystemType());
+		assertNotNull(connection.getConnectionPackage("public").getClassifier("orders").getFeature("amount"));
+		assertNotNull(((MIRFolder) directory.getFolderContent("Finance")).getFolderContent("Orders Extract"));
+		// the broken workbook is left out, the run went on
+		assertNull(((MIRFolder) directory.getFolderContent("Finance")).getFolderContent("Broken"));
+	}
+
+	@Test
+	void externalizedExtractSourcesAreDropped() throws Exception {
+		MIRDirectoryStructureModel directory = run("Published Data Sources=external", "Repository Objects=Finance;Sales/Reports/Orders Overview");
+		MIRFolder finance = (MIRFolder) directory.getFolderContent("Finance");
+		assertTrue(finance == null || finance.getFolderContent("Orders Extract") == null);
+		MIRFolder reports = (MIRFolder) ((MIRFolder) directory.getFolderContent("Sales")).getFolderContent("Reports");
+		MIRStoreModel workbook = (MIRStoreModel) ((MIRStoreContent) reports.getFolderContent("Orders Overview")).getModel();
+		assertEquals("TABLEAU", workbook.getStoreConnections().first().getSystemType());
+		assertNull(reports.getFolderContent("Region Extract"));
+	}
+
+	@Test
+	void aCorruptWorkbookIsCorrupted() throws Exception {
+		File broken = new File(dir, "broken.twbx");
+		Files.writeString(broken.toPath(), "no zip");
+		TableauBrowseWorkbook workbook = new TableauBrowseWorkbook("w-9", "Broken", "p", "P", "broken", null);
+		workbook.setFile(broken.getPath());
+		MIRStoreContent content = new MIRStoreContent();
+		content.setName("Broken");
+		assertTrue(new TableauImportTask(content, workbook, null, false, false, false, false, true).call());
+		assertEquals(TableauBrowseObjectStatus.Corrupted, workbook.getStatus());
+	}
+}
