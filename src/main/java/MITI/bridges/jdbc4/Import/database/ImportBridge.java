@@ -125,7 +125,7 @@ public abstract class ImportBridge extends JavaBridge implements DualModelImport
 		if (restore != null) {
 			return getBackupStreamReader(new File(restore));
 		}
-		StreamingLoader loader = getDatabaseImporter(options.getMiscParams().toString());
+		StreamingLoader loader = getDatabaseImporter(options.getMiscellaneous());
 		String backup = options.getMiscFolder("-backup");
 		return backup == null ? loader : getBackupStreamWriter(new File(backup), loader);
 	}
@@ -135,7 +135,7 @@ public abstract class ImportBridge extends JavaBridge implements DualModelImport
 		String type = "";
 		String version = "";
 		if (options.getMiscFolder("-restore") == null) {
-			DatabaseImporter importer = getDatabaseImporter(options.getMiscParams().toString());
+			DatabaseImporter importer = getDatabaseImporter(options.getMiscellaneous());
 			type = importer.getDatabaseEnvironment().getProductName();
 			version = importer.getDatabaseEnvironment().getProductVersion();
 		}
@@ -188,7 +188,7 @@ public abstract class ImportBridge extends JavaBridge implements DualModelImport
 	public boolean test(BridgeOptions bridgeOptions) throws MIRException {
 		options = createOptions(bridgeOptions);
 		if (options.getMiscFolder("-restore") == null) {
-			getDatabaseImporter(options.getMiscParams().toString()).close();
+			getDatabaseImporter(options.getMiscellaneous()).close();
 		}
 		return true;
 	}
@@ -201,7 +201,7 @@ public abstract class ImportBridge extends JavaBridge implements DualModelImport
 	public MIRDirectoryStructureModel browse(String path, BridgeOptions bridgeOptions) throws MIRException {
 		IsBrowseMode = true;
 		options = createOptions(bridgeOptions);
-		DatabaseImporter importer = getDatabaseImporter(options.getMiscParams().toString());
+		DatabaseImporter importer = getDatabaseImporter(options.getMiscellaneous());
 		List<String> names = new ArrayList<String>();
 		try {
 			if (isSchemaParameter(path)) {

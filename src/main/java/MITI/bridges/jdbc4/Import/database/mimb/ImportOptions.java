@@ -47,6 +47,8 @@ public class ImportOptions {
 
 	private boolean loadSequences;
 
+	private String miscellaneous = "";
+
 	protected MiscParams params = MiscParams.parse("");
 
 	private final Properties driverOptions = new Properties();
@@ -176,12 +178,18 @@ public class ImportOptions {
 	 * @throws MIRException when an option that needs a value has none
 	 */
 	public void setMiscellaneous(String miscellaneous) throws MIRException {
+		this.miscellaneous = miscellaneous == null ? "" : miscellaneous;
 		params = MiscParams.parse(miscellaneous);
 		for (String option : new String[] { "-backup", "-restore" }) {
 			if (params.contains(option) && getMiscFolder(option) == null) {
 				throw new MIRException("The option " + option + " needs a folder");
 			}
 		}
+	}
+
+	/** @return the Miscellaneous options as given */
+	public String getMiscellaneous() {
+		return miscellaneous;
 	}
 
 	public MiscParams getMiscParams() {
