@@ -12,7 +12,7 @@ import MITI.MIRException;
  * <p>
  * The numbers that the bridges test are those of their table; the other classes have numbers of their own
  * from 400 up (the data integration classes from 700). Numbers that the bridges test but whose class is not
- * written yet (14, 66, 97, 105, 127, 144, 218, 283, 295) are left free.
+ * written yet (14, 97, 105, 127, 144, 218, 283, 295) are left free.
  */
 public abstract class MIR_Object {
 
@@ -40,7 +40,8 @@ public abstract class MIR_Object {
 	public static final short CONCRETE_TYPE = 409;
 	public static final short BASE_TYPE = 4;
 	public static final short DERIVED_TYPE = 5;
-	public static final short CLASS_TYPE = 429;
+	public static final short CLASS_TYPE = 66;
+	public static final short FILE_DIRECTORY = 435;
 	public static final short FEATURE = 77;
 	public static final short ATTRIBUTE = 411;
 	public static final short SQL_VIEW_ATTRIBUTE = 412;
@@ -108,7 +109,8 @@ public abstract class MIR_Object {
 	public static final short PARAMETER_CONTEXT = 717;
 	public static final short DIMENSION = 87;
 	public static final short JOIN = 600;
-	public static final short MEASURE = 84;
+	/** A measure; 97 as the BO Analytic import compares a universe feature's type to map it to one. */
+	public static final short MEASURE = 97;
 	public static final short DIMENSION_ATTRIBUTE = 88;
 	public static final short OLAP_SCHEMA = 602;
 	public static final short JOIN_ROLE = 608;
@@ -118,6 +120,12 @@ public abstract class MIR_Object {
 	public static final short OPERATOR_NODE = 115;
 	public static final short CONSTANT_NODE = 612;
 	public static final short ELEMENT_NAME_PART = 613;
+	public static final short FLAT_FILE_DESCRIPTOR = 730;
+	public static final short DELIMITED_FILE_DESCRIPTOR = 731;
+	public static final short EXPRESSION = 732;
+	public static final short STATEMENT_NODE = 733;
+	/** A class of conditions (the filters of a universe). */
+	public static final short FILTER = 89;
 
 	/** Metatype number -> number of its superclass. */
 	private static final Map<Short, Short> PARENT = new HashMap<Short, Short>();
@@ -126,7 +134,7 @@ public abstract class MIR_Object {
 		short[][] table = {
 				{ OBJECT, NONE }, { ELEMENT, OBJECT }, { MODEL_OBJECT, ELEMENT },
 				{ NAMESPACE_ELEMENT, MODEL_OBJECT }, { NAMESPACE, NAMESPACE_ELEMENT }, { PACKAGE, NAMESPACE },
-				{ DESIGN_PACKAGE, PACKAGE }, { DATA_PACKAGE, PACKAGE }, { DATABASE_SCHEMA, DATA_PACKAGE },
+				{ DESIGN_PACKAGE, PACKAGE }, { DATA_PACKAGE, PACKAGE }, { DATABASE_SCHEMA, DATA_PACKAGE }, { FILE_DIRECTORY, DATA_PACKAGE },
 				{ MODEL_ELEMENT, NAMESPACE_ELEMENT }, { CLASSIFIER, MODEL_ELEMENT }, { CLASS, CLASSIFIER },
 				{ SQL_VIEW_ENTITY, CLASSIFIER }, { RELATIONSHIP, MODEL_ELEMENT }, { ASSOCIATION, RELATIONSHIP }, { SQL_VIEW_ASSOCIATION, MODEL_ELEMENT },
 				{ GENERALIZATION, RELATIONSHIP }, { TYPE, NAMESPACE_ELEMENT }, { CONCRETE_TYPE, TYPE },
@@ -157,7 +165,9 @@ public abstract class MIR_Object {
 				{ DIMENSION, CLASSIFIER }, { JOIN, CLASSIFIER }, { MEASURE, FEATURE }, { DIMENSION_ATTRIBUTE, FEATURE },
 				{ OLAP_SCHEMA, DATA_PACKAGE }, { JOIN_ROLE, MODEL_OBJECT }, { EXPRESSION_NODE, OBJECT },
 				{ ELEMENT_NODE, EXPRESSION_NODE }, { OPERATION_NODE, EXPRESSION_NODE }, { OPERATOR_NODE, EXPRESSION_NODE },
-				{ CONSTANT_NODE, EXPRESSION_NODE }, { ELEMENT_NAME_PART, OBJECT } };
+				{ CONSTANT_NODE, EXPRESSION_NODE }, { ELEMENT_NAME_PART, OBJECT }, { FLAT_FILE_DESCRIPTOR, ELEMENT },
+				{ DELIMITED_FILE_DESCRIPTOR, FLAT_FILE_DESCRIPTOR }, { EXPRESSION, OBJECT }, { STATEMENT_NODE, OBJECT },
+				{ FILTER, CLASSIFIER } };
 		for (short[] row : table) {
 			if (PARENT.put(row[0], row[1]) != null) {
 				throw new IllegalStateException("metatype " + row[0] + " given twice");
