@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -170,6 +171,22 @@ class JdbcPostgreSqlImportTest {
 		assertTrue(second.contains("MBI_JDBC4_I0003: The schema 's2' has changed"), second);
 		assertNotNull(((MIRClass) element(model(result[0], "s2"), "s2", "product")).getFeature("price"));
 		assertNotNull(((MIRClass) element(model(result[0], "s1"), "s1", "orders")).getKey("orders_customer_fk"));
+	}
+
+	@Test
+	void withoutCommitTimestampsEveryRunReadsTheSchemasAndWarns() throws Exception {
+		String other = PostgresTestServer.start(false);
+		assumeTrue(other != null, "no PostgreSQL package to start a server without commit timestamps");
+		System.setProperty("miti.cache.dir", new File(dir, "cache").getPath());
+		BridgeOptions options = options("postgres", PostgresTestServer.PASSWORD, "");
+		options.addOption(MBI_JDBCPOST.BP_HOST, other.split(":")[0]);
+		options.addOption(MBI_JDBCPOST.BP_PORT, other.split(":")[1]);
+		MIRDirectoryStructureModel[] result = new MIRDirectoryStructureModel[1];
+		run(options, new File(dir, "1"), result);
+		String second = run(options, new File(dir, "2"), result);
+		assertTrue(second.contains("WARNING MBI_JDBCPOST_W0001"), second);
+		assertFalse(second.contains("MBI_JDBC4_I0002"), second);
+		assertNotNull(model(result[0], "public"));
 	}
 
 	@Test

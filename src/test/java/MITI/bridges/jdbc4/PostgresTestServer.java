@@ -33,7 +33,7 @@ final class PostgresTestServer {
 	static synchronized String address() throws Exception {
 		if (address == null) {
 			String given = System.getenv("MITI_POSTGRES");
-			address = given != null && !given.isEmpty() ? given : start();
+			address = given != null && !given.isEmpty() ? given : start(true);
 			assumeTrue(address != null, "no PostgreSQL server");
 			System.setProperty("miti.postgres", address);
 		}
@@ -70,8 +70,11 @@ final class PostgresTestServer {
 		return DriverManager.getConnection("jdbc:postgresql://" + address() + "/" + database, p);
 	}
 
-	/** @return the address of a server started here, or null */
-	private static String start() throws IOException, InterruptedException {
+	/**
+	 * @param commitTimestamps whether the server keeps commit timestamps (track_commit_timestamp)
+	 * @return the address of a server started here from Debian's package, or null
+	 */
+	static String start(boolean commitTimestamps) throws IOException, InterruptedException {
 		File[] versions = new File("/usr/lib/postgresql").listFiles();
 		if (versions == null || versions.length == 0) {
 			return null;
@@ -90,7 +93,7 @@ final class PostgresTestServer {
 		String data = new File(dir, "data").getPath();
 		run(root, bin + "/initdb", "-D", data, "-U", USER, "--pwfile=" + dir + "/pw", "--auth-local=trust", "--auth-host=scram-sha-256");
 		run(root, bin + "/pg_ctl", "-D", data, "-l", dir + "/server.log", "-w", "start", "-o",
-				"-p " + port + " -c listen_addresses=127.0.0.1 -c unix_socket_directories=" + dir + " -c track_commit_timestamp=on");
+				"-p " + port + " -c listen_addresses=127.0.0.1 -c unix_socket_directories=" + dir + " -c track_commit_timestamp=" + (commitTimestamps ? "on" : "off"));
 		Runtime.getRuntime().addShutdownHook(new Thread(() -> {
 			try {
 				run(root, bin + "/pg_ctl", "-D", data, "-m", "fast", "stop");
