@@ -84,7 +84,8 @@ public abstract class DirectoryImporterAbstract {
 			if (checksum == null) {
 				continue;
 			}
-			ModelCacheManager cacheManager = new ModelCacheManager(manager, cache, "model", container.getKey() + ";" + options.getSchemas() + ";" + options.getTableFilter() + ";" + checksum.getChecksum());
+			ModelCacheManager cacheManager = new ModelCacheManager(manager, cache, "model", container.getKey() + ";" + options.getSchemas() + ";" + options.getTableFilter() + ";" + options.isImportIndexes() + ";"
+					+ options.isImportStoredProcedures() + ";" + options.isLoadSequences() + ";" + checksum.getChecksum());
 			cacheManagers.put(container.getKey(), cacheManager);
 			if (useCache && cacheManager.isObjectInCache(checksum.getLastModificationDate())) {
 				MBI_JDBC4.INCR_SCHEMA_NO_CHANGES.log(container.getKey());
