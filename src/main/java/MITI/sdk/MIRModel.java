@@ -67,11 +67,6 @@ public class MIRModel extends MIRModelObject {
 		return findByName(propertyElementTypeScopes, name);
 	}
 
-	/** @return the store connections of the model: none here (a DI model has them) */
-	public SortedSet<MIRStoreConnection> getStoreConnections() {
-		return new TreeSet<MIRStoreConnection>();
-	}
-
 	public SortedSet<MIRPropertyElementTypeScope> getPropertyElementTypeScopes() {
 		return new TreeSet<MIRPropertyElementTypeScope>(propertyElementTypeScopes);
 	}
@@ -86,5 +81,20 @@ public class MIRModel extends MIRModelObject {
 
 	public void setModificationTime(MIRDate modificationTime) {
 		this.modificationTime = modificationTime;
+	}
+
+	/** @return the store connections the model owns (the stores its objects come from or go to) */
+	public SortedSet<MIRStoreConnection> getStoreConnections() {
+		TreeSet<MIRStoreConnection> connections = new TreeSet<MIRStoreConnection>();
+		for (MIRObject child : getChildren()) {
+			if (child instanceof MIRStoreConnection) {
+				connections.add((MIRStoreConnection) child);
+			}
+		}
+		return connections;
+	}
+
+	public int getStoreConnectionCount() {
+		return getStoreConnections().size();
 	}
 }
