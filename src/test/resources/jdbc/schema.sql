@@ -13,6 +13,8 @@ CREATE TABLE s1.order_total (customer_id integer, total numeric(12,2));
 CREATE VIEW s1.big_orders AS SELECT id, customer_id, amount FROM s1.orders WHERE amount > 100;
 CREATE FUNCTION s1.refresh_totals() RETURNS void LANGUAGE sql AS
     'INSERT INTO s1.order_total (customer_id, total) SELECT customer_id, amount FROM s1.orders';
+CREATE FUNCTION s1.order_count(cust integer) RETURNS bigint LANGUAGE sql AS
+    'SELECT count(*) FROM s1.orders WHERE customer_id = cust';
 CREATE SEQUENCE s1.order_seq START 10 INCREMENT 5;
 CREATE TABLE s2.product (code char(8) PRIMARY KEY, label text);
 CREATE TABLE s2.tmp_load (x integer);

@@ -26,6 +26,7 @@ import MITI.bridges.jdbc4.Import.database.postgresql.PgSqlImportBridge;
 import MITI.bridges.mimb.MIRBridgeCommand;
 import MITI.messages.MIRJdbcCommon.MBI_JDBC4;
 import MITI.messages.MIRJdbcPostgreSql.MBI_JDBCPOST;
+import MITI.sdk.MIRArgument;
 import MITI.sdk.MIRClass;
 import MITI.sdk.MIRClassifierMap;
 import MITI.sdk.MIRConnectionPackage;
@@ -113,6 +114,9 @@ class JdbcPostgreSqlImportTest {
 		MIRStoredProcedure function = element(s1, "s1", "refresh_totals");
 		assertTrue(function.getSemantics().startsWith("INSERT INTO s1.order_total"));
 		assertEquals("SQL", function.getPropertyValue("Language").getValue());
+		MIRArgument argument = ((MIRStoredProcedure) element(s1, "s1", "order_count")).getArguments().iterator().next();
+		assertEquals("cust", argument.getName());
+		assertEquals("integer", argument.getType().getDataType());
 		assertNotNull(model(dsm, "s2"));
 		assertNotNull(model(dsm, "public"));
 		assertNull(model(dsm, "pg_catalog"));

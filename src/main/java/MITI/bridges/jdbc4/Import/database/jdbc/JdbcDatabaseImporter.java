@@ -5,6 +5,7 @@ import MITI.bridges.jdbc4.Import.backup.csv.CsvType;
 import MITI.bridges.jdbc4.Import.database.metadata.DatabaseImporter;
 import MITI.bridges.jdbc4.Import.database.metadata.connection.DatabaseEnvironmentImporter;
 import MITI.bridges.jdbc4.Import.database.mimb.ImportOptions;
+import MITI.bridges.jdbc4.Import.database.objects.Argument;
 import MITI.bridges.jdbc4.Import.database.objects.Association;
 import MITI.bridges.jdbc4.Import.database.objects.Classifier;
 import MITI.bridges.jdbc4.Import.database.objects.DbObject;
@@ -20,11 +21,14 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Reads a catalog through the driver's DatabaseMetaData: schemas, tables and views, columns, primary keys,
- * foreign keys, indexes and procedures. The catalogs of the server are those the driver lists.
+ * foreign keys, indexes and procedures with their arguments. The catalogs of the server are those the driver
+ * lists.
  */
 public class JdbcDatabaseImporter extends DatabaseImporter {
 
@@ -80,6 +84,8 @@ public class JdbcDatabaseImporter extends DatabaseImporter {
 			return options.isImportIndexes() ? loadIndexes() : Collections.emptyList();
 		case PROCEDURE:
 			return loadProcedures();
+		case ARGUMENT:
+			return loadArguments();
 		default:
 			return Collections.emptyList();
 		}
@@ -257,19 +263,59 @@ public class JdbcDatabaseImporter extends DatabaseImporter {
 		return list;
 	}
 
-	protected List<Procedure> loadProcedures() throws SQLException {
-		List<Procedure> list = new ArrayList<Procedure>();
-		String catalog = getCatalog();
-		for (Schema schema : loadSchemas()) {
-			try (ResultSet rs = getConnection().getMetaData().getProcedures(catalog, schema.getName(), "%")) {
+	protected List<Argument> loadArguments() throws SQLException {
+		List<Argument> list = new ArrayList<Argument>();
+		for (Procedure p : loadProcedures()) {
+			try (ResultSet rs = getConnection().getMetaData().getProcedureColumns(p.getCatalogName(), p.getSchemaName(), p.getName(), "%")) {
 				while (rs.next()) {
-					Procedure p = new Procedure(catalog, schema.getName(), null, rs.getString("PROCEDURE_NAME"), "PROCEDURE");
-					p.setNativeId(rs.getString("SPECIFIC_NAME"));
-					p.setComment(rs.getString("REMARKS"));
-					list.add(p);
+					if (!p.getNativeId().equals(rs.getString("SPECIFIC_NAME"))) {
+						continue;
+					}
+					Argument a = new Argument(p.getCatalogName(), p.getSchemaName(), null, p.getName(), rs.getString("COLUMN_NAME"), null);
+					a.setProcedureId(p.getNativeId());
+					short type = rs.getShort("COLUMN_TYPE");
+					a.setKind(type == DatabaseMetaData.procedureColumnOut ? Argument.ArgumentType.OUT
+							: type == DatabaseMetaData.procedureColumnInOut ? Argument.ArgumentType.INOUT
+							: type == DatabaseMetaData.procedureColumnReturn ? Argument.ArgumentType.RETURN
+							: type == DatabaseMetaData.procedureColumnResult ? Argument.ArgumentType.RESULT : Argument.ArgumentType.IN);
+					a.setTypeName(rs.getString("TYPE_NAME"));
+					a.setSize(rs.getLong("LENGTH"));
+					a.setScale(rs.getInt("SCALE"));
+					a.setPosition(rs.getInt("ORDINAL_POSITION"));
+					list.add(a);
 				}
 			}
 		}
 		return list;
+	}
+
+	/** @return the procedures and the functions of the schemas imported (each routine once) */
+	protected List<Procedure> loadProcedures() throws SQLException {
+		Map<String, Procedure> routines = new LinkedHashMap<String, Procedure>();
+		String catalog = getCatalog();
+		DatabaseMetaData meta = getConnection().getMetaData();
+		for (Schema schema : loadSchemas()) {
+			try (ResultSet rs = meta.getProcedures(catalog, schema.getName(), "%")) {
+				while (rs.next()) {
+					addRoutine(routines, catalog, schema, rs.getString("PROCEDURE_NAME"), "PROCEDURE", rs.getString("SPECIFIC_NAME"), rs.getString("REMARKS"));
+				}
+			}
+			try (ResultSet rs = meta.getFunctions(catalog, schema.getName(), "%")) {
+				while (rs.next()) {
+					addRoutine(routines, catalog, schema, rs.getString("FUNCTION_NAME"), "FUNCTION", rs.getString("SPECIFIC_NAME"), rs.getString("REMARKS"));
+				}
+			}
+		}
+		return new ArrayList<Procedure>(routines.values());
+	}
+
+	private static void addRoutine(Map<String, Procedure> routines, String catalog, Schema schema, String name, String type, String specificName, String comment) {
+		String id = specificName != null ? specificName : schema.getName() + "." + name;
+		if (!routines.containsKey(id)) {
+			Procedure p = new Procedure(catalog, schema.getName(), null, name, type);
+			p.setNativeId(id);
+			p.setComment(comment);
+			routines.put(id, p);
+		}
 	}
 }

@@ -5,6 +5,7 @@ import MITI.bridges.bridgelib.MIRUdpLib;
 import MITI.bridges.jdbc4.Import.backup.csv.CsvType;
 import MITI.bridges.jdbc4.Import.database.metadata.StreamingLoader;
 import MITI.bridges.jdbc4.Import.database.mimb.ImportOptions;
+import MITI.bridges.jdbc4.Import.database.objects.Argument;
 import MITI.bridges.jdbc4.Import.database.objects.Association;
 import MITI.bridges.jdbc4.Import.database.objects.Classifier;
 import MITI.bridges.jdbc4.Import.database.objects.DbObject;
@@ -15,6 +16,7 @@ import MITI.bridges.jdbc4.Import.database.objects.Procedure;
 import MITI.bridges.jdbc4.Import.database.objects.Schema;
 import MITI.bridges.jdbc4.Import.database.objects.Sequence;
 import MITI.bridges.jdbc4.Import.database.objects.SqlText;
+import MITI.sdk.MIRArgument;
 import MITI.sdk.MIRAttribute;
 import MITI.sdk.MIRCandidateKey;
 import MITI.sdk.MIRClass;
@@ -37,6 +39,7 @@ import MITI.sdk.MIRSQLViewAttribute;
 import MITI.sdk.MIRSQLViewEntity;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.MIRStoredProcedure;
+import MITI.sdk.MIRType;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,14 +47,15 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 /**
  * Builds store models from the objects a loader hands out: a database schema package per schema, a class per
  * table and an SQL view entity per view (with its SQL and the source columns of its columns), columns with
- * their types, primary, unique and foreign keys, indexes, stored procedures with their SQL, sequences, and
- * the objects' UDPs. This processor builds one model for the whole catalog; the multi-model processors one
- * per schema.
+ * their types, primary, unique and foreign keys, indexes, stored procedures with their arguments and SQL,
+ * sequences, and the objects' UDPs. This processor builds one model for the whole catalog; the multi-model
+ * processors one per schema.
  */
 public class ModelProcessor {
 
@@ -208,6 +212,9 @@ public class ModelProcessor {
 		for (DbObject o; (o = loader.getNext(CsvType.PROCEDURE)) != null;) {
 			addProcedure((Procedure) o);
 		}
+		for (DbObject o; (o = loader.getNext(CsvType.ARGUMENT)) != null;) {
+			addArgument((Argument) o);
+		}
 		for (DbObject o; (o = loader.getNext(CsvType.SQL_TEXT)) != null;) {
 			addSqlText((SqlText) o);
 		}
@@ -280,7 +287,7 @@ public class ModelProcessor {
 		feature.setPosition((short) o.getPosition());
 		feature.setOptional(o.isNullable());
 		feature.setInitialValue(o.getDefaultValue());
-		feature.addType(getType(classifier.getRootModel() instanceof MIRStoreModel ? (MIRStoreModel) classifier.getRootModel() : null, o));
+		feature.addType(getType(classifier.getRootModel(), o.getTypeName(), o.getTypeDisplayName(), o.getSize(), o.getScale()));
 		classifier.addFeature(feature);
 		setUdps(feature, o);
 		features.put(key(o.getSchemaName(), o.getClassifierName(), o.getName()), feature);
@@ -290,21 +297,24 @@ public class ModelProcessor {
 		fireObjectCreated(feature);
 	}
 
-	/** @return the model's type of that name, created with the feature's type, size and scale when new */
-	private MIRDerivedType getType(MIRStoreModel model, Feature o) {
-		String name = o.getTypeDisplayName() != null ? o.getTypeDisplayName() : o.getTypeName();
-		MIRDerivedType type = model == null ? null : (MIRDerivedType) model.getType(name);
-		if (type == null) {
-			type = new MIRDerivedType();
-			type.setName(name);
-			type.setDataType(o.getTypeName());
-			type.setNativeDataType(name);
-			type.setLength((int) o.getSize());
-			type.setScale(o.getScale());
-			if (model != null) {
-				model.addType(type);
+	/**
+	 * @return the model's type of that name, length and scale (the type name, or the display name when
+	 *         there is one), created when new
+	 */
+	private static MIRDerivedType getType(MIRModel model, String typeName, String displayName, long size, int scale) {
+		String name = displayName != null ? displayName : typeName;
+		for (MIRType t : model.getTypes()) {
+			if (t instanceof MIRDerivedType && Objects.equals(t.getName(), name) && t.getLength() == (int) size && t.getScale() == scale) {
+				return (MIRDerivedType) t;
 			}
 		}
+		MIRDerivedType type = new MIRDerivedType();
+		type.setName(name);
+		type.setDataType(typeName);
+		type.setNativeDataType(name);
+		type.setLength((int) size);
+		type.setScale(scale);
+		model.addType(type);
 		return type;
 	}
 
@@ -396,6 +406,20 @@ public class ModelProcessor {
 		setUdps(procedure, o);
 		procedures.put(o.getNativeId() != null ? o.getNativeId() : key(o.getSchemaName(), o.getName()), procedure);
 		fireObjectCreated(procedure);
+	}
+
+	protected void addArgument(Argument o) {
+		MIRStoredProcedure procedure = procedures.get(o.getProcedureId() != null ? o.getProcedureId() : key(o.getSchemaName(), o.getProcedureName()));
+		if (procedure == null) {
+			return;
+		}
+		MIRArgument argument = new MIRArgument();
+		setNames(argument, o);
+		argument.setPosition((short) o.getPosition());
+		argument.setKind((byte) (o.getKind() == Argument.ArgumentType.OUT || o.getKind() == Argument.ArgumentType.RETURN ? 2
+				: o.getKind() == Argument.ArgumentType.INOUT ? 3 : 1));
+		argument.addType(getType(procedure.getRootModel(), o.getTypeName(), o.getTypeDisplayName(), o.getSize(), o.getScale()));
+		procedure.addArgument(argument);
 	}
 
 	protected void addSqlText(SqlText o) {

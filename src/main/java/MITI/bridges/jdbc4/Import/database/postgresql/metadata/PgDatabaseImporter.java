@@ -6,6 +6,7 @@ import MITI.bridges.jdbc4.Import.database.jdbc.JdbcDatabaseImporter;
 import MITI.bridges.jdbc4.Import.database.metadata.DatabaseImporter;
 import MITI.bridges.jdbc4.Import.database.metadata.connection.DatabaseEnvironmentImporter;
 import MITI.bridges.jdbc4.Import.database.mimb.ImportOptions;
+import MITI.bridges.jdbc4.Import.database.objects.Argument;
 import MITI.bridges.jdbc4.Import.database.objects.Association;
 import MITI.bridges.jdbc4.Import.database.objects.Classifier;
 import MITI.bridges.jdbc4.Import.database.objects.DbObject;
@@ -36,7 +37,7 @@ import java.util.Set;
 /**
  * Reads a PostgreSQL database from pg_catalog: schemas, tables and views with their owners and comments,
  * columns (view columns with the table column they read), primary, unique and foreign keys with their
- * comments, indexes, functions and procedures with their body as SQL text (and their definition as the
+ * comments, indexes, functions and procedures with their arguments and their body as SQL text (and their definition as the
  * Script UDP), view definitions and sequences.
  * A schema's checksum comes from the commit timestamps of its catalog rows (track_commit_timestamp).
  */
@@ -71,6 +72,11 @@ public class PgDatabaseImporter extends JdbcDatabaseImporter {
 	private static final String FUNCTIONS = "SELECT p.oid, n.nspname, p.proname, p.prokind, l.lanname, obj_description(p.oid, 'pg_proc'), p.prosrc, pg_get_function_arguments(p.oid), pg_get_userbyid(p.proowner), pg_get_functiondef(p.oid)"
 			+ " FROM pg_proc p JOIN pg_namespace n ON n.oid = p.pronamespace JOIN pg_language l ON l.oid = p.prolang"
 			+ " WHERE p.prokind IN ('f', 'p') ORDER BY n.nspname, p.proname, p.oid";
+
+	private static final String ARGUMENTS = "SELECT p.oid, n.nspname, p.proname, a.name, a.mode, a.ord, format_type(a.type, NULL)"
+			+ " FROM pg_proc p JOIN pg_namespace n ON n.oid = p.pronamespace"
+			+ " CROSS JOIN LATERAL unnest(coalesce(p.proallargtypes, p.proargtypes::oid[]), p.proargnames, p.proargmodes) WITH ORDINALITY AS a(type, name, mode, ord)"
+			+ " WHERE p.prokind IN ('f', 'p') ORDER BY n.nspname, p.proname, p.oid, a.ord";
 
 	private static final String VIEWS = "SELECT c.oid, n.nspname, c.relname, pg_get_viewdef(c.oid) FROM pg_class c JOIN pg_namespace n ON n.oid = c.relnamespace"
 			+ " WHERE c.relkind IN ('v', 'm') ORDER BY n.nspname, c.relname";
@@ -316,6 +322,24 @@ public class PgDatabaseImporter extends JdbcDatabaseImporter {
 			p.addUDP("Owner", row[8], "StoredProcedure");
 			p.addUDP("Script", row[9], "StoredProcedure");
 			list.add(p);
+		}
+		return list;
+	}
+
+	@Override
+	protected List<Argument> loadArguments() throws SQLException {
+		List<Argument> list = new ArrayList<Argument>();
+		String catalog = getCatalog();
+		Set<String> schemas = getSchemaNames();
+		for (String[] row : query(ARGUMENTS)) {
+			if (schemas.contains(row[1])) {
+				Argument a = new Argument(catalog, row[1], null, row[2], row[3] == null ? "$" + row[5] : row[3], null);
+				a.setProcedureId(row[0]);
+				a.setKind("o".equals(row[4]) || "t".equals(row[4]) ? Argument.ArgumentType.OUT : "b".equals(row[4]) ? Argument.ArgumentType.INOUT : Argument.ArgumentType.IN);
+				a.setPosition(Integer.parseInt(row[5]));
+				a.setTypeName(row[6]);
+				list.add(a);
+			}
 		}
 		return list;
 	}
