@@ -161,22 +161,27 @@ public class PgDatabaseImporter extends JdbcDatabaseImporter {
 		return schemas;
 	}
 
-	/** @return the names of the schemas imported */
-	private Set<String> getSchemaNames() throws SQLException {
-		Set<String> names = new HashSet<String>();
+	/** @return the rows of the query whose schema (the column given) is one of the schemas imported */
+	private List<String[]> queryImported(String sql, int schemaColumn) throws SQLException {
+		Set<String> schemas = new HashSet<String>();
 		for (Schema schema : loadSchemas()) {
-			names.add(schema.getName());
+			schemas.add(schema.getName());
 		}
-		return names;
+		List<String[]> rows = new ArrayList<String[]>();
+		for (String[] row : query(sql)) {
+			if (schemas.contains(row[schemaColumn])) {
+				rows.add(row);
+			}
+		}
+		return rows;
 	}
 
 	@Override
 	protected List<Classifier> loadClassifiers() throws SQLException {
 		List<Classifier> list = new ArrayList<Classifier>();
 		String catalog = getCatalog();
-		Set<String> schemas = getSchemaNames();
-		for (String[] row : query(CLASSIFIERS)) {
-			if (!schemas.contains(row[1]) || !isTableImported(row[1], row[2])) {
+		for (String[] row : queryImported(CLASSIFIERS, 1)) {
+			if (!isTableImported(row[1], row[2])) {
 				continue;
 			}
 			Classifier c = new Classifier(catalog, row[1], row[2]);
@@ -299,13 +304,7 @@ public class PgDatabaseImporter extends JdbcDatabaseImporter {
 
 	private List<String[]> getFunctions() throws SQLException {
 		if (functions == null) {
-			Set<String> schemas = getSchemaNames();
-			functions = new ArrayList<String[]>();
-			for (String[] row : query(FUNCTIONS)) {
-				if (schemas.contains(row[1])) {
-					functions.add(row);
-				}
-			}
+			functions = queryImported(FUNCTIONS, 1);
 		}
 		return functions;
 	}
@@ -330,16 +329,13 @@ public class PgDatabaseImporter extends JdbcDatabaseImporter {
 	protected List<Argument> loadArguments() throws SQLException {
 		List<Argument> list = new ArrayList<Argument>();
 		String catalog = getCatalog();
-		Set<String> schemas = getSchemaNames();
-		for (String[] row : query(ARGUMENTS)) {
-			if (schemas.contains(row[1])) {
-				Argument a = new Argument(catalog, row[1], null, row[2], row[3] == null ? "$" + row[5] : row[3], null);
-				a.setProcedureId(row[0]);
-				a.setKind("o".equals(row[4]) || "t".equals(row[4]) ? Argument.ArgumentType.OUT : "b".equals(row[4]) ? Argument.ArgumentType.INOUT : Argument.ArgumentType.IN);
-				a.setPosition(Integer.parseInt(row[5]));
-				a.setTypeName(row[6]);
-				list.add(a);
-			}
+		for (String[] row : queryImported(ARGUMENTS, 1)) {
+			Argument a = new Argument(catalog, row[1], null, row[2], row[3] == null ? "$" + row[5] : row[3], null);
+			a.setProcedureId(row[0]);
+			a.setKind("o".equals(row[4]) || "t".equals(row[4]) ? Argument.ArgumentType.OUT : "b".equals(row[4]) ? Argument.ArgumentType.INOUT : Argument.ArgumentType.IN);
+			a.setPosition(Integer.parseInt(row[5]));
+			a.setTypeName(row[6]);
+			list.add(a);
 		}
 		return list;
 	}
@@ -371,17 +367,14 @@ public class PgDatabaseImporter extends JdbcDatabaseImporter {
 	private List<Sequence> loadSequences() throws SQLException {
 		List<Sequence> list = new ArrayList<Sequence>();
 		String catalog = getCatalog();
-		Set<String> schemas = getSchemaNames();
-		for (String[] row : query(SEQUENCES)) {
-			if (schemas.contains(row[0])) {
-				Sequence s = new Sequence(catalog, row[0], row[1], row[3], row[6]);
-				s.setTypeName(row[2]);
-				s.setMinValue(row[4]);
-				s.setMaxValue(row[5]);
-				s.setCycleOption("t".equals(row[7]));
-				s.setCacheOption(row[8]);
-				list.add(s);
-			}
+		for (String[] row : queryImported(SEQUENCES, 0)) {
+			Sequence s = new Sequence(catalog, row[0], row[1], row[3], row[6]);
+			s.setTypeName(row[2]);
+			s.setMinValue(row[4]);
+			s.setMaxValue(row[5]);
+			s.setCycleOption("t".equals(row[7]));
+			s.setCacheOption(row[8]);
+			list.add(s);
 		}
 		return list;
 	}
