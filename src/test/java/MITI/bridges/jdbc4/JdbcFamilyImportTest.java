@@ -8,6 +8,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -28,6 +30,16 @@ class JdbcFamilyImportTest {
 
 	@TempDir
 	File dir;
+
+	@BeforeEach
+	void cacheInTheTemporaryFolder() {
+		System.setProperty("miti.cache.dir", new File(dir, "cache").getPath());
+	}
+
+	@AfterEach
+	void noCache() {
+		System.clearProperty("miti.cache.dir");
+	}
 
 	private MIRDirectoryStructureModel runCommand(String bridge, String... parameters) throws Exception {
 		PostgresTestServer.createDatabase("jt_f", "postgres", PostgresTestServer.PASSWORD, "/jdbc/schema.sql");

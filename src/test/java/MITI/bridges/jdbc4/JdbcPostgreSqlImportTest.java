@@ -16,7 +16,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -54,6 +56,16 @@ class JdbcPostgreSqlImportTest {
 
 	@TempDir
 	File dir;
+
+	@BeforeEach
+	void cacheInTheTemporaryFolder() {
+		System.setProperty("miti.cache.dir", new File(dir, "cache").getPath());
+	}
+
+	@AfterEach
+	void noCache() {
+		System.clearProperty("miti.cache.dir");
+	}
 
 	@BeforeAll
 	static void databases() throws Exception {
@@ -164,7 +176,6 @@ class JdbcPostgreSqlImportTest {
 
 	@Test
 	void aRerunTakesUnchangedSchemasFromTheCache() throws Exception {
-		System.setProperty("miti.cache.dir", new File(dir, "cache").getPath());
 		PostgresTestServer.createDatabase("jt_c", "postgres", PostgresTestServer.PASSWORD, "/jdbc/schema.sql");
 		MIRDirectoryStructureModel[] result = new MIRDirectoryStructureModel[1];
 		String first = run(options("jt_c", PostgresTestServer.PASSWORD, ""), new File(dir, "1"), result);
@@ -181,7 +192,6 @@ class JdbcPostgreSqlImportTest {
 	void withoutCommitTimestampsEveryRunReadsTheSchemasAndWarns() throws Exception {
 		String other = PostgresTestServer.start(false);
 		assumeTrue(other != null, "no PostgreSQL package to start a server without commit timestamps");
-		System.setProperty("miti.cache.dir", new File(dir, "cache").getPath());
 		BridgeOptions options = options("postgres", PostgresTestServer.PASSWORD, "");
 		options.addOption(MBI_JDBCPOST.BP_HOST, other.split(":")[0]);
 		options.addOption(MBI_JDBCPOST.BP_PORT, other.split(":")[1]);
@@ -230,7 +240,6 @@ class JdbcPostgreSqlImportTest {
 
 	@Test
 	void procedureDetailsGiveTheLineageOfAFunction() throws Exception {
-		System.setProperty("miti.cache.dir", new File(dir, "cache").getPath());
 		BridgeOptions options = options("jt_a", PostgresTestServer.PASSWORD, "");
 		options.addOption(MBI_JDBCPOST.BP_SCHEMA, "s1");
 		options.addOption(MBI_JDBC4.BP_STORED_PROCEDURE_DETAILS, "true");
