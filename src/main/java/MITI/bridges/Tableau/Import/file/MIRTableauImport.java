@@ -451,8 +451,7 @@ public class MIRTableauImport {
 		storeConnection.setStoreType(type.getStoreType());
 		if (type == TableauDataStoreTypes.TableauServer) {
 			storeConnection.setSystemType("TABLEAU");
-			storeConnection.setPhysicalName(datasource.getRepository() != null ? datasource.getRepository() + "/" + connection.getDbName()
-					: connection.getDbName());
+			storeConnection.setPhysicalName(connection.getDbName());
 		} else {
 			storeConnection.setSystemType(connection.getConnectionClass());
 			String server = connection.getServer() == null ? "" : connection.getServer();

@@ -1,8 +1,8 @@
 package MITI.bridges.Tableau.Import.server;
 
 import MITI.MIRException;
-import MITI.bridges.Tableau.Import.server.TableauDownloadTask.TableauDatasourceDownloadTask;
 import MITI.bridges.Tableau.Import.file.MIRTableauImport.TableauInputType;
+import MITI.bridges.Tableau.Import.server.TableauDownloadTask.TableauDatasourceDownloadTask;
 import MITI.bridges.Tableau.Import.server.http.TableauBrowseObjectBase;
 import MITI.bridges.Tableau.Import.server.http.TableauBrowseObjectBase.TableauBrowseDataConnection;
 import MITI.bridges.Tableau.Import.server.http.TableauBrowseObjectBase.TableauBrowseDatasource;
@@ -30,6 +30,8 @@ import MITI.sdk.MIRDate;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRFolderContent;
+import MITI.sdk.MIRModel;
+import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.mix.MIRMixManager;
 import MITI.util.MiscParams;
@@ -236,10 +238,13 @@ public class MIRTableauServerImport extends JavaBridge implements MultiModelImpo
 		importObjects(new ArrayList<TableauBrowseObjectBase>(workbooks), contents, mixManager);
 
 		// a workbook reading a published data source is a client of its content
+		Map<String, MIRStoreContent> byRepositoryUrl = new HashMap<String, MIRStoreContent>();
+		for (TableauBrowseDatasource datasource : datasources) {
+			byRepositoryUrl.put(datasource.getRepositoryUrl(), contents.get(datasource.getId()));
+		}
 		for (TableauBrowseWorkbook workbook : workbooks) {
 			for (TableauBrowseDataConnection dataConnection : workbook.getConnections()) {
-				TableauBrowseDatasource datasource = workbook.getDatasource(dataConnection.getRepositoryUrl());
-				MIRStoreContent supplier = datasource == null ? null : contents.get(datasource.getId());
+				MIRStoreContent supplier = byRepositoryUrl.get(dataConnection.getRepositoryUrl());
 				MIRStoreContent client = contents.get(workbook.getId());
 				if (supplier != null && supplier.getParent() != null && client.getClientOfConnection(dataConnection.getName()) == null) {
 					MIRConnection link = new MIRConnection();
@@ -264,6 +269,16 @@ public class MIRTableauServerImport extends JavaBridge implements MultiModelImpo
 			if (object.getXmiFile() != null && object.getXmiFile().isWritten() && object.getFile() == null) {
 				mixManager.copyModel(content, object.getXmiFile().getFile());
 				object.setStatus(TableauBrowseObjectStatus.Imported);
+				if (object instanceof TableauBrowseWorkbook) {
+					// the cached model tells the published data sources the workbook reads
+					MIRModel model = mixManager.loadModel(content);
+					for (MIRStoreConnection connection : model.getStoreConnections()) {
+						if ("TABLEAU".equals(connection.getSystemType())) {
+							((TableauBrowseWorkbook) object).addConnection(new TableauBrowseDataConnection(connection.getName(), connection.getPhysicalName()));
+						}
+					}
+					model.delete();
+				}
 			} else if (object.getFile() != null) {
 				imports.add(new TableauImportTask(content, object, mixManager, importUnused, false, mergeDs, externalizeDs, true));
 			}

@@ -3,6 +3,7 @@ package MITI.bridges.Tableau.Import.server;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -88,14 +89,25 @@ class MIRTableauServerImportTest {
 	}
 
 	@Test
-	void externalizedExtractSourcesAreDropped() throws Exception {
-		MIRDirectoryStructureModel directory = run("Published Data Sources=external", "Repository Objects=Finance;Sales/Reports/Orders Overview");
+	void externalizedExtractSourcesAreDroppedAlsoWhenReadFromTheCache() throws Exception {
+		// the second run takes the models the first one cached
+		for (int run = 0; run < 2; run++) {
+			externalizedExtractSourcesAreDropped();
+		}
+	}
+
+	private void externalizedExtractSourcesAreDropped() throws Exception {
+		MIRDirectoryStructureModel directory = run("Published Data Sources=external",
+				"Repository Objects=Finance;Sales/Reports/Orders Overview;Sales/Orders DS");
 		MIRFolder finance = (MIRFolder) directory.getFolderContent("Finance");
 		assertTrue(finance == null || finance.getFolderContent("Orders Extract") == null);
-		MIRFolder reports = (MIRFolder) ((MIRFolder) directory.getFolderContent("Sales")).getFolderContent("Reports");
-		MIRStoreModel workbook = (MIRStoreModel) ((MIRStoreContent) reports.getFolderContent("Orders Overview")).getModel();
-		assertEquals("TABLEAU", workbook.getStoreConnections().first().getSystemType());
+		MIRFolder sales = (MIRFolder) directory.getFolderContent("Sales");
+		MIRFolder reports = (MIRFolder) sales.getFolderContent("Reports");
+		MIRStoreContent content = (MIRStoreContent) reports.getFolderContent("Orders Overview");
+		assertEquals("TABLEAU", ((MIRStoreModel) content.getModel()).getStoreConnections().first().getSystemType());
 		assertNull(reports.getFolderContent("Region Extract"));
+		// the workbook reads the published data source's content
+		assertSame(sales.getFolderContent("Orders DS"), content.getClientOfConnection("Orders DS").getSupplierStoreContent());
 	}
 
 	@Test
