@@ -39,16 +39,21 @@ class MIRTableauServerImportTest {
 	private static HttpServer server;
 
 	@TempDir
+	static File cache;
+
+	@TempDir
 	File dir;
 
 	@BeforeAll
 	static void start() throws Exception {
+		System.setProperty("miti.cache.dir", cache.getPath());
 		server = TableauRestServer.start(0, new File("src/test/resources/tableau/server"));
 	}
 
 	@AfterAll
 	static void stop() {
 		server.stop(0);
+		System.clearProperty("miti.cache.dir");
 	}
 
 	private MIRDirectoryStructureModel run(String... parameters) throws Exception {
@@ -63,7 +68,7 @@ class MIRTableauServerImportTest {
 
 	@Test
 	void workbookWithViewsTagsAndTheMergedPublishedSourceRunsFromTheCommandLine() throws Exception {
-		MIRDirectoryStructureModel directory = run("Miscellaneous=-dataSource.embed");
+		MIRDirectoryStructureModel directory = run("Miscellaneous=-dataSource.embed -previewImage");
 		MIRFolder sales = (MIRFolder) directory.getFolderContent("Sales");
 		assertEquals("Sales|p-sales", sales.getNativeId());
 		MIRFolder reports = (MIRFolder) sales.getFolderContent("Reports");
@@ -76,6 +81,9 @@ class MIRTableauServerImportTest {
 		for (MIRReportItem page : report.getReportItems()) {
 			links.add(page.getName() + " " + page.getComment());
 		}
+		// the one view with a preview image
+		assertEquals("a preview image\n", new String(java.util.Base64.getDecoder().decode(
+				report.getReportItems().first().getPropertyValue("Preview").getValue())));
 		assertEquals(List.of("Sales by Region /views/ordersoverview/SalesbyRegion", "Top Customers /views/ordersoverview/TopCustomers",
 				"Overview /views/ordersoverview/Overview"), links);
 
