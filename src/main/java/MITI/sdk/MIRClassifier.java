@@ -96,4 +96,9 @@ public class MIRClassifier extends MIRModelElement {
 	public MIRConnectionDataPackage getConnectionDataPackage() {
 		return parent instanceof MIRConnectionDataPackage ? (MIRConnectionDataPackage) parent : null;
 	}
+
+	/** @return the number of classifier maps this classifier controls (no such link is made: 0) */
+	public int getControlOfClassifierMapCount() {
+		return 0;
+	}
 }

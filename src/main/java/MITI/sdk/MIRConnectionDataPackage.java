@@ -1,10 +1,13 @@
 package MITI.sdk;
 
+import java.util.SortedSet;
+import java.util.TreeSet;
+
 /**
  * A package of a store connection: it holds, by name, objects of the store the connection names. Its store
  * connection is the nearest one above it.
  */
-public class MIRConnectionDataPackage extends MIRDataPackage implements MIRConnectionNamespace {
+public class MIRConnectionDataPackage extends MIRDataPackage {
 
 	@Override
 	public short getElementType() {
@@ -18,5 +21,20 @@ public class MIRConnectionDataPackage extends MIRDataPackage implements MIRConne
 			cur = cur.parent;
 		}
 		return (MIRStoreConnection) cur;
+	}
+
+	/** @return the classifiers (connection data sets) of this package */
+	public SortedSet<MIRClassifier> getClassifiers() {
+		SortedSet<MIRClassifier> classifiers = new TreeSet<MIRClassifier>();
+		for (MIRNamespaceElement element : namespaceElements) {
+			if (element instanceof MIRClassifier) {
+				classifiers.add((MIRClassifier) element);
+			}
+		}
+		return classifiers;
+	}
+
+	public int getClassifierCount() {
+		return getClassifiers().size();
 	}
 }

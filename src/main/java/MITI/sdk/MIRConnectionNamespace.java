@@ -1,7 +1,13 @@
 package MITI.sdk;
 
 /**
- * A namespace that belongs to a store connection: its store connection is the nearest one above it.
+ * A namespace that belongs to a store connection (a package, a folder): its store connection is the nearest
+ * one above it.
  */
-public interface MIRConnectionNamespace {
+public class MIRConnectionNamespace extends MIRConnectionDataPackage {
+
+	@Override
+	public short getElementType() {
+		return CONNECTION_NAMESPACE;
+	}
 }

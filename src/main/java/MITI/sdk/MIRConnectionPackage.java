@@ -1,13 +1,10 @@
 package MITI.sdk;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * A package (a schema, a folder) of a store connection: it owns the classifiers (connection data sets) of
  * the store that a DI model reads or writes.
  */
-public class MIRConnectionPackage extends MIRConnectionDataPackage {
+public class MIRConnectionPackage extends MIRConnectionNamespace {
 
 	@Override
 	public short getElementType() {
@@ -27,15 +24,5 @@ public class MIRConnectionPackage extends MIRConnectionDataPackage {
 	public MIRClassifier getClassifier(String name) {
 		MIRNamespaceElement element = getNamespaceElement(name);
 		return element instanceof MIRClassifier ? (MIRClassifier) element : null;
-	}
-
-	public List<MIRClassifier> getClassifiers() {
-		List<MIRClassifier> classifiers = new ArrayList<MIRClassifier>();
-		for (MIRNamespaceElement element : namespaceElements) {
-			if (element instanceof MIRClassifier) {
-				classifiers.add((MIRClassifier) element);
-			}
-		}
-		return classifiers;
 	}
 }

@@ -82,4 +82,9 @@ public class MIRModel extends MIRModelObject {
 	public void setModificationTime(MIRDate modificationTime) {
 		this.modificationTime = modificationTime;
 	}
+
+	/** @return the store connections of this model (none here; DI and store models hold theirs) */
+	public SortedSet<MIRStoreConnection> getStoreConnections() {
+		return new TreeSet<MIRStoreConnection>();
+	}
 }

@@ -85,4 +85,9 @@ public class MIRStoreConnection extends MIRModelObject {
 	public String getSystemReleaseVersion() {
 		return systemReleaseVersion;
 	}
+
+	/** @return the connection packages, as the namespaces of this connection */
+	public SortedSet<MIRConnectionNamespace> getConnectionNamespaces() {
+		return new TreeSet<MIRConnectionNamespace>(connectionPackages);
+	}
 }

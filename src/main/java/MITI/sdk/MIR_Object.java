@@ -12,7 +12,7 @@ import MITI.MIRException;
  * <p>
  * The numbers that the bridges test are those of their table; the other classes have numbers of their own
  * from 400 up (the data integration classes from 700). Numbers that the bridges test but whose class is not
- * written yet (14, 66, 97, 105, 127, 144, 218, 283, 295) are left free.
+ * written yet (14, 66, 97, 105, 127, 144, 218, 283) are left free.
  */
 public abstract class MIR_Object {
 
@@ -76,9 +76,10 @@ public abstract class MIR_Object {
 	public static final short FOLDER_CONTENT = 427;
 	public static final short FOLDER = 157;
 	public static final short CONTENT = 159;
-	public static final short STORE_CONTENT = 428;
+	public static final short STORE_CONTENT = 295;
 	public static final short CONNECTION = 460;
-	public static final short CONNECTION_DATA_PACKAGE = 462;
+	public static final short CONNECTION_DATA_PACKAGE = 356;
+	public static final short CONNECTION_NAMESPACE = 462;
 	public static final short DI_MODEL = 700;
 	public static final short DI_DESIGN_CONTENT = 278;
 	public static final short DI_RUNTIME_CONTENT = 701;
@@ -118,6 +119,8 @@ public abstract class MIR_Object {
 	public static final short OPERATOR_NODE = 115;
 	public static final short CONSTANT_NODE = 612;
 	public static final short ELEMENT_NAME_PART = 613;
+	public static final short FLAT_FILE_DESCRIPTOR = 730;
+	public static final short DELIMITED_FILE_DESCRIPTOR = 731;
 
 	/** Metatype number -> number of its superclass. */
 	private static final Map<Short, Short> PARENT = new HashMap<Short, Short>();
@@ -150,14 +153,15 @@ public abstract class MIR_Object {
 				{ TRANSFORMATION_DATA_SET, CLASSIFIER }, { TRANSFORMATION_DATA_ATTRIBUTE, FEATURE },
 				{ QUERY_TABLE, TRANSFORMATION_DATA_SET }, { QUERY_COLUMN, TRANSFORMATION_DATA_ATTRIBUTE },
 				{ QUERY_JOIN, FEATURE }, { CONDITION, FEATURE }, { STORE_CONNECTION, MODEL_OBJECT },
-				{ CONNECTION, ELEMENT }, { CONNECTION_DATA_PACKAGE, DATA_PACKAGE }, { CONNECTION_PACKAGE, CONNECTION_DATA_PACKAGE },
+				{ CONNECTION, ELEMENT }, { CONNECTION_DATA_PACKAGE, DATA_PACKAGE }, { CONNECTION_NAMESPACE, CONNECTION_DATA_PACKAGE }, { CONNECTION_PACKAGE, CONNECTION_NAMESPACE },
 				{ CONNECTION_DATA_SET, CLASSIFIER },
 				{ CONNECTION_DATA_ATTRIBUTE, FEATURE }, { CLASSIFIER_MAP, MODEL_OBJECT }, { FEATURE_MAP, MODEL_OBJECT },
 				{ PARAMETER_DEFINITION, MODEL_OBJECT }, { PARAMETER_CONTEXT, MODEL_OBJECT },
 				{ DIMENSION, CLASSIFIER }, { JOIN, CLASSIFIER }, { MEASURE, FEATURE }, { DIMENSION_ATTRIBUTE, FEATURE },
 				{ OLAP_SCHEMA, DATA_PACKAGE }, { JOIN_ROLE, MODEL_OBJECT }, { EXPRESSION_NODE, OBJECT },
 				{ ELEMENT_NODE, EXPRESSION_NODE }, { OPERATION_NODE, EXPRESSION_NODE }, { OPERATOR_NODE, EXPRESSION_NODE },
-				{ CONSTANT_NODE, EXPRESSION_NODE }, { ELEMENT_NAME_PART, OBJECT } };
+				{ CONSTANT_NODE, EXPRESSION_NODE }, { ELEMENT_NAME_PART, OBJECT }, { FLAT_FILE_DESCRIPTOR, ELEMENT },
+				{ DELIMITED_FILE_DESCRIPTOR, FLAT_FILE_DESCRIPTOR } };
 		for (short[] row : table) {
 			if (PARENT.put(row[0], row[1]) != null) {
 				throw new IllegalStateException("metatype " + row[0] + " given twice");

@@ -15,6 +15,7 @@ import MITI.bridges.MicrosoftPowerBI.DataflowFile.Import.MIRMicrosoftPowerBIData
 import MITI.bridges.MicrosoftSqlServerAs.Import.MicrosoftSqlServerAsImportInterface;
 import MITI.bridges.SalesForce.Objects.MIRSalesForceObjectsImportInterface;
 import MITI.bridges.W3cWsdl.Import.MIRW3cWsdlImportInterface;
+import MITI.bridges.azuredatafactory.Import.MIRAzureDataFactoryImportInterface;
 import MITI.bridges.ca.erwin9xml.Import.MIRCaErwin9XmlImportInterface;
 import MITI.bridges.sap.bw.Import.jco.MIRSapBwJcoImportInterface;
 import MITI.bridges.javabridgeinterface.BridgeInterface;
@@ -100,6 +101,8 @@ public class MIRModelBridges {
 					MBLST.BRIDGE_SPEC_MICROSOFTAZUREPOWERBI_IMPORT),
 			new ModelBridge("MicrosoftPowerBIDataflowFile", false, MIRMicrosoftPowerBIDataflowFileImportInterface.class,
 					MBLST.BRIDGE_SPEC_MICROSOFTPOWERBIDATAFLOWFILE_IMPORT),
+			new ModelBridge("MicrosoftAzureDataFactory", false, MIRAzureDataFactoryImportInterface.class,
+					MBLST.BRIDGE_SPEC_MICROSOFTAZUREDATAFACTORY_IMPORT),
 			new ModelBridge("W3cWsdl", false, MIRW3cWsdlImportInterface.class, MBLST.BRIDGE_SPEC_W3CWSDL_IMPORT),
 			new ModelBridge("DatabricksNotebooks", false, MIRSparkServerImportInterface.class,
 					MBLST.BRIDGE_SPEC_DATABRICKSNOTEBOOKS_IMPORT),

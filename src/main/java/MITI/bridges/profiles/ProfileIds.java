@@ -23,4 +23,12 @@ public class ProfileIds {
 	public static final int MICROSOFT_POWER_BI__DATASOURCE = 5005;
 
 	public static final int MICROSOFT_POWER_BI__AZUREENVIRONMENTS = 5006;
+
+	public static final int MICROSOFT_AZURE_DATA_FACTORY__PIPELINE = 7001;
+
+	public static final int MICROSOFT_AZURE_DATA_FACTORY__AZURE_BLOB_STORAGE = 7002;
+
+	public static final int MICROSOFT_AZURE_DATA_FACTORY__AZURE_SQL_DATABASE = 7003;
+
+	public static final int MICROSOFT_AZURE_DATA_FACTORY__GENERIC_STORE = 7004;
 }

@@ -11,7 +11,7 @@ import MITI.bridges.azuredatafactory.Import.entity.dataset.typeproperties.file.S
 import MITI.bridges.azuredatafactory.Import.entity.dataset.typeproperties.table.AzureSqlTable;
 import MITI.bridges.azuredatafactory.Import.entity.dataset.typeproperties.table.Db2Table;
 import MITI.bridges.azuredatafactory.Import.entity.dataset.typeproperties.table.HiveObject;
-import MITI.bridges.azuredatafactory.Import.entity.dataset.typeproperties.table.SapTable;
+import MITI.bridges.azuredatafactory.Import.entity.dataset.typeproperties.table.SapTableResource;
 import MITI.bridges.azuredatafactory.Import.entity.dataset.typeproperties.table.SqlServerTable;
 
 import com.google.gson.JsonDeserializationContext;
@@ -103,8 +103,9 @@ public class DatasetProperties extends BasicEntityProperties {
 			Class<? extends BasicDatasetTypeProperties> clz = DatasetProperties.map.get(o.typeText);
 			if (null == clz)
 				clz = BasicDatasetTypeProperties.class;
-			// An absent typeProperties leaves properties null.
-			o.properties = context.deserialize(e.get("typeProperties"), clz);
+			// An absent typeProperties (an Azure SQL dataset used with a source query) reads as an empty
+			// object, so properties is never null.
+			o.properties = context.deserialize(e.has("typeProperties") ? e.get("typeProperties") : new JsonObject(), clz);
 			return o;
 		}
 	}
@@ -123,7 +124,7 @@ public class DatasetProperties extends BasicEntityProperties {
 		map.put("HiveObject", HiveObject.class);
 		map.put("Parquet", Parquet.class);
 		map.put("AzureSqlDWTable", BasicTableDatasetTypeProperties.class);
-		map.put("SapTableResource", SapTable.class);
+		map.put("SapTableResource", SapTableResource.class);
 		map.put("Db2Table", Db2Table.class);
 		map.put("Json", BasicFileDatasetTypeProperties.class);
 		map.put("Orc", BasicFileDatasetTypeProperties.class);

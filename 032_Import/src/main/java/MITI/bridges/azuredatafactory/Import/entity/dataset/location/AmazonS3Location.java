@@ -21,7 +21,7 @@ public class AmazonS3Location extends BasicFileLocation{
 	 * folder/file path, so an empty bucket still leaves its "/" separators.
 	 */
 	public String getLocationPath( LinkedServiceProperties linkedService, String databaseName) {
-		return "http://s3.amazonaws.com@" + databaseName + "/"+getBucketName()+"/"+getFilePath();
+		return "http://s3.amazonaws.com@" + databaseName + "/"+getBucketName()+getFilePath();
 	}
 	public String getLocationType() {return "AmazonS3";};
 }

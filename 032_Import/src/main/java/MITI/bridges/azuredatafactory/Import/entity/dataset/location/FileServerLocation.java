@@ -4,11 +4,7 @@ import MITI.bridges.azuredatafactory.Import.entity.properties.LinkedServicePrope
 
 public class FileServerLocation extends BasicFileLocation{
 	public String getLocationPath( LinkedServiceProperties linkedService, String databaseName) {
-		String result = "https://fileserver@"  + databaseName;
-		String fn = getFileName();
-		result += "/";
-		if (!fn.isEmpty()) result +=fn;
-		return result;
+		return "https://fileserver@"  + databaseName + getFilePath();
 	}
 	public String getLocationType() { return "FileServer";}
 }
