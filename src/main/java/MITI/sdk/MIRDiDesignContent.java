@@ -58,4 +58,8 @@ public class MIRDiDesignContent extends MIRContent {
 	public SortedSet<MIRDiEmbedding> getClientOfDiEmbeddings() {
 		return new TreeSet<MIRDiEmbedding>(clientOfDiEmbeddings);
 	}
+
+	public SortedSet<MIRDiRuntimeContent> getDiRuntimeContents() {
+		return new TreeSet<MIRDiRuntimeContent>(diRuntimeContents);
+	}
 }

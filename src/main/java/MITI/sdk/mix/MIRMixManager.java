@@ -10,6 +10,7 @@ import java.util.Set;
 
 import MITI.MIRException;
 import MITI.sdk.MIRContent;
+import MITI.sdk.MIRDiDesignContent;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRFolderContent;
@@ -241,7 +242,10 @@ public class MIRMixManager {
 		return null;
 	}
 
-	/** @return the contents of dsm, depth first in order, then its connection store contents */
+	/**
+	 * @return the contents of dsm, depth first in order (a design content followed by its runtime contents), then
+	 *         its connection store contents
+	 */
 	static java.util.List<MIRContent> contents(MIRDirectoryStructureModel dsm) {
 		java.util.List<MIRContent> list = new java.util.ArrayList<MIRContent>();
 		collect(dsm.getFolderContentIterator(), list);
@@ -255,6 +259,9 @@ public class MIRMixManager {
 			Object o = it.next();
 			if (o instanceof MIRContent) {
 				list.add((MIRContent) o);
+				if (o instanceof MIRDiDesignContent) {
+					list.addAll(((MIRDiDesignContent) o).getDiRuntimeContents());
+				}
 			} else if (o instanceof MIRFolder) {
 				collect(((MIRFolder) o).getFolderContentIterator(), list);
 			}

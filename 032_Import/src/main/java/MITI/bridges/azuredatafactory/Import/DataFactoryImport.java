@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import MITI.bridges.azuredatafactory.Import.dataflow.script.ScriptProcessor;
@@ -76,6 +77,9 @@ public class DataFactoryImport {
 	public static Collection<String> unsupportedActitivies = new ArrayList<String>();
 
 	private static final String PIPELINE_PARAMETERS = "pipeline().parameters";
+
+	/** A type name with its length and scale: "decimal(10,2)". */
+	private static final Pattern TYPE = Pattern.compile("([^(]*)(?:\\(\\s*(\\d+)\\s*(?:,\\s*(\\d+)\\s*)?\\))?.*", Pattern.DOTALL);
 
 	private final ImportOptions options;
 
@@ -176,6 +180,9 @@ public class DataFactoryImport {
 				unsupportedActitivies.add(activity.getType());
 			}
 		}
+		for (MIRDerivedType type : types.values()) {
+			model.addType(type);
+		}
 		return model;
 	}
 
@@ -263,7 +270,7 @@ public class DataFactoryImport {
 		}
 		for (EntityParameter argument : arguments) {
 			String value = ExpressionDeserializer.rewrite(argument.content.getValue(), PIPELINE_PARAMETERS, "");
-			text = text.replaceAll(Pattern.quote("$dataset_" + argument.name) + "(?!\\w)", java.util.regex.Matcher.quoteReplacement(value));
+			text = text.replaceAll(Pattern.quote("$dataset_" + argument.name) + "(?!\\w)", Matcher.quoteReplacement(value));
 		}
 		return text;
 	}
@@ -282,10 +289,14 @@ public class DataFactoryImport {
 		return (MIRConnectionDataAttribute) column;
 	}
 
+	/** @return the type of that name ("decimal(10,2)": decimal of length 10 and scale 2), one per model */
 	private MIRDerivedType type(String typeName) {
 		return types.computeIfAbsent(typeName, name -> {
-			MIRDerivedType type = MIRADFImportBridge.mirTypeConverter.getImportType(name, 0, 0, name);
-			return type;
+			Matcher m = TYPE.matcher(name);
+			m.matches();
+			int length = m.group(2) == null ? 0 : Integer.parseInt(m.group(2));
+			int scale = m.group(3) == null ? 0 : Integer.parseInt(m.group(3));
+			return MIRADFImportBridge.mirTypeConverter.getImportType(m.group(1).trim(), length, scale, name);
 		});
 	}
 
@@ -470,6 +481,15 @@ public class DataFactoryImport {
 			arguments.put(s.getSourceId(), s.getParameters());
 		}
 		ScriptProcessor.DFSMetadata script = ScriptProcessor.processScript(properties.getTypeProperties().getScript());
+		for (ScriptProcessor.DFSParameter parameter : script.getParameters()) {
+			if (model.getParameterDefinition(parameter.getName()) == null) {
+				MIRParameterDefinition definition = new MIRParameterDefinition();
+				definition.setName(parameter.getName());
+				definition.setNativeType(parameter.getTypeName());
+				definition.setValue(parameter.getValueText());
+				model.addParameterDefinition(definition);
+			}
+		}
 		Map<String, MIRTransformationDataSet> streams = new HashMap<String, MIRTransformationDataSet>();
 		String prefix = activity.getName() + "/";
 		for (BasicScriptObj obj : script.getObjects()) {
@@ -525,7 +545,10 @@ public class DataFactoryImport {
 					}
 					output.addFeature(attribute);
 				}
-				mapColumns(transformation, output, inputs, columns);
+				MIRClassifierMap map = mapColumns(transformation, output, inputs, columns);
+				if (map != null) {
+					map.setOperation(obj.getBody());
+				}
 				streams.put(obj.getId(), output);
 			}
 		}
@@ -556,11 +579,15 @@ public class DataFactoryImport {
 		return sources;
 	}
 
-	/** Maps the inputs to the destination: a feature map per column of the destination that has sources. */
-	private static void mapColumns(MIRTransformation owner, MIRTransformationDataSet destination,
+	/**
+	 * Maps the inputs to the destination: a feature map per column of the destination that has sources.
+	 *
+	 * @return the classifier map (null without inputs)
+	 */
+	private static MIRClassifierMap mapColumns(MIRTransformation owner, MIRTransformationDataSet destination,
 			List<MIRTransformationDataSet> inputs, Map<String, String> columns) {
 		if (inputs.isEmpty()) {
-			return;
+			return null;
 		}
 		MIRClassifierMap map = classifierMap(owner, destination, inputs.toArray(new MIRClassifier[0]));
 		for (Map.Entry<String, String> column : columns.entrySet()) {
@@ -570,6 +597,7 @@ public class DataFactoryImport {
 				featureMap(map, target, column.getValue(), sources.toArray(new MIRFeature[0]));
 			}
 		}
+		return map;
 	}
 
 	/**

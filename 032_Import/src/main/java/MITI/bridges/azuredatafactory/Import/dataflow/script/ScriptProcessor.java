@@ -168,8 +168,8 @@ public class ScriptProcessor {
 		int dataFlowEnd = script.indexOf("~>");
 		int idx = script.indexOf("parameters{");
 		// Only parameters declared before the first "~>" are read. With no "~>" in the script,
-		// dataFlowEnd is -1, the test fails and the list is empty.
-		if (idx < dataFlowEnd) {
+		// dataFlowEnd is -1, the test fails and the list is empty; so it is without a parameters block.
+		if (idx >= 0 && idx < dataFlowEnd) {
 			// Example: "x as string ('abc')" yields name x, type string, value 'abc'.
 			Pattern pattern = Pattern.compile("(\\w+) as (\\w+) \\((.+)\\)");
 			// find proper parameters scope end

@@ -39,7 +39,7 @@ public abstract class BasicScriptObj {
 		if (at >= 0) {
 			id = id.substring(0, at).trim();
 		}
-		String definition = text.substring(0, arrow).trim();
+		String definition = afterParameters(text.substring(0, arrow)).trim();
 		int open = definition.indexOf('(');
 		if (id.isEmpty() || open < 0) {
 			return false;
@@ -58,6 +58,27 @@ public abstract class BasicScriptObj {
 		}
 		body = group(definition, open);
 		return readBody(body);
+	}
+
+	/** @return text after its "parameters{...}" block (the script's first definition follows it), or text */
+	private static String afterParameters(String text) {
+		int start = text.indexOf("parameters{");
+		if (start < 0) {
+			return text;
+		}
+		int level = 0;
+		boolean quoted = false;
+		for (int i = start + "parameters".length(); i < text.length(); i++) {
+			char c = text.charAt(i);
+			if (c == '\'') {
+				quoted = !quoted;
+			} else if (!quoted && c == '{') {
+				level++;
+			} else if (!quoted && c == '}' && --level == 0) {
+				return text.substring(i + 1);
+			}
+		}
+		return text;
 	}
 
 	/** Reads the body; the base reads nothing from it. */
