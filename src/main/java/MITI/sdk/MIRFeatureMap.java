@@ -10,6 +10,8 @@ import java.util.TreeSet;
  */
 public class MIRFeatureMap extends MIRModelObject {
 
+	MIRExpression expression;
+
 	/** The operation; "" for a plain copy. */
 	String operation = "";
 
@@ -61,5 +63,17 @@ public class MIRFeatureMap extends MIRModelObject {
 	/** Sets the operation; null is read as "" (a plain copy). */
 	public void setOperation(String operation) {
 		this.operation = operation == null ? "" : operation;
+	}
+
+	/** @return the parsed expression of the operation, or null */
+	public MIRExpression getExpression() {
+		return expression;
+	}
+
+	public void setExpression(MIRExpression expression) {
+		this.expression = expression;
+		if (expression != null) {
+			expression.parent = this;
+		}
 	}
 }

@@ -83,8 +83,18 @@ public class MIRModel extends MIRModelObject {
 		this.modificationTime = modificationTime;
 	}
 
-	/** @return the store connections of this model (none here; DI and store models hold theirs) */
+	/** @return the store connections the model owns (the stores its objects come from or go to) */
 	public SortedSet<MIRStoreConnection> getStoreConnections() {
-		return new TreeSet<MIRStoreConnection>();
+		TreeSet<MIRStoreConnection> connections = new TreeSet<MIRStoreConnection>();
+		for (MIRObject child : getChildren()) {
+			if (child instanceof MIRStoreConnection) {
+				connections.add((MIRStoreConnection) child);
+			}
+		}
+		return connections;
+	}
+
+	public int getStoreConnectionCount() {
+		return getStoreConnections().size();
 	}
 }

@@ -15,6 +15,9 @@ public class MBLST {
 	public static final MessageLiteral BRIDGE_SPEC_APACHEHIVE_IMPORT = new MessageLiteral("ApacheHiveImport",
 			BridgeListLiterals.BRIDGE_SPEC_APACHEHIVE_IMPORT, MessageLevel.INFO);
 
+	public static final MessageLiteral BRIDGE_SPEC_BOANALYTIC_IMPORT = new MessageLiteral("BoAnalyticImport",
+			BridgeListLiterals.BRIDGE_SPEC_BOANALYTIC_IMPORT, MessageLevel.INFO);
+
 	public static final MessageLiteral BRIDGE_SPEC_BOREPOSITORY11_IMPORT = new MessageLiteral("BoRepository11Import",
 			BridgeListLiterals.BRIDGE_SPEC_BOREPOSITORY11_IMPORT, MessageLevel.INFO);
 
@@ -63,6 +66,9 @@ public class MBLST {
 	public static final MessageLiteral BRIDGE_SPEC_JDBCTERADATA_IMPORT = new MessageLiteral("JdbcTeradataImport",
 			BridgeListLiterals.BRIDGE_SPEC_JDBCTERADATA_IMPORT, MessageLevel.INFO);
 
+	public static final MessageLiteral BRIDGE_SPEC_JSON_IMPORT = new MessageLiteral("JsonImport",
+			BridgeListLiterals.BRIDGE_SPEC_JSON_IMPORT, MessageLevel.INFO);
+
 	public static final MessageLiteral BRIDGE_SPEC_METAINTEGRATIONPROFILINGXML_EXPORT = new MessageLiteral("MetaIntegrationProfilingXmlExport",
 			BridgeListLiterals.BRIDGE_SPEC_METAINTEGRATIONPROFILINGXML_EXPORT, MessageLevel.INFO);
 
@@ -87,6 +93,9 @@ public class MBLST {
 
 	public static final MessageLiteral BRIDGE_SPEC_QLIKSENSE_IMPORT = new MessageLiteral("QlikSenseImport",
 			BridgeListLiterals.BRIDGE_SPEC_QLIKSENSE_IMPORT, MessageLevel.INFO);
+
+	public static final MessageLiteral BRIDGE_SPEC_QLIKSENSECLOUD_IMPORT = new MessageLiteral("QlikSenseCloudImport",
+			BridgeListLiterals.BRIDGE_SPEC_QLIKSENSECLOUD_IMPORT, MessageLevel.INFO);
 
 	public static final MessageLiteral BRIDGE_SPEC_SALESFORCEOBJECTS_IMPORT = new MessageLiteral("SalesForceObjectsImport",
 			BridgeListLiterals.BRIDGE_SPEC_SALESFORCEOBJECTS_IMPORT, MessageLevel.INFO);

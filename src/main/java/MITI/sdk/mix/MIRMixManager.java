@@ -10,7 +10,6 @@ import java.util.Set;
 
 import MITI.MIRException;
 import MITI.sdk.MIRContent;
-import MITI.sdk.MIRDiDesignContent;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRFolderContent;
@@ -242,10 +241,7 @@ public class MIRMixManager {
 		return null;
 	}
 
-	/**
-	 * @return the contents of dsm, depth first in order (a design content followed by its runtime contents), then
-	 *         its connection store contents
-	 */
+	/** @return the contents of dsm, depth first in order, then its connection store contents */
 	static java.util.List<MIRContent> contents(MIRDirectoryStructureModel dsm) {
 		java.util.List<MIRContent> list = new java.util.ArrayList<MIRContent>();
 		collect(dsm.getFolderContentIterator(), list);
@@ -259,9 +255,8 @@ public class MIRMixManager {
 			Object o = it.next();
 			if (o instanceof MIRContent) {
 				list.add((MIRContent) o);
-				if (o instanceof MIRDiDesignContent) {
-					list.addAll(((MIRDiDesignContent) o).getDiRuntimeContents());
-				}
+				// the contents a content owns (the runtime contents of a DI design content)
+				collect(((MIRContent) o).getChildren().iterator(), list);
 			} else if (o instanceof MIRFolder) {
 				collect(((MIRFolder) o).getFolderContentIterator(), list);
 			}
