@@ -3,7 +3,6 @@ package MITI.EtlBridgeLib;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -469,10 +468,5 @@ public class DesignTreeProcessor {
 
 	public void savePartialModel(MIRStoreContent content) throws MIRException {
 		mixManager.savePartialModel(content);
-	}
-
-	/** @return the parameter values of a runtime content made */
-	public List<ParamValue> getParamValues(MIRDiRuntimeContent runtime) {
-		return paramValues.get(runtime);
 	}
 }
