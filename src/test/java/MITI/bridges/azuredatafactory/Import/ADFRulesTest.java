@@ -89,6 +89,9 @@ class ADFRulesTest {
 		assertEquals(input, List.copyOf(objects.get(11).getColumns(input).keySet()));
 		assertEquals(List.of("key"), List.copyOf(objects.get(12).getColumns(input).keySet()));
 
+		// a definition that can't be read is dropped
+		assertEquals(1, ScriptProcessor.processScript("source(output(a as string)) ~> s\ns filter() ~>  ").getObjects().size());
+
 		// without a parameters block no parameter is read, even from "name as type (value)" texts
 		assertTrue(ScriptProcessor.processScript("source(output(a as decimal (10,2))) ~> s").getParameters().isEmpty());
 	}

@@ -262,8 +262,7 @@ public class ScriptProcessor {
 			MIRADFImportBridge.logException(e);
 		}
 
-		initScriptObject(obj, text);
-		return obj;
+		return initScriptObject(obj, text);
 	}
 
 	/**
@@ -271,8 +270,9 @@ public class ScriptProcessor {
 	 *
 	 * @param obj result parsed script object to be initialized with the passed script text
 	 * @param text text to be parsed
+	 * @return the object, or null when it could not be read
 	 */
-	private static void initScriptObject(BasicScriptObj obj, String text) {
+	private static BasicScriptObj initScriptObject(BasicScriptObj obj, String text) {
 		if (obj != null) {
 			try {
 				// When setFrom returns false or throws, the whole definition text is logged as
@@ -289,6 +289,7 @@ public class ScriptProcessor {
 				MBI_ADF.WARNING_SCRIPT_FUNCTION.log(text);
 			}
 		}
+		return obj;
 	}
 
 }
