@@ -168,8 +168,8 @@ public class ScriptProcessor {
 		int dataFlowEnd = script.indexOf("~>");
 		int idx = script.indexOf("parameters{");
 		// Only parameters declared before the first "~>" are read. With no "~>" in the script,
-		// dataFlowEnd is -1, the test fails and the list is empty.
-		if (idx < dataFlowEnd) {
+		// dataFlowEnd is -1, the test fails and the list is empty; so it is without a parameters block.
+		if (idx >= 0 && idx < dataFlowEnd) {
 			// Example: "x as string ('abc')" yields name x, type string, value 'abc'.
 			Pattern pattern = Pattern.compile("(\\w+) as (\\w+) \\((.+)\\)");
 			// find proper parameters scope end
@@ -262,8 +262,7 @@ public class ScriptProcessor {
 			MIRADFImportBridge.logException(e);
 		}
 
-		initScriptObject(obj, text);
-		return obj;
+		return initScriptObject(obj, text);
 	}
 
 	/**
@@ -271,8 +270,9 @@ public class ScriptProcessor {
 	 *
 	 * @param obj result parsed script object to be initialized with the passed script text
 	 * @param text text to be parsed
+	 * @return the object, or null when it could not be read
 	 */
-	private static void initScriptObject(BasicScriptObj obj, String text) {
+	private static BasicScriptObj initScriptObject(BasicScriptObj obj, String text) {
 		if (obj != null) {
 			try {
 				// When setFrom returns false or throws, the whole definition text is logged as
@@ -289,6 +289,7 @@ public class ScriptProcessor {
 				MBI_ADF.WARNING_SCRIPT_FUNCTION.log(text);
 			}
 		}
+		return obj;
 	}
 
 }
