@@ -79,7 +79,8 @@ public abstract class MIR_Object {
 	public static final short CONTENT = 159;
 	public static final short STORE_CONTENT = 295;
 	public static final short CONNECTION = 460;
-	public static final short CONNECTION_DATA_PACKAGE = 462;
+	public static final short CONNECTION_DATA_PACKAGE = 356;
+	public static final short CONNECTION_NAMESPACE = 462;
 	public static final short DI_MODEL = 700;
 	public static final short DI_DESIGN_CONTENT = 278;
 	public static final short DI_RUNTIME_CONTENT = 701;
@@ -120,6 +121,9 @@ public abstract class MIR_Object {
 	public static final short OPERATOR_NODE = 115;
 	public static final short CONSTANT_NODE = 612;
 	public static final short ELEMENT_NAME_PART = 613;
+	public static final short REPORT = 620;
+	public static final short REPORT_ITEM = 621;
+	public static final short REPORT_PAGE = 622;
 	public static final short FLAT_FILE_DESCRIPTOR = 730;
 	public static final short DELIMITED_FILE_DESCRIPTOR = 731;
 	public static final short EXPRESSION = 732;
@@ -158,7 +162,7 @@ public abstract class MIR_Object {
 				{ TRANSFORMATION_DATA_SET, CLASSIFIER }, { TRANSFORMATION_DATA_ATTRIBUTE, FEATURE },
 				{ QUERY_TABLE, TRANSFORMATION_DATA_SET }, { QUERY_COLUMN, TRANSFORMATION_DATA_ATTRIBUTE },
 				{ QUERY_JOIN, FEATURE }, { CONDITION, FEATURE }, { STORE_CONNECTION, MODEL_OBJECT },
-				{ CONNECTION, ELEMENT }, { CONNECTION_DATA_PACKAGE, DATA_PACKAGE }, { CONNECTION_PACKAGE, CONNECTION_DATA_PACKAGE },
+				{ CONNECTION, ELEMENT }, { CONNECTION_DATA_PACKAGE, DATA_PACKAGE }, { CONNECTION_NAMESPACE, CONNECTION_DATA_PACKAGE }, { CONNECTION_PACKAGE, CONNECTION_NAMESPACE },
 				{ CONNECTION_DATA_SET, CLASSIFIER },
 				{ CONNECTION_DATA_ATTRIBUTE, FEATURE }, { CLASSIFIER_MAP, MODEL_OBJECT }, { FEATURE_MAP, MODEL_OBJECT },
 				{ PARAMETER_DEFINITION, MODEL_OBJECT }, { PARAMETER_CONTEXT, MODEL_OBJECT },
@@ -167,7 +171,8 @@ public abstract class MIR_Object {
 				{ ELEMENT_NODE, EXPRESSION_NODE }, { OPERATION_NODE, EXPRESSION_NODE }, { OPERATOR_NODE, EXPRESSION_NODE },
 				{ CONSTANT_NODE, EXPRESSION_NODE }, { ELEMENT_NAME_PART, OBJECT }, { FLAT_FILE_DESCRIPTOR, ELEMENT },
 				{ DELIMITED_FILE_DESCRIPTOR, FLAT_FILE_DESCRIPTOR }, { EXPRESSION, OBJECT }, { STATEMENT_NODE, OBJECT },
-				{ FILTER, CLASSIFIER } };
+				{ FILTER, CLASSIFIER }, { REPORT, NAMESPACE_ELEMENT }, { REPORT_ITEM, MODEL_OBJECT },
+				{ REPORT_PAGE, REPORT_ITEM } };
 		for (short[] row : table) {
 			if (PARENT.put(row[0], row[1]) != null) {
 				throw new IllegalStateException("metatype " + row[0] + " given twice");

@@ -15,8 +15,12 @@ import MITI.bridges.MicrosoftPowerBI.Azure.Import.MIRMicrosoftPowerBIImportInter
 import MITI.bridges.MicrosoftPowerBI.DataflowFile.Import.MIRMicrosoftPowerBIDataflowFileImportInterface;
 import MITI.bridges.MicrosoftSqlServerAs.Import.MicrosoftSqlServerAsImportInterface;
 import MITI.bridges.SalesForce.Objects.MIRSalesForceObjectsImportInterface;
+import MITI.bridges.Tableau.Export.MIRTableauExportInterface;
+import MITI.bridges.Tableau.Import.extract.MIRTableauExtractImportInterface;
+import MITI.bridges.Tableau.Import.server.MIRTableauServerImportInterface;
 import MITI.bridges.Talend.Export.MIRTalendExportInterface;
 import MITI.bridges.W3cWsdl.Import.MIRW3cWsdlImportInterface;
+import MITI.bridges.azuredatafactory.Import.MIRAzureDataFactoryImportInterface;
 import MITI.bridges.bo.analytic.Import.MIRBoAnalyticImportInterface;
 import MITI.bridges.bo.repository.Import.MIRBoRepositoryImportInterface;
 import MITI.bridges.ca.erwin9xml.Import.MIRCaErwin9XmlImportInterface;
@@ -115,11 +119,17 @@ public class MIRModelBridges {
 					MBLST.BRIDGE_SPEC_MICROSOFTAZUREPOWERBI_IMPORT),
 			new ModelBridge("MicrosoftPowerBIDataflowFile", false, MIRMicrosoftPowerBIDataflowFileImportInterface.class,
 					MBLST.BRIDGE_SPEC_MICROSOFTPOWERBIDATAFLOWFILE_IMPORT),
+			new ModelBridge("MicrosoftAzureDataFactory", false, MIRAzureDataFactoryImportInterface.class,
+					MBLST.BRIDGE_SPEC_MICROSOFTAZUREDATAFACTORY_IMPORT),
 			new ModelBridge("W3cWsdl", false, MIRW3cWsdlImportInterface.class, MBLST.BRIDGE_SPEC_W3CWSDL_IMPORT),
 			new ModelBridge("DatabricksNotebooks", false, MIRSparkServerImportInterface.class,
 					MBLST.BRIDGE_SPEC_DATABRICKSNOTEBOOKS_IMPORT),
 			new ModelBridge("SalesForceObjects", false, MIRSalesForceObjectsImportInterface.class,
 					MBLST.BRIDGE_SPEC_SALESFORCEOBJECTS_IMPORT),
+			new ModelBridge("TableauServer", false, MIRTableauServerImportInterface.class,
+					MBLST.BRIDGE_SPEC_TABLEAUSERVER_IMPORT),
+			new ModelBridge("TableauExtract", false, MIRTableauExtractImportInterface.class,
+					MBLST.BRIDGE_SPEC_TABLEAUEXTRACT_IMPORT),
 			new ModelBridge("Json", false, MITI.bridges.json.Import.mimb.ImportBridgeInterface.class,
 					MBLST.BRIDGE_SPEC_JSON_IMPORT),
 			new ModelBridge("SapBw", false, MIRSapBwJcoImportInterface.class, MBLST.BRIDGE_SPEC_SAPBW_IMPORT),
@@ -132,6 +142,7 @@ public class MIRModelBridges {
 					MBLST.BRIDGE_SPEC_METAINTEGRATIONPROFILINGXML_EXPORT),
 			new ModelBridge("MicrosoftAzureDataCatalog", true, MicrosoftAzureDataCatalogExportInterface.class,
 					MBLST.BRIDGE_SPEC_MICROSOFTAZUREDATACATALOG_EXPORT),
+			new ModelBridge("Tableau", true, MIRTableauExportInterface.class, MBLST.BRIDGE_SPEC_TABLEAU_EXPORT),
 			new ModelBridge("Talend", true, MIRTalendExportInterface.class, MBLST.BRIDGE_SPEC_TALEND_EXPORT),
 			new ModelBridge("MetaIntegrationXml", true, MIRMetaIntegrationXmlExportInterface.class,
 					MBLST.BRIDGE_SPEC_METAINTEGRATIONXML_EXPORT));

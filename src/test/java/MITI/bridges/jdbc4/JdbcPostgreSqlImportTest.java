@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -15,7 +16,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -25,6 +28,7 @@ import MITI.bridges.jdbc4.Import.database.postgresql.PgSqlImportBridge;
 import MITI.bridges.mimb.MIRBridgeCommand;
 import MITI.messages.MIRJdbcCommon.MBI_JDBC4;
 import MITI.messages.MIRJdbcPostgreSql.MBI_JDBCPOST;
+import MITI.sdk.MIRArgument;
 import MITI.sdk.MIRClass;
 import MITI.sdk.MIRClassifierMap;
 import MITI.sdk.MIRConnectionPackage;
@@ -52,6 +56,16 @@ class JdbcPostgreSqlImportTest {
 
 	@TempDir
 	File dir;
+
+	@BeforeEach
+	void cacheInTheTemporaryFolder() {
+		System.setProperty("miti.cache.dir", new File(dir, "cache").getPath());
+	}
+
+	@AfterEach
+	void noCache() {
+		System.clearProperty("miti.cache.dir");
+	}
 
 	@BeforeAll
 	static void databases() throws Exception {
@@ -112,6 +126,9 @@ class JdbcPostgreSqlImportTest {
 		MIRStoredProcedure function = element(s1, "s1", "refresh_totals");
 		assertTrue(function.getSemantics().startsWith("INSERT INTO s1.order_total"));
 		assertEquals("SQL", function.getPropertyValue("Language").getValue());
+		MIRArgument argument = ((MIRStoredProcedure) element(s1, "s1", "order_count")).getArguments().iterator().next();
+		assertEquals("cust", argument.getName());
+		assertEquals("integer", argument.getType().getDataType());
 		assertNotNull(model(dsm, "s2"));
 		assertNotNull(model(dsm, "public"));
 		assertNull(model(dsm, "pg_catalog"));
@@ -159,7 +176,6 @@ class JdbcPostgreSqlImportTest {
 
 	@Test
 	void aRerunTakesUnchangedSchemasFromTheCache() throws Exception {
-		System.setProperty("miti.cache.dir", new File(dir, "cache").getPath());
 		PostgresTestServer.createDatabase("jt_c", "postgres", PostgresTestServer.PASSWORD, "/jdbc/schema.sql");
 		MIRDirectoryStructureModel[] result = new MIRDirectoryStructureModel[1];
 		String first = run(options("jt_c", PostgresTestServer.PASSWORD, ""), new File(dir, "1"), result);
@@ -170,6 +186,21 @@ class JdbcPostgreSqlImportTest {
 		assertTrue(second.contains("MBI_JDBC4_I0003: The schema 's2' has changed"), second);
 		assertNotNull(((MIRClass) element(model(result[0], "s2"), "s2", "product")).getFeature("price"));
 		assertNotNull(((MIRClass) element(model(result[0], "s1"), "s1", "orders")).getKey("orders_customer_fk"));
+	}
+
+	@Test
+	void withoutCommitTimestampsEveryRunReadsTheSchemasAndWarns() throws Exception {
+		String other = PostgresTestServer.start(false);
+		assumeTrue(other != null, "no PostgreSQL package to start a server without commit timestamps");
+		BridgeOptions options = options("postgres", PostgresTestServer.PASSWORD, "");
+		options.addOption(MBI_JDBCPOST.BP_HOST, other.split(":")[0]);
+		options.addOption(MBI_JDBCPOST.BP_PORT, other.split(":")[1]);
+		MIRDirectoryStructureModel[] result = new MIRDirectoryStructureModel[1];
+		run(options, new File(dir, "1"), result);
+		String second = run(options, new File(dir, "2"), result);
+		assertTrue(second.contains("WARNING MBI_JDBCPOST_W0001"), second);
+		assertFalse(second.contains("MBI_JDBC4_I0002"), second);
+		assertNotNull(model(result[0], "public"));
 	}
 
 	@Test
@@ -209,7 +240,6 @@ class JdbcPostgreSqlImportTest {
 
 	@Test
 	void procedureDetailsGiveTheLineageOfAFunction() throws Exception {
-		System.setProperty("miti.cache.dir", new File(dir, "cache").getPath());
 		BridgeOptions options = options("jt_a", PostgresTestServer.PASSWORD, "");
 		options.addOption(MBI_JDBCPOST.BP_SCHEMA, "s1");
 		options.addOption(MBI_JDBC4.BP_STORED_PROCEDURE_DETAILS, "true");
