@@ -34,6 +34,8 @@ public class BridgeListLiterals extends TextLiteralCollection {
 			"Denodo Virtual DataPort\nDenodo\nImports the metadata of a Denodo virtual database.");
 	public static final TextLiteral BRIDGE_SPEC_GOOGLEBIGQUERY_IMPORT = COLLECTION.new TextLiteral("bridge_spec_googlebigquery_import",
 			"Google BigQuery Database\nGoogle\nImports the metadata of BigQuery datasets.");
+	public static final TextLiteral BRIDGE_SPEC_IBMOPENIGC_EXPORT = COLLECTION.new TextLiteral("bridge_spec_ibmopenigc_export",
+			"IBM InfoSphere Information Governance Catalog (Open IGC)\nIBM\nExports a multi-model to the catalog as Open IGC assets, or to a backup folder.");
 	public static final TextLiteral BRIDGE_SPEC_INFORMATICADEVELOPERIMPORT_INFORMATICABIGDATAMANAGEMENT = COLLECTION.new TextLiteral("bridge_spec_informaticadeveloperimport_informaticabigdatamanagement",
 			"Informatica Developer Repository\nInformatica\nImports the mappings of an Informatica Developer repository.");
 	public static final TextLiteral BRIDGE_SPEC_INFORMATICAPOWERCENTER_EXPORT = COLLECTION.new TextLiteral("bridge_spec_informaticapowercenter_export",

@@ -16,6 +16,7 @@ import MITI.bridges.MicrosoftSqlServerAs.Import.MicrosoftSqlServerAsImportInterf
 import MITI.bridges.SalesForce.Objects.MIRSalesForceObjectsImportInterface;
 import MITI.bridges.W3cWsdl.Import.MIRW3cWsdlImportInterface;
 import MITI.bridges.ca.erwin9xml.Import.MIRCaErwin9XmlImportInterface;
+import MITI.bridges.ibm.openIgc.Export.MIRIbmOpenIgcExportInterface;
 import MITI.bridges.qliksense.Import.MIRQlikSenseImportInterface;
 import MITI.bridges.qliksensecloud.Import.MIRQlikSenseCloudImportInterface;
 import MITI.bridges.sap.bw.Import.jco.MIRSapBwJcoImportInterface;
@@ -115,6 +116,7 @@ public class MIRModelBridges {
 					MBLST.BRIDGE_SPEC_INFORMATICAPOWERCENTER_EXPORT),
 			new ModelBridge("MetaIntegrationProfilingXml", true, MIRMetaIntegrationProfilingXmlExportInterface.class,
 					MBLST.BRIDGE_SPEC_METAINTEGRATIONPROFILINGXML_EXPORT),
+			new ModelBridge("IbmOpenIgc", true, MIRIbmOpenIgcExportInterface.class, MBLST.BRIDGE_SPEC_IBMOPENIGC_EXPORT),
 			new ModelBridge("MicrosoftAzureDataCatalog", true, MicrosoftAzureDataCatalogExportInterface.class,
 					MBLST.BRIDGE_SPEC_MICROSOFTAZUREDATACATALOG_EXPORT),
 			new ModelBridge("MetaIntegrationXml", true, MIRMetaIntegrationXmlExportInterface.class,

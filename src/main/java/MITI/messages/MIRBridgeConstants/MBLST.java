@@ -33,6 +33,9 @@ public class MBLST {
 	public static final MessageLiteral BRIDGE_SPEC_GOOGLEBIGQUERY_IMPORT = new MessageLiteral("GoogleBigQueryImport",
 			BridgeListLiterals.BRIDGE_SPEC_GOOGLEBIGQUERY_IMPORT, MessageLevel.INFO);
 
+	public static final MessageLiteral BRIDGE_SPEC_IBMOPENIGC_EXPORT = new MessageLiteral("IbmOpenIgcExport",
+			BridgeListLiterals.BRIDGE_SPEC_IBMOPENIGC_EXPORT, MessageLevel.INFO);
+
 	public static final MessageLiteral BRIDGE_SPEC_INFORMATICADEVELOPERIMPORT_INFORMATICABIGDATAMANAGEMENT = new MessageLiteral("InformaticaDeveloperImport",
 			BridgeListLiterals.BRIDGE_SPEC_INFORMATICADEVELOPERIMPORT_INFORMATICABIGDATAMANAGEMENT, MessageLevel.INFO);
 

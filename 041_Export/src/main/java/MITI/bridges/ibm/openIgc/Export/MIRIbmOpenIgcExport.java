@@ -478,7 +478,7 @@ public class MIRIbmOpenIgcExport extends JavaBridge implements MultiModelExport,
     }
     // Every character outside letters, digits and the listed punctuation becomes "_". This also
     // applies when no name override is given. Example: "My Model#1" becomes "My_Model_1".
-    String wrongCharReg = "[^a-zA-Z0-9\\\\.\\\\-\\\\:\\\\/]";
+    String wrongCharReg = "[^a-zA-Z0-9\\.\\-\\:\\/]";
     vBridgeStoredModel.setName(vBridgeStoredModel.getName().replaceAll(wrongCharReg, "_"));
 
     StringBuilder errorMessage = new StringBuilder();

@@ -52,7 +52,7 @@ public class SapBWEntitiesManager extends EntitiesManager {
 			skippedToParents.put(childProfiledObject.getObjectDefinition(), skippedToParents.get(profiledObject.getObjectDefinition()));
 			return;
 		} else if (MIRTypeDefUtil.isGroup(profiledObject) || MIRTypeDefUtil.isStoreContent(profiledObject) || 
-				MIRTypeDefUtil.isRuntime(childProfiledObject) || MIRTypeDefUtil.isModel(profiledObject)) {
+				MIRTypeDefUtil.isRuntime(profiledObject) || MIRTypeDefUtil.isModel(profiledObject)) {
 			// The parent itself was skipped, so the entity and its aggregation attributes go to
 			// the ancestor recorded for it.
 			createEntity(skippedToParents.get(profiledObject.getObjectDefinition()), childProfiledObject,
