@@ -54,4 +54,27 @@ public class MiscParams {
 		}
 		return i + 1 < words.size() && !words.get(i + 1).startsWith("-") ? words.get(i + 1) : "";
 	}
+
+	/** Removes the option name and the value that follows it, when it is given. */
+	public void removeValue(String name) {
+		int i = words.indexOf(name);
+		if (i >= 0) {
+			if (i + 1 < words.size() && !words.get(i + 1).startsWith("-")) {
+				words.remove(i + 1);
+			}
+			words.remove(i);
+		}
+	}
+
+	/** Adds the option name with its value at the end. */
+	public void addValue(String name, String value) {
+		words.add(name);
+		words.add(value);
+	}
+
+	/** @return the options as text, the words separated by a space */
+	@Override
+	public String toString() {
+		return String.join(" ", words);
+	}
 }

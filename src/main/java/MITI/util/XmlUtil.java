@@ -6,6 +6,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /**
  * XML helpers.
@@ -63,5 +64,13 @@ public class XmlUtil {
 	 */
 	public static String getElementValue(Element element) {
 		return element == null ? null : element.getTextContent();
+	}
+
+	/**
+	 * @return the first element named tag under the element, at any depth, or null
+	 */
+	public static Element getFirstElement(Element element, String tag) {
+		NodeList nodes = element.getElementsByTagName(tag);
+		return nodes.getLength() == 0 ? null : (Element) nodes.item(0);
 	}
 }

@@ -8,9 +8,22 @@ public class ProfileIds {
 
 	public static final int INFORMATICA_POWERDEVELOPER__REPOSITORY = 1;
 
+	public static final int SAP_BUSINESSOBJECTS__ANALYTIC = 2;
 	public static final int RDBMS_RELATIONAL_DATABASE__DATABASE = 101;
 
 	public static final int RDBMS_RELATIONAL_DATABASE__BROWSING = 102;
+
+	/** The operation model (data lineage) of a stored procedure of a database. */
+	public static final int RDBMS_RELATIONAL_DATABASE__OPERATION = 103;
+
+	/** The store model of a data store that an operation model connects to and no import harvested. */
+	public static final int META_INTEGRATION_ETL_SUMMARY__DATA_STORE = 201;
+
+	public static final int FILE_SYSTEM__FILE = 301;
+
+	public static final int FILE_SYSTEM__JSON_FILE = 302;
+
+	public static final int FILE_SYSTEM__DIRECTORY = 303;
 
 	public static final int MICROSOFT_POWER_BI__REPOSITORY = 5001;
 
