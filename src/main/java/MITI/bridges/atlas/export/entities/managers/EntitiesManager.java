@@ -218,10 +218,9 @@ public class EntitiesManager {
 		return isLeafType(mirType);
 	}
 
-	/** Classes (tables, views...) and stored procedures. */
+	/** Classifiers (tables, views, data sets...) and stored procedures. */
 	protected boolean isLeafType(short mirType) {
-		return MIR_Object.isInstanceOf(mirType, MIR_Object.CLASS) || MIR_Object.isInstanceOf(mirType, MIR_Object.SQL_VIEW_ENTITY)
-				|| MIR_Object.isInstanceOf(mirType, MIR_Object.STORED_PROCEDURE);
+		return MIR_Object.isInstanceOf(mirType, MIR_Object.CLASSIFIER) || MIR_Object.isInstanceOf(mirType, MIR_Object.STORED_PROCEDURE);
 	}
 
 	public boolean hideEntity(AtlasEntity entity) {
