@@ -119,8 +119,7 @@ public abstract class ApacheAtlasExport extends JavaBridge implements ModelExpor
 		api.postTypeDefs(typesManager.getRelationshipDefs(withProcess), "relationshipDefs", "RelationshipTypedefs");
 		entitiesManager.getEntitiesStore().backupEntities();
 		entitiesManager.getEntitiesStore().backupRelationships();
-		MBE_ATLAS.ST_EXPORTED.log(typesManager.getEntityDefs(withProcess).size(), typesManager.getRelationshipDefs(withProcess).size(),
-				entitiesManager.getEntitiesStore().getProcessedEntityCount(), entitiesManager.getEntitiesStore().getRelationshipCount());
+		MBE_ATLAS.ST_EXPORTED.log(typesManager.getEntityDefs(withProcess).size(), typesManager.getRelationshipDefs(withProcess).size());
 	}
 
 	private static Properties loadProfileData() throws MIRException {
