@@ -107,6 +107,8 @@ public class MIRModelBridges {
 					MBLST.BRIDGE_SPEC_DATABRICKSNOTEBOOKS_IMPORT),
 			new ModelBridge("SalesForceObjects", false, MIRSalesForceObjectsImportInterface.class,
 					MBLST.BRIDGE_SPEC_SALESFORCEOBJECTS_IMPORT),
+			new ModelBridge("AmazonS3", false, MITI.bridges.s3.Import.ImportBridgeInterface.class,
+					MBLST.BRIDGE_SPEC_AMAZONS3_IMPORT),
 			new ModelBridge("Json", false, MITI.bridges.json.Import.mimb.ImportBridgeInterface.class,
 					MBLST.BRIDGE_SPEC_JSON_IMPORT),
 			new ModelBridge("SapBw", false, MIRSapBwJcoImportInterface.class, MBLST.BRIDGE_SPEC_SAPBW_IMPORT),
