@@ -196,18 +196,20 @@ public class DataReader implements HierarchicalDataReader, PartialHierarchicalDa
 			//
 			currentPage = this.fileReader.readNextRowGroup();
 
-			// Get the row count of the page
+			// No more pages
 			//
-			rowsCount = fileReader.getRecordCount();
+			if (currentPage == null)
+				return null;
+
+			// Get the row count of the page, and start counting its rows
+			//
+			rowsCount = currentPage.getRowCount();
+			currentRow = 0;
+			isCurrentPageRead = false;
 			// The record reader is bound to one page store, so it is rebuilt for every row group.
 			columnIO = new ColumnIOFactory().getColumnIO(currentDataSchema);
 			recordReader = columnIO.getRecordReader(currentPage, new GroupRecordConverter(currentDataSchema));
 		}
-
-		// No more pages
-		//
-		if (currentPage == null)
-			return null;
 
 		// Update the flag
 		//
