@@ -51,6 +51,7 @@ class AmazonS3ImportTest {
 	@AfterAll
 	static void stop() throws Exception {
 		server.stop();
+		System.clearProperty("miti.cache.dir");
 	}
 
 	private static void write(String path, String text) throws Exception {
