@@ -121,6 +121,9 @@ public abstract class MIR_Object {
 	public static final short OPERATOR_NODE = 115;
 	public static final short CONSTANT_NODE = 612;
 	public static final short ELEMENT_NAME_PART = 613;
+	public static final short REPORT = 620;
+	public static final short REPORT_ITEM = 621;
+	public static final short REPORT_PAGE = 622;
 	public static final short FLAT_FILE_DESCRIPTOR = 730;
 	public static final short DELIMITED_FILE_DESCRIPTOR = 731;
 	public static final short EXPRESSION = 732;
@@ -168,7 +171,8 @@ public abstract class MIR_Object {
 				{ ELEMENT_NODE, EXPRESSION_NODE }, { OPERATION_NODE, EXPRESSION_NODE }, { OPERATOR_NODE, EXPRESSION_NODE },
 				{ CONSTANT_NODE, EXPRESSION_NODE }, { ELEMENT_NAME_PART, OBJECT }, { FLAT_FILE_DESCRIPTOR, ELEMENT },
 				{ DELIMITED_FILE_DESCRIPTOR, FLAT_FILE_DESCRIPTOR }, { EXPRESSION, OBJECT }, { STATEMENT_NODE, OBJECT },
-				{ FILTER, CLASSIFIER } };
+				{ FILTER, CLASSIFIER }, { REPORT, NAMESPACE_ELEMENT }, { REPORT_ITEM, MODEL_OBJECT },
+				{ REPORT_PAGE, REPORT_ITEM } };
 		for (short[] row : table) {
 			if (PARENT.put(row[0], row[1]) != null) {
 				throw new IllegalStateException("metatype " + row[0] + " given twice");
