@@ -120,6 +120,8 @@ public class MIRModelBridges {
 					MBLST.BRIDGE_SPEC_DATABRICKSNOTEBOOKS_IMPORT),
 			new ModelBridge("SalesForceObjects", false, MIRSalesForceObjectsImportInterface.class,
 					MBLST.BRIDGE_SPEC_SALESFORCEOBJECTS_IMPORT),
+			new ModelBridge("AmazonS3", false, MITI.bridges.s3.Import.ImportBridgeInterface.class,
+					MBLST.BRIDGE_SPEC_AMAZONS3_IMPORT),
 			new ModelBridge("TableauServer", false, MIRTableauServerImportInterface.class,
 					MBLST.BRIDGE_SPEC_TABLEAUSERVER_IMPORT),
 			new ModelBridge("TableauExtract", false, MIRTableauExtractImportInterface.class,
