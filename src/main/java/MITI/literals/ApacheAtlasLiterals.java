@@ -22,6 +22,6 @@ public class ApacheAtlasLiterals extends TextLiteralCollection {
 	public static final TextLiteral ST_PROCESSED_ENTITIES = COLLECTION.new TextLiteral("st_processed_entities", "Processed {0} {1}");
 	public static final TextLiteral ST_EXPORT_MODEL = COLLECTION.new TextLiteral("st_export_model", "Exporting model '{0}' as service type '{1}' (profile {2})");
 	public static final TextLiteral ST_BACKUP_ONLY = COLLECTION.new TextLiteral("st_backup_only", "Backup-only mode (-backup.only): nothing is sent, the JSON files are written to '{0}'");
-	public static final TextLiteral ST_EXPORTED = COLLECTION.new TextLiteral("st_exported", "Exported {0} entity type(s), {1} relationship type(s), {2} entities and {3} relationships");
+	public static final TextLiteral ST_EXPORTED = COLLECTION.new TextLiteral("st_exported", "Exported {0} entity type(s) and {1} relationship type(s), with their entities and relationships");
 	public static final TextLiteral ERR_BACKUP_ONLY_WITHOUT_DIRECTORY = COLLECTION.new TextLiteral("err_backup_only_without_directory", "The -backup.only option needs a folder given with -backup <folder>");
 }

@@ -24,6 +24,7 @@ import MITI.bridges.azuredatafactory.Import.MIRAzureDataFactoryImportInterface;
 import MITI.bridges.bo.analytic.Import.MIRBoAnalyticImportInterface;
 import MITI.bridges.bo.repository.Import.MIRBoRepositoryImportInterface;
 import MITI.bridges.ca.erwin9xml.Import.MIRCaErwin9XmlImportInterface;
+import MITI.bridges.ibm.openIgc.Export.MIRIbmOpenIgcExportInterface;
 import MITI.bridges.qliksense.Import.MIRQlikSenseImportInterface;
 import MITI.bridges.qliksensecloud.Import.MIRQlikSenseCloudImportInterface;
 import MITI.bridges.sap.bw.Import.jco.MIRSapBwJcoImportInterface;
@@ -126,6 +127,8 @@ public class MIRModelBridges {
 					MBLST.BRIDGE_SPEC_DATABRICKSNOTEBOOKS_IMPORT),
 			new ModelBridge("SalesForceObjects", false, MIRSalesForceObjectsImportInterface.class,
 					MBLST.BRIDGE_SPEC_SALESFORCEOBJECTS_IMPORT),
+			new ModelBridge("AmazonS3", false, MITI.bridges.s3.Import.ImportBridgeInterface.class,
+					MBLST.BRIDGE_SPEC_AMAZONS3_IMPORT),
 			new ModelBridge("TableauServer", false, MIRTableauServerImportInterface.class,
 					MBLST.BRIDGE_SPEC_TABLEAUSERVER_IMPORT),
 			new ModelBridge("TableauExtract", false, MIRTableauExtractImportInterface.class,
@@ -140,6 +143,7 @@ public class MIRModelBridges {
 					MBLST.BRIDGE_SPEC_INFORMATICAPOWERCENTER_EXPORT),
 			new ModelBridge("MetaIntegrationProfilingXml", true, MIRMetaIntegrationProfilingXmlExportInterface.class,
 					MBLST.BRIDGE_SPEC_METAINTEGRATIONPROFILINGXML_EXPORT),
+			new ModelBridge("IbmOpenIgc", true, MIRIbmOpenIgcExportInterface.class, MBLST.BRIDGE_SPEC_IBMOPENIGC_EXPORT),
 			new ModelBridge("MicrosoftAzureDataCatalog", true, MicrosoftAzureDataCatalogExportInterface.class,
 					MBLST.BRIDGE_SPEC_MICROSOFTAZUREDATACATALOG_EXPORT),
 			new ModelBridge("Tableau", true, MIRTableauExportInterface.class, MBLST.BRIDGE_SPEC_TABLEAU_EXPORT),

@@ -95,33 +95,33 @@ public class HiveMetastoreImporter extends DatabaseImporter {
 		try (PreparedStatement st = connection.prepareStatement("SELECT t." + q(connection, "TBL_NAME") + ", c." + q(connection, "COLUMN_NAME") + ", c." + q(connection, "TYPE_NAME")
 				+ ", c." + q(connection, "COMMENT") + tables + " JOIN " + q(connection, "SDS") + " s ON t." + q(connection, "SD_ID") + " = s." + q(connection, "SD_ID") + " JOIN "
 				+ q(connection, "COLUMNS_V2") + " c ON c." + q(connection, "CD_ID") + " = s." + q(connection, "CD_ID") + where + " ORDER BY 1, c." + q(connection, "INTEGER_IDX"))) {
-			st.setString(1, schema);
-			try (ResultSet rs = st.executeQuery()) {
-				while (rs.next()) {
-					String table = rs.getString(1);
-					if (read.containsKey(table)) {
-						int position = columnCounts.merge(table, 1, Integer::sum);
-						loader.addFeature(newFeature(schema, table, rs.getString(2), rs.getString(3), true, position, rs.getString(4), false));
-					}
-				}
-			}
+			readColumns(st, loader, schema, read.keySet(), columnCounts, false);
 		}
 		try (PreparedStatement st = connection.prepareStatement("SELECT t." + q(connection, "TBL_NAME") + ", p." + q(connection, "PKEY_NAME") + ", p." + q(connection, "PKEY_TYPE")
 				+ ", p." + q(connection, "PKEY_COMMENT") + tables + " JOIN " + q(connection, "PARTITION_KEYS") + " p ON p." + q(connection, "TBL_ID") + " = t." + q(connection, "TBL_ID")
 				+ where + " ORDER BY 1, p." + q(connection, "INTEGER_IDX"))) {
-			st.setString(1, schema);
-			try (ResultSet rs = st.executeQuery()) {
-				while (rs.next()) {
-					String table = rs.getString(1);
-					if (read.containsKey(table)) {
-						int position = columnCounts.merge(table, 1, Integer::sum);
-						loader.addFeature(newFeature(schema, table, rs.getString(2), rs.getString(3), false, position, rs.getString(4), true));
-					}
-				}
-			}
+			readColumns(st, loader, schema, read.keySet(), columnCounts, true);
 		}
 		if (lastCreated >= 0) {
 			loader.setModificationDate(new MIRDate(lastCreated * 1000));
+		}
+	}
+
+	/**
+	 * Adds the columns that the statement selects (table, name, type, comment) of the tables read, after the
+	 * columns of their table added before.
+	 */
+	private static void readColumns(PreparedStatement st, DatabaseImporter loader, String schema, Set<String> tables, Map<String, Integer> columnCounts,
+			boolean partitionKeys) throws SQLException {
+		st.setString(1, schema);
+		try (ResultSet rs = st.executeQuery()) {
+			while (rs.next()) {
+				String table = rs.getString(1);
+				if (tables.contains(table)) {
+					int position = columnCounts.merge(table, 1, Integer::sum);
+					loader.addFeature(newFeature(schema, table, rs.getString(2), rs.getString(3), !partitionKeys, position, rs.getString(4), partitionKeys));
+				}
+			}
 		}
 	}
 }
