@@ -97,10 +97,6 @@ public class DesignTreeProcessor {
 			return caller;
 		}
 
-		public MIRDiDesignContent getDesignContent() {
-			return designContent;
-		}
-
 		/** @return the value of the parameter in this run, or null */
 		public String getValue(String name) {
 			return values.get(name);
@@ -425,7 +421,7 @@ public class DesignTreeProcessor {
 		for (MIRDiDesignContent design : new ArrayList<MIRDiDesignContent>(collector.getObjects())) {
 			if (design.getExecutable()) {
 				CallStackEntry entry = new CallStackEntry(null, design);
-				createRuntimeProcessor(this, new DesignTreeEmbedding(design, null), paramValues, defaultVersion,
+				createRuntimeProcessor(this, new DesignTreeEmbedding(), paramValues, defaultVersion,
 						imvDirectory, sharedStoreModels, design, entry).process();
 			}
 		}

@@ -15,10 +15,6 @@ public class MIRExpression extends MIRObject {
 		return EXPRESSION;
 	}
 
-	public void addStatementNode(MIRStatementNode node) {
-		adopt(statementNodes, node);
-	}
-
 	public List<MIRStatementNode> getStatementNodeByPosition() {
 		return new ArrayList<MIRStatementNode>(statementNodes);
 	}

@@ -1,6 +1,5 @@
 package MITI.sdk;
 
-import java.util.SortedSet;
 import java.util.TreeSet;
 
 /**
@@ -17,9 +16,5 @@ public class MIRJoin extends MIRClassifier {
 
 	public void addJoinRole(MIRJoinRole role) {
 		adopt(joinRoles, role);
-	}
-
-	public SortedSet<MIRJoinRole> getJoinRoles() {
-		return new TreeSet<MIRJoinRole>(joinRoles);
 	}
 }

@@ -18,10 +18,6 @@ public class MIRJoinRole extends MIRModelObject {
 		this.left = left;
 	}
 
-	public boolean getLeft() {
-		return left;
-	}
-
 	public void addClassifier(MIRClassifier classifier) {
 		this.classifier = classifier;
 	}

@@ -26,11 +26,6 @@ public class MIRSqlQuery extends MIRTransformation {
 		topQueryJoin = join;
 	}
 
-	/** Makes dataSet the variable data set of this query (owned by it). */
-	public void addVariableTransformationDataSet(MIRTransformationDataSet dataSet) {
-		adopt(variableTransformationDataSets, dataSet);
-	}
-
 	/** @return the variable data set, or null */
 	public MIRTransformationDataSet getVariableTransformationDataSet() {
 		return first(variableTransformationDataSets);

@@ -14,8 +14,6 @@ public class MIMBCache {
 
 	private static boolean resetXmiCache;
 
-	private static boolean resetNativeCache;
-
 	private final File folder;
 
 	/**
@@ -35,13 +33,8 @@ public class MIMBCache {
 		resetXmiCache = reset;
 	}
 
-	/** When set, cached native files are not reused. */
+	/** The cache keeps no native files: there are none to reset. */
 	public static void setResetNativeCache(boolean reset) {
-		resetNativeCache = reset;
-	}
-
-	public static boolean isResetNativeCache() {
-		return resetNativeCache;
 	}
 
 	public File getFolder() {

@@ -3,8 +3,9 @@ package MITI.bridges.dataquality;
 import MITI.MIRException;
 
 /**
- * An object opened for profiling: its reader (what a {@link DqTabularReader} reads the rows from), its
- * last and first modification times, its estimated size and the reader of its rows.
+ * An object opened for profiling: its reader (what a {@link DqTabularReader} reads the rows from) and the
+ * reader of its rows. The modification times and the estimated size its makers give are not kept: nothing
+ * reads them.
  */
 public class ObjectMetadata {
 
@@ -23,37 +24,16 @@ public class ObjectMetadata {
 
 	private final Object reader;
 
-	private final long lastModified;
-
-	private final long firstModified;
-
-	private final long estimatedSize;
-
 	private final DqTabularReader tabularReader;
 
 	public ObjectMetadata(Object reader, long lastModified, long firstModified, long estimatedSize,
 			DqTabularReader tabularReader) {
 		this.reader = reader;
-		this.lastModified = lastModified;
-		this.firstModified = firstModified;
-		this.estimatedSize = estimatedSize;
 		this.tabularReader = tabularReader;
 	}
 
 	public Object getReader() {
 		return reader;
-	}
-
-	public long getLastModified() {
-		return lastModified;
-	}
-
-	public long getFirstModified() {
-		return firstModified;
-	}
-
-	public long getEstimatedSize() {
-		return estimatedSize;
 	}
 
 	public DqTabularReader getTabularReader() {

@@ -58,18 +58,11 @@ public class DataModelSchema {
 	 */
 	public static class EntityPartitionSource extends PartitionSource {
 
-		private final String entityName;
-
 		private final String expressionSource;
 
 		EntityPartitionSource(JSONObject json) {
 			super(json);
-			entityName = (String) json.get("entityName");
 			expressionSource = (String) json.get("expressionSource");
-		}
-
-		public String getEntityName() {
-			return entityName;
 		}
 
 		public String getExpressionSource() {

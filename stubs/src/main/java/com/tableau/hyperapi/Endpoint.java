@@ -7,14 +7,4 @@ package com.tableau.hyperapi;
 
 /** Where a database process is reached (the stand-in's process runs in this JVM). */
 public class Endpoint {
-
-	private final String descriptor;
-
-	Endpoint(String descriptor) {
-		this.descriptor = descriptor;
-	}
-
-	public String getConnectionDescriptor() {
-		return descriptor;
-	}
 }

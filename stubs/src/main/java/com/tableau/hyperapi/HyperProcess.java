@@ -14,7 +14,7 @@ public class HyperProcess implements AutoCloseable {
 	}
 
 	public Endpoint getEndpoint() {
-		return new Endpoint("in-process");
+		return new Endpoint();
 	}
 
 	public boolean isOpen() {

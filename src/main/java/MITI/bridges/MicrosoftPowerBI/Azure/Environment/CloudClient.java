@@ -8,21 +8,14 @@ import org.json.simple.JSONObject;
 public class CloudClient
 {
 	private String name;
-	private String appId;
 
 	public CloudClient(JSONObject json)
 	{
 		this.name=(String)json.get("name");
-		this.appId=(String)json.get("appId");
 	}
 
 	public String getName()
 	{
 		return name;
-	}
-
-	public String getAppId()
-	{
-		return appId;
 	}
 }

@@ -9,14 +9,12 @@ public class DataSource
 {
 	private String datasourceType;
 	private String datasourceId;
-	private String gatewayId;
 	private JSONObject connectionDetails=new JSONObject();
 
 	public DataSource(JSONObject json)
 	{
 		this.datasourceType=(String)json.get("datasourceType");
 		this.datasourceId=(String)json.get("datasourceId");
-		this.gatewayId=(String)json.get("gatewayId");
 		if(json.get("connectionDetails") instanceof JSONObject)
 		{
 			this.connectionDetails=(JSONObject)json.get("connectionDetails");
@@ -31,11 +29,6 @@ public class DataSource
 	public String getDatasourceId()
 	{
 		return datasourceId;
-	}
-
-	public String getGatewayId()
-	{
-		return gatewayId;
 	}
 
 	/** @return a value of the connection details (server, database, url, path...), or null */

@@ -8,28 +8,14 @@ import org.json.simple.JSONObject;
 public class DatasetToDataflowLink
 {
 	private String datasetId;
-	private String dataflowId;
-	private String workspaceId;
 
 	public DatasetToDataflowLink(JSONObject json)
 	{
 		this.datasetId=(String)json.get("datasetObjectId");
-		this.dataflowId=(String)json.get("dataflowObjectId");
-		this.workspaceId=(String)json.get("workspaceObjectId");
 	}
 
 	public String getDatasetId()
 	{
 		return datasetId;
-	}
-
-	public String getDataflowId()
-	{
-		return dataflowId;
-	}
-
-	public String getWorkspaceId()
-	{
-		return workspaceId;
 	}
 }

@@ -9,13 +9,11 @@ public class Parameter
 {
 	private String name;
 	private String type;
-	private String currentValue;
 
 	public Parameter(JSONObject json)
 	{
 		this.name=(String)json.get("name");
 		this.type=(String)json.get("type");
-		this.currentValue=(String)json.get("currentValue");
 	}
 
 	public String getName()
@@ -26,10 +24,5 @@ public class Parameter
 	public String getType()
 	{
 		return type;
-	}
-
-	public String getCurrentValue()
-	{
-		return currentValue;
 	}
 }

@@ -16,7 +16,6 @@ public class PowerBIReport
 	private String modifiedBy;
 	private String createdDateTime;
 	private String modifiedDateTime;
-	private String webUrl;
 	private Boolean isOwnedByMe;
 	private List<JSONObject> pages=new ArrayList<JSONObject>();
 
@@ -28,7 +27,6 @@ public class PowerBIReport
 		this.modifiedBy=(String)json.get("modifiedBy");
 		this.createdDateTime=(String)json.get("createdDateTime");
 		this.modifiedDateTime=(String)json.get("modifiedDateTime");
-		this.webUrl=(String)json.get("webUrl");
 		this.isOwnedByMe=(Boolean)json.get("isOwnedByMe");
 	}
 
@@ -60,11 +58,6 @@ public class PowerBIReport
 	public String getModifiedDateTime()
 	{
 		return modifiedDateTime;
-	}
-
-	public String getWebUrl()
-	{
-		return webUrl;
 	}
 
 	/** @return whether the signed-in user owns the report; null when the service does not tell */

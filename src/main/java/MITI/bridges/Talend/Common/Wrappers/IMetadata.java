@@ -9,7 +9,5 @@ public interface IMetadata {
 
 	public String getName();
 
-	public String getConnector();
-
 	public List<IColumn> getColumns();
 }

@@ -26,11 +26,6 @@ public class MetadataTypeWrapper implements IMetadata {
 	}
 
 	@Override
-	public String getConnector() {
-		return _element.getAttribute("connector");
-	}
-
-	@Override
 	public List<IColumn> getColumns() {
 		List<IColumn> columns = new ArrayList<IColumn>();
 		NodeList list = _element.getElementsByTagName("column");

@@ -12,8 +12,6 @@ import java.io.File;
  */
 public class ModelCacheManager extends MITI.bridges.jdbc4.Import.cache.ModelCacheManager {
 
-	private boolean overwriteMode;
-
 	public ModelCacheManager(MIRMixManager manager, MIMBCache cache, String type, String id) {
 		super(manager, cache, type, id);
 	}
@@ -23,13 +21,8 @@ public class ModelCacheManager extends MITI.bridges.jdbc4.Import.cache.ModelCach
 		return super.isObjectInCache(lastModificationDate) && CacheManager.isUseCachedResults();
 	}
 
-	/** The model restored from the cache changed: its file is written again when it is saved. */
+	/** The model restored from the cache changed: nothing to do, saveModelToCache always writes the file again. */
 	public void setOwerwriteMode() {
-		overwriteMode = true;
-	}
-
-	public boolean isOverwriteMode() {
-		return overwriteMode;
 	}
 
 	/** @return the name of the cache file last asked about, or "" */
