@@ -1,28 +1,23 @@
 package MITI.bridges.concurrent;
 
 import java.util.Collection;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import MITI.MIRException;
 import MITI.util.log.MIRLogger;
+import MITI.util.thread.SimpleThreadPool;
 
 /**
- * A pool of worker threads that runs tasks and waits for all of them.
+ * A pool of worker threads that runs tasks and waits for all of them (on a {@link SimpleThreadPool}).
  */
 public class MIRThreadPoolManager {
 
-	private final ExecutorService executor;
+	private final SimpleThreadPool executor;
 
 	private final MIRLogger logger;
 
 	public MIRThreadPoolManager(String name, int threads, MIRLogger logger) {
 		this.logger = logger;
-		this.executor = Executors.newFixedThreadPool(Math.max(1, threads), r -> {
-			Thread t = new Thread(r, name);
-			t.setDaemon(true);
-			return t;
-		});
+		this.executor = new SimpleThreadPool(name, Math.max(1, threads));
 	}
 
 	/** Runs the tasks on the pool's threads (with the caller's logger) and returns when all are done. */
@@ -39,7 +34,7 @@ public class MIRThreadPoolManager {
 	}
 
 	public void close() {
-		executor.shutdown();
+		executor.close();
 	}
 
 	/**
