@@ -17,7 +17,7 @@ import MITI.sdk.MIRType;
 public class MIRTypeLib {
 
 	/** @return the first type of model with that name whose metatype is elementType (or a subtype), or null */
-	public static MIRType getType(MIRStoreModel model, String name, short elementType) {
+	public static MIRType getType(MIRModel model, String name, short elementType) {
 		for (MIRType type : model.getTypes()) {
 			if (Objects.equals(type.getName(), name) && type.isInstanceOf(elementType)) {
 				return type;

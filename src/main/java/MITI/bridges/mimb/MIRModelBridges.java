@@ -24,6 +24,7 @@ import MITI.bridges.javabridgeinterface.BridgeSpecification;
 import MITI.bridges.jdbc4.Import.database.greenplum.mimb.GreenplumImportBridgeInterface;
 import MITI.bridges.jdbc4.Import.database.postgresql.mimb.PgImportBridgeInterface;
 import MITI.bridges.jdbc4.Import.database.sqlserver.mimb.SqlServerImportBridgeInterface;
+import MITI.bridges.jdbc4.Import.database.teradata.mimb.TeradataImportBridgeInterface;
 import MITI.bridges.jdbc4.Import.database.redshift.mimb.RedShiftImportBridgeInterface;
 import MITI.bridges.microsoft.AzureDataCatalog.Export.MicrosoftAzureDataCatalogExportInterface;
 import MITI.bridges.spark.Import.MIRSparkServerImportInterface;
@@ -94,6 +95,8 @@ public class MIRModelBridges {
 					MBLST.BRIDGE_SPEC_JDBCPOSTGRESQL_IMPORT),
 			new ModelBridge("JdbcRedShift", false, RedShiftImportBridgeInterface.class,
 					MBLST.BRIDGE_SPEC_JDBCREDSHIFT_IMPORT),
+			new ModelBridge("JdbcTeradata", false, TeradataImportBridgeInterface.class,
+					MBLST.BRIDGE_SPEC_JDBCTERADATA_IMPORT),
 			new ModelBridge("InformaticaPowerCenter", false, MIRInformaticaPowerCenterImportInterface.class,
 					MBLST.BRIDGE_SPEC_INFORMATICAPOWERCENTER_IMPORT),
 			new ModelBridge("MicrosoftSqlServerAs", false, MicrosoftSqlServerAsImportInterface.class,

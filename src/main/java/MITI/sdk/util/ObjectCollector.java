@@ -3,6 +3,7 @@ package MITI.sdk.util;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import MITI.MIRException;
 import MITI.sdk.MIRObject;
 import MITI.sdk.MIR_Object.MIRTraversalOperation;
 
@@ -40,6 +41,17 @@ public class ObjectCollector implements MIRTraversalOperation {
 	/** @return the objects collected, in the order they were met */
 	@SuppressWarnings("rawtypes")
 	public Set getObjects() {
+		return objects;
+	}
+
+	/** @return the objects of the metatypes that model and the objects it owns hold, in the order met */
+	@SuppressWarnings("rawtypes")
+	public Set collect(MIRObject model) {
+		try {
+			model.depthTraversal(this);
+		} catch (MIRException e) {
+			throw new IllegalStateException(e);
+		}
 		return objects;
 	}
 }

@@ -14,6 +14,7 @@ import MITI.bridges.jdbc4.Import.database.metadata.StreamingLoader;
 import MITI.bridges.jdbc4.Import.database.mimb.ImportOptions;
 import MITI.bridges.jdbc4.Import.database.mir.ModelProcessor;
 import MITI.bridges.jdbc4.Import.database.multimodel.DirectoryImporterAbstract;
+import MITI.bridges.jdbc4.Import.database.multimodel.IMultiModelBridge;
 import MITI.bridges.jdbc4.Import.database.objects.Schema;
 import MITI.bridges.sqlfilter.SqlFilterParser;
 import MITI.bridges.sqlfilter.SqlFilterPrinter;
@@ -35,7 +36,7 @@ import java.util.List;
  * the folder; with -restore folder, those files are read instead of the database. It also tests the
  * connection and browses the catalogs or schemas.
  */
-public abstract class ImportBridge extends JavaBridge implements DualModelImport, ModelTest, Browse {
+public abstract class ImportBridge extends JavaBridge implements DualModelImport, ModelTest, Browse, IMultiModelBridge {
 
 	protected ImportOptions options;
 
@@ -104,11 +105,11 @@ public abstract class ImportBridge extends JavaBridge implements DualModelImport
 		return false;
 	}
 
-	public BackupStreamWriter getBackupStreamWriter(File folder, StreamingLoader loader) throws MIRException {
+	protected BackupStreamWriter getBackupStreamWriter(File folder, StreamingLoader loader) throws MIRException {
 		return new BackupStreamWriter(folder, loader);
 	}
 
-	public BackupStreamReader getBackupStreamReader(File folder) throws MIRException {
+	protected BackupStreamReader getBackupStreamReader(File folder) throws MIRException {
 		return new BackupStreamReader(folder);
 	}
 

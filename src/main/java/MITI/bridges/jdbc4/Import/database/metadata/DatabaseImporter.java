@@ -139,4 +139,16 @@ public abstract class DatabaseImporter implements StreamingLoader {
 			connection = null;
 		}
 	}
+
+	/**
+	 * @return the server of the options, connected to once (unless no connection is required)
+	 * @throws MIRException when the driver is missing or the server refuses the connection
+	 */
+	protected static DatabaseEnvironmentImporter connectEnvironment(ImportOptions options) throws MIRException {
+		try {
+			return new DatabaseEnvironmentImporter(options, isRequireDatabaseConnection);
+		} catch (SQLException e) {
+			throw new MIRException(MBI_JDBC4.MSG_CONNECTION_FAILED.getMessage(options.getConnectionString(), e.getMessage()), e);
+		}
+	}
 }

@@ -492,4 +492,11 @@ public class ModelProcessor {
 		v.addPropertyType(type);
 		element.addPropertyValue(v);
 	}
+
+	/** Puts the derived type in the model, unless it is in a model already. */
+	public static void createDerivedType(MIRStoreModel model, MIRDerivedType type) {
+		if (type.getModel() == null) {
+			model.addType(type);
+		}
+	}
 }

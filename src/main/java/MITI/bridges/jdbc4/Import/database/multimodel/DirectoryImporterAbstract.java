@@ -30,9 +30,14 @@ import java.util.Set;
  * model whose schemas' checksums are those of the last import is taken from the cache instead of being
  * built again.
  */
-public abstract class DirectoryImporterAbstract {
+public abstract class DirectoryImporterAbstract implements IMultiModelDirectoryImporter {
 
 	protected ImportOptions options;
+
+	/** The completer of each model, made for the import. */
+	protected ModelItemImporter mi;
+
+	protected ImportBridge bridge;
 
 	protected abstract ModelProcessor getMultiModelProcessor(ImportOptions options);
 
@@ -51,6 +56,8 @@ public abstract class DirectoryImporterAbstract {
 	 */
 	public MIRDirectoryStructureModel importDirectory(ImportBridge bridge, ImportOptions options, StreamingLoader loader, MIRMixManager manager) throws MIRException {
 		this.options = options;
+		this.bridge = bridge;
+		mi = createModelItemImporter();
 		MIRDirectoryStructureModel directory = new MIRDirectoryStructureModel();
 		setDirectoryName(directory);
 		importCatalogs(bridge, directory, loader, manager);
@@ -98,6 +105,7 @@ public abstract class DirectoryImporterAbstract {
 		}
 		processor.setSkippedSchemas(skipped);
 		processor.process(loader, schemas);
+		mi.catalogModel = processor.isCatalogModel();
 		for (Map.Entry<String, List<Schema>> container : containers.entrySet()) {
 			Schema first = container.getValue().get(0);
 			String name = processor.getModelName(first.getCatalogName(), first.getName());
@@ -121,7 +129,7 @@ public abstract class DirectoryImporterAbstract {
 				content.addModel(model);
 			}
 			SchemaChecksumData checksum = checksums.get(container.getKey());
-			bridge.postProcessModel(manager, cache, model, processor.isCatalogModel(), checksum == null ? new SchemaChecksumData(MIRDate.NONE, "") : checksum);
+			mi.modelPostProcess(bridge, manager, cache, cacheManager, checksum == null ? new SchemaChecksumData(MIRDate.NONE, "") : checksum, container.getKey(), content, model);
 			if (cacheManager != null) {
 				cacheManager.saveModelToCache(content, null);
 				cacheManager.close();
@@ -149,5 +157,10 @@ public abstract class DirectoryImporterAbstract {
 			text.append(schema.getName()).append('=').append(checksum.getChecksum()).append(';');
 		}
 		return new SchemaChecksumData(last == Long.MIN_VALUE ? MIRDate.NONE : new MIRDate(last), text.toString());
+	}
+
+	/** @return the completer of the models of this import */
+	protected ModelItemImporter createModelItemImporter() {
+		return new ModelItemImporter(bridge, this, false);
 	}
 }
