@@ -188,4 +188,8 @@ public class MIRStoreModel extends MIRModel {
 	public SortedSet<MIRStoreConnection> getStoreConnections() {
 		return new TreeSet<MIRStoreConnection>(storeConnections);
 	}
+
+	public MIRStoreConnection getStoreConnection(String name) {
+		return findByName(storeConnections, name);
+	}
 }

@@ -14,7 +14,10 @@ import MITI.bridges.MicrosoftPowerBI.Azure.Import.MIRMicrosoftPowerBIImportInter
 import MITI.bridges.MicrosoftPowerBI.DataflowFile.Import.MIRMicrosoftPowerBIDataflowFileImportInterface;
 import MITI.bridges.MicrosoftSqlServerAs.Import.MicrosoftSqlServerAsImportInterface;
 import MITI.bridges.SalesForce.Objects.MIRSalesForceObjectsImportInterface;
+import MITI.bridges.Talend.Export.MIRTalendExportInterface;
 import MITI.bridges.W3cWsdl.Import.MIRW3cWsdlImportInterface;
+import MITI.bridges.bo.analytic.Import.MIRBoAnalyticImportInterface;
+import MITI.bridges.bo.repository.Import.MIRBoRepositoryImportInterface;
 import MITI.bridges.ca.erwin9xml.Import.MIRCaErwin9XmlImportInterface;
 import MITI.bridges.qliksense.Import.MIRQlikSenseImportInterface;
 import MITI.bridges.qliksensecloud.Import.MIRQlikSenseCloudImportInterface;
@@ -83,6 +86,9 @@ public class MIRModelBridges {
 	}
 
 	private static final List<ModelBridge> BRIDGES = Arrays.asList(
+			new ModelBridge("BoAnalytic", false, MIRBoAnalyticImportInterface.class, MBLST.BRIDGE_SPEC_BOANALYTIC_IMPORT),
+			new ModelBridge("BoRepository", false, MIRBoRepositoryImportInterface.class,
+					MBLST.BRIDGE_SPEC_BOREPOSITORY11_IMPORT),
 			new ModelBridge("CaErwin9Xml", false, MIRCaErwin9XmlImportInterface.class,
 					MBLST.BRIDGE_SPEC_CAERWIN9XML_IMPORT),
 			new ModelBridge("InformaticaDeveloperRepository", false, InformaticaDeveloperRepositoryInterface.class,
@@ -110,6 +116,8 @@ public class MIRModelBridges {
 					MBLST.BRIDGE_SPEC_DATABRICKSNOTEBOOKS_IMPORT),
 			new ModelBridge("SalesForceObjects", false, MIRSalesForceObjectsImportInterface.class,
 					MBLST.BRIDGE_SPEC_SALESFORCEOBJECTS_IMPORT),
+			new ModelBridge("Json", false, MITI.bridges.json.Import.mimb.ImportBridgeInterface.class,
+					MBLST.BRIDGE_SPEC_JSON_IMPORT),
 			new ModelBridge("SapBw", false, MIRSapBwJcoImportInterface.class, MBLST.BRIDGE_SPEC_SAPBW_IMPORT),
 			new ModelBridge("QlikSense", false, MIRQlikSenseImportInterface.class, MBLST.BRIDGE_SPEC_QLIKSENSE_IMPORT),
 			new ModelBridge("QlikSenseCloud", false, MIRQlikSenseCloudImportInterface.class,
@@ -120,6 +128,7 @@ public class MIRModelBridges {
 					MBLST.BRIDGE_SPEC_METAINTEGRATIONPROFILINGXML_EXPORT),
 			new ModelBridge("MicrosoftAzureDataCatalog", true, MicrosoftAzureDataCatalogExportInterface.class,
 					MBLST.BRIDGE_SPEC_MICROSOFTAZUREDATACATALOG_EXPORT),
+			new ModelBridge("Talend", true, MIRTalendExportInterface.class, MBLST.BRIDGE_SPEC_TALEND_EXPORT),
 			new ModelBridge("MetaIntegrationXml", true, MIRMetaIntegrationXmlExportInterface.class,
 					MBLST.BRIDGE_SPEC_METAINTEGRATIONXML_EXPORT));
 

@@ -18,6 +18,13 @@ public class MIRSetup {
 		return new File(home, "java");
 	}
 
+	/**
+	 * @return the folder where the bridges put their temporary files (the system's)
+	 */
+	public File getTempDirectory() {
+		return new File(System.getProperty("java.io.tmpdir"));
+	}
+
 	private static MIRSetup defaultSetup = new MIRSetup(new File(System.getProperty("user.dir")));
 
 	/**
