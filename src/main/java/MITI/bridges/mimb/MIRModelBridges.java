@@ -24,6 +24,7 @@ import MITI.bridges.qliksensecloud.Import.MIRQlikSenseCloudImportInterface;
 import MITI.bridges.sap.bw.Import.jco.MIRSapBwJcoImportInterface;
 import MITI.bridges.javabridgeinterface.BridgeInterface;
 import MITI.bridges.javabridgeinterface.BridgeSpecification;
+import MITI.bridges.jdbc4.Import.database.athena.mimb.AthenaImportBridgeInterface;
 import MITI.bridges.jdbc4.Import.database.greenplum.mimb.GreenplumImportBridgeInterface;
 import MITI.bridges.jdbc4.Import.database.postgresql.mimb.PgImportBridgeInterface;
 import MITI.bridges.jdbc4.Import.database.sqlserver.mimb.SqlServerImportBridgeInterface;
@@ -93,6 +94,8 @@ public class MIRModelBridges {
 					MBLST.BRIDGE_SPEC_CAERWIN9XML_IMPORT),
 			new ModelBridge("InformaticaDeveloperRepository", false, InformaticaDeveloperRepositoryInterface.class,
 					MBLST.BRIDGE_SPEC_INFORMATICADEVELOPERIMPORT_INFORMATICABIGDATAMANAGEMENT),
+			new ModelBridge("JdbcAmazonAthena", false, AthenaImportBridgeInterface.class,
+					MBLST.BRIDGE_SPEC_JDBCAMAZONATHENA_IMPORT),
 			new ModelBridge("JdbcGreenplum", false, GreenplumImportBridgeInterface.class,
 					MBLST.BRIDGE_SPEC_JDBCGREENPLUM_IMPORT),
 			new ModelBridge("JdbcMicrosoftSqlServer", false, SqlServerImportBridgeInterface.class,

@@ -37,4 +37,9 @@ public class MIRSetup {
 	public File getHomeDirectory() {
 		return home;
 	}
+
+	/** @return the folder where the bridges keep the drivers they would download */
+	public File getDownloadDirectory() {
+		return new File(home, "download");
+	}
 }

@@ -93,9 +93,33 @@ public abstract class AbstractJdbcBridgeInterface implements BridgeInterface {
 			}
 		} else {
 			classPath.addArtifacts(getDriverDownloadArtifacts());
+			if (jdbcDriverLocation != null) {
+				classPath.addDirectory(new File(jdbcDriverLocation));
+				for (String url : getDriverDownloadUrls()) {
+					BLIB.DBG_DEBUG.log("JDBC driver " + url + " is not fetched into " + jdbcDriverLocation);
+				}
+			}
 		}
+		classPath.addArtifacts(getThirdPartyDownloadArtifacts());
 		if (!classPath.isComplete()) {
 			BLIB.SOME_JARS_NOT_FOUND.log(logger);
 		}
+	}
+
+	/** The folder of the driver, when the launcher chose it (the Driver location left empty). */
+	private String jdbcDriverLocation;
+
+	protected void setJdbcDriverLocation(String location) {
+		jdbcDriverLocation = location;
+	}
+
+	/** @return where the driver would be downloaded from (only recorded: nothing is fetched) */
+	protected String[] getDriverDownloadUrls() {
+		return new String[0];
+	}
+
+	/** @return the libraries the driver needs beside it */
+	protected ArtifactId[] getThirdPartyDownloadArtifacts() {
+		return new ArtifactId[0];
 	}
 }

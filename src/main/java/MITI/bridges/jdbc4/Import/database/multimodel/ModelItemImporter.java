@@ -5,9 +5,14 @@ import MITI.bridges.cache.MIMBCache;
 import MITI.bridges.jdbc4.Import.cache.ModelCacheManager;
 import MITI.bridges.jdbc4.Import.database.ImportBridge;
 import MITI.bridges.jdbc4.Import.database.SchemaChecksumData;
+import MITI.sdk.MIRConnection;
+import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.mix.MIRMixManager;
+
+import java.util.ArrayList;
 
 /**
  * Completes each model of a directory import once it is in its store content, before it is saved: here, the
@@ -37,5 +42,39 @@ public class ModelItemImporter {
 	 */
 	protected void modelPostProcess(final IMultiModelBridge bridge, MIRMixManager mix, MIMBCache cache, ModelCacheManager modelCacheManager, SchemaChecksumData checksumData, final String modelId, MIRStoreContent storeContent, MIRStoreModel model) throws MIRException {
 		((ImportBridge) bridge).postProcessModel(mix, cache, model, catalogModel, checksumData);
+	}
+
+	/**
+	 * Links the content to a store per store connection of its model (but "External" and the model's own
+	 * name): the connection store content of that name in the directory, made when missing.
+	 */
+	public void registerModelExternalLinks(MIRStoreModel model, MIRStoreContent storeContent) {
+		MIRDirectoryStructureModel directory = (MIRDirectoryStructureModel) storeContent.getRootModel();
+		for (MIRStoreConnection connection : model.getStoreConnections()) {
+			String name = connection.getName();
+			if (name.equalsIgnoreCase("External") || name.equalsIgnoreCase(model.getName()) || storeContent.getClientOfConnection(name) != null) {
+				continue;
+			}
+			MIRStoreContent store = directory.getConnectionStoreContent(name);
+			if (store == null) {
+				store = new MIRStoreContent();
+				store.setName(name);
+				store.setNativeType("ExternalConnectionContent");
+				directory.addConnectionStoreContent(store);
+			}
+			MIRConnection link = new MIRConnection();
+			link.setName(name);
+			link.setMatchingRule(connection.getMatchingRule());
+			link.addClientContent(storeContent);
+			link.addSupplierStoreContent(store);
+			link.setUsage((byte) 2);
+		}
+	}
+
+	/** Drops the links of the content to external stores (before the content goes). */
+	public void removeFromExternalLinks(MIRStoreContent storeContent) {
+		for (MIRConnection link : new ArrayList<MIRConnection>(storeContent.getClientOfConnections())) {
+			link.delete();
+		}
 	}
 }
