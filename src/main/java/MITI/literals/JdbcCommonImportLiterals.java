@@ -54,6 +54,10 @@ public class JdbcCommonImportLiterals extends TextLiteralCollection {
 
 	public static final TextLiteral ERR_NO_SUCH_CATALOG = COLLECTION.new TextLiteral("err_no_such_catalog", "The database '{0}' does not exist or can not be read.");
 
+	public static final TextLiteral MSG_SCHEMAS_LIST_LOAD_FAILED = COLLECTION.new TextLiteral("msg_schemas_list_load_failed", "The list of schemas could not be read.");
+
+	public static final TextLiteral ERR_MODEL_LOADING = COLLECTION.new TextLiteral("err_model_loading", "The model '{0}' could not be loaded: {1}");
+
 	public static final TextLiteral get(String key) {
 		return COLLECTION.getLiteral(key);
 	}

@@ -70,6 +70,13 @@ public class MIRStoreConnection extends MIRModelObject {
 		return parent instanceof MIRModel ? (MIRModel) parent : null;
 	}
 
+	/** Takes this connection out of the model that owns it. */
+	public void removeModel() {
+		if (parent instanceof MIRModel) {
+			parent.release(this);
+		}
+	}
+
 	/** @return how the connection's store is matched with a harvested one (nothing sets it here: 0) */
 	public short getMatchingRule() {
 		return matchingRule;

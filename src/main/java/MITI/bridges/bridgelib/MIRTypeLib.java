@@ -35,6 +35,23 @@ public class MIRTypeLib {
 	}
 
 	/**
+	 * Shares equal derived types (see factorizeTypes(MIRModel)), then deletes the derived types that no
+	 * feature uses when removeUnused is set.
+	 *
+	 * @param baseTypes whether equal base types would be shared too: the imports make none twice, so no
+	 */
+	public static void factorizeTypes(MIRModel model, boolean baseTypes, boolean removeUnused) {
+		factorizeTypes(model);
+		if (removeUnused) {
+			for (MIRType type : new ArrayList<MIRType>(model.getTypes())) {
+				if (type instanceof MIRDerivedType && type.getFeatures().isEmpty()) {
+					type.delete();
+				}
+			}
+		}
+	}
+
+	/**
 	 * Shares equal derived types: of the derived types of model with the same name, data type, length,
 	 * scale, native data type and base, the first is kept and the features of the others are typed by it.
 	 */

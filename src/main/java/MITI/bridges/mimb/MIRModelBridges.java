@@ -25,6 +25,7 @@ import MITI.bridges.sap.bw.Import.jco.MIRSapBwJcoImportInterface;
 import MITI.bridges.javabridgeinterface.BridgeInterface;
 import MITI.bridges.javabridgeinterface.BridgeSpecification;
 import MITI.bridges.jdbc4.Import.database.athena.mimb.AthenaImportBridgeInterface;
+import MITI.bridges.jdbc4.Import.database.bigquery.mimb.BigQueryImportBridgeInterface;
 import MITI.bridges.jdbc4.Import.database.greenplum.mimb.GreenplumImportBridgeInterface;
 import MITI.bridges.jdbc4.Import.database.postgresql.mimb.PgImportBridgeInterface;
 import MITI.bridges.jdbc4.Import.database.sqlserver.mimb.SqlServerImportBridgeInterface;
@@ -94,6 +95,8 @@ public class MIRModelBridges {
 					MBLST.BRIDGE_SPEC_CAERWIN9XML_IMPORT),
 			new ModelBridge("InformaticaDeveloperRepository", false, InformaticaDeveloperRepositoryInterface.class,
 					MBLST.BRIDGE_SPEC_INFORMATICADEVELOPERIMPORT_INFORMATICABIGDATAMANAGEMENT),
+			new ModelBridge("GoogleBigQuery", false, BigQueryImportBridgeInterface.class,
+					MBLST.BRIDGE_SPEC_GOOGLEBIGQUERY_IMPORT),
 			new ModelBridge("JdbcAmazonAthena", false, AthenaImportBridgeInterface.class,
 					MBLST.BRIDGE_SPEC_JDBCAMAZONATHENA_IMPORT),
 			new ModelBridge("JdbcGreenplum", false, GreenplumImportBridgeInterface.class,

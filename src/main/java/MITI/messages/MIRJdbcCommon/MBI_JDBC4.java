@@ -52,4 +52,10 @@ public class MBI_JDBC4 {
 
 	public static final MessageLiteral INCR_SCHEMA_LOADING = new MessageLiteral("MBI_JDBC4_I0004",
 			JdbcCommonImportLiterals.INCR_SCHEMA_LOADING, MessageLevel.INFO);
+
+	public static final MessageLiteral MSG_SCHEMAS_LIST_LOAD_FAILED = new MessageLiteral("MBI_JDBC4_E0003",
+			JdbcCommonImportLiterals.MSG_SCHEMAS_LIST_LOAD_FAILED, MessageLevel.ERROR);
+
+	public static final MessageLiteral ERR_MODEL_LOADING = new MessageLiteral("MBI_JDBC4_E0004",
+			JdbcCommonImportLiterals.ERR_MODEL_LOADING, MessageLevel.ERROR);
 }

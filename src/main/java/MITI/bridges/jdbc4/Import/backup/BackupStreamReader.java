@@ -21,15 +21,15 @@ public class BackupStreamReader implements StreamingLoader {
 
 	private final Map<CsvType, CsvBackupReader> readers = new EnumMap<CsvType, CsvBackupReader>(CsvType.class);
 
-	public BackupStreamReader(File folder) throws MIRException {
+	public BackupStreamReader(File folder) {
 		this.folder = folder;
-		if (!folder.isDirectory()) {
-			throw new MIRException("The backup folder " + folder + " does not exist");
-		}
 	}
 
 	@Override
 	public DbObject getNext(CsvType type) throws MIRException {
+		if (!folder.isDirectory()) {
+			throw new MIRException("The backup folder " + folder + " does not exist");
+		}
 		try {
 			if (!readers.containsKey(type)) {
 				readers.put(type, new File(folder, type.getFileName()).isFile() ? new CsvBackupReader(folder, type) : null);

@@ -24,16 +24,16 @@ public class BackupStreamWriter implements StreamingLoader {
 
 	private final Map<CsvType, CsvBackupWriter> writers = new EnumMap<CsvType, CsvBackupWriter>(CsvType.class);
 
-	public BackupStreamWriter(File folder, StreamingLoader source) throws MIRException {
+	public BackupStreamWriter(File folder, StreamingLoader source) {
 		this.folder = folder;
 		this.source = source;
-		if (!folder.isDirectory() && !folder.mkdirs()) {
-			throw new MIRException("Cannot create the backup folder " + folder);
-		}
 	}
 
 	@Override
 	public DbObject getNext(CsvType type) throws MIRException {
+		if (!folder.isDirectory() && !folder.mkdirs()) {
+			throw new MIRException("Cannot create the backup folder " + folder);
+		}
 		DbObject o = source.getNext(type);
 		try {
 			CsvBackupWriter writer = writers.get(type);
@@ -77,5 +77,15 @@ public class BackupStreamWriter implements StreamingLoader {
 			writers.clear();
 			source.close();
 		}
+	}
+
+	/** @return the folder the objects are written to */
+	protected File getFolder() {
+		return folder;
+	}
+
+	/** @return the loader whose objects are written */
+	protected StreamingLoader getSource() {
+		return source;
 	}
 }

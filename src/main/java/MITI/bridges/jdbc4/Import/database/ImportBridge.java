@@ -28,9 +28,7 @@ import MITI.sdk.MIRStoreModel;
 import MITI.sdk.mix.MIRMixManager;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -52,9 +50,11 @@ public abstract class ImportBridge extends JavaBridge implements DualModelImport
 	protected abstract ImportOptions createOptions(BridgeOptions options) throws MIRException;
 
 	/**
+	 * @param catalog the catalog of the options (the first one given), which a bridge of several projects
+	 *            connects to
 	 * @return the importer of the database (it connects on its first call)
 	 */
-	public abstract DatabaseImporter getDatabaseImporter(String miscellaneous) throws MIRException;
+	public abstract DatabaseImporter getDatabaseImporter(String catalog) throws MIRException;
 
 	protected abstract DirectoryImporterAbstract getDirectoryImporter(BridgeOptions options, StreamingLoader loader) throws MIRException;
 
@@ -126,7 +126,7 @@ public abstract class ImportBridge extends JavaBridge implements DualModelImport
 		if (restore != null) {
 			return getBackupStreamReader(new File(restore));
 		}
-		StreamingLoader loader = getDatabaseImporter(options.getMiscParams().toString());
+		StreamingLoader loader = getDatabaseImporter(options.getCatalog());
 		String backup = options.getMiscFolder("-backup");
 		return backup == null ? loader : getBackupStreamWriter(new File(backup), loader);
 	}
@@ -136,7 +136,7 @@ public abstract class ImportBridge extends JavaBridge implements DualModelImport
 		String type = "";
 		String version = "";
 		if (options.getMiscFolder("-restore") == null) {
-			DatabaseImporter importer = getDatabaseImporter(options.getMiscParams().toString());
+			DatabaseImporter importer = getDatabaseImporter(options.getCatalog());
 			type = importer.getDatabaseEnvironment().getProductName();
 			version = importer.getDatabaseEnvironment().getProductVersion();
 		}
@@ -189,7 +189,7 @@ public abstract class ImportBridge extends JavaBridge implements DualModelImport
 	public boolean test(BridgeOptions bridgeOptions) throws MIRException {
 		options = createOptions(bridgeOptions);
 		if (options.getMiscFolder("-restore") == null) {
-			getDatabaseImporter(options.getMiscParams().toString()).close();
+			getDatabaseImporter(options.getCatalog()).close();
 		}
 		return true;
 	}
@@ -202,28 +202,36 @@ public abstract class ImportBridge extends JavaBridge implements DualModelImport
 	public MIRDirectoryStructureModel browse(String path, BridgeOptions bridgeOptions) throws MIRException {
 		IsBrowseMode = true;
 		options = createOptions(bridgeOptions);
-		DatabaseImporter importer = getDatabaseImporter(options.getMiscParams().toString());
-		List<String> names = new ArrayList<String>();
+		DatabaseImporter importer = getDatabaseImporter(options.getCatalog());
+		MIRDirectoryStructureModel directory = new MIRDirectoryStructureModel();
+		directory.setName(options.getHost() + ":" + options.getPort());
 		try {
 			if (isSchemaParameter(path)) {
-				for (Schema schema : importer.getSchemas()) {
-					names.add(schema.getName());
-				}
+				buildSchemaBrowse(bridgeOptions, importer, directory);
 			} else if (isCatalogParameter(path)) {
-				names.addAll(importer.getCatalogNames());
+				for (String name : importer.getCatalogNames()) {
+					createContent(name, name, "DATABASE", directory);
+				}
 			}
 		} finally {
 			importer.close();
 		}
-		MIRDirectoryStructureModel directory = new MIRDirectoryStructureModel();
-		directory.setName(options.getHost() + ":" + options.getPort());
-		for (String name : names) {
-			MIRStoreContent content = new MIRStoreContent();
-			content.setName(name);
-			content.setNativeId(name);
-			content.setNativeType(isSchemaParameter(path) ? "SCHEMA" : "DATABASE");
-			directory.addFolderContent(content);
-		}
 		return directory;
+	}
+
+	/** Adds a store content per schema of the catalog to the browse result. */
+	protected void buildSchemaBrowse(BridgeOptions bridgeOptions, DatabaseImporter importer, MIRDirectoryStructureModel directory) throws MIRException {
+		for (Schema schema : importer.getSchemas()) {
+			createContent(schema.getName(), schema.getName(), "SCHEMA", directory);
+		}
+	}
+
+	/** Adds to the browse result a store content of that name, native id (the value) and type. */
+	protected void createContent(String name, String nativeId, String type, MIRDirectoryStructureModel directory) {
+		MIRStoreContent content = new MIRStoreContent();
+		content.setName(name);
+		content.setNativeId(nativeId);
+		content.setNativeType(type);
+		directory.addFolderContent(content);
 	}
 }

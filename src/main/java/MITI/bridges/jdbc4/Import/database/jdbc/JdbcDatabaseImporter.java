@@ -52,6 +52,12 @@ public class JdbcDatabaseImporter extends DatabaseImporter {
 		return names;
 	}
 
+	@Override
+	public void loadProperties() throws MIRException {
+		super.loadProperties();
+		classifiers = null;
+	}
+
 	/** @return the name of the catalog connected to */
 	protected String getCatalog() throws SQLException {
 		return getConnection().getCatalog();
@@ -73,9 +79,9 @@ public class JdbcDatabaseImporter extends DatabaseImporter {
 		case FEATURE:
 			return loadFeatures();
 		case CK_COLUMN:
-			return loadPrimaryKeys();
+			return options.isImportKeys() ? loadPrimaryKeys() : Collections.emptyList();
 		case FK_COLUMN:
-			return loadForeignKeys();
+			return options.isImportKeys() ? loadForeignKeys() : Collections.emptyList();
 		case IDX_MEMBER:
 			return options.isImportIndexes() ? loadIndexes() : Collections.emptyList();
 		case PROCEDURE:

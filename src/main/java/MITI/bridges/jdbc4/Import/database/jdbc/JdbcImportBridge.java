@@ -15,6 +15,9 @@ import MITI.bridges.jdbc4.Import.database.multimodel.mir.SchemaBasedModelProcess
 import MITI.messages.MIRJdbcCommon.MBI_JDBC4;
 
 import java.sql.SQLException;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
 
 /**
  * The import of a database that only its driver's DatabaseMetaData describes: a model per schema, or a model
@@ -52,5 +55,48 @@ public abstract class JdbcImportBridge extends ImportBridge {
 				return new SchemaBasedModelProcessor(o);
 			}
 		};
+	}
+
+	/**
+	 * Checks the schemas and catalogs asked for against the server before the import.
+	 */
+	@Override
+	protected StreamingLoader getLoader() throws MIRException {
+		if (options.getMiscFolder("-restore") == null) {
+			DatabaseImporter importer = getDatabaseImporter(options.getCatalog());
+			validateSchemas(importer);
+			options.setCatalogs(String.join(";", validateCatalogs(options, importer)));
+		}
+		return super.getLoader();
+	}
+
+	/** Tells when none of the catalog's schemas passes the Schema filter. */
+	protected void validateSchemas(DatabaseImporter importer) throws MIRException {
+		if (importer.getSchemas().isEmpty()) {
+			MBI_JDBC4.MSG_SCHEMAS_LIST_LOAD_FAILED.log();
+		}
+	}
+
+	/**
+	 * @return the catalogs of the options that the server has (all of them when none is given); the others
+	 *         are named in an error
+	 */
+	public Set<String> validateCatalogs(ImportOptions options, DatabaseImporter importer) throws MIRException {
+		Set<String> catalogs = new LinkedHashSet<String>(options.getCatalogs());
+		if (!catalogs.isEmpty()) {
+			List<String> names = importer.getCatalogNames();
+			for (String catalog : options.getCatalogs()) {
+				if (!names.contains(catalog)) {
+					MBI_JDBC4.ERR_NO_SUCH_CATALOG.log(catalog);
+					catalogs.remove(catalog);
+				}
+			}
+		}
+		return catalogs;
+	}
+
+	/** @return the name in double quotes when it holds more than letters, digits and _ */
+	protected String quote(String name) {
+		return name.matches("\\w+") ? name : "\"" + name.replace("\"", "\"\"") + "\"";
 	}
 }

@@ -128,6 +128,11 @@ public abstract class DatabaseImporter implements StreamingLoader {
 		return options.getTableFilter().isPrinted(schema, name);
 	}
 
+	/** Forgets the objects read, so that they are read again (after the connection's URL changed). */
+	public void loadProperties() throws MIRException {
+		streams.clear();
+	}
+
 	@Override
 	public void close() throws MIRException {
 		if (connection != null) {

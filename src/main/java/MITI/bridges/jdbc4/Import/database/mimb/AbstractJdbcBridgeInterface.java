@@ -122,4 +122,9 @@ public abstract class AbstractJdbcBridgeInterface implements BridgeInterface {
 	protected ArtifactId[] getThirdPartyDownloadArtifacts() {
 		return new ArtifactId[0];
 	}
+
+	/** Records the jars of a folder beside the driver (such as its libs folder). */
+	protected void appendJdbcDriverClassPath(ClassPath classPath, String folder, File javaDirectory, MIRLogger logger) {
+		classPath.addDirectory(new File(folder));
+	}
 }

@@ -25,9 +25,9 @@ public class ImportOptions {
 
 	private String connectionString;
 
-	private String host = "";
+	protected String hostName = "";
 
-	private String port = "";
+	protected String port = "";
 
 	private String user = "";
 
@@ -47,6 +47,12 @@ public class ImportOptions {
 
 	private boolean loadSequences;
 
+	private boolean importKeys = true;
+
+	private boolean loadTriggers = true;
+
+	private boolean importPublicSynonyms = true;
+
 	protected MiscParams params = MiscParams.parse("");
 
 	private final Properties driverOptions = new Properties();
@@ -56,12 +62,19 @@ public class ImportOptions {
 		resetConnectionString(connectionString);
 	}
 
-	/** Sets the URL, and the host and port read from it (as in jdbc:x://host:port/...). */
+	/** Sets the URL (null when a subclass builds it), and the host and port read from it. */
 	public void resetConnectionString(String connectionString) {
 		this.connectionString = connectionString;
+		if (connectionString != null) {
+			parseConnectionString();
+		}
+	}
+
+	/** Reads the host and port from the URL (as in jdbc:x://host:port/...). */
+	protected void parseConnectionString() {
 		Matcher m = HOST_PORT.matcher(connectionString);
 		if (m.find()) {
-			host = m.group(1);
+			hostName = m.group(1);
 			port = m.group(2) == null ? "" : m.group(2);
 		}
 	}
@@ -75,7 +88,7 @@ public class ImportOptions {
 	}
 
 	public String getHost() {
-		return host;
+		return hostName;
 	}
 
 	public String getPort() {
@@ -168,6 +181,23 @@ public class ImportOptions {
 
 	public void setIsLoadSequences(boolean loadSequences) {
 		this.loadSequences = loadSequences;
+	}
+
+	/** @return whether primary and foreign keys are imported (true unless a bridge turns them off) */
+	public boolean isImportKeys() {
+		return importKeys;
+	}
+
+	public void setImportKeys(boolean importKeys) {
+		this.importKeys = importKeys;
+	}
+
+	public void setIsLoadTriggers(boolean loadTriggers) {
+		this.loadTriggers = loadTriggers;
+	}
+
+	public void setImportPublicSynonyms(boolean importPublicSynonyms) {
+		this.importPublicSynonyms = importPublicSynonyms;
 	}
 
 	/**

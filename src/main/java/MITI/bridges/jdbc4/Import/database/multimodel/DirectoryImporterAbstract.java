@@ -72,7 +72,19 @@ public abstract class DirectoryImporterAbstract implements IMultiModelDirectoryI
 	 * Imports one catalog: a folder and a store content per model of the processor.
 	 */
 	protected void importCatalog(ImportBridge bridge, MIRDirectoryStructureModel directory, String catalog, StreamingLoader loader, MIRMixManager manager) throws MIRException {
-		MIMBCache cache = new MIMBCache(bridge.getClass().getSimpleName(), options.getConnectionString() + ";" + catalog + ";" + options.getUser(), 1, 0);
+		importNode(directory, null, loader, manager, newCache(catalog));
+	}
+
+	/** @return the cache of the models of a catalog (or of a node of the directory) */
+	protected MIMBCache newCache(String catalog) {
+		return new MIMBCache(bridge.getClass().getSimpleName(), options.getConnectionString() + ";" + catalog + ";" + options.getUser(), 1, 0);
+	}
+
+	/**
+	 * Imports what the loader reads: a folder and a store content per model of the processor, named after the
+	 * node when one is given (a processor of a model per catalog), else as the processor names them.
+	 */
+	void importNode(MIRDirectoryStructureModel directory, String nodeName, StreamingLoader loader, MIRMixManager manager, MIMBCache cache) throws MIRException {
 		boolean useCache = !options.getMiscParams().contains("-cache.clear");
 		ModelProcessor processor = getMultiModelProcessor(options);
 		bridge.initProcessor(processor);
@@ -108,7 +120,7 @@ public abstract class DirectoryImporterAbstract implements IMultiModelDirectoryI
 		mi.catalogModel = processor.isCatalogModel();
 		for (Map.Entry<String, List<Schema>> container : containers.entrySet()) {
 			Schema first = container.getValue().get(0);
-			String name = processor.getModelName(first.getCatalogName(), first.getName());
+			String name = nodeName != null && processor.isCatalogModel() ? nodeName : processor.getModelName(first.getCatalogName(), first.getName());
 			MIRFolder folder = new MIRFolder();
 			folder.setName(name);
 			folder.setNativeId(name);

@@ -5,6 +5,8 @@ import MITI.bridges.cache.MIMBCache;
 import MITI.bridges.jdbc4.Import.cache.ModelCacheManager;
 import MITI.bridges.jdbc4.Import.database.ImportBridge;
 import MITI.bridges.jdbc4.Import.database.SchemaChecksumData;
+import MITI.bridges.jdbc4.Import.database.metadata.StreamingLoader;
+import MITI.messages.MIRModelBridge.BLIB;
 import MITI.sdk.MIRConnection;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRStoreConnection;
@@ -75,6 +77,24 @@ public class ModelItemImporter {
 	public void removeFromExternalLinks(MIRStoreContent storeContent) {
 		for (MIRConnection link : new ArrayList<MIRConnection>(storeContent.getClientOfConnections())) {
 			link.delete();
+		}
+	}
+
+	/**
+	 * Adds to the directory the node of that name (a folder and its store content) with the model that the
+	 * loader reads, then closes the loader. A node named name||location is read at that location.
+	 */
+	public void createDirectoryStructureNode(MIRMixManager mix, MIMBCache cache, MIRDirectoryStructureModel directory, String name, String nodeType, StreamingLoader loader) throws MIRException {
+		DirectoryImporterAbstract importer = (DirectoryImporterAbstract) directoryImporter;
+		try {
+			int location = name.indexOf("||");
+			if (location >= 0 && importer instanceof CatalogBasedDirectoryImporter) {
+				((CatalogBasedDirectoryImporter) importer).resetLocation(loader, name.substring(location + 2));
+			}
+			BLIB.DBG_DEBUG.log("Importing " + nodeType + " " + name);
+			importer.importNode(directory, name, loader, mix, cache);
+		} finally {
+			loader.close();
 		}
 	}
 }
