@@ -54,4 +54,12 @@ public class ProfileIds {
 	public static final int CASSANDRA__DATABASE = 1301;
 
 	public static final int OPENAPI__API = 1401;
+
+	public static final int MICROSOFT_AZURE_DATA_FACTORY__PIPELINE = 7001;
+
+	public static final int MICROSOFT_AZURE_DATA_FACTORY__AZURE_BLOB_STORAGE = 7002;
+
+	public static final int MICROSOFT_AZURE_DATA_FACTORY__AZURE_SQL_DATABASE = 7003;
+
+	public static final int MICROSOFT_AZURE_DATA_FACTORY__GENERIC_STORE = 7004;
 }
