@@ -74,4 +74,15 @@ public class MIRBaseTypeList {
 			return "undefined";
 		}
 	}
+
+	/** @return whether the data type (or a native name of one, such as VARCHAR) is a number */
+	public static boolean isMIRNumeric(String dataType) {
+		String logical = getLogicalName(dataType == null || dataType.startsWith("SQL_") ? dataType : "SQL_" + dataType);
+		return logical.equals("INTEGER") || logical.equals("DECIMAL") || logical.equals("FLOAT");
+	}
+
+	/** @return whether the data type (or a native name of one) is a character string */
+	public static boolean isMIRString(String dataType) {
+		return getLogicalName(dataType == null || dataType.startsWith("SQL_") ? dataType : "SQL_" + dataType).equals("STRING");
+	}
 }

@@ -29,6 +29,7 @@ import MITI.bridges.jdbc4.Import.database.athena.mimb.AthenaImportBridgeInterfac
 import MITI.bridges.jdbc4.Import.database.bigquery.mimb.BigQueryImportBridgeInterface;
 import MITI.bridges.jdbc4.Import.database.greenplum.mimb.GreenplumImportBridgeInterface;
 import MITI.bridges.jdbc4.Import.database.postgresql.mimb.PgImportBridgeInterface;
+import MITI.bridges.jdbc4.Import.database.snowflake.mimb.JdbcSnowflakeImportBridgeInterface;
 import MITI.bridges.jdbc4.Import.database.sqlserver.mimb.SqlServerImportBridgeInterface;
 import MITI.bridges.jdbc4.Import.database.teradata.mimb.TeradataImportBridgeInterface;
 import MITI.bridges.jdbc4.Import.database.redshift.mimb.RedShiftImportBridgeInterface;
@@ -108,6 +109,8 @@ public class MIRModelBridges {
 					MBLST.BRIDGE_SPEC_JDBCPOSTGRESQL_IMPORT),
 			new ModelBridge("JdbcRedShift", false, RedShiftImportBridgeInterface.class,
 					MBLST.BRIDGE_SPEC_JDBCREDSHIFT_IMPORT),
+			new ModelBridge("JdbcSnowflake", false, JdbcSnowflakeImportBridgeInterface.class,
+					MBLST.BRIDGE_SPEC_JDBCSNOWFLAKE_IMPORT),
 			new ModelBridge("JdbcTeradata", false, TeradataImportBridgeInterface.class,
 					MBLST.BRIDGE_SPEC_JDBCTERADATA_IMPORT),
 			new ModelBridge("InformaticaPowerCenter", false, MIRInformaticaPowerCenterImportInterface.class,

@@ -1,6 +1,10 @@
 package MITI.bridges.mimb;
 
+import MITI.MIRException;
+
 import java.io.File;
+import java.net.URISyntaxException;
+import java.net.URL;
 
 /**
  * The program's setup: its home folder, and the java folder under it that holds the settings of the
@@ -41,5 +45,26 @@ public class MIRSetup {
 	/** @return the folder where the bridges keep the drivers they would download */
 	public File getDownloadDirectory() {
 		return new File(home, "download");
+	}
+
+	/**
+	 * @return the folder of the bridges' templates and scripts: MIRModelBridgeTemplate under the home when
+	 *         there is one, else the one the program holds on its class path
+	 * @throws MIRException when there is none
+	 */
+	public File getBridgeTemplateDirectory() throws MIRException {
+		File folder = new File(home, "MIRModelBridgeTemplate");
+		if (folder.isDirectory()) {
+			return folder;
+		}
+		URL resource = MIRSetup.class.getResource("/MIRModelBridgeTemplate");
+		if (resource == null || !"file".equals(resource.getProtocol())) {
+			throw new MIRException("The bridge template folder MIRModelBridgeTemplate is missing");
+		}
+		try {
+			return new File(resource.toURI());
+		} catch (URISyntaxException e) {
+			throw new MIRException(e.getMessage(), e);
+		}
 	}
 }

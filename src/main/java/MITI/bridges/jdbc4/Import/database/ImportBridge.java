@@ -63,7 +63,7 @@ public abstract class ImportBridge extends JavaBridge implements DualModelImport
 	}
 
 	/**
-	 * @return the parts joined; when the host part (the second) is a whole JDBC URL, that URL
+	 * @return the parts joined (null parts left out); when the host part (the second) is a whole JDBC URL, that URL
 	 */
 	protected String buildJdbcUrl(String... parts) {
 		if (parts.length > 1 && parts[1] != null && parts[1].startsWith("jdbc:")) {
@@ -73,7 +73,13 @@ public abstract class ImportBridge extends JavaBridge implements DualModelImport
 		if (parts.length > 0 && parts[0] != null && parts[0].startsWith("jdbc:") && parts.length == 1) {
 			return parts[0];
 		}
-		return String.join("", parts);
+		StringBuilder url = new StringBuilder();
+		for (String part : parts) {
+			if (part != null) {
+				url.append(part);
+			}
+		}
+		return url.toString();
 	}
 
 	protected void printJdbcUrlConstructedLogMessage(String url) {
@@ -150,8 +156,13 @@ public abstract class ImportBridge extends JavaBridge implements DualModelImport
 	 * @param catalogModel whether the model holds a whole catalog (its operations go in a folder per schema)
 	 */
 	public void postProcessModel(MIRMixManager manager, MIMBCache cache, MIRStoreModel model, boolean catalogModel, SchemaChecksumData checksum) throws MIRException {
+		postProcessModel(manager, cache, model, new DiOperationHelper(this, catalogModel), checksum);
+	}
+
+	/** Completes a model as above, its operation models made by that helper (which may parse other languages). */
+	public void postProcessModel(MIRMixManager manager, MIMBCache cache, MIRStoreModel model, DiOperationHelper operationHelper, SchemaChecksumData checksum) throws MIRException {
 		if (options.isImportStoredProcedures()) {
-			new DiOperationHelper(this, catalogModel).processOperations(manager, cache, model, new LinkedHashMap<MIRContent, Map<String, short[]>>(), null, model.getName() + "/", checksum);
+			operationHelper.processOperations(manager, cache, model, new LinkedHashMap<MIRContent, Map<String, short[]>>(), null, model.getName() + "/", checksum);
 		}
 	}
 

@@ -25,6 +25,7 @@ import MITI.sdk.MIRDataAttribute;
 import MITI.sdk.MIRDataSet;
 import MITI.sdk.MIRDate;
 import MITI.sdk.MIRDiDesignContent;
+import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRDiRuntimeContent;
 import MITI.sdk.MIRDirectoryStructureModel;
@@ -286,6 +287,21 @@ public class DiOperationHelper
 					{
 						if(alternateParser != null)
 						{
+							// The alternate parser declares the operation's parameters from this data
+							// set, so it gets one attribute per argument (its name, a copy of its type).
+							for (MIRArgument arg : storedProcedure.getArguments())
+							{
+								MIRDataAttribute attr = new MIRDataAttribute();
+								attr.setName(arg.getName());
+								if (arg.getType() instanceof MIRDerivedType)
+								{
+									MIRDerivedType type = new MIRDerivedType((MIRDerivedType)arg.getType());
+									diModel.addType(type);
+									attr.addType(type);
+								}
+								attr.setPosition(arg.getPosition());
+								diParameterDataSet.addFeature(attr);
+							}
 							alternateParser.parseOperation(diModel, connectionPackage, diParameterDataSet, script, language);
 						}
 					}

@@ -4,6 +4,7 @@ import MITI.MIRException;
 import MITI.bridges.jdbc4.Import.backup.csv.CsvType;
 import MITI.bridges.jdbc4.Import.database.metadata.connection.DatabaseEnvironmentImporter;
 import MITI.bridges.jdbc4.Import.database.mimb.ImportOptions;
+import MITI.bridges.jdbc4.Import.database.mimb.JdbcImportOptions;
 import MITI.bridges.jdbc4.Import.database.objects.DbObject;
 import MITI.bridges.jdbc4.Import.database.objects.Schema;
 import MITI.messages.MIRJdbcCommon.MBI_JDBC4;
@@ -56,11 +57,16 @@ public abstract class DatabaseImporter implements StreamingLoader {
 	}
 
 	/**
-	 * @return the URL with another catalog: in place of a DatabaseName= property, else of the URL's path
+	 * @return the URL with another catalog: in place of the options' database property (db=), of a
+	 *         DatabaseName= property, else of the URL's path
 	 *         (jdbc:x://host:port/catalog)
 	 */
 	protected String getCatalogUrl(String catalog) {
 		String replacement = Matcher.quoteReplacement(catalog);
+		String dbOption = options instanceof JdbcImportOptions ? ((JdbcImportOptions) options).getDriverOptionDbName() : null;
+		if (dbOption != null && Pattern.compile("[?&;]" + Pattern.quote(dbOption) + "=").matcher(url).find()) {
+			return url.replaceFirst("([?&;]" + Pattern.quote(dbOption) + "=)[^&;]*", "$1" + replacement.replace(" ", "%20"));
+		}
 		if (Pattern.compile("(?i);databasename=").matcher(url).find()) {
 			return url.replaceFirst("(?i)(;databasename=)[^;]*", "$1" + replacement);
 		}

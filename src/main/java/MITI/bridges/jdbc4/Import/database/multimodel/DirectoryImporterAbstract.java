@@ -118,7 +118,6 @@ public abstract class DirectoryImporterAbstract implements IMultiModelDirectoryI
 		}
 		processor.setSkippedSchemas(skipped);
 		processor.process(loader, schemas);
-		mi.catalogModel = processor.isCatalogModel();
 		for (Map.Entry<String, List<Schema>> container : containers.entrySet()) {
 			Schema first = container.getValue().get(0);
 			String name = nodeName != null && processor.isCatalogModel() ? nodeName : processor.getModelName(first.getCatalogName(), first.getName());

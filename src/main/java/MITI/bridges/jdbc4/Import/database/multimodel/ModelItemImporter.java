@@ -2,6 +2,8 @@ package MITI.bridges.jdbc4.Import.database.multimodel;
 
 import MITI.MIRException;
 import MITI.bridges.cache.MIMBCache;
+import MITI.bridges.javabridge.JavaBridge;
+import MITI.bridges.jdbc4.Import.DataIntegration.DiOperationHelper;
 import MITI.bridges.jdbc4.Import.cache.ModelCacheManager;
 import MITI.bridges.jdbc4.Import.database.ImportBridge;
 import MITI.bridges.jdbc4.Import.database.SchemaChecksumData;
@@ -28,13 +30,18 @@ public class ModelItemImporter {
 
 	protected final boolean streamingImport;
 
-	/** Whether the models hold a whole catalog (set by the directory importer for each catalog). */
-	boolean catalogModel;
+	/** The maker of the operation models of the procedures (in a folder per schema when a model is a catalog). */
+	private final DiOperationHelper operationHelper;
 
 	public ModelItemImporter(IMultiModelBridge bridge, IMultiModelDirectoryImporter directoryImporter, boolean streamingImport) {
 		this.bridge = bridge;
 		this.directoryImporter = directoryImporter;
 		this.streamingImport = streamingImport;
+		this.operationHelper = new DiOperationHelper((JavaBridge) bridge, directoryImporter instanceof CatalogBasedDirectoryImporter);
+	}
+
+	public DiOperationHelper getOperationHelper() {
+		return operationHelper;
 	}
 
 	/**
@@ -43,7 +50,7 @@ public class ModelItemImporter {
 	 * @param modelCacheManager the cache of the model, or null when its schemas' checksum is not known
 	 */
 	protected void modelPostProcess(final IMultiModelBridge bridge, MIRMixManager mix, MIMBCache cache, ModelCacheManager modelCacheManager, SchemaChecksumData checksumData, final String modelId, MIRStoreContent storeContent, MIRStoreModel model) throws MIRException {
-		((ImportBridge) bridge).postProcessModel(mix, cache, model, catalogModel, checksumData);
+		((ImportBridge) bridge).postProcessModel(mix, cache, model, operationHelper, checksumData);
 	}
 
 	/**

@@ -12,6 +12,6 @@ public class RedShiftImportOptions extends JdbcImportOptions {
 	}
 
 	public boolean isPurviewFlag() {
-		return params.contains("-purview");
+		return isPurviewCompatible();
 	}
 }
