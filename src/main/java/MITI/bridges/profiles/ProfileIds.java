@@ -62,4 +62,12 @@ public class ProfileIds {
 	public static final int MICROSOFT_AZURE_DATA_FACTORY__AZURE_SQL_DATABASE = 7003;
 
 	public static final int MICROSOFT_AZURE_DATA_FACTORY__GENERIC_STORE = 7004;
+
+	public static final int TABLEAU__TABLEAUDIRECTORY = 1501;
+
+	public static final int TABLEAU__TABLEAU_BROWSE = 1502;
+
+	public static final int TABLEAU__DATASOURCE = 1503;
+
+	public static final int TABLEAU__WORKBOOK = 1504;
 }
