@@ -42,9 +42,9 @@ public class MIRSetup {
 		return home;
 	}
 
-	/** @return the folder where the bridges keep the drivers they would download */
+	/** @return the folder where the bridges keep the drivers they would download: download in the temporary folder */
 	public File getDownloadDirectory() {
-		return new File(home, "download");
+		return new File(getTempDirectory(), "download");
 	}
 
 	/**
