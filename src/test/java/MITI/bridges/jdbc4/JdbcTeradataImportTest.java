@@ -40,8 +40,12 @@ class JdbcTeradataImportTest {
 	}
 
 	private MIRDirectoryStructureModel run(String host) throws Exception {
+		return run(host, "postgres", PostgresTestServer.PASSWORD);
+	}
+
+	private MIRDirectoryStructureModel run(String host, String user, String password) throws Exception {
 		File out = new File(dir, "out.xml");
-		List<String> args = new ArrayList<>(List.of("run", "JdbcTeradata", "Host=" + host, "User=postgres", "Password=" + PostgresTestServer.PASSWORD,
+		List<String> args = new ArrayList<>(List.of("run", "JdbcTeradata", "Host=" + host, "User=" + user, "Password=" + password,
 				"--", "MetaIntegrationXml", "File=" + out.getPath()));
 		PrintStream err = System.err;
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -89,5 +93,19 @@ class JdbcTeradataImportTest {
 		run("jdbc:teradata://" + PostgresTestServer.host() + "/DATABASE=jt_td,TMODE=TERA");
 		assertTrue(log.contains("MBI_JDBCTERA_W0002"), log);
 		assertFalse(log.contains("MBI_JDBCTERA_W0001"), log);
+	}
+
+	@Test
+	void aViewThatMayNotBeReadIsNamedAndLeftUntyped() throws Exception {
+		PostgresTestServer.createDatabase("jt_td_grant", "postgres", PostgresTestServer.PASSWORD, "/jdbc/teradata.sql");
+		PostgresTestServer.execute("jt_td_grant", "postgres", PostgresTestServer.PASSWORD,
+				"DO $$ BEGIN IF NOT EXISTS (SELECT FROM pg_roles WHERE rolname = 'jt_td_reader') THEN CREATE ROLE jt_td_reader LOGIN PASSWORD 'reader'; END IF; END $$;"
+						+ " GRANT USAGE ON SCHEMA dbc, sales TO jt_td_reader; GRANT SELECT ON ALL TABLES IN SCHEMA dbc, sales TO jt_td_reader;"
+						+ " GRANT TRIGGER ON report.order_totals TO jt_td_reader");
+		MIRDirectoryStructureModel dsm = run(PostgresTestServer.host() + "/DATABASE=jt_td_grant", "jt_td_reader", "reader");
+		assertTrue(log.contains("MBI_JDBCTERA_E0001") && log.contains("report.order_totals"), log);
+		MIRSQLViewEntity view = JdbcPostgreSqlImportTest.element(JdbcPostgreSqlImportTest.model(dsm, "report"), "report", "order_totals");
+		assertEquals(0, view.getFeatures().size());
+		assertEquals("DECIMAL", type(JdbcPostgreSqlImportTest.model(dsm, "sales"), "sales", "orders", "amount"));
 	}
 }
