@@ -5,6 +5,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import MITI.MIRException;
+import MITI.bridges.Denodo.Import.MIRDenodoImportInterface;
 import MITI.bridges.Informatica.DeveloperRepository.Import.InformaticaDeveloperRepositoryInterface;
 import MITI.bridges.Informatica.PowerCenter.Export.MIRInformaticaPowerCenterExportInterface;
 import MITI.bridges.Informatica.PowerCenter.Import.MIRInformaticaPowerCenterImportInterface;
@@ -27,6 +28,8 @@ import MITI.bridges.ibm.openIgc.Export.MIRIbmOpenIgcExportInterface;
 import MITI.bridges.qliksense.Import.MIRQlikSenseImportInterface;
 import MITI.bridges.qliksensecloud.Import.MIRQlikSenseCloudImportInterface;
 import MITI.bridges.sap.bw.Import.jco.MIRSapBwJcoImportInterface;
+import MITI.bridges.hive.Import.service.HiveImportBridgeInterface;
+import MITI.bridges.impala.Import.service.ImpalaImportBridgeInterface;
 import MITI.bridges.javabridgeinterface.BridgeInterface;
 import MITI.bridges.javabridgeinterface.BridgeSpecification;
 import MITI.bridges.jdbc4.Import.database.athena.mimb.AthenaImportBridgeInterface;
@@ -94,6 +97,10 @@ public class MIRModelBridges {
 	}
 
 	private static final List<ModelBridge> BRIDGES = Arrays.asList(
+			new ModelBridge("ApacheHive", false, HiveImportBridgeInterface.class, MBLST.BRIDGE_SPEC_APACHEHIVE_IMPORT),
+			new ModelBridge("ClouderaImpala", false, ImpalaImportBridgeInterface.class,
+					MBLST.BRIDGE_SPEC_CLOUDERAIMPALA_IMPORT),
+			new ModelBridge("Denodo", false, MIRDenodoImportInterface.class, MBLST.BRIDGE_SPEC_DENODO_IMPORT),
 			new ModelBridge("BoAnalytic", false, MIRBoAnalyticImportInterface.class, MBLST.BRIDGE_SPEC_BOANALYTIC_IMPORT),
 			new ModelBridge("BoRepository", false, MIRBoRepositoryImportInterface.class,
 					MBLST.BRIDGE_SPEC_BOREPOSITORY11_IMPORT),
