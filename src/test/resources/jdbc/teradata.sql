@@ -10,7 +10,7 @@ CREATE VIEW dbc.databasesv AS SELECT nspname::text AS DatabaseName, obj_descript
   FROM pg_namespace WHERE nspname NOT LIKE 'pg\_%' AND nspname <> 'information_schema';
 CREATE VIEW dbc.tablesv AS SELECT t.table_schema::text AS DatabaseName, t.table_name::text AS TableName,
   CASE t.table_type WHEN 'VIEW' THEN 'V' ELSE 'T' END AS TableKind,
-  obj_description(format('%I.%I', t.table_schema, t.table_name)::regclass, 'pg_class') AS CommentString,
+  obj_description((SELECT c.oid FROM pg_class c JOIN pg_namespace n ON n.oid = c.relnamespace WHERE n.nspname = t.table_schema AND c.relname = t.table_name), 'pg_class') AS CommentString,
   'CREATE VIEW ' || t.table_schema || '.' || t.table_name || ' AS ' || v.view_definition AS RequestText
   FROM information_schema.tables t LEFT JOIN information_schema.views v ON v.table_schema = t.table_schema AND v.table_name = t.table_name
   WHERE t.table_schema NOT IN ('pg_catalog', 'information_schema', 'dbc');
@@ -20,6 +20,6 @@ CREATE VIEW dbc.columnsv AS SELECT c.table_schema::text AS DatabaseName, c.table
     WHEN c.data_type = 'character varying' THEN 'CV' WHEN c.data_type = 'date' THEN 'DA' ELSE c.data_type END AS ColumnType,
   c.character_maximum_length AS ColumnLength, c.numeric_precision AS DecimalTotalDigits, c.numeric_scale AS DecimalFractionalDigits,
   CASE c.is_nullable WHEN 'YES' THEN 'Y' ELSE 'N' END AS Nullable, c.ordinal_position AS ColumnId,
-  col_description(format('%I.%I', c.table_schema, c.table_name)::regclass, c.ordinal_position) AS CommentString, c.column_default AS DefaultValue
+  col_description((SELECT r.oid FROM pg_class r JOIN pg_namespace n ON n.oid = r.relnamespace WHERE n.nspname = c.table_schema AND r.relname = c.table_name), c.ordinal_position) AS CommentString, c.column_default AS DefaultValue
   FROM information_schema.columns c JOIN information_schema.tables t ON t.table_schema = c.table_schema AND t.table_name = c.table_name
   WHERE c.table_schema NOT IN ('pg_catalog', 'information_schema', 'dbc');
