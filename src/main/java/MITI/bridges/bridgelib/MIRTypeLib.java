@@ -17,7 +17,7 @@ import MITI.sdk.MIRType;
 public class MIRTypeLib {
 
 	/** @return the first type of model with that name whose metatype is elementType (or a subtype), or null */
-	public static MIRType getType(MIRStoreModel model, String name, short elementType) {
+	public static MIRType getType(MIRModel model, String name, short elementType) {
 		for (MIRType type : model.getTypes()) {
 			if (Objects.equals(type.getName(), name) && type.isInstanceOf(elementType)) {
 				return type;
@@ -32,6 +32,23 @@ public class MIRTypeLib {
 		type.setName(name);
 		type.setDataType(name);
 		return type;
+	}
+
+	/**
+	 * Shares equal derived types (see factorizeTypes(MIRModel)), then deletes the derived types that no
+	 * feature uses when removeUnused is set.
+	 *
+	 * @param baseTypes whether equal base types would be shared too: the imports make none twice, so no
+	 */
+	public static void factorizeTypes(MIRModel model, boolean baseTypes, boolean removeUnused) {
+		factorizeTypes(model);
+		if (removeUnused) {
+			for (MIRType type : new ArrayList<MIRType>(model.getTypes())) {
+				if (type instanceof MIRDerivedType && type.getFeatures().isEmpty()) {
+					type.delete();
+				}
+			}
+		}
 	}
 
 	/**

@@ -76,4 +76,7 @@ public class MBI_JDBC4 {
 
 	public static final MessageLiteral DBG_CONNECTED = new MessageLiteral("MBI_JDBC4_D0001",
 			JdbcCommonImportLiterals.DBG_CONNECTED, MessageLevel.DEBUG);
+
+	public static final MessageLiteral MSG_SCHEMAS_LIST_LOAD_FAILED = new MessageLiteral("MBI_JDBC4_E0005",
+			JdbcCommonImportLiterals.MSG_SCHEMAS_LIST_LOAD_FAILED, MessageLevel.ERROR);
 }

@@ -15,6 +15,7 @@ import MITI.bridges.jdbc4.Import.database.metadata.StreamingLoader;
 import MITI.bridges.jdbc4.Import.database.mimb.ImportOptions;
 import MITI.bridges.jdbc4.Import.database.mir.ModelProcessor;
 import MITI.bridges.jdbc4.Import.database.multimodel.DirectoryImporterAbstract;
+import MITI.bridges.jdbc4.Import.database.multimodel.IMultiModelBridge;
 import MITI.bridges.jdbc4.Import.database.objects.Schema;
 import MITI.bridges.sqlfilter.SqlFilterParser;
 import MITI.bridges.sqlfilter.SqlFilterPrinter;
@@ -27,9 +28,7 @@ import MITI.sdk.MIRStoreModel;
 import MITI.sdk.mix.MIRMixManager;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -39,7 +38,7 @@ import java.util.Map;
  * the folder; with -restore folder, those files are read instead of the database. It also tests the
  * connection and browses the catalogs or schemas.
  */
-public abstract class ImportBridge extends JavaBridge implements DualModelImport, ModelTest, Browse {
+public abstract class ImportBridge extends JavaBridge implements DualModelImport, ModelTest, Browse, IMultiModelBridge {
 
 	protected ImportOptions options;
 
@@ -51,9 +50,11 @@ public abstract class ImportBridge extends JavaBridge implements DualModelImport
 	protected abstract ImportOptions createOptions(BridgeOptions options) throws MIRException;
 
 	/**
+	 * @param catalog the catalog of the options (the first one given), which a bridge of several projects
+	 *            connects to
 	 * @return the importer of the database (it connects on its first call)
 	 */
-	public abstract DatabaseImporter getDatabaseImporter(String miscellaneous) throws MIRException;
+	public abstract DatabaseImporter getDatabaseImporter(String catalog) throws MIRException;
 
 	protected abstract DirectoryImporterAbstract getDirectoryImporter(BridgeOptions options, StreamingLoader loader) throws MIRException;
 
@@ -62,7 +63,7 @@ public abstract class ImportBridge extends JavaBridge implements DualModelImport
 	}
 
 	/**
-	 * @return the parts joined; when the host part (the second) is a whole JDBC URL, that URL
+	 * @return the parts joined (null parts left out); when the host part (the second) is a whole JDBC URL, that URL
 	 */
 	protected String buildJdbcUrl(String... parts) {
 		if (parts.length > 1 && parts[1] != null && parts[1].startsWith("jdbc:")) {
@@ -72,7 +73,13 @@ public abstract class ImportBridge extends JavaBridge implements DualModelImport
 		if (parts.length > 0 && parts[0] != null && parts[0].startsWith("jdbc:") && parts.length == 1) {
 			return parts[0];
 		}
-		return String.join("", parts);
+		StringBuilder url = new StringBuilder();
+		for (String part : parts) {
+			if (part != null) {
+				url.append(part);
+			}
+		}
+		return url.toString();
 	}
 
 	protected void printJdbcUrlConstructedLogMessage(String url) {
@@ -108,11 +115,11 @@ public abstract class ImportBridge extends JavaBridge implements DualModelImport
 		return false;
 	}
 
-	public BackupStreamWriter getBackupStreamWriter(File folder, StreamingLoader loader) throws MIRException {
+	protected BackupStreamWriter getBackupStreamWriter(File folder, StreamingLoader loader) throws MIRException {
 		return new BackupStreamWriter(folder, loader);
 	}
 
-	public BackupStreamReader getBackupStreamReader(File folder) throws MIRException {
+	protected BackupStreamReader getBackupStreamReader(File folder) throws MIRException {
 		return new BackupStreamReader(folder);
 	}
 
@@ -125,7 +132,7 @@ public abstract class ImportBridge extends JavaBridge implements DualModelImport
 		if (restore != null) {
 			return getBackupStreamReader(new File(restore));
 		}
-		StreamingLoader loader = getDatabaseImporter(options.getMiscellaneous());
+		StreamingLoader loader = getDatabaseImporter(options.getCatalog());
 		String backup = options.getMiscFolder("-backup");
 		return backup == null ? loader : getBackupStreamWriter(new File(backup), loader);
 	}
@@ -135,7 +142,7 @@ public abstract class ImportBridge extends JavaBridge implements DualModelImport
 		String type = "";
 		String version = "";
 		if (options.getMiscFolder("-restore") == null) {
-			DatabaseImporter importer = getDatabaseImporter(options.getMiscellaneous());
+			DatabaseImporter importer = getDatabaseImporter(options.getCatalog());
 			type = importer.getDatabaseEnvironment().getProductName();
 			version = importer.getDatabaseEnvironment().getProductVersion();
 		}
@@ -149,8 +156,13 @@ public abstract class ImportBridge extends JavaBridge implements DualModelImport
 	 * @param catalogModel whether the model holds a whole catalog (its operations go in a folder per schema)
 	 */
 	public void postProcessModel(MIRMixManager manager, MIMBCache cache, MIRStoreModel model, boolean catalogModel, SchemaChecksumData checksum) throws MIRException {
+		postProcessModel(manager, cache, model, new DiOperationHelper(this, catalogModel), checksum);
+	}
+
+	/** Completes a model as above, its operation models made by that helper (which may parse other languages). */
+	public void postProcessModel(MIRMixManager manager, MIMBCache cache, MIRStoreModel model, DiOperationHelper operationHelper, SchemaChecksumData checksum) throws MIRException {
 		if (options.isImportStoredProcedures()) {
-			new DiOperationHelper(this, catalogModel).processOperations(manager, cache, model, new LinkedHashMap<MIRContent, Map<String, short[]>>(), null, model.getName() + "/", checksum);
+			operationHelper.processOperations(manager, cache, model, new LinkedHashMap<MIRContent, Map<String, short[]>>(), null, model.getName() + "/", checksum);
 		}
 	}
 
@@ -188,7 +200,7 @@ public abstract class ImportBridge extends JavaBridge implements DualModelImport
 	public boolean test(BridgeOptions bridgeOptions) throws MIRException {
 		options = createOptions(bridgeOptions);
 		if (options.getMiscFolder("-restore") == null) {
-			getDatabaseImporter(options.getMiscellaneous()).close();
+			getDatabaseImporter(options.getCatalog()).close();
 		}
 		return true;
 	}
@@ -201,28 +213,36 @@ public abstract class ImportBridge extends JavaBridge implements DualModelImport
 	public MIRDirectoryStructureModel browse(String path, BridgeOptions bridgeOptions) throws MIRException {
 		IsBrowseMode = true;
 		options = createOptions(bridgeOptions);
-		DatabaseImporter importer = getDatabaseImporter(options.getMiscellaneous());
-		List<String> names = new ArrayList<String>();
+		DatabaseImporter importer = getDatabaseImporter(options.getCatalog());
+		MIRDirectoryStructureModel directory = new MIRDirectoryStructureModel();
+		directory.setName(options.getHost() + ":" + options.getPort());
 		try {
 			if (isSchemaParameter(path)) {
-				for (Schema schema : importer.getSchemas()) {
-					names.add(schema.getName());
-				}
+				buildSchemaBrowse(bridgeOptions, importer, directory);
 			} else if (isCatalogParameter(path)) {
-				names.addAll(importer.getCatalogNames());
+				for (String name : importer.getCatalogNames()) {
+					createContent(name, name, "DATABASE", directory);
+				}
 			}
 		} finally {
 			importer.close();
 		}
-		MIRDirectoryStructureModel directory = new MIRDirectoryStructureModel();
-		directory.setName(options.getHost() + ":" + options.getPort());
-		for (String name : names) {
-			MIRStoreContent content = new MIRStoreContent();
-			content.setName(name);
-			content.setNativeId(name);
-			content.setNativeType(isSchemaParameter(path) ? "SCHEMA" : "DATABASE");
-			directory.addFolderContent(content);
-		}
 		return directory;
+	}
+
+	/** Adds a store content per schema of the catalog to the browse result. */
+	protected void buildSchemaBrowse(BridgeOptions bridgeOptions, DatabaseImporter importer, MIRDirectoryStructureModel directory) throws MIRException {
+		for (Schema schema : importer.getSchemas()) {
+			createContent(schema.getName(), schema.getName(), "SCHEMA", directory);
+		}
+	}
+
+	/** Adds to the browse result a store content of that name, native id (the value) and type. */
+	protected void createContent(String name, String nativeId, String type, MIRDirectoryStructureModel directory) {
+		MIRStoreContent content = new MIRStoreContent();
+		content.setName(name);
+		content.setNativeId(nativeId);
+		content.setNativeType(type);
+		directory.addFolderContent(content);
 	}
 }

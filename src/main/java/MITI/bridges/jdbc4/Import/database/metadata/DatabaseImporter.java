@@ -4,6 +4,7 @@ import MITI.MIRException;
 import MITI.bridges.jdbc4.Import.backup.csv.CsvType;
 import MITI.bridges.jdbc4.Import.database.metadata.connection.DatabaseEnvironmentImporter;
 import MITI.bridges.jdbc4.Import.database.mimb.ImportOptions;
+import MITI.bridges.jdbc4.Import.database.mimb.JdbcImportOptions;
 import MITI.bridges.jdbc4.Import.database.objects.DbObject;
 import MITI.bridges.jdbc4.Import.database.objects.Schema;
 import MITI.messages.MIRJdbcCommon.MBI_JDBC4;
@@ -56,11 +57,16 @@ public abstract class DatabaseImporter implements StreamingLoader {
 	}
 
 	/**
-	 * @return the URL with another catalog: in place of a DatabaseName= property, else of the URL's path
+	 * @return the URL with another catalog: in place of the options' database property (db=), of a
+	 *         DatabaseName= property, else of the URL's path
 	 *         (jdbc:x://host:port/catalog)
 	 */
 	protected String getCatalogUrl(String catalog) {
 		String replacement = Matcher.quoteReplacement(catalog);
+		String dbOption = options instanceof JdbcImportOptions ? ((JdbcImportOptions) options).getDriverOptionDbName() : null;
+		if (dbOption != null && Pattern.compile("[?&;]" + Pattern.quote(dbOption) + "=").matcher(url).find()) {
+			return url.replaceFirst("([?&;]" + Pattern.quote(dbOption) + "=)[^&;]*", "$1" + replacement.replace(" ", "%20"));
+		}
 		if (Pattern.compile("(?i);databasename=").matcher(url).find()) {
 			return url.replaceFirst("(?i)(;databasename=)[^;]*", "$1" + replacement);
 		}
@@ -128,6 +134,11 @@ public abstract class DatabaseImporter implements StreamingLoader {
 		return options.getTableFilter().isPrinted(schema, name);
 	}
 
+	/** Forgets the objects read, so that they are read again (after the connection's URL changed). */
+	public void loadProperties() throws MIRException {
+		streams.clear();
+	}
+
 	@Override
 	public void close() throws MIRException {
 		if (connection != null) {
@@ -137,6 +148,18 @@ public abstract class DatabaseImporter implements StreamingLoader {
 				// closing a connection that is gone already
 			}
 			connection = null;
+		}
+	}
+
+	/**
+	 * @return the server of the options, connected to once (unless no connection is required)
+	 * @throws MIRException when the driver is missing or the server refuses the connection
+	 */
+	protected static DatabaseEnvironmentImporter connectEnvironment(ImportOptions options) throws MIRException {
+		try {
+			return new DatabaseEnvironmentImporter(options, isRequireDatabaseConnection);
+		} catch (SQLException e) {
+			throw new MIRException(MBI_JDBC4.MSG_CONNECTION_FAILED.getMessage(options.getConnectionString(), e.getMessage()), e);
 		}
 	}
 }

@@ -510,4 +510,11 @@ public class ModelProcessor {
 		}
 		MIRUdpLib.setPropertyValue(MIRUdpLib.fetchPropertyType(model, element.getElementType(), name, (byte) 0, "", "", "STRING", true), value, element);
 	}
+
+	/** Puts the derived type in the model, unless it is in a model already. */
+	public static void createDerivedType(MIRStoreModel model, MIRDerivedType type) {
+		if (type.getModel() == null) {
+			model.addType(type);
+		}
+	}
 }
