@@ -5,15 +5,19 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 /**
  * STAND-IN base: an HTTP server on the loopback address over a data folder, for the stand-ins of the
- * catalog servers (Atlas, IGC). A subclass answers each request in {@link #handle(HttpExchange)}.
+ * catalog servers (Atlas, IGC) and of the Salesforce API. A subclass answers each request in
+ * {@link #handle(HttpExchange)}.
  */
 public abstract class LoopbackServer {
 
@@ -66,5 +70,18 @@ public abstract class LoopbackServer {
 				return folder + "/" + file.getName();
 			}
 		}
+	}
+
+	/** @return the fields of a form or query text (name=value&amp;...; a name without a value has ""), decoded */
+	protected static Map<String, String> form(String text) {
+		Map<String, String> result = new HashMap<String, String>();
+		for (String pair : text.split("&")) {
+			String[] kv = pair.split("=", 2);
+			if (!kv[0].isEmpty()) {
+				result.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+						kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+			}
+		}
+		return result;
 	}
 }

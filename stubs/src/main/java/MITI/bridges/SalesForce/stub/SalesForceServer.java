@@ -3,11 +3,7 @@ package MITI.bridges.SalesForce.stub;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.io.Reader;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -24,7 +20,8 @@ import org.json.simple.parser.JSONParser;
 import org.json.simple.parser.ParseException;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+
+import MITI.stub.LoopbackServer;
 
 /**
  * STAND-IN: the Salesforce REST API that the Salesforce objects import calls, which can't be had here. It
@@ -42,36 +39,20 @@ import com.sun.net.httpserver.HttpServer;
  * fields FROM object [LIMIT n] over the records (object and field names ignore case). Repeated slashes in
  * a path count as one.
  */
-public class SalesForceServer {
+public class SalesForceServer extends LoopbackServer {
 
 	private static final Pattern QUERY = Pattern.compile(
 			"\\s*SELECT\\s+(.+?)\\s+FROM\\s+(\\w+)(?:\\s+LIMIT\\s+(\\d+))?\\s*", Pattern.CASE_INSENSITIVE);
 
-	private final File data;
-
-	private final HttpServer server;
-
 	private final Set<String> tokens = ConcurrentHashMap.newKeySet();
 
 	private SalesForceServer(File data, int port) throws IOException {
-		this.data = data;
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		server.createContext("/", this::handle);
+		super(data, port);
 	}
 
 	/** Starts a server on the port (0: a free one) over the data folder. */
 	public static SalesForceServer start(File data, int port) throws IOException {
-		SalesForceServer s = new SalesForceServer(data, port);
-		s.server.start();
-		return s;
-	}
-
-	public String getUrl() {
-		return "http://127.0.0.1:" + server.getAddress().getPort();
-	}
-
-	public void stop() {
-		server.stop(0);
+		return new SalesForceServer(data, port);
 	}
 
 	/** SalesForceServer PORT DATA_FOLDER */
@@ -80,7 +61,8 @@ public class SalesForceServer {
 		System.out.println("Salesforce stand-in at " + s.getUrl());
 	}
 
-	private void handle(HttpExchange exchange) throws IOException {
+	@Override
+	protected void handle(HttpExchange exchange) throws IOException {
 		try {
 			String[] target = exchange.getRequestURI().toString().split("\\?", 2);
 			String path = target[0].replaceAll("/+", "/").replaceAll("(.)/$", "$1");
@@ -206,18 +188,6 @@ public class SalesForceServer {
 		return null;
 	}
 
-	private static Map<String, String> form(String text) {
-		Map<String, String> result = new HashMap<String, String>();
-		for (String pair : text.split("&")) {
-			String[] kv = pair.split("=", 2);
-			if (!kv[0].isEmpty()) {
-				result.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
-						kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
-			}
-		}
-		return result;
-	}
-
 	private static Object read(File file) throws IOException, ParseException {
 		try (Reader in = new FileReader(file, StandardCharsets.UTF_8)) {
 			return new JSONParser().parse(in);
@@ -235,11 +205,6 @@ public class SalesForceServer {
 	}
 
 	private static void send(HttpExchange exchange, int status, Object json) throws IOException {
-		byte[] body = String.valueOf(json).getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-		exchange.sendResponseHeaders(status, body.length);
-		try (OutputStream out = exchange.getResponseBody()) {
-			out.write(body);
-		}
+		answer(exchange, status, String.valueOf(json));
 	}
 }

@@ -4,9 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
@@ -79,17 +77,4 @@ public class AtlasServer extends LoopbackServer {
 			answer(exchange, 404, "{\"error\": \"no such resource: " + path + "\"}");
 		}
 	}
-
-	private static Map<String, String> form(String body) {
-		Map<String, String> form = new HashMap<String, String>();
-		for (String pair : body.split("&")) {
-			String[] nameValue = pair.split("=", 2);
-			if (nameValue.length == 2) {
-				form.put(URLDecoder.decode(nameValue[0], StandardCharsets.UTF_8), URLDecoder.decode(nameValue[1], StandardCharsets.UTF_8));
-			}
-		}
-		return form;
-	}
-
-
 }
