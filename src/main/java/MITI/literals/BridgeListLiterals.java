@@ -26,6 +26,8 @@ public class BridgeListLiterals extends TextLiteralCollection {
 			"SAP BusinessObjects Analytic\nSAP\nImports the query of an Analytic document of a BusinessObjects repository.");
 	public static final TextLiteral BRIDGE_SPEC_BOREPOSITORY11_IMPORT = COLLECTION.new TextLiteral("bridge_spec_borepository11_import",
 			"SAP BusinessObjects Repository\nSAP\nImports the universes and reports of a BusinessObjects repository.");
+	public static final TextLiteral BRIDGE_SPEC_COUCHDB_IMPORT = COLLECTION.new TextLiteral("bridge_spec_couchdb_import",
+			"Apache CouchDB Database\nApache\nImports the structure of the documents of CouchDB databases (a sample of each) through its REST API.");
 	public static final TextLiteral BRIDGE_SPEC_CAERWIN9XML_IMPORT = COLLECTION.new TextLiteral("bridge_spec_caerwin9xml_import",
 			"CA erwin Data Modeler r9 (XML)\nCA\nImports the entities, attributes, keys and relationships of an erwin 9 XML model file.");
 	public static final TextLiteral BRIDGE_SPEC_CLOUDERAIMPALA_IMPORT = COLLECTION.new TextLiteral("bridge_spec_clouderaimpala_import",
@@ -56,6 +58,8 @@ public class BridgeListLiterals extends TextLiteralCollection {
 			"Snowflake Database\nSnowflake\nImports the metadata of a Snowflake database over JDBC.");
 	public static final TextLiteral BRIDGE_SPEC_JDBCTERADATA_IMPORT = COLLECTION.new TextLiteral("bridge_spec_jdbcteradata_import",
 			"Teradata Database (via JDBC)\nTeradata\nImports the metadata of a Teradata database over JDBC.");
+	public static final TextLiteral BRIDGE_SPEC_MONGODB_IMPORT = COLLECTION.new TextLiteral("bridge_spec_mongodb_import",
+			"MongoDB Database\nMongoDB\nImports the structure of the documents of MongoDB collections (a sample of each).");
 	public static final TextLiteral BRIDGE_SPEC_METAINTEGRATIONPROFILINGXML_EXPORT = COLLECTION.new TextLiteral("bridge_spec_metaintegrationprofilingxml_export",
 			"Profiling XML\nGeneric\nExports the profiled objects of a model as XML files.");
 	public static final TextLiteral BRIDGE_SPEC_METAINTEGRATIONXML_EXPORT = COLLECTION.new TextLiteral("bridge_spec_metaintegrationxml_export",

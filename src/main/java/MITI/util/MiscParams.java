@@ -55,6 +55,17 @@ public class MiscParams {
 		return i + 1 < words.size() && !words.get(i + 1).startsWith("-") ? words.get(i + 1) : "";
 	}
 
+	/** @return the option names given (the words that begin with '-'), in their order */
+	public List<String> getNames() {
+		List<String> names = new ArrayList<String>();
+		for (String word : words) {
+			if (word.startsWith("-")) {
+				names.add(word);
+			}
+		}
+		return names;
+	}
+
 	/** Removes the option name and the value that follows it, when it is given. */
 	public void removeValue(String name) {
 		int i = words.indexOf(name);

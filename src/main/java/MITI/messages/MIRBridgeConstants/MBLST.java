@@ -21,6 +21,9 @@ public class MBLST {
 	public static final MessageLiteral BRIDGE_SPEC_BOREPOSITORY11_IMPORT = new MessageLiteral("BoRepository11Import",
 			BridgeListLiterals.BRIDGE_SPEC_BOREPOSITORY11_IMPORT, MessageLevel.INFO);
 
+	public static final MessageLiteral BRIDGE_SPEC_COUCHDB_IMPORT = new MessageLiteral("CouchDbImport",
+			BridgeListLiterals.BRIDGE_SPEC_COUCHDB_IMPORT, MessageLevel.INFO);
+
 	public static final MessageLiteral BRIDGE_SPEC_CAERWIN9XML_IMPORT = new MessageLiteral("CaErwin9XmlImport",
 			BridgeListLiterals.BRIDGE_SPEC_CAERWIN9XML_IMPORT, MessageLevel.INFO);
 
@@ -68,6 +71,9 @@ public class MBLST {
 
 	public static final MessageLiteral BRIDGE_SPEC_JSON_IMPORT = new MessageLiteral("JsonImport",
 			BridgeListLiterals.BRIDGE_SPEC_JSON_IMPORT, MessageLevel.INFO);
+
+	public static final MessageLiteral BRIDGE_SPEC_MONGODB_IMPORT = new MessageLiteral("MongoDbImport",
+			BridgeListLiterals.BRIDGE_SPEC_MONGODB_IMPORT, MessageLevel.INFO);
 
 	public static final MessageLiteral BRIDGE_SPEC_METAINTEGRATIONPROFILINGXML_EXPORT = new MessageLiteral("MetaIntegrationProfilingXmlExport",
 			BridgeListLiterals.BRIDGE_SPEC_METAINTEGRATIONPROFILINGXML_EXPORT, MessageLevel.INFO);

@@ -242,7 +242,7 @@ public class MIRMixManager {
 	}
 
 	/** @return the contents of dsm, depth first in order, then its connection store contents */
-	static java.util.List<MIRContent> contents(MIRDirectoryStructureModel dsm) {
+	public static java.util.List<MIRContent> contents(MIRDirectoryStructureModel dsm) {
 		java.util.List<MIRContent> list = new java.util.ArrayList<MIRContent>();
 		collect(dsm.getFolderContentIterator(), list);
 		list.addAll(dsm.getConnectionStoreContents());

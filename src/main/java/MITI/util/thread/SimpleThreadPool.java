@@ -23,4 +23,9 @@ public class SimpleThreadPool extends ThreadPoolExecutor {
 			return t;
 		};
 	}
+
+	/** Takes no more tasks; those submitted still run. */
+	public void close() {
+		shutdown();
+	}
 }

@@ -66,9 +66,9 @@ public class MBI_JSONCOM {
             MessageLiteral.MessageLevel.FATAL);
 
     public static final MessageLiteral MSG_CONNECTION_TEST_SUCCESSED = new MessageLiteral(
-            "MBI_JSONCOM_F0004",
+            "MBI_JSONCOM_S0004",
             JsonCommonImportLiterals.MSG_CONNECTION_TEST_SUCCESSED,
-            MessageLiteral.MessageLevel.FATAL);
+            MessageLiteral.MessageLevel.STATUS);
 
     public static final MessageLiteral WRN_COLLECTION_NAME_CONFLICT = new MessageLiteral(
             "MBI_JSONCOM_F0005",

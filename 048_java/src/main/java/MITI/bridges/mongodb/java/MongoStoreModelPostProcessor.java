@@ -53,7 +53,8 @@ public class MongoStoreModelPostProcessor {
 				// If the namespace already has an element with this name, the file name is kept
 				// only as the physical name and the logical name gets a suffix, e.g. "orders"
 				// becomes "orders_1".
-				if (namespace.getNamespaceElement(fileName) == null) {
+				MIRNamespaceElement named = namespace.getNamespaceElement(fileName);
+				if (named == null || named == element) {
 					element.setName(fileName);
 				}
 				else {

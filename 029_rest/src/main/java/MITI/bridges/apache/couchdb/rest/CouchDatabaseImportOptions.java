@@ -73,7 +73,7 @@ public class CouchDatabaseImportOptions extends JsonNoSqlDbOptionsCommon
 
   private void setPropertyFromFile()
   {
-    Path path = Paths.get(this.getMetadataJsonSamplePath(), "\\httpClient.txt");
+    Path path = Paths.get(this.getMetadataJsonSamplePath(), "httpClient.txt");
     File file = path.toFile();
     if (!file.exists())
     {
@@ -130,9 +130,10 @@ public class CouchDatabaseImportOptions extends JsonNoSqlDbOptionsCommon
   {
     String dbJsonSamplesPath = super.getDatabaseJsonSamplesPath();
     
-    if (dbJsonSamplesPath != null && super.isRestore()) 
+    // -backup writes its JSON samples where -restore reads them
+    if (dbJsonSamplesPath != null) 
     {
-      return dbJsonSamplesPath + "\\" + DATABASENAMEDIR;
+      return Paths.get(dbJsonSamplesPath, DATABASENAMEDIR).toString();
     }
     return dbJsonSamplesPath;
   }
@@ -143,7 +144,7 @@ public class CouchDatabaseImportOptions extends JsonNoSqlDbOptionsCommon
     
     if (dbJsonSamplesPath != null) 
     {
-      return dbJsonSamplesPath + "\\metadata";
+      return Paths.get(dbJsonSamplesPath, "metadata").toString();
     }
       return null;
   }

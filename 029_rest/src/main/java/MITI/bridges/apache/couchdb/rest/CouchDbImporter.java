@@ -25,6 +25,7 @@ import java.nio.file.Paths;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Optional;
@@ -194,7 +195,7 @@ public class CouchDbImporter extends JsonNoSqlDbDocumentsLoader
 
   private void outputHttpClientInFile(String httpClientOutput)
   {
-    Path path = Paths.get(options.getMetadataJsonSamplePath(), "\\httpClient.txt");
+    Path path = Paths.get(options.getMetadataJsonSamplePath(), "httpClient.txt");
     File file = path.toFile();
     try
     {
@@ -304,7 +305,7 @@ public class CouchDbImporter extends JsonNoSqlDbDocumentsLoader
       if (random < futures.size())
       {
         randoms = getSampleRandomNumbers(futures.size());
-        lastIndex = randoms.size(); // Its important to calculate separate last for limited samples size, else no ',' at the end.
+        lastIndex = Collections.max(randoms); // The largest sampled index is the last document written, the only one with no ',' after it.
       }
       else
         lastIndex = futures.size() - 1;

@@ -3,6 +3,7 @@ package MITI.bridges.json.database.common.nosql;
 import MITI.MIRException;
 import MITI.bridges.json.database.common.IJsonDocumentsLoader;
 import MITI.bridges.json.database.common.JsonDatabaseImportOptionsCommon;
+import MITI.messages.MIRModelBridge.BLIB;
 
 import java.io.IOException;
 import java.nio.file.Path;
@@ -40,6 +41,13 @@ public abstract class JsonNoSqlDbDocumentsLoader implements IJsonDocumentsLoader
     }
 
     public void switchDatabase(String databaseName_) {
+    }
+
+    /**
+     * Called when a request fails: the message is logged.
+     */
+    protected void handleException(Exception e, String msg) throws MIRException {
+        BLIB.DBG_DEBUG.log(msg);
     }
     
     protected Set <Integer> getSampleRandomNumbers (long docsCount) {
