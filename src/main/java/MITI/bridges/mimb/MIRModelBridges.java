@@ -14,12 +14,16 @@ import MITI.bridges.MicrosoftPowerBI.Azure.Import.MIRMicrosoftPowerBIImportInter
 import MITI.bridges.MicrosoftPowerBI.DataflowFile.Import.MIRMicrosoftPowerBIDataflowFileImportInterface;
 import MITI.bridges.MicrosoftSqlServerAs.Import.MicrosoftSqlServerAsImportInterface;
 import MITI.bridges.SalesForce.Objects.MIRSalesForceObjectsImportInterface;
+import MITI.bridges.Tableau.Export.MIRTableauExportInterface;
+import MITI.bridges.Tableau.Import.extract.MIRTableauExtractImportInterface;
+import MITI.bridges.Tableau.Import.server.MIRTableauServerImportInterface;
 import MITI.bridges.Talend.Export.MIRTalendExportInterface;
 import MITI.bridges.W3cWsdl.Import.MIRW3cWsdlImportInterface;
 import MITI.bridges.azuredatafactory.Import.MIRAzureDataFactoryImportInterface;
 import MITI.bridges.bo.analytic.Import.MIRBoAnalyticImportInterface;
 import MITI.bridges.bo.repository.Import.MIRBoRepositoryImportInterface;
 import MITI.bridges.ca.erwin9xml.Import.MIRCaErwin9XmlImportInterface;
+import MITI.bridges.ibm.openIgc.Export.MIRIbmOpenIgcExportInterface;
 import MITI.bridges.qliksense.Import.MIRQlikSenseImportInterface;
 import MITI.bridges.qliksensecloud.Import.MIRQlikSenseCloudImportInterface;
 import MITI.bridges.sap.bw.Import.jco.MIRSapBwJcoImportInterface;
@@ -116,6 +120,12 @@ public class MIRModelBridges {
 					MBLST.BRIDGE_SPEC_DATABRICKSNOTEBOOKS_IMPORT),
 			new ModelBridge("SalesForceObjects", false, MIRSalesForceObjectsImportInterface.class,
 					MBLST.BRIDGE_SPEC_SALESFORCEOBJECTS_IMPORT),
+			new ModelBridge("AmazonS3", false, MITI.bridges.s3.Import.ImportBridgeInterface.class,
+					MBLST.BRIDGE_SPEC_AMAZONS3_IMPORT),
+			new ModelBridge("TableauServer", false, MIRTableauServerImportInterface.class,
+					MBLST.BRIDGE_SPEC_TABLEAUSERVER_IMPORT),
+			new ModelBridge("TableauExtract", false, MIRTableauExtractImportInterface.class,
+					MBLST.BRIDGE_SPEC_TABLEAUEXTRACT_IMPORT),
 			new ModelBridge("Json", false, MITI.bridges.json.Import.mimb.ImportBridgeInterface.class,
 					MBLST.BRIDGE_SPEC_JSON_IMPORT),
 			new ModelBridge("CouchDb", false, MITI.bridges.apache.couchdb.rest.mimb.CouchDbImportBridgeInterface.class,
@@ -130,8 +140,10 @@ public class MIRModelBridges {
 					MBLST.BRIDGE_SPEC_INFORMATICAPOWERCENTER_EXPORT),
 			new ModelBridge("MetaIntegrationProfilingXml", true, MIRMetaIntegrationProfilingXmlExportInterface.class,
 					MBLST.BRIDGE_SPEC_METAINTEGRATIONPROFILINGXML_EXPORT),
+			new ModelBridge("IbmOpenIgc", true, MIRIbmOpenIgcExportInterface.class, MBLST.BRIDGE_SPEC_IBMOPENIGC_EXPORT),
 			new ModelBridge("MicrosoftAzureDataCatalog", true, MicrosoftAzureDataCatalogExportInterface.class,
 					MBLST.BRIDGE_SPEC_MICROSOFTAZUREDATACATALOG_EXPORT),
+			new ModelBridge("Tableau", true, MIRTableauExportInterface.class, MBLST.BRIDGE_SPEC_TABLEAU_EXPORT),
 			new ModelBridge("Talend", true, MIRTalendExportInterface.class, MBLST.BRIDGE_SPEC_TALEND_EXPORT),
 			new ModelBridge("MetaIntegrationXml", true, MIRMetaIntegrationXmlExportInterface.class,
 					MBLST.BRIDGE_SPEC_METAINTEGRATIONXML_EXPORT));
