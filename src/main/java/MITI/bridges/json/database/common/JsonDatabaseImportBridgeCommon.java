@@ -137,7 +137,10 @@ public abstract class JsonDatabaseImportBridgeCommon extends ImportBridge {
 	/** Makes the temporary folder into which the JSON files are written (its root folder). */
 	protected void createJsonOutputTempDirectory(JsonDatabaseImportOptionsCommon options) throws MIRException {
 		try {
-			options.setFolderRootPath(Files.createTempDirectory(getBridgeName() + "-json").toString());
+			File temp = Files.createTempDirectory(getBridgeName() + "-json").toFile();
+			// a run deletes it with its files; a test or browse leaves it empty
+			temp.deleteOnExit();
+			options.setFolderRootPath(temp.toString());
 		} catch (IOException e) {
 			throw new MIRException("Cannot make a temporary folder: " + e.getMessage(), e);
 		}
