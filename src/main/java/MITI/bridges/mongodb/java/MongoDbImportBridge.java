@@ -16,7 +16,6 @@ import MITI.sdk.MIRMetadataOrigin;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
 
-import java.io.File;
 import java.util.Set;
 
 /**
@@ -70,15 +69,9 @@ public class MongoDbImportBridge extends JsonNoSqlDbBridgeCommon {
 		return FileNameParser.parse(fileName).getFileName();
 	}
 
-	/**
-	 * @return whether the server lists its databases, the first of them then taken as the current one; with
-	 *         -restore (no server), whether the folder to restore is there
-	 */
+	/** @return whether the server lists its databases, the first of them then taken as the current one */
 	@Override
 	protected boolean testConnection() {
-		if (options.isRestore()) {
-			return new File(options.getDatabaseJsonSamplesPath()).isDirectory();
-		}
 		try {
 			MongoDbImporter importer = (MongoDbImporter) createDocumentsLoader(options);
 			Set<String> databases = importer.getValidatedDatabases();

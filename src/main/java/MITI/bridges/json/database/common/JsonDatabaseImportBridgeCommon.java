@@ -120,13 +120,17 @@ public abstract class JsonDatabaseImportBridgeCommon extends ImportBridge {
 		return "FILE";
 	}
 
-	/** Tests the connection: the options are read, then the server asked. */
+	/**
+	 * Tests the connection: the options are read, then the server asked; with -restore (no server), whether
+	 * the folder to restore is there.
+	 */
 	@Override
 	public boolean test(BridgeOptions options) throws MIRException {
 		init(options);
 		deleteTempDirectory();
 		MBI_JSONCOM.MSG_TEST_EXECUTED.log();
-		if (!testConnection()) {
+		JsonDatabaseImportOptionsCommon jsonOptions = (JsonDatabaseImportOptionsCommon) getOptions();
+		if (jsonOptions.isRestore() ? !new File(jsonOptions.getDatabaseJsonSamplesPath()).isDirectory() : !testConnection()) {
 			MBI_JSONCOM.MSG_CONNECTION_TEST_FAILED.log();
 			return false;
 		}

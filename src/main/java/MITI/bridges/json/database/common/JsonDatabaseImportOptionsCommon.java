@@ -78,6 +78,11 @@ public class JsonDatabaseImportOptionsCommon extends ImportOptions {
 		return null;
 	}
 
+	/** @return whether the JSON files are read from the folder a backup wrote (no server) */
+	public boolean isRestore() {
+		return false;
+	}
+
 	/** @return the name of the folder of a full backup; null when none */
 	public String getFullBackupFolder() {
 		return null;

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Map;
 import java.util.Set;
@@ -46,8 +48,8 @@ class CouchDbImportTest {
 		server.stop();
 	}
 
-	private MIRDirectoryStructureModel run(String misc, File file) throws Exception {
-		MIRBridgeCommand.main(new String[] { "run", "CouchDb", "URL=" + server.getUrl(), "User=admin",
+	private static MIRDirectoryStructureModel run(String url, String misc, File file) throws Exception {
+		MIRBridgeCommand.main(new String[] { "run", "CouchDb", "URL=" + url, "User=admin",
 				"Password=secret", "Miscellaneous=" + misc, "--", "MetaIntegrationXml", "File=" + file.getPath() });
 		return (MIRDirectoryStructureModel) MIRMIXImport.load(file);
 	}
@@ -55,7 +57,7 @@ class CouchDbImportTest {
 	@Test
 	void aStoreContentPerDatabaseThenTheSameFromTheBackup() throws Exception {
 		File backup = new File(dir, "backup");
-		Map<String, Set<String>> imported = JsonDatabaseModels.describe(run("-backup " + backup, new File(dir, "b.xml")));
+		Map<String, Set<String>> imported = JsonDatabaseModels.describe(run(server.getUrl(), "-backup " + backup, new File(dir, "b.xml")));
 		String root = server.getUrl() + "/";
 		assertEquals(Set.of(root + "/Databases/customers.json", root + "/Databases/orders.json"), imported.keySet());
 		Set<String> orders = imported.get(root + "/Databases/orders.json");
@@ -72,8 +74,13 @@ class CouchDbImportTest {
 		assertEquals(12, sample.get(9).get("number").asInt());
 		assertTrue(Files.readString(new File(backup, "metadata/httpClient.txt").toPath()).contains(server.getUrl()));
 
+		// no server: the connection is the backup's
 		File restored = new File(dir, "r.xml");
-		assertEquals(imported, JsonDatabaseModels.describe(run("-restore " + backup + " -nodate", restored)));
+		int closed;
+		try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			closed = socket.getLocalPort();
+		}
+		assertEquals(imported, JsonDatabaseModels.describe(run("http://127.0.0.1:" + closed, "-restore " + backup + " -nodate", restored)));
 		assertTrue(Files.readString(restored.toPath()).contains("<value field=\"importDate\">0</value>"));
 	}
 
