@@ -41,9 +41,6 @@ import org.apache.hadoop.fs.Path;
  */
 public abstract class JsonDatabaseImportBridgeCommon extends ImportBridge {
 
-	/** The root of the directory structure, fixed before the loader may change the options. */
-	private String rootName;
-
 	/** The folder of the JSON files crawled. */
 	private File jsonDir;
 
@@ -53,7 +50,8 @@ public abstract class JsonDatabaseImportBridgeCommon extends ImportBridge {
 		init(options);
 		this.manager = manager;
 		JsonDatabaseImportOptionsCommon jsonOptions = (JsonDatabaseImportOptionsCommon) getOptions();
-		rootName = getDirectoryStructureModelRootName();
+		// the root is named before the loader may change the options
+		String rootName = getDirectoryStructureModelRootName();
 		jsonDir = getJsonTempDir(jsonOptions);
 		try {
 			exportDatabaseJson(jsonDir, jsonOptions);
