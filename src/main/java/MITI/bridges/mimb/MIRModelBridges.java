@@ -32,9 +32,13 @@ import MITI.bridges.hive.Import.service.HiveImportBridgeInterface;
 import MITI.bridges.impala.Import.service.ImpalaImportBridgeInterface;
 import MITI.bridges.javabridgeinterface.BridgeInterface;
 import MITI.bridges.javabridgeinterface.BridgeSpecification;
+import MITI.bridges.jdbc4.Import.database.athena.mimb.AthenaImportBridgeInterface;
+import MITI.bridges.jdbc4.Import.database.bigquery.mimb.BigQueryImportBridgeInterface;
 import MITI.bridges.jdbc4.Import.database.greenplum.mimb.GreenplumImportBridgeInterface;
 import MITI.bridges.jdbc4.Import.database.postgresql.mimb.PgImportBridgeInterface;
+import MITI.bridges.jdbc4.Import.database.snowflake.mimb.JdbcSnowflakeImportBridgeInterface;
 import MITI.bridges.jdbc4.Import.database.sqlserver.mimb.SqlServerImportBridgeInterface;
+import MITI.bridges.jdbc4.Import.database.teradata.mimb.TeradataImportBridgeInterface;
 import MITI.bridges.jdbc4.Import.database.redshift.mimb.RedShiftImportBridgeInterface;
 import MITI.bridges.microsoft.AzureDataCatalog.Export.MicrosoftAzureDataCatalogExportInterface;
 import MITI.bridges.spark.Import.MIRSparkServerImportInterface;
@@ -104,6 +108,10 @@ public class MIRModelBridges {
 					MBLST.BRIDGE_SPEC_CAERWIN9XML_IMPORT),
 			new ModelBridge("InformaticaDeveloperRepository", false, InformaticaDeveloperRepositoryInterface.class,
 					MBLST.BRIDGE_SPEC_INFORMATICADEVELOPERIMPORT_INFORMATICABIGDATAMANAGEMENT),
+			new ModelBridge("GoogleBigQuery", false, BigQueryImportBridgeInterface.class,
+					MBLST.BRIDGE_SPEC_GOOGLEBIGQUERY_IMPORT),
+			new ModelBridge("JdbcAmazonAthena", false, AthenaImportBridgeInterface.class,
+					MBLST.BRIDGE_SPEC_JDBCAMAZONATHENA_IMPORT),
 			new ModelBridge("JdbcGreenplum", false, GreenplumImportBridgeInterface.class,
 					MBLST.BRIDGE_SPEC_JDBCGREENPLUM_IMPORT),
 			new ModelBridge("JdbcMicrosoftSqlServer", false, SqlServerImportBridgeInterface.class,
@@ -112,6 +120,10 @@ public class MIRModelBridges {
 					MBLST.BRIDGE_SPEC_JDBCPOSTGRESQL_IMPORT),
 			new ModelBridge("JdbcRedShift", false, RedShiftImportBridgeInterface.class,
 					MBLST.BRIDGE_SPEC_JDBCREDSHIFT_IMPORT),
+			new ModelBridge("JdbcSnowflake", false, JdbcSnowflakeImportBridgeInterface.class,
+					MBLST.BRIDGE_SPEC_JDBCSNOWFLAKE_IMPORT),
+			new ModelBridge("JdbcTeradata", false, TeradataImportBridgeInterface.class,
+					MBLST.BRIDGE_SPEC_JDBCTERADATA_IMPORT),
 			new ModelBridge("InformaticaPowerCenter", false, MIRInformaticaPowerCenterImportInterface.class,
 					MBLST.BRIDGE_SPEC_INFORMATICAPOWERCENTER_IMPORT),
 			new ModelBridge("MicrosoftSqlServerAs", false, MicrosoftSqlServerAsImportInterface.class,

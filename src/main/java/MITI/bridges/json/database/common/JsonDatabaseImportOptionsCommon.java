@@ -1,6 +1,5 @@
 package MITI.bridges.json.database.common;
 
-import MITI.MIRException;
 import MITI.bridges.filesystem.ImportOptions;
 import MITI.bridges.sqlfilter.JdbcSqlFilterPrinter;
 
@@ -39,15 +38,6 @@ public class JsonDatabaseImportOptionsCommon extends ImportOptions {
 
 	/** The folders below which the paths are substituted, with the text each is named by. */
 	private final Map<String, String> substitutes = new LinkedHashMap<String, String>();
-
-	public JsonDatabaseImportOptionsCommon() {
-		super();
-	}
-
-	@Override
-	public void setMiscellaneous(String value) throws MIRException {
-		super.setMiscellaneous(value);
-	}
 
 	/** Reads the -path.substitute option ('NEW' 'OLD') of the Miscellaneous options into the substitutes. */
 	public void calculateSubstitutes() {

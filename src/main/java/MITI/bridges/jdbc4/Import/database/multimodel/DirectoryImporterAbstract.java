@@ -30,9 +30,14 @@ import java.util.Set;
  * model whose schemas' checksums are those of the last import is taken from the cache instead of being
  * built again.
  */
-public abstract class DirectoryImporterAbstract {
+public abstract class DirectoryImporterAbstract implements IMultiModelDirectoryImporter {
 
 	protected ImportOptions options;
+
+	/** The completer of each model, made for the import. */
+	protected ModelItemImporter mi;
+
+	protected ImportBridge bridge;
 
 	protected abstract ModelProcessor getMultiModelProcessor(ImportOptions options);
 
@@ -51,6 +56,8 @@ public abstract class DirectoryImporterAbstract {
 	 */
 	public MIRDirectoryStructureModel importDirectory(ImportBridge bridge, ImportOptions options, StreamingLoader loader, MIRMixManager manager) throws MIRException {
 		this.options = options;
+		this.bridge = bridge;
+		mi = createModelItemImporter();
 		MIRDirectoryStructureModel directory = new MIRDirectoryStructureModel();
 		setDirectoryName(directory);
 		importCatalogs(bridge, directory, loader, manager);
@@ -65,7 +72,19 @@ public abstract class DirectoryImporterAbstract {
 	 * Imports one catalog: a folder and a store content per model of the processor.
 	 */
 	protected void importCatalog(ImportBridge bridge, MIRDirectoryStructureModel directory, String catalog, StreamingLoader loader, MIRMixManager manager) throws MIRException {
-		MIMBCache cache = new MIMBCache(bridge.getClass().getSimpleName(), options.getConnectionString() + ";" + catalog + ";" + options.getUser(), 1, 0);
+		importNode(directory, null, loader, manager, newCache(catalog));
+	}
+
+	/** @return the cache of the models of a catalog (or of a node of the directory) */
+	protected MIMBCache newCache(String catalog) {
+		return new MIMBCache(bridge.getClass().getSimpleName(), options.getConnectionString() + ";" + catalog + ";" + options.getUser(), 1, 0);
+	}
+
+	/**
+	 * Imports what the loader reads: a folder and a store content per model of the processor, named after the
+	 * node when one is given (a processor of a model per catalog), else as the processor names them.
+	 */
+	void importNode(MIRDirectoryStructureModel directory, String nodeName, StreamingLoader loader, MIRMixManager manager, MIMBCache cache) throws MIRException {
 		boolean useCache = !options.getMiscParams().contains("-cache.clear");
 		ModelProcessor processor = getMultiModelProcessor(options);
 		bridge.initProcessor(processor);
@@ -101,7 +120,7 @@ public abstract class DirectoryImporterAbstract {
 		processor.process(loader, schemas);
 		for (Map.Entry<String, List<Schema>> container : containers.entrySet()) {
 			Schema first = container.getValue().get(0);
-			String name = processor.getModelName(first.getCatalogName(), first.getName());
+			String name = nodeName != null && processor.isCatalogModel() ? nodeName : processor.getModelName(first.getCatalogName(), first.getName());
 			MIRFolder folder = new MIRFolder();
 			folder.setName(name);
 			folder.setNativeId(name);
@@ -122,7 +141,7 @@ public abstract class DirectoryImporterAbstract {
 				content.addModel(model);
 			}
 			SchemaChecksumData checksum = checksums.get(container.getKey());
-			bridge.postProcessModel(manager, cache, model, processor.isCatalogModel(), checksum == null ? new SchemaChecksumData(MIRDate.NONE, "") : checksum);
+			mi.modelPostProcess(bridge, manager, cache, cacheManager, checksum == null ? new SchemaChecksumData(MIRDate.NONE, "") : checksum, container.getKey(), content, model);
 			if (cacheManager != null) {
 				cacheManager.saveModelToCache(content, null);
 				cacheManager.close();
@@ -150,5 +169,10 @@ public abstract class DirectoryImporterAbstract {
 			text.append(schema.getName()).append('=').append(checksum.getChecksum()).append(';');
 		}
 		return new SchemaChecksumData(last == Long.MIN_VALUE ? MIRDate.NONE : new MIRDate(last), text.toString());
+	}
+
+	/** @return the completer of the models of this import */
+	protected ModelItemImporter createModelItemImporter() {
+		return new ModelItemImporter(bridge, this, false);
 	}
 }
