@@ -1,5 +1,6 @@
 package MITI.bridges.filesystem;
 
+import MITI.MIRException;
 import MITI.util.MiscParams;
 
 import java.util.ArrayList;
@@ -58,7 +59,8 @@ public class ImportOptions {
 		return additionalRootFolderPaths;
 	}
 
-	public void setMiscellaneous(String misc) {
+	/** Subclasses may refuse options they can't take (a MIRException). */
+	public void setMiscellaneous(String misc) throws MIRException {
 		this.misc = misc == null ? "" : misc;
 		this.miscParams = MiscParams.parse(misc);
 	}
