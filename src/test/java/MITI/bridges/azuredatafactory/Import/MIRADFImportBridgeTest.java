@@ -17,8 +17,6 @@ import java.util.stream.Stream;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.sun.net.httpserver.HttpServer;
-
 import MITI.MIRException;
 import MITI.bridges.azuredatafactory.stub.ManagementServer;
 import MITI.bridges.javabridge.BridgeOptions;
@@ -147,8 +145,8 @@ class MIRADFImportBridgeTest {
 
 	@Test
 	void theLiveClientWritesTheDumpItReads() throws Exception {
-		HttpServer server = ManagementServer.start(0, new File(DATA + "dump"), "app", "secret");
-		String url = "http://127.0.0.1:" + server.getAddress().getPort();
+		ManagementServer server = ManagementServer.start(0, new File(DATA + "dump"), "app", "secret");
+		String url = server.getUrl();
 		Path dump = new File(dir, "dump").toPath();
 		List<String> live;
 		try {
@@ -158,7 +156,7 @@ class MIRADFImportBridgeTest {
 			MIRException e = assertThrows(MIRException.class, () -> new MIRADFImportBridge().test(options));
 			assertTrue(e.getMessage().contains("401"), e.getMessage());
 		} finally {
-			server.stop(0);
+			server.stop();
 		}
 		assertEquals(content(run("arm", "-arm.template " + DATA + "arm_template.json", "x")), live);
 		assertEquals(files(Path.of(DATA + "dump")), files(dump));

@@ -12,8 +12,6 @@ import java.nio.file.Files;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.sun.net.httpserver.HttpServer;
-
 import MITI.MIRException;
 import MITI.bridges.javabridge.BridgeOptions;
 import MITI.bridges.mimb.MIRBridgeCommand;
@@ -57,14 +55,14 @@ class MIRSparkServerImportTest {
 		notebook("Users/ana/pipelines/report.sql", "SELECT 1");
 		notebook("Users/bob/other.py", "x = spark.table(\"a.b\")");
 
-		HttpServer server = WorkspaceServer.start(0, new File(dir, "workspace"), "tok");
+		WorkspaceServer server = WorkspaceServer.start(0, new File(dir, "workspace"), "tok");
 		File out = new File(dir, "out.xml");
 		try {
 			MIRBridgeCommand.main(new String[] { "run", "DatabricksNotebooks",
-					"Instance=http://127.0.0.1:" + server.getAddress().getPort(), "Token=tok", "User=ana", "--",
+					"Instance=" + server.getUrl(), "Token=tok", "User=ana", "--",
 					"MetaIntegrationXml", "File=" + out.getPath() });
 		} finally {
-			server.stop(0);
+			server.stop();
 		}
 		MIRDirectoryStructureModel directory = (MIRDirectoryStructureModel) MIRMIXImport.load(out);
 		assertEquals(2, directory.getFolderContentCount());
@@ -91,17 +89,17 @@ class MIRSparkServerImportTest {
 	@Test
 	void theTestListsTheWorkspaceWithTheToken() throws Exception {
 		new File(dir, "workspace").mkdirs();
-		HttpServer server = WorkspaceServer.start(0, new File(dir, "workspace"), "tok");
+		WorkspaceServer server = WorkspaceServer.start(0, new File(dir, "workspace"), "tok");
 		try {
 			BridgeOptions options = new BridgeOptions();
-			options.addOption(MBI_SPRK.BP_INSTANCE, "http://127.0.0.1:" + server.getAddress().getPort());
+			options.addOption(MBI_SPRK.BP_INSTANCE, server.getUrl());
 			options.addOption(MBI_SPRK.BP_TOKEN, "tok");
 			assertTrue(new MIRSparkServerImport().test(options));
 			options.addOption(MBI_SPRK.BP_TOKEN, "other");
 			MIRException e = assertThrows(MIRException.class, () -> new MIRSparkServerImport().test(options));
 			assertTrue(e.getMessage().contains("401"), e.getMessage());
 		} finally {
-			server.stop(0);
+			server.stop();
 		}
 	}
 

@@ -2,11 +2,6 @@ package MITI.stub.databricks;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Base64;
@@ -17,7 +12,8 @@ import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+
+import MITI.stub.LoopbackServer;
 
 /**
  * STAND-IN: the workspace REST API of a Databricks instance, which can't run here. It serves, on 127.0.0.1
@@ -31,7 +27,7 @@ import com.sun.net.httpserver.HttpServer;
  * java -cp target/classes:$(cat cp.txt) MITI.stub.databricks.WorkspaceServer PORT FOLDER [TOKEN]
  * </pre>
  */
-public class WorkspaceServer {
+public class WorkspaceServer extends LoopbackServer {
 
 	private static final Map<String, String> LANGUAGES = new HashMap<String, String>();
 
@@ -42,46 +38,49 @@ public class WorkspaceServer {
 		LANGUAGES.put("r", "R");
 	}
 
+	private final String token;
+
+	private WorkspaceServer(File folder, int port, String token) throws IOException {
+		super(folder, port);
+		this.token = token;
+	}
+
 	public static void main(String[] args) throws IOException {
 		if (args.length < 2) {
 			System.err.println("Usage: WorkspaceServer PORT FOLDER [TOKEN]");
 			System.exit(1);
 		}
-		HttpServer server = start(Integer.parseInt(args[0]), new File(args[1]), args.length > 2 ? args[2] : null);
-		System.out.println("Serving http://127.0.0.1:" + server.getAddress().getPort());
+		WorkspaceServer server = start(Integer.parseInt(args[0]), new File(args[1]), args.length > 2 ? args[2] : null);
+		System.out.println("Serving " + server.getUrl());
 	}
 
 	/**
 	 * Starts serving on 127.0.0.1.
 	 *
-	 * @param port the port, or 0 for a free one (the server's address tells which)
+	 * @param port the port, or 0 for a free one (getUrl tells which)
 	 * @param token the token requests must bear, or null for none
 	 */
-	public static HttpServer start(int port, File folder, String token) throws IOException {
-		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		server.createContext("/api/2.0/workspace/", exchange -> serve(exchange, folder, token));
-		server.start();
-		return server;
+	public static WorkspaceServer start(int port, File folder, String token) throws IOException {
+		return new WorkspaceServer(folder, port, token);
 	}
 
+	@Override
 	@SuppressWarnings("unchecked")
-	private static void serve(HttpExchange exchange, File folder, String token) throws IOException {
+	protected void handle(HttpExchange exchange) throws IOException {
+		if (!exchange.getRequestURI().getPath().startsWith("/api/2.0/workspace/")) {
+			reply(exchange, 404, error("ENDPOINT_NOT_FOUND", "No API found for " + exchange.getRequestURI().getPath()));
+			return;
+		}
 		if (token != null && !("Bearer " + token).equals(exchange.getRequestHeaders().getFirst("Authorization"))) {
 			reply(exchange, 401, error("UNAUTHENTICATED", "Invalid access token."));
 			return;
 		}
-		Map<String, String> query = new HashMap<String, String>();
 		String rawQuery = exchange.getRequestURI().getRawQuery();
-		for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
-			int eq = pair.indexOf('=');
-			if (eq > 0) {
-				query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-			}
-		}
+		Map<String, String> query = form(rawQuery == null ? "" : rawQuery);
 		String path = query.getOrDefault("path", "/");
 		String operation = exchange.getRequestURI().getPath().substring("/api/2.0/workspace/".length());
-		File dir = locate(folder, path);
-		File notebook = dir != null && dir.isDirectory() ? null : notebook(folder, path);
+		File dir = locate(data, path);
+		File notebook = dir != null && dir.isDirectory() ? null : notebook(data, path);
 		JSONObject result = new JSONObject();
 		if ("list".equals(operation) && dir != null && dir.isDirectory()) {
 			JSONArray objects = new JSONArray();
@@ -156,11 +155,6 @@ public class WorkspaceServer {
 	}
 
 	private static void reply(HttpExchange exchange, int status, JSONObject body) throws IOException {
-		byte[] bytes = body.toJSONString().getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json");
-		exchange.sendResponseHeaders(status, bytes.length);
-		try (OutputStream out = exchange.getResponseBody()) {
-			out.write(bytes);
-		}
+		answer(exchange, status, body.toJSONString());
 	}
 }
