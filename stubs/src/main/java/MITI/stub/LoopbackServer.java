@@ -16,8 +16,8 @@ import com.sun.net.httpserver.HttpServer;
 
 /**
  * STAND-IN base: an HTTP server on the loopback address over a data folder, for the stand-ins of the
- * catalog servers (Atlas, IGC) and of the Salesforce API. A subclass answers each request in
- * {@link #handle(HttpExchange)}.
+ * catalog servers (Atlas, IGC) and of the Salesforce, Databricks, Azure management, Tableau and BI
+ * Presentation Services APIs. A subclass answers each request in {@link #handle(HttpExchange)}.
  */
 public abstract class LoopbackServer {
 
@@ -51,11 +51,17 @@ public abstract class LoopbackServer {
 
 	/** Sends a JSON answer. */
 	protected static void answer(HttpExchange exchange, int status, String body) throws IOException {
-		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().add("Content-Type", "application/json");
-		exchange.sendResponseHeaders(status, bytes.length);
+		answer(exchange, status, "application/json", body.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** Sends an answer of that content type (no Content-Type header when null). */
+	protected static void answer(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
+		if (contentType != null) {
+			exchange.getResponseHeaders().add("Content-Type", contentType);
+		}
+		exchange.sendResponseHeaders(status, body.length);
 		try (OutputStream out = exchange.getResponseBody()) {
-			out.write(bytes);
+			out.write(body);
 		}
 	}
 

@@ -20,7 +20,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.sun.net.httpserver.HttpServer;
 import com.tableau.hyperapi.HyperProcess;
 import com.tableau.hyperapi.Result;
 import com.tableau.hyperapi.SqlType;
@@ -50,7 +49,7 @@ class MIRTableauExtractImportTest {
 	@TempDir
 	static File data;
 
-	private static HttpServer server;
+	private static TableauRestServer server;
 
 	private static File extract;
 
@@ -87,12 +86,12 @@ class MIRTableauExtractImportTest {
 
 	@AfterAll
 	static void stop() {
-		server.stop(0);
+		server.stop();
 	}
 
 	private MIRDirectoryStructureModel run(String... parameters) throws Exception {
 		File out = new File(dir, "out.xml");
-		List<String> args = new ArrayList<String>(List.of("run", "TableauExtract", "Server=127.0.0.1:" + server.getAddress().getPort(),
+		List<String> args = new ArrayList<String>(List.of("run", "TableauExtract", "Server=" + server.getUrl().substring("http://".length()),
 				"User Name=analyst", "Password=secret", "Tableau Hyper API library path=" + dir));
 		args.addAll(List.of(parameters));
 		args.addAll(List.of("--", "MetaIntegrationXml", "File=" + out.getPath()));
@@ -148,7 +147,7 @@ class MIRTableauExtractImportTest {
 		for (Parameter parameter : launcher.getParameters().getParameters()) {
 			options.addOption(parameter);
 		}
-		options.getOption("Server").setValue("http://127.0.0.1:" + server.getAddress().getPort());
+		options.getOption("Server").setValue(server.getUrl());
 		options.getOption("User Name").setValue("analyst");
 		options.getOption("Password").setValue("secret");
 		options.getOption("Tableau Hyper API library path").setValue(dir.getPath());

@@ -16,8 +16,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.sun.net.httpserver.HttpServer;
-
 import MITI.bridges.Tableau.Import.server.http.TableauBrowseObjectBase.TableauBrowseWorkbook;
 import MITI.bridges.Tableau.Import.server.http.TableauBrowseObjectStatus;
 import MITI.bridges.Tableau.stub.TableauRestServer;
@@ -36,7 +34,7 @@ import MITI.sdk.mix.MIRMIXImport;
  */
 class MIRTableauServerImportTest {
 
-	private static HttpServer server;
+	private static TableauRestServer server;
 
 	@TempDir
 	static File cache;
@@ -52,13 +50,13 @@ class MIRTableauServerImportTest {
 
 	@AfterAll
 	static void stop() {
-		server.stop(0);
+		server.stop();
 		System.clearProperty("miti.cache.dir");
 	}
 
 	private MIRDirectoryStructureModel run(String... parameters) throws Exception {
 		File out = new File(dir, "out.xml");
-		List<String> args = new ArrayList<String>(List.of("run", "TableauServer", "Server=http://127.0.0.1:" + server.getAddress().getPort(),
+		List<String> args = new ArrayList<String>(List.of("run", "TableauServer", "Server=" + server.getUrl(),
 				"User Name=analyst", "Password=secret"));
 		args.addAll(List.of(parameters));
 		args.addAll(List.of("--", "MetaIntegrationXml", "File=" + out.getPath()));

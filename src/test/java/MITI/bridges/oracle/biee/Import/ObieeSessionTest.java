@@ -21,8 +21,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.sun.net.httpserver.HttpServer;
-
 import MITI.bridges.mimb.MIRSetup;
 import MITI.bridges.oracle.biee.stub.PresentationServicesServer;
 import oracle.bi.soa.proxy.MetadataServiceStub;
@@ -40,7 +38,7 @@ class ObieeSessionTest {
 	@TempDir
 	static Path home;
 
-	private static HttpServer server;
+	private static PresentationServicesServer server;
 
 	private static String url;
 
@@ -49,7 +47,7 @@ class ObieeSessionTest {
 	@BeforeAll
 	static void start() throws Exception {
 		server = PresentationServicesServer.start(0, new File("src/test/resources/obiee"));
-		url = "http://127.0.0.1:" + server.getAddress().getPort() + "/analytics/saw.dll";
+		url = server.getUrl() + "/analytics/saw.dll";
 		Path axisXml = home.resolve("java/axis2/axis2.xml");
 		Files.createDirectories(axisXml.getParent());
 		try (InputStream in = ConfigurationContext.class.getResourceAsStream("/org/apache/axis2/deployment/axis2_default.xml")) {
@@ -60,7 +58,7 @@ class ObieeSessionTest {
 
 	@AfterAll
 	static void stop() {
-		server.stop(0);
+		server.stop();
 	}
 
 	@Test

@@ -4,9 +4,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -26,7 +23,8 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+
+import MITI.stub.LoopbackServer;
 
 /**
  * STAND-IN: the REST API of a Tableau server, which can't run here. It serves, on 127.0.0.1 only, from a
@@ -49,38 +47,44 @@ import com.sun.net.httpserver.HttpServer;
  * java -cp target/classes MITI.bridges.Tableau.stub.TableauRestServer PORT FOLDER
  * </pre>
  */
-public class TableauRestServer {
+public class TableauRestServer extends LoopbackServer {
 
 	private static final Pattern SITE_PATH = Pattern.compile("/api/[^/]+/sites/([^/]+)/(.+)");
 
 	private static final Pattern WEB_DATASOURCE = Pattern.compile("(?:/t/([^/]+))?/datasources/([^/?]+)");
+
+	/** the site of each token given at sign-in */
+	private final Map<String, String> tokens = new ConcurrentHashMap<String, String>();
+
+	private TableauRestServer(File folder, int port) throws IOException {
+		super(folder, port);
+	}
 
 	public static void main(String[] args) throws IOException {
 		if (args.length < 2) {
 			System.err.println("Usage: TableauRestServer PORT FOLDER");
 			System.exit(1);
 		}
-		HttpServer server = start(Integer.parseInt(args[0]), new File(args[1]));
-		System.out.println("Serving http://127.0.0.1:" + server.getAddress().getPort());
+		TableauRestServer server = start(Integer.parseInt(args[0]), new File(args[1]));
+		System.out.println("Serving " + server.getUrl());
 	}
 
 	/**
 	 * Starts serving on 127.0.0.1.
 	 *
-	 * @param port the port, or 0 for a free one (the server's address tells which)
+	 * @param port the port, or 0 for a free one (getUrl tells which)
 	 */
-	public static HttpServer start(int port, File folder) throws IOException {
-		Map<String, String> tokens = new ConcurrentHashMap<String, String>();
-		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		server.createContext("/", exchange -> {
-			try {
-				serve(exchange, folder, tokens);
-			} catch (Exception e) {
-				reply(exchange, 500, error(e.toString()));
-			}
-		});
-		server.start();
-		return server;
+	public static TableauRestServer start(int port, File folder) throws IOException {
+		return new TableauRestServer(folder, port);
+	}
+
+	@Override
+	protected void handle(HttpExchange exchange) throws IOException {
+		try {
+			serve(exchange, data, tokens);
+		} catch (Exception e) {
+			reply(exchange, 500, error(e.toString()));
+		}
 	}
 
 	private static void serve(HttpExchange exchange, File folder, Map<String, String> tokens) throws Exception {
@@ -193,11 +197,7 @@ public class TableauRestServer {
 			reply(exchange, 404, error("Not found"));
 			return;
 		}
-		byte[] bytes = file.isFile() ? Files.readAllBytes(file.toPath()) : zip(folder);
-		exchange.sendResponseHeaders(200, bytes.length);
-		try (OutputStream out = exchange.getResponseBody()) {
-			out.write(bytes);
-		}
+		answer(exchange, 200, null, file.isFile() ? Files.readAllBytes(file.toPath()) : zip(folder));
 	}
 
 	/** @return the files of folder zipped, named by their paths below it */
@@ -214,11 +214,6 @@ public class TableauRestServer {
 	}
 
 	private static void reply(HttpExchange exchange, int code, String xml) throws IOException {
-		byte[] bytes = xml.getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/xml");
-		exchange.sendResponseHeaders(code, bytes.length);
-		try (OutputStream out = exchange.getResponseBody()) {
-			out.write(bytes);
-		}
+		answer(exchange, code, "application/xml", xml.getBytes(StandardCharsets.UTF_8));
 	}
 }

@@ -4,9 +4,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
@@ -21,8 +18,8 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
+import MITI.stub.LoopbackServer;
 import MITI.util.XmlUtil;
 
 /**
@@ -47,17 +44,17 @@ import MITI.util.XmlUtil;
  * java -cp target/classes MITI.bridges.oracle.biee.stub.PresentationServicesServer PORT DATA_FOLDER
  * </pre>
  */
-public class PresentationServicesServer {
+public class PresentationServicesServer extends LoopbackServer {
 
 	private static final String ENVELOPE_NAMESPACE = "http://schemas.xmlsoap.org/soap/envelope/";
 
-	private final File data;
+	private static final String PATH = "/analytics/saw.dll";
 
 	/** user of each open session, by session ID */
 	private final Map<String, String> sessions = new ConcurrentHashMap<String, String>();
 
-	private PresentationServicesServer(File data) {
-		this.data = data;
+	private PresentationServicesServer(File data, int port) throws IOException {
+		super(data, port);
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -65,25 +62,26 @@ public class PresentationServicesServer {
 			System.err.println("Usage: PresentationServicesServer PORT DATA_FOLDER");
 			System.exit(1);
 		}
-		HttpServer server = start(Integer.parseInt(args[0]), new File(args[1]));
-		System.out.println("Serving http://127.0.0.1:" + server.getAddress().getPort() + "/analytics/saw.dll");
+		PresentationServicesServer server = start(Integer.parseInt(args[0]), new File(args[1]));
+		System.out.println("Serving " + server.getUrl() + PATH);
 	}
 
 	/**
 	 * Starts serving on 127.0.0.1.
 	 *
-	 * @param port the port, or 0 for a free one (the server's address tells which)
+	 * @param port the port, or 0 for a free one (getUrl tells which)
 	 * @param data the data folder
 	 */
-	public static HttpServer start(int port, File data) throws IOException {
-		PresentationServicesServer handler = new PresentationServicesServer(data);
-		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		server.createContext("/analytics/saw.dll", handler::serve);
-		server.start();
-		return server;
+	public static PresentationServicesServer start(int port, File data) throws IOException {
+		return new PresentationServicesServer(data, port);
 	}
 
-	private void serve(HttpExchange exchange) throws IOException {
+	@Override
+	protected void handle(HttpExchange exchange) throws IOException {
+		if (!exchange.getRequestURI().getPath().startsWith(PATH)) {
+			answer(exchange, 404, "text/html", "<h1>404 Not Found</h1>No context found for request".getBytes(StandardCharsets.UTF_8));
+			return;
+		}
 		try {
 			Element request = readOperation(exchange.getRequestBody());
 			String query = exchange.getRequestURI().getQuery();
@@ -95,8 +93,6 @@ public class PresentationServicesServer {
 		} catch (Exception e) {
 			send(exchange, 500, "<soap:Body><soap:Fault><faultcode>soap:Server</faultcode><faultstring>"
 					+ XmlUtil.escapeXml(e.getMessage()) + "</faultstring></soap:Fault></soap:Body>");
-		} finally {
-			exchange.close();
 		}
 	}
 
@@ -239,10 +235,6 @@ public class PresentationServicesServer {
 	private static void send(HttpExchange exchange, int status, String body) throws IOException {
 		byte[] bytes = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><soap:Envelope xmlns:soap=\"" + ENVELOPE_NAMESPACE
 				+ "\">" + body + "</soap:Envelope>").getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=UTF-8");
-		exchange.sendResponseHeaders(status, bytes.length);
-		try (OutputStream out = exchange.getResponseBody()) {
-			out.write(bytes);
-		}
+		answer(exchange, status, "text/xml; charset=UTF-8", bytes);
 	}
 }
