@@ -1,11 +1,15 @@
 package MITI.util;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.xml.XMLConstants;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
@@ -72,5 +76,30 @@ public class XmlUtil {
 	public static Element getFirstElement(Element element, String tag) {
 		NodeList nodes = element.getElementsByTagName(tag);
 		return nodes.getLength() == 0 ? null : (Element) nodes.item(0);
+	}
+
+	/**
+	 * @return the child elements of parent with that tag, in order
+	 */
+	public static List<Element> getChildElements(Element parent, String tag) {
+		List<Element> list = new ArrayList<Element>();
+		for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
+			if (n instanceof Element && ((Element) n).getTagName().equals(tag)) {
+				list.add((Element) n);
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * @return the elements below root (at any depth) with that tag, in document order
+	 */
+	public static List<Element> getElements(Element root, String tag) {
+		List<Element> list = new ArrayList<Element>();
+		NodeList nodes = root.getElementsByTagName(tag);
+		for (int i = 0; i < nodes.getLength(); i++) {
+			list.add((Element) nodes.item(i));
+		}
+		return list;
 	}
 }

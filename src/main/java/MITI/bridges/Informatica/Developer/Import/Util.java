@@ -9,6 +9,8 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
+import MITI.util.XmlUtil;
+
 /**
  * DOM helpers for the project files that the Informatica Developer repository exports.
  */
@@ -18,12 +20,7 @@ public class Util {
 	 * @return the elements below root (at any depth) with that tag
 	 */
 	public static List<Element> getElements(Element root, String tag) {
-		List<Element> elements = new ArrayList<Element>();
-		NodeList nodes = root.getElementsByTagName(tag);
-		for (int i = 0; i < nodes.getLength(); i++) {
-			elements.add((Element) nodes.item(i));
-		}
-		return elements;
+		return XmlUtil.getElements(root, tag);
 	}
 
 	/**
@@ -57,8 +54,8 @@ public class Util {
 	 */
 	public static List<Element> getChildElements(Element parent, String childTag, String grandChildTag) {
 		List<Element> elements = new ArrayList<Element>();
-		for (Element child : children(parent, childTag)) {
-			elements.addAll(children(child, grandChildTag));
+		for (Element child : XmlUtil.getChildElements(parent, childTag)) {
+			elements.addAll(XmlUtil.getChildElements(child, grandChildTag));
 		}
 		return elements;
 	}
@@ -79,15 +76,5 @@ public class Util {
 			}
 		}
 		return null;
-	}
-
-	private static List<Element> children(Element parent, String tag) {
-		List<Element> elements = new ArrayList<Element>();
-		for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
-			if (n instanceof Element && ((Element) n).getTagName().equals(tag)) {
-				elements.add((Element) n);
-			}
-		}
-		return elements;
 	}
 }

@@ -17,7 +17,6 @@ import java.util.regex.Pattern;
 import javax.xml.parsers.DocumentBuilder;
 
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
@@ -113,8 +112,8 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge implements Multi
 		dsm.setImportDate(MIRDate.getCurrentDate());
 		dsm.addMetadataOrigin(generateMetadataOrigin(getClass()));
 		dsm.getMetadataOrigin().setSource(file.getPath());
-		for (Element repository : children(root, "REPOSITORY")) {
-			for (Element folderElement : children(repository, "FOLDER")) {
+		for (Element repository : XmlUtil.getChildElements(root, "REPOSITORY")) {
+			for (Element folderElement : XmlUtil.getChildElements(repository, "FOLDER")) {
 				importFolder(folderElement, dsm, manager);
 			}
 		}
@@ -144,15 +143,15 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge implements Multi
 		folder.setDescription(folderElement.getAttribute("DESCRIPTION"));
 		dsm.addFolderContentUniqueName(folder);
 
-		List<Element> sources = children(folderElement, "SOURCE");
+		List<Element> sources = XmlUtil.getChildElements(folderElement, "SOURCE");
 		if (!sources.isEmpty()) {
 			importTables(folder, "Sources", sources, "SOURCEFIELD", manager);
 		}
-		List<Element> targets = children(folderElement, "TARGET");
+		List<Element> targets = XmlUtil.getChildElements(folderElement, "TARGET");
 		if (!targets.isEmpty()) {
 			importTables(folder, "Targets", targets, "TARGETFIELD", manager);
 		}
-		for (Element mapping : children(folderElement, "MAPPING")) {
+		for (Element mapping : XmlUtil.getChildElements(folderElement, "MAPPING")) {
 			MIRDiDesignContent content = new MIRDiDesignContent();
 			content.setName(mapping.getAttribute("NAME"));
 			content.setNativeType("Mapping");
@@ -190,7 +189,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge implements Multi
 			schema.addNamespaceElementUniqueName(cls);
 			classes.put(schemaName + "." + cls.getName(), cls);
 			MIRCandidateKey primaryKey = null;
-			for (Element field : children(table, fieldTag)) {
+			for (Element field : XmlUtil.getChildElements(table, fieldTag)) {
 				MIRAttribute attribute = new MIRAttribute();
 				setField(attribute, field, field.getAttribute("KEYTYPE"));
 				attribute.setOptional(!"NOTNULL".equals(field.getAttribute("NULLABLE")));
@@ -210,7 +209,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge implements Multi
 		for (Element table : tables) {
 			String schemaName = table.hasAttribute("DBDNAME") ? table.getAttribute("DBDNAME") : kind;
 			MIRClass cls = classes.get(schemaName + "." + table.getAttribute("NAME"));
-			for (Element field : children(table, fieldTag)) {
+			for (Element field : XmlUtil.getChildElements(table, fieldTag)) {
 				MIRClass referenced = classes.get(schemaName + "." + field.getAttribute("REFERENCEDTABLE"));
 				if (!field.getAttribute("KEYTYPE").contains("FOREIGN") || referenced == null
 						|| referenced.getPrimaryCandidateKey() == null) {
@@ -275,7 +274,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge implements Multi
 		readVariables(model, mapping, folderElement.getAttribute("NAME"));
 
 		Map<String, Instance> instances = new LinkedHashMap<String, Instance>();
-		for (Element instanceElement : children(mapping, "INSTANCE")) {
+		for (Element instanceElement : XmlUtil.getChildElements(mapping, "INSTANCE")) {
 			String type = instanceElement.getAttribute("TYPE");
 			Element definition = "SOURCE".equals(type) || "TARGET".equals(type) ? find(folderElement, type, instanceElement)
 					: findTransformation(mapping, folderElement, instanceElement);
@@ -295,7 +294,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge implements Multi
 			instances.put(instanceElement.getAttribute("NAME"), instance);
 		}
 
-		for (Element connector : children(mapping, "CONNECTOR")) {
+		for (Element connector : XmlUtil.getChildElements(mapping, "CONNECTOR")) {
 			Instance from = instances.get(connector.getAttribute("FROMINSTANCE"));
 			Instance to = instances.get(connector.getAttribute("TOINSTANCE"));
 			MIRFeature source = from == null ? null : from.outputs.get(connector.getAttribute("FROMFIELD"));
@@ -453,7 +452,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge implements Multi
 	/** Adds a feature per TRANSFORMFIELD to the data set; each is an output of the instance. */
 	private void addPorts(Element definition, MIRClassifier dataSet, boolean queryColumns, Instance instance) {
 		short position = 1;
-		for (Element field : children(definition, "TRANSFORMFIELD")) {
+		for (Element field : XmlUtil.getChildElements(definition, "TRANSFORMFIELD")) {
 			MIRTransformationDataAttribute port = queryColumns ? new MIRQueryColumn() : new MIRTransformationDataAttribute();
 			setField(port, field, field.getAttribute("PORTTYPE"));
 			port.setPosition(position++);
@@ -465,7 +464,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge implements Multi
 
 	/** Each port whose expression is more than its own name gets it in a feature map over the ports it names. */
 	private void finishExpressions(Instance instance) {
-		for (Element field : children(findDefinition(instance), "TRANSFORMFIELD")) {
+		for (Element field : XmlUtil.getChildElements(findDefinition(instance), "TRANSFORMFIELD")) {
 			String expression = field.getAttribute("EXPRESSION").trim();
 			MIRFeature port = instance.outputs.get(field.getAttribute("NAME"));
 			if (expression.isEmpty() || expression.equals(port.getName())) {
@@ -587,7 +586,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge implements Multi
 			dataSet = new MIRConnectionDataSet();
 			setNames(dataSet, table, table.getTagName());
 			pkg.addClassifier(dataSet);
-			for (Element field : children(table, fieldTag)) {
+			for (Element field : XmlUtil.getChildElements(table, fieldTag)) {
 				MIRConnectionDataAttribute column = new MIRConnectionDataAttribute();
 				setField(column, field, field.getAttribute("KEYTYPE"));
 				dataSet.addFeatureUniqueName(column);
@@ -701,7 +700,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge implements Multi
 	 */
 	private void readVariables(MIRDiModel model, Element mapping, String folderName) {
 		variables = new LinkedHashMap<String, String>();
-		for (Element variable : children(mapping, "MAPPINGVARIABLE")) {
+		for (Element variable : XmlUtil.getChildElements(mapping, "MAPPINGVARIABLE")) {
 			variables.put(variable.getAttribute("NAME").toUpperCase(), variable.getAttribute("DEFAULTVALUE"));
 		}
 		for (Map.Entry<String, Map<String, String>> section : sections.entrySet()) {
@@ -732,19 +731,9 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge implements Multi
 
 	// ---------------------------------------------------------------- XML helpers
 
-	private static List<Element> children(Element parent, String tag) {
-		List<Element> list = new ArrayList<Element>();
-		for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
-			if (n instanceof Element && ((Element) n).getTagName().equals(tag)) {
-				list.add((Element) n);
-			}
-		}
-		return list;
-	}
-
 	/** @return the SOURCE or TARGET of the folder that the instance names (and its DBDNAME, for a source), or null */
 	private static Element find(Element folder, String tag, Element instance) {
-		for (Element e : children(folder, tag)) {
+		for (Element e : XmlUtil.getChildElements(folder, tag)) {
 			if (e.getAttribute("NAME").equals(instance.getAttribute("TRANSFORMATION_NAME"))
 					&& (!instance.hasAttribute("DBDNAME") || instance.getAttribute("DBDNAME").equals(e.getAttribute("DBDNAME")))) {
 				return e;
@@ -756,7 +745,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge implements Multi
 	/** @return the TRANSFORMATION of the mapping, else the reusable one of the folder, that the instance names */
 	private static Element findTransformation(Element mapping, Element folder, Element instance) {
 		for (Element parent : new Element[] { mapping, folder }) {
-			for (Element e : children(parent, "TRANSFORMATION")) {
+			for (Element e : XmlUtil.getChildElements(parent, "TRANSFORMATION")) {
 				if (e.getAttribute("NAME").equals(instance.getAttribute("TRANSFORMATION_NAME"))) {
 					return e;
 				}
@@ -772,7 +761,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge implements Multi
 
 	/** @return the VALUE of the TABLEATTRIBUTE of that name, or "" */
 	private static String attribute(Element definition, String name) {
-		for (Element e : children(definition, "TABLEATTRIBUTE")) {
+		for (Element e : XmlUtil.getChildElements(definition, "TABLEATTRIBUTE")) {
 			if (e.getAttribute("NAME").equals(name)) {
 				return e.getAttribute("VALUE").trim();
 			}

@@ -29,11 +29,10 @@ import MITI.sdk.MIRReportPage;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreModel;
 import MITI.bridges.javabridge.JavaBridge;
+import MITI.util.XmlUtil;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
-import org.w3c.dom.NodeList;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -138,17 +137,17 @@ public class MIRTableauImport {
 		if ("datasource".equals(root.getTagName())) {
 			workbook.getDatasources().add(readDatasource(root));
 		} else if ("workbook".equals(root.getTagName())) {
-			for (Element datasources : children(root, "datasources")) {
-				for (Element datasource : children(datasources, "datasource")) {
+			for (Element datasources : XmlUtil.getChildElements(root, "datasources")) {
+				for (Element datasource : XmlUtil.getChildElements(datasources, "datasource")) {
 					workbook.getDatasources().add(readDatasource(datasource));
 				}
 			}
-			for (Element worksheets : children(root, "worksheets")) {
-				for (Element worksheet : children(worksheets, "worksheet")) {
+			for (Element worksheets : XmlUtil.getChildElements(root, "worksheets")) {
+				for (Element worksheet : XmlUtil.getChildElements(worksheets, "worksheet")) {
 					TableauSheet sheet = new TableauSheet(worksheet.getAttribute("name"), false);
-					for (Element view : descendants(worksheet, "view")) {
-						for (Element datasources : children(view, "datasources")) {
-							for (Element datasource : children(datasources, "datasource")) {
+					for (Element view : XmlUtil.getElements(worksheet, "view")) {
+						for (Element datasources : XmlUtil.getChildElements(view, "datasources")) {
+							for (Element datasource : XmlUtil.getChildElements(datasources, "datasource")) {
 								sheet.getReferences().add(datasource.getAttribute("name"));
 							}
 						}
@@ -156,10 +155,10 @@ public class MIRTableauImport {
 					workbook.getSheets().add(sheet);
 				}
 			}
-			for (Element dashboards : children(root, "dashboards")) {
-				for (Element dashboard : children(dashboards, "dashboard")) {
+			for (Element dashboards : XmlUtil.getChildElements(root, "dashboards")) {
+				for (Element dashboard : XmlUtil.getChildElements(dashboards, "dashboard")) {
 					TableauSheet sheet = new TableauSheet(dashboard.getAttribute("name"), true);
-					for (Element zone : descendants(dashboard, "zone")) {
+					for (Element zone : XmlUtil.getElements(dashboard, "zone")) {
 						if (!zone.getAttribute("name").isEmpty()) {
 							sheet.getReferences().add(zone.getAttribute("name"));
 						}
@@ -177,15 +176,15 @@ public class MIRTableauImport {
 		TableauDataSource datasource = new TableauDataSource();
 		datasource.setName(element.getAttribute("name"));
 		datasource.setCaption(element.hasAttribute("caption") ? element.getAttribute("caption") : element.getAttribute("formatted-name"));
-		for (Element location : children(element, "repository-location")) {
+		for (Element location : XmlUtil.getChildElements(element, "repository-location")) {
 			datasource.setId(location.getAttribute("id"));
 		}
-		for (Element connection : children(element, "connection")) {
+		for (Element connection : XmlUtil.getChildElements(element, "connection")) {
 			datasource.setConnection(readConnection(connection));
 		}
-		for (Element column : children(element, "column")) {
+		for (Element column : XmlUtil.getChildElements(element, "column")) {
 			String formula = null;
-			for (Element calculation : children(column, "calculation")) {
+			for (Element calculation : XmlUtil.getChildElements(column, "calculation")) {
 				formula = calculation.getAttribute("formula");
 			}
 			datasource.getFields().add(new TableauField(column.getAttribute("name"), column.getAttribute("caption"),
@@ -200,9 +199,9 @@ public class MIRTableauImport {
 		connection.setServer(element.getAttribute("server"));
 		connection.setDbName(element.getAttribute("dbname"));
 		connection.setSchema(element.getAttribute("schema"));
-		for (Element named : children(element, "named-connections")) {
-			for (Element namedConnection : children(named, "named-connection")) {
-				for (Element inner : children(namedConnection, "connection")) {
+		for (Element named : XmlUtil.getChildElements(element, "named-connections")) {
+			for (Element namedConnection : XmlUtil.getChildElements(named, "named-connection")) {
+				for (Element inner : XmlUtil.getChildElements(namedConnection, "connection")) {
 					TableauDataSourceConnection c = readConnection(inner);
 					c.setName(namedConnection.getAttribute("name"));
 					c.setCaption(namedConnection.getAttribute("caption"));
@@ -210,11 +209,11 @@ public class MIRTableauImport {
 				}
 			}
 		}
-		for (Element relation : children(element, "relation")) {
+		for (Element relation : XmlUtil.getChildElements(element, "relation")) {
 			readRelation(relation, connection.getRelations());
 		}
-		for (Element records : children(element, "metadata-records")) {
-			for (Element record : children(records, "metadata-record")) {
+		for (Element records : XmlUtil.getChildElements(element, "metadata-records")) {
+			for (Element record : XmlUtil.getChildElements(records, "metadata-record")) {
 				if ("column".equals(record.getAttribute("class"))) {
 					connection.getColumns().add(new TableauColumnRecord(text(record, "remote-name"), text(record, "local-name"),
 							unbracket(text(record, "parent-name")), text(record, "local-type")));
@@ -232,7 +231,7 @@ public class MIRTableauImport {
 			relations.add(new TableauRelation(element.getAttribute("name"), parts[0], parts[1],
 					element.hasAttribute("connection") ? element.getAttribute("connection") : null));
 		} else if ("join".equals(type) || "union".equals(type) || "collection".equals(type)) {
-			for (Element child : children(element, "relation")) {
+			for (Element child : XmlUtil.getChildElements(element, "relation")) {
 				readRelation(child, relations);
 			}
 		}
@@ -467,27 +466,8 @@ public class MIRTableauImport {
 		message.log(args);
 	}
 
-	private static List<Element> children(Element parent, String tag) {
-		List<Element> list = new ArrayList<Element>();
-		for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
-			if (n instanceof Element && ((Element) n).getTagName().equals(tag)) {
-				list.add((Element) n);
-			}
-		}
-		return list;
-	}
-
-	private static List<Element> descendants(Element parent, String tag) {
-		List<Element> list = new ArrayList<Element>();
-		NodeList nodes = parent.getElementsByTagName(tag);
-		for (int i = 0; i < nodes.getLength(); i++) {
-			list.add((Element) nodes.item(i));
-		}
-		return list;
-	}
-
 	private static String text(Element parent, String tag) {
-		List<Element> list = children(parent, tag);
+		List<Element> list = XmlUtil.getChildElements(parent, tag);
 		return list.isEmpty() ? null : list.get(0).getTextContent().trim();
 	}
 }

@@ -22,8 +22,9 @@ import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+
+import MITI.util.XmlUtil;
 
 /**
  * infacmd ping -dn D -sn S: answers that the service was successfully pinged. infacmd mrs listProjects:
@@ -92,16 +93,16 @@ public class InfaCmd {
 		for (int i = 0; i < folders.getLength(); i++) {
 			Element folder = (Element) folders.item(i);
 			Selection selection = new Selection(folder.getAttribute("path"));
-			for (Element list : elements(folder, "objectList")) {
+			for (Element list : XmlUtil.getChildElements(folder, "objectList")) {
 				List<String> names = selection.objects.computeIfAbsent(list.getAttribute("type"), k -> new ArrayList<String>());
-				for (Element object : elements(list, "object")) {
+				for (Element object : XmlUtil.getChildElements(list, "object")) {
 					names.add(object.getAttribute("name"));
 				}
 			}
 			selections.add(selection);
 		}
 		Document doc = factory.newDocumentBuilder().parse(project);
-		for (Element p : elements(doc.getDocumentElement(), "project:Project")) {
+		for (Element p : XmlUtil.getChildElements(doc.getDocumentElement(), "project:Project")) {
 			filter(p, "", selections, doc);
 		}
 		TransformerFactory.newInstance().newTransformer().transform(new DOMSource(doc), new StreamResult(out));
@@ -118,8 +119,8 @@ public class InfaCmd {
 			return true;
 		}
 		boolean kept = false;
-		for (Element contents : elements(container, "contents")) {
-			for (Element object : elements(contents, "IObject")) {
+		for (Element contents : XmlUtil.getChildElements(container, "contents")) {
+			for (Element object : XmlUtil.getChildElements(contents, "IObject")) {
 				Element definition = object;
 				if (object.hasAttribute("imx:idref")) {
 					definition = byId(doc.getDocumentElement(), object.getAttribute("imx:idref"));
@@ -170,15 +171,5 @@ public class InfaCmd {
 			}
 		}
 		return null;
-	}
-
-	private static List<Element> elements(Element parent, String tag) {
-		List<Element> list = new ArrayList<Element>();
-		for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
-			if (n instanceof Element && ((Element) n).getTagName().equals(tag)) {
-				list.add((Element) n);
-			}
-		}
-		return list;
 	}
 }
