@@ -84,10 +84,6 @@ public class ImportOptions implements IJDBConnectionOptions {
 		return driverClassNames.length > 0 ? driverClassNames[0] : "";
 	}
 
-	public String[] getDriverClassNames() {
-		return driverClassNames;
-	}
-
 	@Override
 	public String getHost() {
 		Matcher m = HOST_PORT.matcher(connectionString);
