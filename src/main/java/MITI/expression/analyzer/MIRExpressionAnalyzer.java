@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 
 import MITI.bridges.bridgelib.MIRBridgeLib;
+import MITI.expression.analyzer.SqlReader.Token;
 import MITI.expression.analyzer.engine.CollationMode;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRClassifierMap;
@@ -32,8 +33,9 @@ import MITI.util.log.MIRLogger;
  * Two forms are read. With the DAX parser type ({@link #PARSER_DAX}) an expression is a formula: Table[Col],
  * 'Table'[Col] and [Name] are references to features, FUNC(args) operations, quoted strings and numbers
  * constants, other names references to tables. With the SQL parser type ({@link #PARSER_SQL}) a query is a
- * plain SELECT: its FROM and JOIN tables are references to classifiers, and each item of its select list
- * is mapped to the destination feature of its output name, from the columns it names.
+ * plain SELECT, read by {@link SqlReader}: its FROM and JOIN tables are references to classifiers, and each
+ * item of its select list is mapped to the destination feature of its output name (its alias, or the one
+ * column it names), from the columns it names.
  */
 public abstract class MIRExpressionAnalyzer {
 
@@ -48,6 +50,9 @@ public abstract class MIRExpressionAnalyzer {
 
 	/** The element type that a reference to a feature (a column, a measure) has. */
 	public static final short REF_FEATURE = 77;
+
+	/** The quotes of names (of strings, in DAX) besides ': " [ `, whatever the database type. */
+	private static final String QUOTES = "\"[`";
 
 	protected MIRClassifierMap cm;
 
@@ -109,7 +114,7 @@ public abstract class MIRExpressionAnalyzer {
 		fm = featureMap;
 		cm = null;
 		try {
-			List<MIRExpressionNode> nodes = new Reader(tokenize(featureMap.getOperation(), false)).readAll();
+			List<MIRExpressionNode> nodes = new Reader(SqlReader.tokenize(featureMap.getOperation(), false, QUOTES, true)).readAll();
 			List<MIRElement> to = new ArrayList<MIRElement>();
 			for (MIRExpressionNode node : nodes) {
 				visit(node, to);
@@ -137,12 +142,21 @@ public abstract class MIRExpressionAnalyzer {
 		cm = classifierMap;
 		fm = null;
 		try {
-			Select select = readSelect(tokenize(classifierMap.getOperation(), true), classifierMap.getOperation());
-			if (select == null) {
+			String sql = classifierMap.getOperation();
+			List<List<Token>> statements = SqlReader.split(SqlReader.tokenize(sql, true, QUOTES, true));
+			if (statements.isEmpty() || !statements.get(0).get(0).is("SELECT")) {
 				return false;
 			}
+			SqlReader.Select select = SqlReader.readSelect(sql, statements.get(0), 0);
+			if (!select.from) {
+				return false;
+			}
+			Map<String, MIRElementNode> aliases = new LinkedHashMap<String, MIRElementNode>();
+			for (SqlReader.Table table : select.tables) {
+				aliases.put(table.alias.toLowerCase(), element(REF_CLASSIFIER, table.name));
+			}
 			Map<String, MIRClassifier> tables = new LinkedHashMap<String, MIRClassifier>();
-			for (Map.Entry<String, MIRElementNode> table : select.tables.entrySet()) {
+			for (Map.Entry<String, MIRElementNode> table : aliases.entrySet()) {
 				List<MIRElement> to = new ArrayList<MIRElement>();
 				List<MIRElementNamePart> parts = table.getValue().getElementNamePartByPosition();
 				getSrcElements(new LookupOptions(parts.get(parts.size() - 1).getName(), table.getValue(), false, false),
@@ -154,15 +168,19 @@ public abstract class MIRExpressionAnalyzer {
 					}
 				}
 			}
-			for (Item item : select.items) {
+			for (SqlReader.Item item : select.items) {
+				// An item without alias that names one column takes the column's name.
+				String name = item.alias != null || item.columns.size() != 1 ? item.alias
+						: item.columns.get(0).get(item.columns.get(0).size() - 1).text;
 				MIRFeature dst = getDstFeature(classifierMap.getDestinationClassifier(),
-						new LookupOptions(item.name, null, false, false));
+						new LookupOptions(name, null, false, false));
 				if (dst == null) {
 					continue;
 				}
 				fm = MIRBridgeLib.getDestinationOfFeatureMap(dst, true);
 				fm.setOperation(item.text);
-				for (MIRElementNode column : item.columns) {
+				for (List<Token> columnName : item.columns) {
+					MIRElementNode column = element(REF_FEATURE, columnName);
 					List<MIRElementNamePart> parts = column.getElementNamePartByPosition();
 					Collection<MIRClassifier> src = new ArrayList<MIRClassifier>(tables.values());
 					if (parts.size() > 1) {
@@ -216,100 +234,6 @@ public abstract class MIRExpressionAnalyzer {
 				visit(operator.getRightExpressionNode(), to);
 			}
 		}
-	}
-
-	/** A token: its kind (n name, q 'quoted name', b [bracketed name], s string, d number, p punctuation) and text. */
-	private static final class Token {
-
-		final char kind;
-
-		final String text;
-
-		/** The token's place in the expression: its first and past-last character. */
-		int start, end;
-
-		Token(char kind, String text) {
-			this.kind = kind;
-			this.text = text;
-		}
-
-		boolean is(String s) {
-			return (kind == 'p' || kind == 'n') && text.equalsIgnoreCase(s);
-		}
-	}
-
-	/**
-	 * Splits an expression into tokens; comments (-- and //) are left out. In SQL 'x' is a string and "x",
-	 * [x] and `x` are quoted names; in DAX 'x' is a quoted name, [x] a bracketed one and "x" a string.
-	 *
-	 * @throws IllegalArgumentException when a quote or bracket is not closed
-	 */
-	static List<Token> tokenize(String text, boolean sql) {
-		List<Token> tokens = new ArrayList<Token>();
-		int i = 0;
-		int n = text == null ? 0 : text.length();
-		while (i < n) {
-			int start = i;
-			int count = tokens.size();
-			char c = text.charAt(i);
-			if (Character.isWhitespace(c)) {
-				i++;
-			} else if ((c == '-' || c == '/') && i + 1 < n && text.charAt(i + 1) == c) {
-				while (i < n && text.charAt(i) != '\n') {
-					i++;
-				}
-			} else if (c == '\'' || c == '"' || c == '[' || c == '`') {
-				char close = c == '[' ? ']' : c;
-				StringBuilder sb = new StringBuilder();
-				int j = i + 1;
-				while (true) {
-					if (j >= n) {
-						throw new IllegalArgumentException("unclosed " + c);
-					}
-					if (text.charAt(j) == close) {
-						if (j + 1 < n && text.charAt(j + 1) == close) {
-							sb.append(close);
-							j += 2;
-							continue;
-						}
-						break;
-					}
-					sb.append(text.charAt(j++));
-				}
-				char kind = c == '[' ? (sql ? 'q' : 'b') : (c == '`' || (c == '\'') != sql) ? 'q' : 's';
-				tokens.add(new Token(kind, sb.toString()));
-				i = j + 1;
-			} else if (Character.isLetter(c) || c == '_' || c == '@' || c == '#') {
-				int j = i;
-				while (j < n && (Character.isLetterOrDigit(text.charAt(j)) || "_@#$".indexOf(text.charAt(j)) >= 0)) {
-					j++;
-				}
-				tokens.add(new Token('n', text.substring(i, j)));
-				i = j;
-			} else if (Character.isDigit(c)) {
-				int j = i;
-				while (j < n && (Character.isDigit(text.charAt(j)) || text.charAt(j) == '.')) {
-					j++;
-				}
-				tokens.add(new Token('d', text.substring(i, j)));
-				i = j;
-			} else {
-				String two = i + 1 < n ? text.substring(i, i + 2) : "";
-				if (two.equals("<>") || two.equals("<=") || two.equals(">=") || two.equals("&&") || two.equals("||")
-						|| two.equals(":=")) {
-					tokens.add(new Token('p', two));
-					i += 2;
-				} else {
-					tokens.add(new Token('p', String.valueOf(c)));
-					i++;
-				}
-			}
-			if (tokens.size() > count) {
-				tokens.get(count).start = start;
-				tokens.get(count).end = i;
-			}
-		}
-		return tokens;
 	}
 
 	/** Reads formulas: operands joined by operators, operations with their arguments. */
@@ -415,147 +339,13 @@ public abstract class MIRExpressionAnalyzer {
 		return node;
 	}
 
-	/** A select item: its text, output name and the columns it names. */
-	private static final class Item {
-
-		String text;
-
-		String name;
-
-		final List<MIRElementNode> columns = new ArrayList<MIRElementNode>();
-	}
-
-	/** A plain SELECT: its items, and its tables by alias (or name) in lower case. */
-	private static final class Select {
-
-		final List<Item> items = new ArrayList<Item>();
-
-		final Map<String, MIRElementNode> tables = new LinkedHashMap<String, MIRElementNode>();
-	}
-
-	private static final List<String> SQL_WORDS = java.util.Arrays.asList("CASE", "WHEN", "THEN", "ELSE", "END", "AS",
-			"NULL", "AND", "OR", "NOT", "IS", "IN", "LIKE", "BETWEEN", "DISTINCT");
-
-	private static final String[] CLAUSE_ENDS = { "WHERE", "GROUP", "ORDER", "HAVING", "UNION", "ON", "JOIN", "INNER",
-			"LEFT", "RIGHT", "FULL", "CROSS", "OUTER" };
-
-	/** @return the SELECT the tokens hold, or null when they don't start with SELECT or have no FROM */
-	private static Select readSelect(List<Token> t, String query) {
-		if (t.isEmpty() || !t.get(0).is("SELECT")) {
-			return null;
+	/** @return a reference of that type to the name (a.b.c) */
+	private static MIRElementNode element(short type, List<Token> name) {
+		MIRElementNamePart[] parts = new MIRElementNamePart[name.size()];
+		for (int i = 0; i < parts.length; i++) {
+			parts[i] = new MIRElementNamePart(name.get(i).text, name.get(i).isQuoted());
 		}
-		int pos = 1;
-		if (pos < t.size() && t.get(pos).is("DISTINCT")) {
-			pos++;
-		}
-		if (pos + 1 < t.size() && t.get(pos).is("TOP")) {
-			pos += 2;
-		}
-		Select select = new Select();
-		int depth = 0;
-		List<Token> item = new ArrayList<Token>();
-		for (; pos < t.size(); pos++) {
-			Token tok = t.get(pos);
-			if (depth == 0 && (tok.is(",") || tok.is("FROM"))) {
-				select.items.add(readItem(item, query));
-				item = new ArrayList<Token>();
-				if (tok.is("FROM")) {
-					break;
-				}
-				continue;
-			}
-			depth += tok.is("(") ? 1 : tok.is(")") ? -1 : 0;
-			item.add(tok);
-		}
-		if (pos >= t.size()) {
-			return null;
-		}
-		pos++;
-		while (pos < t.size()) {
-			List<MIRElementNamePart> parts = new ArrayList<MIRElementNamePart>();
-			pos = readName(t, pos, parts);
-			if (parts.isEmpty()) {
-				break;
-			}
-			MIRElementNode table = element(REF_CLASSIFIER, parts.toArray(new MIRElementNamePart[0]));
-			String alias = parts.get(parts.size() - 1).getName();
-			if (pos < t.size() && t.get(pos).is("AS")) {
-				pos++;
-			}
-			if (pos < t.size() && t.get(pos).kind != 'p' && !isClauseEnd(t.get(pos))) {
-				alias = t.get(pos++).text;
-			}
-			select.tables.put(alias.toLowerCase(), table);
-			// The next table follows a ',' or JOIN of this level; WHERE, GROUP, ORDER, HAVING or UNION end them.
-			depth = 0;
-			for (; pos < t.size(); pos++) {
-				Token tok = t.get(pos);
-				depth += tok.is("(") ? 1 : tok.is(")") ? -1 : 0;
-				if (depth == 0 && (tok.is(",") || tok.is("JOIN"))) {
-					break;
-				}
-				if (depth == 0 && (tok.is("WHERE") || tok.is("GROUP") || tok.is("ORDER") || tok.is("HAVING")
-						|| tok.is("UNION"))) {
-					return select;
-				}
-			}
-			pos++;
-		}
-		return select;
-	}
-
-	private static boolean isClauseEnd(Token tok) {
-		for (String end : CLAUSE_ENDS) {
-			if (tok.is(end)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	/** Reads a dotted name from pos into parts; @return the position after it */
-	private static int readName(List<Token> t, int pos, List<MIRElementNamePart> parts) {
-		while (pos < t.size() && (t.get(pos).kind == 'n' || t.get(pos).kind == 'q')) {
-			Token tok = t.get(pos++);
-			parts.add(new MIRElementNamePart(tok.text, tok.kind != 'n'));
-			if (pos < t.size() && t.get(pos).is(".")) {
-				pos++;
-			} else {
-				break;
-			}
-		}
-		return pos;
-	}
-
-	private static Item readItem(List<Token> tokens, String query) {
-		Item item = new Item();
-		item.text = tokens.isEmpty() ? "" : query.substring(tokens.get(0).start, tokens.get(tokens.size() - 1).end);
-		int end = tokens.size();
-		if (end >= 2 && tokens.get(end - 1).kind != 'p' && (tokens.get(end - 2).is("AS")
-				|| (tokens.get(end - 2).kind != 'p' && !tokens.get(end - 2).is("."))
-				|| tokens.get(end - 2).is(")"))) {
-			item.name = tokens.get(end - 1).text;
-			end -= tokens.get(end - 2).is("AS") ? 2 : 1;
-		}
-		for (int pos = 0; pos < end;) {
-			Token tok = tokens.get(pos);
-			if (tok.kind == 'p' || tok.kind == 'd' || tok.kind == 's' || (tok.kind == 'n' && SQL_WORDS.contains(tok.text.toUpperCase()))) {
-				pos++;
-				continue;
-			}
-			if (pos + 1 < end && tokens.get(pos + 1).is("(")) {
-				pos++;
-				continue;
-			}
-			List<MIRElementNamePart> parts = new ArrayList<MIRElementNamePart>();
-			pos = readName(tokens, pos, parts);
-			item.columns.add(element(REF_FEATURE, parts.toArray(new MIRElementNamePart[0])));
-		}
-		if (item.name == null && item.columns.size() == 1) {
-			List<MIRElementNamePart> parts = item.columns.get(0).getElementNamePartByPosition();
-			item.name = parts.get(parts.size() - 1).getName();
-		}
-		return item;
+		return element(type, parts);
 	}
 
 	/** SQL with double-quoted names (ANSI; PostgreSQL, Oracle, Teradata...). */

@@ -1,6 +1,8 @@
 package MITI.bridges.bridgelib.parsers;
 
 import MITI.expression.analyzer.MIRExpressionAnalyzer;
+import MITI.expression.analyzer.SqlReader;
+import MITI.expression.analyzer.SqlReader.Token;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRClassifierMap;
 import MITI.sdk.MIRConnectionDataAttribute;
@@ -30,13 +32,6 @@ import java.util.Set;
  * operation's result data set, which gets a column per item.
  */
 public class DiOperationParser {
-
-	private static final Set<String> KEYWORDS = Set.of("SELECT", "FROM", "WHERE", "GROUP", "ORDER", "BY", "HAVING",
-			"UNION", "ALL", "DISTINCT", "AS", "ON", "JOIN", "INNER", "LEFT", "RIGHT", "FULL", "OUTER", "CROSS", "AND",
-			"OR", "NOT", "NULL", "IS", "IN", "EXISTS", "CASE", "WHEN", "THEN", "ELSE", "END", "LIKE", "BETWEEN", "LIMIT",
-			"OFFSET", "INTO", "VALUES", "SET", "TRUE", "FALSE", "CAST", "RETURNING", "USING", "WITH");
-
-	private static final Set<String> FROM_END = Set.of("WHERE", "GROUP", "ORDER", "HAVING", "UNION", "LIMIT", "OFFSET", "RETURNING");
 
 	private final MIRDiModel model;
 
@@ -74,149 +69,50 @@ public class DiOperationParser {
 		if (sql == null) {
 			return;
 		}
-		for (List<Token> statement : split(tokenize(sql))) {
-			String first = statement.get(0).upper();
-			if (first.equals("INSERT")) {
+		String quotes = "\"" + (databaseType == MIRExpressionAnalyzer.DATABASE_SQLSERVER ? "[" : "")
+				+ (databaseType == MIRExpressionAnalyzer.DATABASE_BACKQUOTE ? "`" : "");
+		for (List<Token> statement : SqlReader.split(SqlReader.tokenize(sql, true, quotes, false))) {
+			Token first = statement.get(0);
+			if (first.is("INSERT")) {
 				parseInsert(statement);
-			} else if (first.equals("UPDATE")) {
+			} else if (first.is("UPDATE")) {
 				parseUpdate(statement);
-			} else if (first.equals("DELETE")) {
+			} else if (first.is("DELETE")) {
 				parseDelete(statement);
-			} else if (first.equals("SELECT")) {
+			} else if (first.is("SELECT")) {
 				parseResultSelect(map, statement);
 			}
 		}
 	}
 
-	/** A word, a quoted name, a string, a number or a sign of the SQL. */
-	private record Token(String text, boolean name, boolean quoted, int start, int end) {
-		String upper() {
-			return name && !quoted ? text.toUpperCase(Locale.ROOT) : text;
+	/** @return the connection data sets of the tables, by alias in upper case */
+	private Map<String, MIRConnectionDataSet> getDataSets(List<SqlReader.Table> tables) {
+		Map<String, MIRConnectionDataSet> dataSets = new LinkedHashMap<String, MIRConnectionDataSet>();
+		for (SqlReader.Table table : tables) {
+			dataSets.put(table.alias.toUpperCase(Locale.ROOT), getDataSet(table.name));
 		}
-
-		boolean is(String word) {
-			return name && !quoted && text.equalsIgnoreCase(word);
-		}
-	}
-
-	private List<Token> tokenize(String sql) {
-		List<Token> tokens = new ArrayList<Token>();
-		int i = 0;
-		while (i < sql.length()) {
-			char c = sql.charAt(i);
-			if (Character.isWhitespace(c)) {
-				i++;
-			} else if (c == '-' && sql.startsWith("--", i)) {
-				i = sql.indexOf('\n', i) < 0 ? sql.length() : sql.indexOf('\n', i);
-			} else if (c == '/' && sql.startsWith("/*", i)) {
-				i = sql.indexOf("*/", i) < 0 ? sql.length() : sql.indexOf("*/", i) + 2;
-			} else if (c == '\'') {
-				int end = i + 1;
-				while (end < sql.length() && !(sql.charAt(end) == '\'' && (end + 1 >= sql.length() || sql.charAt(end + 1) != '\''))) {
-					end += sql.charAt(end) == '\'' ? 2 : 1;
-				}
-				tokens.add(new Token(sql.substring(i, Math.min(end + 1, sql.length())), false, false, i, Math.min(end + 1, sql.length())));
-				i = end + 1;
-			} else if (c == '"' || (c == '[' && databaseType == MIRExpressionAnalyzer.DATABASE_SQLSERVER) || (c == '`' && databaseType == MIRExpressionAnalyzer.DATABASE_BACKQUOTE)) {
-				char close = c == '[' ? ']' : c;
-				int end = sql.indexOf(close, i + 1);
-				end = end < 0 ? sql.length() : end;
-				tokens.add(new Token(sql.substring(i + 1, end), true, true, i, Math.min(end + 1, sql.length())));
-				i = end + 1;
-			} else if (Character.isLetter(c) || c == '_') {
-				int end = i;
-				while (end < sql.length() && (Character.isLetterOrDigit(sql.charAt(end)) || sql.charAt(end) == '_' || sql.charAt(end) == '$')) {
-					end++;
-				}
-				tokens.add(new Token(sql.substring(i, end), true, false, i, end));
-				i = end;
-			} else if (Character.isDigit(c)) {
-				int end = i;
-				while (end < sql.length() && (Character.isDigit(sql.charAt(end)) || sql.charAt(end) == '.')) {
-					end++;
-				}
-				tokens.add(new Token(sql.substring(i, end), false, false, i, end));
-				i = end;
-			} else {
-				tokens.add(new Token(String.valueOf(c), false, false, i, i + 1));
-				i++;
-			}
-		}
-		return tokens;
-	}
-
-	/** @return the statements, split at the semicolons */
-	private static List<List<Token>> split(List<Token> tokens) {
-		List<List<Token>> statements = new ArrayList<List<Token>>();
-		List<Token> current = new ArrayList<Token>();
-		for (Token t : tokens) {
-			if (!t.name() && t.text().equals(";")) {
-				if (!current.isEmpty()) {
-					statements.add(current);
-				}
-				current = new ArrayList<Token>();
-			} else {
-				current.add(t);
-			}
-		}
-		if (!current.isEmpty()) {
-			statements.add(current);
-		}
-		return statements;
-	}
-
-	private static boolean sign(Token t, String s) {
-		return !t.name() && t.text().equals(s);
-	}
-
-	/** @return the index after the name (a.b.c) that starts at i, its parts in parts */
-	private static int readName(List<Token> tokens, int i, List<String> parts) {
-		parts.add(tokens.get(i).text());
-		i++;
-		while (i + 1 < tokens.size() && sign(tokens.get(i), ".") && tokens.get(i + 1).name()) {
-			parts.add(tokens.get(i + 1).text());
-			i += 2;
-		}
-		return i;
-	}
-
-	/** @return the index of the first token from i, at depth 0, that is one of the words (or the end) */
-	private static int find(List<Token> tokens, int i, Set<String> words) {
-		int depth = 0;
-		for (; i < tokens.size(); i++) {
-			Token t = tokens.get(i);
-			if (sign(t, "(")) {
-				depth++;
-			} else if (sign(t, ")")) {
-				depth--;
-			} else if (depth == 0 && t.name() && !t.quoted() && words.contains(t.upper())) {
-				return i;
-			}
-		}
-		return tokens.size();
+		return dataSets;
 	}
 
 	/** The tables of a FROM clause by alias, and the select items. */
 	private final class Select {
-		final Map<String, MIRConnectionDataSet> tables = new LinkedHashMap<String, MIRConnectionDataSet>();
+		final Map<String, MIRConnectionDataSet> tables;
 
 		final List<String> names = new ArrayList<String>();
 
 		final List<List<MIRFeature>> sources = new ArrayList<List<MIRFeature>>();
+
+		Select(Map<String, MIRConnectionDataSet> tables) {
+			this.tables = tables;
+		}
 	}
 
-	/** Reads SELECT ... FROM ... starting at i (the SELECT word). */
+	/** Reads SELECT ... FROM ... starting at i (the SELECT word); an item without alias is named after its last name. */
 	private Select readSelect(List<Token> tokens, int i) {
-		Select select = new Select();
-		int from = find(tokens, i + 1, Set.of("FROM"));
-		int end = find(tokens, from + 1, FROM_END);
-		readFrom(tokens, from + 1, end, select.tables);
-		int start = i + 1;
-		if (start < from && tokens.get(start).is("DISTINCT")) {
-			start++;
-		}
-		for (List<Token> item : splitCommas(tokens.subList(start, from))) {
-			if (item.size() == 1 && sign(item.get(0), "*")) {
+		SqlReader.Select read = SqlReader.readSelect(sql, tokens, i);
+		Select select = new Select(getDataSets(read.tables));
+		for (SqlReader.Item item : read.items) {
+			if (item.tokens.size() == 1 && item.tokens.get(0).is("*")) {
 				for (MIRConnectionDataSet table : select.tables.values()) {
 					for (MIRFeature f : table.getFeatureByPosition()) {
 						select.names.add(f.getName());
@@ -225,109 +121,25 @@ public class DiOperationParser {
 				}
 				continue;
 			}
-			String name = null;
-			int exprEnd = item.size();
-			Token last = item.get(item.size() - 1);
-			Token previous = item.size() >= 2 ? item.get(item.size() - 2) : null;
-			if (previous != null && previous.is("AS") && last.name()) {
-				name = last.text();
-				exprEnd = item.size() - 2;
-			} else if (previous != null && last.name() && !KEYWORDS.contains(last.upper())
-					&& (sign(previous, ")") || (previous.name() && !KEYWORDS.contains(previous.upper())))) {
-				name = last.text();
-				exprEnd = item.size() - 1;
-			}
-			List<MIRFeature> refs = references(item.subList(0, exprEnd), select.tables);
-			if (name == null) {
-				name = item.get(item.size() - 1).name() ? item.get(item.size() - 1).text() : "col" + (select.names.size() + 1);
-			}
+			Token last = item.tokens.get(item.tokens.size() - 1);
+			String name = item.alias != null ? item.alias : last.isName() ? last.text : "col" + (select.names.size() + 1);
 			select.names.add(name);
-			select.sources.add(refs);
+			select.sources.add(references(item.columns, select.tables));
 		}
 		return select;
 	}
 
-	/** Reads the tables of FROM t [AS] a, u JOIN v ON ... between from and end into tables, by alias. */
-	private void readFrom(List<Token> tokens, int i, int end, Map<String, MIRConnectionDataSet> tables) {
-		while (i < end) {
-			Token t = tokens.get(i);
-			if (t.name() && !KEYWORDS.contains(t.upper())) {
-				List<String> parts = new ArrayList<String>();
-				i = readName(tokens, i, parts);
-				MIRConnectionDataSet table = getDataSet(parts);
-				String alias = parts.get(parts.size() - 1);
-				if (i < end && tokens.get(i).is("AS")) {
-					i++;
-				}
-				if (i < end && tokens.get(i).name() && !KEYWORDS.contains(tokens.get(i).upper())) {
-					alias = tokens.get(i).text();
-					i++;
-				}
-				tables.put(alias.toUpperCase(Locale.ROOT), table);
-			} else if (t.is("ON")) {
-				i = find(tokens, i + 1, Set.of("JOIN", "INNER", "LEFT", "RIGHT", "FULL", "CROSS"));
-				i = Math.min(i, end);
-			} else if (sign(t, "(")) {
-				i = skipParentheses(tokens, i);
-			} else {
-				i++;
-			}
-		}
-	}
-
-	private static int skipParentheses(List<Token> tokens, int i) {
-		int depth = 0;
-		for (; i < tokens.size(); i++) {
-			if (sign(tokens.get(i), "(")) {
-				depth++;
-			} else if (sign(tokens.get(i), ")") && --depth == 0) {
-				return i + 1;
-			}
-		}
-		return i;
-	}
-
-	private static List<List<Token>> splitCommas(List<Token> tokens) {
-		List<List<Token>> items = new ArrayList<List<Token>>();
-		int depth = 0;
-		List<Token> current = new ArrayList<Token>();
-		for (Token t : tokens) {
-			if (sign(t, "(")) {
-				depth++;
-			} else if (sign(t, ")")) {
-				depth--;
-			}
-			if (depth == 0 && sign(t, ",")) {
-				items.add(current);
-				current = new ArrayList<Token>();
-			} else {
-				current.add(t);
-			}
-		}
-		if (!current.isEmpty()) {
-			items.add(current);
-		}
-		return items;
-	}
-
-	/** @return the columns of the tables that the expression names (alias.column or column) */
-	private List<MIRFeature> references(List<Token> expression, Map<String, MIRConnectionDataSet> tables) {
+	/** @return the columns of the tables that the names (alias.column or column) read */
+	private List<MIRFeature> references(List<List<Token>> names, Map<String, MIRConnectionDataSet> tables) {
 		List<MIRFeature> refs = new ArrayList<MIRFeature>();
-		for (int i = 0; i < expression.size();) {
-			Token t = expression.get(i);
-			if (!t.name() || (!t.quoted() && KEYWORDS.contains(t.upper())) || (i + 1 < expression.size() && sign(expression.get(i + 1), "("))) {
-				i++;
-				continue;
-			}
-			List<String> parts = new ArrayList<String>();
-			i = readName(expression, i, parts);
+		for (List<Token> parts : names) {
 			MIRFeature column = null;
 			if (parts.size() >= 2) {
-				MIRConnectionDataSet table = tables.get(parts.get(parts.size() - 2).toUpperCase(Locale.ROOT));
-				column = table == null ? null : getColumn(table, parts.get(parts.size() - 1), false);
+				MIRConnectionDataSet table = tables.get(parts.get(parts.size() - 2).text.toUpperCase(Locale.ROOT));
+				column = table == null ? null : getColumn(table, parts.get(parts.size() - 1).text, false);
 			} else {
 				for (MIRConnectionDataSet table : tables.values()) {
-					column = column != null ? column : getColumn(table, parts.get(0), tables.size() == 1);
+					column = column != null ? column : getColumn(table, parts.get(0).text, tables.size() == 1);
 				}
 			}
 			if (column != null && !refs.contains(column)) {
@@ -342,20 +154,20 @@ public class DiOperationParser {
 		if (i < tokens.size() && tokens.get(i).is("INTO")) {
 			i++;
 		}
-		List<String> parts = new ArrayList<String>();
-		i = readName(tokens, i, parts);
+		List<Token> parts = new ArrayList<Token>();
+		i = SqlReader.readName(tokens, i, parts);
 		MIRConnectionDataSet target = getDataSet(parts);
 		List<MIRFeature> columns = new ArrayList<MIRFeature>();
-		if (i < tokens.size() && sign(tokens.get(i), "(")) {
-			int close = skipParentheses(tokens, i) - 1;
-			for (List<Token> item : splitCommas(tokens.subList(i + 1, close))) {
-				columns.add(getColumn(target, item.get(0).text(), true));
+		if (i < tokens.size() && tokens.get(i).is("(")) {
+			int close = SqlReader.skipParentheses(tokens, i) - 1;
+			for (List<Token> item : SqlReader.splitCommas(tokens.subList(i + 1, close))) {
+				columns.add(getColumn(target, item.get(0).text, true));
 			}
 			i = close + 1;
 		} else {
 			columns.addAll(target.getFeatureByPosition());
 		}
-		int select = find(tokens, i, Set.of("SELECT"));
+		int select = SqlReader.find(tokens, i, Set.of("SELECT"));
 		if (select >= tokens.size()) {
 			return;
 		}
@@ -367,28 +179,28 @@ public class DiOperationParser {
 	}
 
 	private void parseUpdate(List<Token> tokens) {
-		List<String> parts = new ArrayList<String>();
-		int i = readName(tokens, 1, parts);
+		List<Token> parts = new ArrayList<Token>();
+		int i = SqlReader.readName(tokens, 1, parts);
 		MIRConnectionDataSet target = getDataSet(parts);
 		Map<String, MIRConnectionDataSet> tables = new LinkedHashMap<String, MIRConnectionDataSet>();
-		tables.put(parts.get(parts.size() - 1).toUpperCase(Locale.ROOT), target);
-		if (i < tokens.size() && tokens.get(i).name() && !tokens.get(i).is("SET")) {
-			tables.put(tokens.get(i).text().toUpperCase(Locale.ROOT), target);
+		tables.put(parts.get(parts.size() - 1).text.toUpperCase(Locale.ROOT), target);
+		if (i < tokens.size() && tokens.get(i).isName() && !tokens.get(i).is("SET")) {
+			tables.put(tokens.get(i).text.toUpperCase(Locale.ROOT), target);
 		}
-		int set = find(tokens, i, Set.of("SET"));
-		int from = find(tokens, set + 1, Set.of("FROM"));
-		int where = find(tokens, set + 1, Set.of("WHERE", "RETURNING"));
+		int set = SqlReader.find(tokens, i, Set.of("SET"));
+		int from = SqlReader.find(tokens, set + 1, Set.of("FROM"));
+		int where = SqlReader.find(tokens, set + 1, Set.of("WHERE", "RETURNING"));
 		if (from < where) {
-			readFrom(tokens, from + 1, where, tables);
+			tables.putAll(getDataSets(SqlReader.readFrom(tokens, from + 1, where)));
 		}
 		MIRClassifierMap map = newMap("UPDATE", target, tokens, tables.values());
-		for (List<Token> assignment : splitCommas(tokens.subList(Math.min(set + 1, tokens.size()), Math.min(from, where)))) {
+		for (List<Token> assignment : SqlReader.splitCommas(tokens.subList(Math.min(set + 1, tokens.size()), Math.min(from, where)))) {
 			int eq = 0;
-			while (eq < assignment.size() && !sign(assignment.get(eq), "=")) {
+			while (eq < assignment.size() && !assignment.get(eq).is("=")) {
 				eq++;
 			}
 			if (eq > 0 && eq < assignment.size()) {
-				addFeatureMap(map, getColumn(target, assignment.get(eq - 1).text(), true), references(assignment.subList(eq + 1, assignment.size()), tables));
+				addFeatureMap(map, getColumn(target, assignment.get(eq - 1).text, true), references(SqlReader.columns(assignment.subList(eq + 1, assignment.size())), tables));
 			}
 		}
 	}
@@ -398,15 +210,13 @@ public class DiOperationParser {
 		if (i < tokens.size() && tokens.get(i).is("FROM")) {
 			i++;
 		}
-		List<String> parts = new ArrayList<String>();
-		i = readName(tokens, i, parts);
+		List<Token> parts = new ArrayList<Token>();
+		i = SqlReader.readName(tokens, i, parts);
 		MIRConnectionDataSet target = getDataSet(parts);
 		MIRClassifierMap map = newMap("DELETE", target, tokens, List.of());
-		for (int s = find(tokens, i, Set.of("WHERE")); s < tokens.size(); s++) {
+		for (int s = SqlReader.find(tokens, i, Set.of("WHERE")); s < tokens.size(); s++) {
 			if (tokens.get(s).is("FROM")) {
-				Map<String, MIRConnectionDataSet> tables = new LinkedHashMap<String, MIRConnectionDataSet>();
-				readFrom(tokens, s + 1, Math.min(find(tokens, s + 1, FROM_END), tokens.size()), tables);
-				tables.values().forEach(map::addControlClassifier);
+				getDataSets(SqlReader.readFrom(tokens, s + 1, Math.min(SqlReader.find(tokens, s + 1, SqlReader.FROM_END), tokens.size()))).values().forEach(map::addControlClassifier);
 			}
 		}
 	}
@@ -433,7 +243,7 @@ public class DiOperationParser {
 	private MIRClassifierMap newMap(String kind, MIRConnectionDataSet target, List<Token> statement, Iterable<MIRConnectionDataSet> sources) {
 		MIRClassifierMap map = new MIRClassifierMap();
 		map.setName(kind + " " + target.getName());
-		map.setOperation(sql.substring(statement.get(0).start(), statement.get(statement.size() - 1).end()));
+		map.setOperation(sql.substring(statement.get(0).start, statement.get(statement.size() - 1).end));
 		model.addClassifierMap(map);
 		for (MIRConnectionDataSet source : sources) {
 			if (!map.containsSourceClassifier(source)) {
@@ -458,9 +268,9 @@ public class DiOperationParser {
 	 * @return the connection data set of the table (schema.table, or table of the operation's schema), made
 	 *         with the columns of the harvested table of that name when there is one
 	 */
-	private MIRConnectionDataSet getDataSet(List<String> parts) {
-		String table = parts.get(parts.size() - 1);
-		String schema = parts.size() >= 2 ? parts.get(parts.size() - 2) : connectionPackage.getName();
+	private MIRConnectionDataSet getDataSet(List<Token> parts) {
+		String table = parts.get(parts.size() - 1).text;
+		String schema = parts.size() >= 2 ? parts.get(parts.size() - 2).text : connectionPackage.getName();
 		String key = (schema + "." + table).toUpperCase(Locale.ROOT);
 		MIRConnectionDataSet dataSet = dataSets.get(key);
 		if (dataSet != null) {
