@@ -39,10 +39,6 @@ public class MIRBusinessRule extends MIRModelObject {
 		this.value = value;
 	}
 
-	public void addTypeValue(MIRTypeValue typeValue) {
-		adopt(typeValues, typeValue);
-	}
-
 	/** @return the valid values sorted by position */
 	public List<MIRTypeValue> getTypeValueByPosition() {
 		return MIRTypeValue.byPosition(typeValues);

@@ -90,10 +90,6 @@ public class MIRDerivedType extends MIRConcreteType {
 		return identity;
 	}
 
-	public void addTypeValue(MIRTypeValue value) {
-		adopt(typeValues, value);
-	}
-
 	public int getTypeValueCount() {
 		return typeValues.size();
 	}

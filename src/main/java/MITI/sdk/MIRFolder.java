@@ -29,10 +29,6 @@ public class MIRFolder extends MIRFolderContent {
 		addFolderContent(content);
 	}
 
-	public void removeFolderContent(MIRFolderContent content) {
-		release(content);
-	}
-
 	public MIRFolderContent getFolderContent(String name) {
 		return findByName(folderContents, name);
 	}

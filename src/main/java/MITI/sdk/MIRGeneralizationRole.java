@@ -25,15 +25,6 @@ public class MIRGeneralizationRole extends MIRModelObject {
 		return g != null && g.subtypeGeneralizationRoles.contains(this) ? g : null;
 	}
 
-	/** Links the class of this role (both ways). */
-	public void addAssociatedClass(MIRClass cls) {
-		if (associatedClass != null) {
-			associatedClass.generalizationRoles.remove(this);
-		}
-		associatedClass = cls;
-		cls.generalizationRoles.add(this);
-	}
-
 	public MIRClass getAssociatedClass() {
 		return associatedClass;
 	}

@@ -22,11 +22,6 @@ public class MIRPropertyType extends MIRModelObject {
 		return PROPERTY_TYPE;
 	}
 
-	/** @return the scope (element type) that owns this property type, or null */
-	public MIRPropertyElementTypeScope getPropertyElementTypeScope() {
-		return parent instanceof MIRPropertyElementTypeScope ? (MIRPropertyElementTypeScope) parent : null;
-	}
-
 	public void removePropertyElementTypeScope() {
 		if (parent instanceof MIRPropertyElementTypeScope) {
 			parent.release(this);

@@ -15,10 +15,6 @@ public class MIRStatementNode extends MIRObject {
 		return STATEMENT_NODE;
 	}
 
-	public void addExpressionNode(MIRExpressionNode node) {
-		adopt(expressionNodes, node);
-	}
-
 	public SortedSet<MIRExpressionNode> getExpressionNodes() {
 		return new TreeSet<MIRExpressionNode>(expressionNodes);
 	}

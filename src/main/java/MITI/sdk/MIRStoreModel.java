@@ -117,10 +117,6 @@ public class MIRStoreModel extends MIRModel {
 		this.author = author;
 	}
 
-	public String getModifier() {
-		return modifier;
-	}
-
 	public void setModifier(String modifier) {
 		this.modifier = modifier;
 	}
@@ -131,10 +127,6 @@ public class MIRStoreModel extends MIRModel {
 
 	public void setStereotype(String stereotype) {
 		this.stereotype = stereotype;
-	}
-
-	public int getStoreType() {
-		return storeType;
 	}
 
 	public void setStoreType(int storeType) {
@@ -165,16 +157,8 @@ public class MIRStoreModel extends MIRModel {
 		this.systemMajorVersion = systemMajorVersion;
 	}
 
-	public String getSystemMinorVersion() {
-		return systemMinorVersion;
-	}
-
 	public void setSystemMinorVersion(String systemMinorVersion) {
 		this.systemMinorVersion = systemMinorVersion;
-	}
-
-	public String getSystemReleaseVersion() {
-		return systemReleaseVersion;
 	}
 
 	public void setSystemReleaseVersion(String systemReleaseVersion) {

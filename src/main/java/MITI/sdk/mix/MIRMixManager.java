@@ -44,10 +44,6 @@ public class MIRMixManager {
 		this.multiModelFile = getMultiModelFile(multiModelFile);
 	}
 
-	public File getMultiModelFile() {
-		return multiModelFile;
-	}
-
 	/** @return f when it names an .xml file, else the model.xml of folder f */
 	public static File getModelFile(File f) {
 		return isXml(f) ? f : new File(f, MODEL_FILE_NAME);

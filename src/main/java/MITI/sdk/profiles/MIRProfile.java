@@ -1,7 +1,5 @@
 package MITI.sdk.profiles;
 
-import MITI.sdk.MIRModel;
-
 /**
  * The profile of a model: the profile id (MITI.bridges.profiles.ProfileIds) that its metadata origin
  * gives, which tells the tool and the kind of model it was imported from.
@@ -12,11 +10,6 @@ public class MIRProfile {
 
 	public MIRProfile(int profileId) {
 		this.profileId = profileId;
-	}
-
-	/** @return the profile of the model's metadata origin (profile id 0 when it has none) */
-	public static MIRProfile of(MIRModel model) {
-		return new MIRProfile(model.getMetadataOrigin() == null ? 0 : model.getMetadataOrigin().getProfileId());
 	}
 
 	public int getProfileId() {

@@ -1,7 +1,6 @@
 package MITI.sdk.profiles.impl.memory.simple;
 
 import MITI.MIRException;
-import MITI.messages.MIRModelBridge.BLIB;
 import MITI.sdk.MIRObject;
 import MITI.sdk.MIRPropertyValue;
 import MITI.sdk.profiles.ProfileLink;
@@ -22,8 +21,6 @@ public class AggregationLinkProfiler {
 	private final ProfiledObject parent;
 
 	private final short[] skippedTypes;
-
-	private long linkCount;
 
 	/**
 	 * @param root the top of the tree; null: the object parent was made from
@@ -49,7 +46,6 @@ public class AggregationLinkProfiler {
 			}
 			ProfiledObject profiledChild = owner.getProfiler().getProfiledObject(child);
 			processor.process(new ProfileLink(ProfileLink.LINK_TYPE.AGGREGATION, profiled, profiledChild, null));
-			linkCount++;
 			iterate(child, profiledChild, processor);
 		}
 	}
@@ -61,10 +57,5 @@ public class AggregationLinkProfiler {
 			}
 		}
 		return false;
-	}
-
-	/** Logs how many links were made. */
-	public void printStatistic() {
-		BLIB.DBG_DEBUG.log("Made " + linkCount + " aggregation link(s) under " + parent);
 	}
 }
