@@ -19,8 +19,6 @@ public class MIRDiModel extends MIRModel {
 
 	final TreeSet<MIRClassifierMap> classifierMaps = new TreeSet<MIRClassifierMap>();
 
-	final TreeSet<MIRStoreConnection> storeConnections = new TreeSet<MIRStoreConnection>();
-
 	final TreeSet<MIRStoreConnection> sourceStoreConnections = new TreeSet<MIRStoreConnection>();
 
 	final TreeSet<MIRStoreConnection> destinationStoreConnections = new TreeSet<MIRStoreConnection>();
@@ -60,18 +58,6 @@ public class MIRDiModel extends MIRModel {
 
 	public SortedSet<MIRClassifierMap> getClassifierMaps() {
 		return new TreeSet<MIRClassifierMap>(classifierMaps);
-	}
-
-	public void addStoreConnection(MIRStoreConnection connection) {
-		adopt(storeConnections, connection);
-	}
-
-	public MIRStoreConnection getStoreConnection(String name) {
-		return findByName(storeConnections, name);
-	}
-
-	public SortedSet<MIRStoreConnection> getStoreConnections() {
-		return new TreeSet<MIRStoreConnection>(storeConnections);
 	}
 
 	/** Marks connection as a source of this model; it is added to the store connections when it is not owned yet. */

@@ -23,6 +23,8 @@ public class MIRModel extends MIRModelObject {
 
 	final TreeSet<MIRPropertyElementTypeScope> propertyElementTypeScopes = new TreeSet<MIRPropertyElementTypeScope>();
 
+	final TreeSet<MIRStoreConnection> storeConnections = new TreeSet<MIRStoreConnection>();
+
 	@Override
 	public short getElementType() {
 		return MODEL;
@@ -83,15 +85,17 @@ public class MIRModel extends MIRModelObject {
 		this.modificationTime = modificationTime;
 	}
 
+	public void addStoreConnection(MIRStoreConnection connection) {
+		adopt(storeConnections, connection);
+	}
+
+	public MIRStoreConnection getStoreConnection(String name) {
+		return findByName(storeConnections, name);
+	}
+
 	/** @return the store connections the model owns (the stores its objects come from or go to) */
 	public SortedSet<MIRStoreConnection> getStoreConnections() {
-		TreeSet<MIRStoreConnection> connections = new TreeSet<MIRStoreConnection>();
-		for (MIRObject child : getChildren()) {
-			if (child instanceof MIRStoreConnection) {
-				connections.add((MIRStoreConnection) child);
-			}
-		}
-		return connections;
+		return new TreeSet<MIRStoreConnection>(storeConnections);
 	}
 
 	public int getStoreConnectionCount() {

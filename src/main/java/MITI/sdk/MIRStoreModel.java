@@ -35,8 +35,6 @@ public class MIRStoreModel extends MIRModel {
 
 	final TreeSet<MIRBusinessRule> businessRules = new TreeSet<MIRBusinessRule>();
 
-	final TreeSet<MIRStoreConnection> storeConnections = new TreeSet<MIRStoreConnection>();
-
 	@Override
 	public short getElementType() {
 		return STORE_MODEL;
@@ -163,17 +161,5 @@ public class MIRStoreModel extends MIRModel {
 
 	public void setSystemReleaseVersion(String systemReleaseVersion) {
 		this.systemReleaseVersion = systemReleaseVersion;
-	}
-
-	public void addStoreConnection(MIRStoreConnection connection) {
-		adopt(storeConnections, connection);
-	}
-
-	public SortedSet<MIRStoreConnection> getStoreConnections() {
-		return new TreeSet<MIRStoreConnection>(storeConnections);
-	}
-
-	public MIRStoreConnection getStoreConnection(String name) {
-		return findByName(storeConnections, name);
 	}
 }
