@@ -11,10 +11,6 @@ import java.util.TreeSet;
  */
 public class MIRDiModel extends MIRModel {
 
-	String systemType;
-
-	String systemTypeOld;
-
 	final TreeSet<MIRTransformation> transformations = new TreeSet<MIRTransformation>();
 
 	final TreeSet<MIRClassifierMap> classifierMaps = new TreeSet<MIRClassifierMap>();
@@ -110,17 +106,5 @@ public class MIRDiModel extends MIRModel {
 
 	public void addActivityStep(MIREmbeddedCallStep step) {
 		adopt(activitySteps, step);
-	}
-
-	public String getSystemType() {
-		return systemType;
-	}
-
-	public void setSystemType(String systemType) {
-		this.systemType = systemType;
-	}
-
-	public void setSystemTypeOld(String systemTypeOld) {
-		this.systemTypeOld = systemTypeOld;
 	}
 }

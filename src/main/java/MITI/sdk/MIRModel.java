@@ -17,6 +17,10 @@ public class MIRModel extends MIRModelObject {
 
 	MIRDate modificationTime;
 
+	String systemType;
+
+	String systemTypeOld;
+
 	final TreeSet<MIRMetadataOrigin> metadataOrigins = new TreeSet<MIRMetadataOrigin>();
 
 	final TreeSet<MIRType> types = new TreeSet<MIRType>();
@@ -83,6 +87,18 @@ public class MIRModel extends MIRModelObject {
 
 	public void setModificationTime(MIRDate modificationTime) {
 		this.modificationTime = modificationTime;
+	}
+
+	public String getSystemType() {
+		return systemType;
+	}
+
+	public void setSystemType(String systemType) {
+		this.systemType = systemType;
+	}
+
+	public void setSystemTypeOld(String systemTypeOld) {
+		this.systemTypeOld = systemTypeOld;
 	}
 
 	public void addStoreConnection(MIRStoreConnection connection) {

@@ -19,10 +19,6 @@ public class MIRStoreModel extends MIRModel {
 
 	int storeType;
 
-	String systemType;
-
-	String systemTypeOld;
-
 	String systemMajorVersion;
 
 	String systemMinorVersion;
@@ -131,20 +127,8 @@ public class MIRStoreModel extends MIRModel {
 		this.storeType = storeType;
 	}
 
-	public String getSystemType() {
-		return systemType;
-	}
-
-	public void setSystemType(String systemType) {
-		this.systemType = systemType;
-	}
-
 	public String getSystemTypeOld() {
 		return systemTypeOld;
-	}
-
-	public void setSystemTypeOld(String systemTypeOld) {
-		this.systemTypeOld = systemTypeOld;
 	}
 
 	public String getSystemMajorVersion() {
