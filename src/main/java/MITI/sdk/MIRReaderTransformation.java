@@ -9,9 +9,4 @@ public class MIRReaderTransformation extends MIRTransformation {
 	public short getElementType() {
 		return READER_TRANSFORMATION;
 	}
-
-	/** Copies the name, native id and type, description and connection name of other. */
-	public void setFrom(MIRReaderTransformation other) {
-		copyFrom(other);
-	}
 }

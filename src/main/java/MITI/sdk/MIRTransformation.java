@@ -86,7 +86,7 @@ public class MIRTransformation extends MIRModelElement {
 	}
 
 	/** Copies the name, native id and type, description and connection name of other. */
-	void copyFrom(MIRTransformation other) {
+	public void setFrom(MIRTransformation other) {
 		name = other.name;
 		nativeId = other.nativeId;
 		nativeType = other.nativeType;

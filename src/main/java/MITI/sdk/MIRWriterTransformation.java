@@ -9,9 +9,4 @@ public class MIRWriterTransformation extends MIRTransformation {
 	public short getElementType() {
 		return WRITER_TRANSFORMATION;
 	}
-
-	/** Copies the name, native id and type, description and connection name of other. */
-	public void setFrom(MIRWriterTransformation other) {
-		copyFrom(other);
-	}
 }
