@@ -12,7 +12,7 @@ import MITI.MIRException;
  * <p>
  * The numbers that the bridges test are those of their table; the other classes have numbers of their own
  * from 400 up (the data integration classes from 700). Numbers that the bridges test but whose class is not
- * written yet (14, 105, 127, 144, 218, 283) are left free.
+ * written yet (6, 14, 84, 105, 127, 144, 153, 218, 283) are left free.
  */
 public abstract class MIR_Object {
 
