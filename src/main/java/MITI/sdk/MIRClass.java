@@ -17,8 +17,6 @@ public class MIRClass extends MIRClassifier {
 
 	final TreeSet<MIRAssociationRole> associationRoles = new TreeSet<MIRAssociationRole>();
 
-	final TreeSet<MIRGeneralizationRole> generalizationRoles = new TreeSet<MIRGeneralizationRole>();
-
 	MIRCandidateKey primaryCandidateKey;
 
 	boolean cppPersistent;

@@ -9,10 +9,6 @@ public class MIRConnectionUsageType {
 
 	public static final byte QUERY = 0;
 
-	public static final byte LOOKUP = 1;
-
-	public static final byte JOIN = 2;
-
 	private static final String[] NAMES = { "Query", "Lookup", "Join" };
 
 	/**
