@@ -41,7 +41,7 @@ public class MIRBusinessRule extends MIRModelObject {
 
 	/** @return the valid values sorted by position */
 	public List<MIRTypeValue> getTypeValueByPosition() {
-		return MIRTypeValue.byPosition(typeValues);
+		return byPosition(typeValues, v -> v.position);
 	}
 
 }

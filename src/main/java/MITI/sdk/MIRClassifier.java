@@ -1,6 +1,5 @@
 package MITI.sdk;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.SortedSet;
@@ -55,9 +54,7 @@ public class MIRClassifier extends MIRModelElement {
 
 	/** @return the features sorted by position (features of the same position in their order) */
 	public List<? extends MIRFeature> getFeatureByPosition() {
-		List<MIRFeature> list = new ArrayList<MIRFeature>(features);
-		list.sort((a, b) -> Integer.compare(a.position, b.position));
-		return list;
+		return byPosition(features, f -> f.position);
 	}
 
 	public void addOperation(MIROperation operation) {
@@ -66,9 +63,7 @@ public class MIRClassifier extends MIRModelElement {
 
 	/** @return the operations sorted by position */
 	public List<MIROperation> getOperationByPosition() {
-		List<MIROperation> list = new ArrayList<MIROperation>(operations);
-		list.sort((a, b) -> Integer.compare(a.position, b.position));
-		return list;
+		return byPosition(operations, o -> o.position);
 	}
 
 	public SortedSet<MIRClassifierMap> getSourceOfClassifierMaps() {

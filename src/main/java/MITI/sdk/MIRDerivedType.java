@@ -96,7 +96,7 @@ public class MIRDerivedType extends MIRConcreteType {
 
 	/** @return the valid values sorted by position */
 	public List<MIRTypeValue> getTypeValueByPosition() {
-		return MIRTypeValue.byPosition(typeValues);
+		return byPosition(typeValues, v -> v.position);
 	}
 
 	public String getLowerBound() {

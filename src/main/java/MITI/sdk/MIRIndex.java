@@ -1,6 +1,5 @@
 package MITI.sdk;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.TreeSet;
@@ -49,9 +48,7 @@ public class MIRIndex extends MIRNamespaceElement {
 
 	/** @return the members sorted by position */
 	public List<MIRIndexMember> getIndexMemberByPosition() {
-		List<MIRIndexMember> list = new ArrayList<MIRIndexMember>(indexMembers);
-		list.sort((a, b) -> Integer.compare(a.position, b.position));
-		return list;
+		return byPosition(indexMembers, m -> m.position);
 	}
 
 	public boolean getClustered() {

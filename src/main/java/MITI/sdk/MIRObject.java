@@ -5,6 +5,7 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -13,6 +14,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.ToIntFunction;
 
 import MITI.MIRException;
 
@@ -190,6 +192,13 @@ public class MIRObject extends MIR_Object implements Comparable<MIRObject> {
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	static Iterator iterate(Collection c) {
 		return new ArrayList(c).iterator();
+	}
+
+	/** @return the elements of c sorted by the position that position reads (a stable sort) */
+	static <T extends MIRObject> List<T> byPosition(Collection<T> c, ToIntFunction<T> position) {
+		List<T> list = new ArrayList<T>(c);
+		list.sort(Comparator.comparingInt(position));
+		return list;
 	}
 
 	/** @return the first element of c, or null */

@@ -1,6 +1,5 @@
 package MITI.sdk;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
 
@@ -63,8 +62,6 @@ public class MIROperation extends MIRNamespaceElement {
 
 	/** @return the arguments sorted by position */
 	public List<MIRArgument> getArgumentByPosition() {
-		List<MIRArgument> list = new ArrayList<MIRArgument>(arguments);
-		list.sort((a, b) -> Integer.compare(a.position, b.position));
-		return list;
+		return byPosition(arguments, a -> a.position);
 	}
 }

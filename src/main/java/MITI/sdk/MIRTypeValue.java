@@ -1,9 +1,5 @@
 package MITI.sdk;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
-
 /**
  * One valid value of a derived type or business rule (its parent): the value, its position, and a name
  * and description.
@@ -33,11 +29,5 @@ public class MIRTypeValue extends MIRModelObject {
 
 	public void setPosition(short position) {
 		this.position = position;
-	}
-
-	static List<MIRTypeValue> byPosition(Collection<MIRTypeValue> values) {
-		List<MIRTypeValue> list = new ArrayList<MIRTypeValue>(values);
-		list.sort((a, b) -> Integer.compare(a.position, b.position));
-		return list;
 	}
 }
