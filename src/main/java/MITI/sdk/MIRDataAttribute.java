@@ -12,10 +12,7 @@ public class MIRDataAttribute extends MIRFeature {
 
 	/** A copy of other's name, native id and type, description, position, optionality, usage and type. */
 	public MIRDataAttribute(MIRDataAttribute other) {
-		name = other.name;
-		nativeId = other.nativeId;
-		nativeType = other.nativeType;
-		description = other.description;
+		copyIdentity(other);
 		position = other.position;
 		optional = other.optional;
 		usage = other.usage;

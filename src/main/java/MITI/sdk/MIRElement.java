@@ -57,6 +57,14 @@ public class MIRElement extends MIRObject {
 		this.description = description;
 	}
 
+	/** Copies the name, native id, native type and description of other. */
+	void copyIdentity(MIRElement other) {
+		name = other.name;
+		nativeId = other.nativeId;
+		nativeType = other.nativeType;
+		description = other.description;
+	}
+
 	/** Adds a property value to this element (the value's element becomes this). */
 	public void addPropertyValue(MIRPropertyValue value) {
 		adopt(propertyValues, value);

@@ -43,10 +43,7 @@ public class MIRStoreModel extends MIRModel {
 
 	/** Copies the name, native id and type, description, author, modifier and dates of content. */
 	public void setFrom(MIRStoreContent content) {
-		name = content.name;
-		nativeId = content.nativeId;
-		nativeType = content.nativeType;
-		description = content.description;
+		copyIdentity(content);
 		author = content.author;
 		modifier = content.modifier;
 		creationTime = content.creationTime;

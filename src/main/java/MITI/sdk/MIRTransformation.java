@@ -87,10 +87,7 @@ public class MIRTransformation extends MIRModelElement {
 
 	/** Copies the name, native id and type, description and connection name of other. */
 	public void setFrom(MIRTransformation other) {
-		name = other.name;
-		nativeId = other.nativeId;
-		nativeType = other.nativeType;
-		description = other.description;
+		copyIdentity(other);
 		connectionName = other.connectionName;
 	}
 }

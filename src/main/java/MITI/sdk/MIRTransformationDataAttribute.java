@@ -12,10 +12,7 @@ public class MIRTransformationDataAttribute extends MIRFeature {
 
 	/** Copies the name, native id and type, description and position of other. */
 	public void setFrom(MIRFeature other) {
-		name = other.name;
-		nativeId = other.nativeId;
-		nativeType = other.nativeType;
-		description = other.description;
+		copyIdentity(other);
 		position = other.position;
 	}
 }

@@ -18,9 +18,6 @@ public class MIRTransformationDataSet extends MIRClassifier {
 
 	/** Copies the name, native id and type and description of other. */
 	public void setFrom(MIRTransformationDataSet other) {
-		name = other.name;
-		nativeId = other.nativeId;
-		nativeType = other.nativeType;
-		description = other.description;
+		copyIdentity(other);
 	}
 }
