@@ -12,7 +12,7 @@ import MITI.MIRException;
  * <p>
  * The numbers that the bridges test are those of their table; the other classes have numbers of their own
  * from 400 up (the data integration classes from 700). Numbers that the bridges test but whose class is not
- * written yet (6, 14, 84, 105, 127, 144, 153, 218, 283) are left free.
+ * written yet (6, 14, 84, 105, 127, 144, 153, 218) are left free.
  */
 public abstract class MIR_Object {
 
@@ -83,7 +83,8 @@ public abstract class MIR_Object {
 	public static final short CONNECTION_NAMESPACE = 462;
 	public static final short DI_MODEL = 700;
 	public static final short DI_DESIGN_CONTENT = 278;
-	public static final short DI_RUNTIME_CONTENT = 701;
+	/** 283: a model whose content has this type gets the interface runtime profile (051). */
+	public static final short DI_RUNTIME_CONTENT = 283;
 	public static final short DI_EMBEDDING = 312;
 	public static final short EMBEDDED_CALL_STEP = 702;
 	public static final short TRANSFORMATION = 79;
