@@ -46,10 +46,6 @@ public class MIRDirectoryStructureModel extends MIRFolderContentModel {
 		return new TreeSet<MIRStoreContent>(connectionStoreContents);
 	}
 
-	public byte getType() {
-		return type;
-	}
-
 	public void setType(byte type) {
 		this.type = type;
 	}

@@ -69,11 +69,4 @@ public class MIRFeatureMap extends MIRModelObject {
 	public MIRExpression getExpression() {
 		return expression;
 	}
-
-	public void setExpression(MIRExpression expression) {
-		this.expression = expression;
-		if (expression != null) {
-			expression.parent = this;
-		}
-	}
 }

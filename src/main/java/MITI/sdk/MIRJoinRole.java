@@ -21,8 +21,4 @@ public class MIRJoinRole extends MIRModelObject {
 	public void addClassifier(MIRClassifier classifier) {
 		this.classifier = classifier;
 	}
-
-	public MIRClassifier getClassifier() {
-		return classifier;
-	}
 }

@@ -53,10 +53,6 @@ public class MIRMetadataOrigin extends MIRObject {
 		this.profileId = profileId;
 	}
 
-	public String getSource() {
-		return source;
-	}
-
 	public void setSource(String source) {
 		this.source = source;
 	}

@@ -77,10 +77,6 @@ public class MIRModel extends MIRModelObject {
 		return new TreeSet<MIRPropertyElementTypeScope>(propertyElementTypeScopes);
 	}
 
-	public MIRDate getCreationTime() {
-		return creationTime;
-	}
-
 	public void setCreationTime(MIRDate creationTime) {
 		this.creationTime = creationTime;
 	}
