@@ -27,6 +27,8 @@ import MITI.sdk.MIRModel;
 import MITI.sdk.MIRModelObject;
 import MITI.sdk.MIRObject;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIRTransformation;
+import MITI.sdk.MIRTransformationDataAttribute;
 import MITI.util.XmlUtil;
 import MITI.util.log.MIRLogger;
 
@@ -248,5 +250,41 @@ public class MIRBridgeLib {
 			MIRUdpLib.setPropertyValue(MIRUdpLib.fetchPropertyType(model, element.getElementType(), "UiId", (byte) 0, "",
 					"", "SQL_VARCHAR", true), uiId, element);
 		}
+	}
+
+	/** @return a new attribute of dataSet, from column and of its type */
+	public static MIRTransformationDataAttribute copyAttribute(MIRFeature column, MIRClassifier dataSet) {
+		MIRTransformationDataAttribute attribute = new MIRTransformationDataAttribute();
+		attribute.setFrom(column);
+		attribute.addType(column.getType());
+		dataSet.addFeature(attribute);
+		return attribute;
+	}
+
+	/** @return a new classifier map of owner, named as its destination, from the sources (a null source adds nothing) */
+	public static MIRClassifierMap newClassifierMap(MIRTransformation owner, MIRClassifier destination,
+			MIRClassifier... sources) {
+		MIRClassifierMap map = new MIRClassifierMap();
+		map.setName(destination.getName());
+		for (MIRClassifier source : sources) {
+			addSourceClassifier(map, source);
+		}
+		map.addDestinationClassifier(destination);
+		owner.addClassifierMap(map);
+		return map;
+	}
+
+	/** @return a new feature map of owner, named as its destination, with the operation, from the sources */
+	public static MIRFeatureMap newFeatureMap(MIRClassifierMap owner, MIRFeature destination, String operation,
+			MIRFeature... sources) {
+		MIRFeatureMap map = new MIRFeatureMap();
+		map.setName(destination.getName());
+		map.setOperation(operation);
+		for (MIRFeature source : sources) {
+			map.addSourceFeature(source);
+		}
+		map.addDestinationFeature(destination);
+		owner.addFeatureMap(map);
+		return map;
 	}
 }

@@ -28,6 +28,7 @@ import MITI.bridges.azuredatafactory.Import.entity.properties.DatasetProperties;
 import MITI.bridges.azuredatafactory.Import.entity.properties.PipelineProperties;
 import MITI.bridges.azuredatafactory.Import.entity.properties.deserializer.ExpressionDeserializer;
 import MITI.bridges.azuredatafactory.Import.repository.IRepository;
+import MITI.bridges.bridgelib.MIRBridgeLib;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRClassifierMap;
 import MITI.sdk.MIRConnectionDataAttribute;
@@ -39,7 +40,6 @@ import MITI.sdk.MIRDiEmbedding;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRFeature;
-import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRFolderContent;
 import MITI.sdk.MIRGenericConnectedTransformation;
@@ -313,13 +313,13 @@ public class DataFactoryImport {
 		model.addSourceStoreConnection(use.connection);
 		MIRTransformationDataSet output = dataSet(reader.getName());
 		reader.addOutputTransformationDataSet(output);
-		MIRClassifierMap map = classifierMap(reader, output, use.dataSet);
+		MIRClassifierMap map = MIRBridgeLib.newClassifierMap(reader, output, use.dataSet);
 		if (query != null && !query.isEmpty()) {
 			use.datasetConnection.setUserDefinedQuery(true);
 			map.setOperation(query);
 		}
 		for (MIRFeature column : use.dataSet.getFeatureByPosition()) {
-			featureMap(map, copy(column, output), null, column);
+			MIRBridgeLib.newFeatureMap(map, MIRBridgeLib.copyAttribute(column, output), null, column);
 		}
 		return reader;
 	}
@@ -335,9 +335,9 @@ public class DataFactoryImport {
 		model.addDestinationStoreConnection(use.connection);
 		MIRTransformationDataSet input = dataSet(writer.getName());
 		writer.addInputTransformationDataSet(input);
-		MIRClassifierMap map = classifierMap(writer, use.dataSet, input);
+		MIRClassifierMap map = MIRBridgeLib.newClassifierMap(writer, use.dataSet, input);
 		for (MIRFeature column : use.dataSet.getFeatureByPosition()) {
-			featureMap(map, column, null, copy(column, input));
+			MIRBridgeLib.newFeatureMap(map, column, null, MIRBridgeLib.copyAttribute(column, input));
 		}
 		return writer;
 	}
@@ -346,39 +346,6 @@ public class DataFactoryImport {
 		MIRTransformationDataSet dataSet = new MIRTransformationDataSet();
 		dataSet.setName(name);
 		return dataSet;
-	}
-
-	private static MIRTransformationDataAttribute copy(MIRFeature column, MIRClassifier dataSet) {
-		MIRTransformationDataAttribute attribute = new MIRTransformationDataAttribute();
-		attribute.setFrom(column);
-		attribute.addType(column.getType());
-		dataSet.addFeature(attribute);
-		return attribute;
-	}
-
-	private static MIRClassifierMap classifierMap(MIRTransformation owner, MIRClassifier destination,
-			MIRClassifier... sources) {
-		MIRClassifierMap map = new MIRClassifierMap();
-		map.setName(destination.getName());
-		for (MIRClassifier source : sources) {
-			map.addSourceClassifier(source);
-		}
-		map.addDestinationClassifier(destination);
-		owner.addClassifierMap(map);
-		return map;
-	}
-
-	private static MIRFeatureMap featureMap(MIRClassifierMap owner, MIRFeature destination, String operation,
-			MIRFeature... sources) {
-		MIRFeatureMap map = new MIRFeatureMap();
-		map.setName(destination.getName());
-		map.setOperation(operation);
-		for (MIRFeature source : sources) {
-			map.addSourceFeature(source);
-		}
-		map.addDestinationFeature(destination);
-		owner.addFeatureMap(map);
-		return map;
 	}
 
 	/** @return the feature of that name (ignoring case), or null */
@@ -434,9 +401,9 @@ public class DataFactoryImport {
 		MIRWriterTransformation writer = writer(model, activity.getName() + "/" + out.getReferenceName(), sink);
 		MIRTransformationDataSet output = reader.getOutputTransformationDataSet();
 		MIRTransformationDataSet input = writer.getInputTransformationDataSet();
-		MIRClassifierMap map = classifierMap(writer, input, output);
+		MIRClassifierMap map = MIRBridgeLib.newClassifierMap(writer, input, output);
 		for (String[] m : mappings) {
-			featureMap(map, feature(input, m[1]), null, feature(output, m[0]));
+			MIRBridgeLib.newFeatureMap(map, feature(input, m[1]), null, feature(output, m[0]));
 		}
 		return true;
 	}
@@ -589,12 +556,12 @@ public class DataFactoryImport {
 		if (inputs.isEmpty()) {
 			return null;
 		}
-		MIRClassifierMap map = classifierMap(owner, destination, inputs.toArray(new MIRClassifier[0]));
+		MIRClassifierMap map = MIRBridgeLib.newClassifierMap(owner, destination, inputs.toArray(new MIRClassifier[0]));
 		for (Map.Entry<String, String> column : columns.entrySet()) {
 			MIRFeature target = feature(destination, column.getKey());
 			List<MIRFeature> sources = sources(inputs, column.getKey(), column.getValue());
 			if (target != null && (!sources.isEmpty() || column.getValue() != null)) {
-				featureMap(map, target, column.getValue(), sources.toArray(new MIRFeature[0]));
+				MIRBridgeLib.newFeatureMap(map, target, column.getValue(), sources.toArray(new MIRFeature[0]));
 			}
 		}
 		return map;

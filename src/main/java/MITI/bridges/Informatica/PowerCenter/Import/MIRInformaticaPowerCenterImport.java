@@ -21,6 +21,7 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 import MITI.MIRException;
+import MITI.bridges.bridgelib.MIRBridgeLib;
 import MITI.bridges.bridgelib.SAXErrorHandler;
 import MITI.bridges.javabridge.BridgeOptions;
 import MITI.bridges.javabridge.JavaBridge;
@@ -332,7 +333,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge implements Multi
 				table.setName(tableName);
 				table.setNativeType("Input");
 				to.transformation.addInputTransformationDataSet(table);
-				inputMap = newMap(to.transformation, source.getClassifier(), table);
+				inputMap = MIRBridgeLib.newClassifierMap(to.transformation, table, source.getClassifier());
 				to.outputMap.addSourceClassifier(table);
 			} else {
 				inputMap = table.getDestinationOfClassifierMap();
@@ -343,14 +344,14 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge implements Multi
 				column.setFrom(source);
 				column.addType(source.getType());
 				table.addFeature(column);
-				newFeatureMap(inputMap, column, null, source);
+				MIRBridgeLib.newFeatureMap(inputMap, column, null, source);
 			}
 			MIRFeature port = to.output.getFeature(toField);
 			if (port == null) {
 				MBI_IPC.WRN_UNKNOWN_INSTANCE.log(mappingName, to.transformation.getName() + "." + toField);
 				return;
 			}
-			newFeatureMap(to.outputMap, port, null, column);
+			MIRBridgeLib.newFeatureMap(to.outputMap, port, null, column);
 			return;
 		}
 		MIRFeature destination = to.inputs.get(toField);
@@ -361,7 +362,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge implements Multi
 		if (!to.incoming.containsSourceClassifier(source.getClassifier())) {
 			to.incoming.addSourceClassifier(source.getClassifier());
 		}
-		newFeatureMap(to.incoming, destination, null, source);
+		MIRBridgeLib.newFeatureMap(to.incoming, destination, null, source);
 	}
 
 	/** A reader of the source table: connection data set -> output data set. */
@@ -380,10 +381,10 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge implements Multi
 		MIRTransformationDataSet output = new MIRTransformationDataSet();
 		output.setName(reader.getName());
 		reader.addOutputTransformationDataSet(output);
-		MIRClassifierMap map = newMap(reader, table, output);
+		MIRClassifierMap map = MIRBridgeLib.newClassifierMap(reader, output, table);
 		for (MIRFeature column : table.getFeatureByPosition()) {
-			MIRTransformationDataAttribute attribute = copy(column, output);
-			newFeatureMap(map, attribute, null, column);
+			MIRTransformationDataAttribute attribute = MIRBridgeLib.copyAttribute(column, output);
+			MIRBridgeLib.newFeatureMap(map, attribute, null, column);
 			instance.outputs.put(attribute.getName(), attribute);
 		}
 		return instance;
@@ -403,13 +404,13 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge implements Multi
 		MIRTransformationDataSet input = new MIRTransformationDataSet();
 		input.setName(writer.getName());
 		writer.addInputTransformationDataSet(input);
-		MIRClassifierMap map = newMap(writer, input, table);
+		MIRClassifierMap map = MIRBridgeLib.newClassifierMap(writer, table, input);
 		for (MIRFeature column : table.getFeatureByPosition()) {
-			MIRTransformationDataAttribute attribute = copy(column, input);
-			newFeatureMap(map, column, null, attribute);
+			MIRTransformationDataAttribute attribute = MIRBridgeLib.copyAttribute(column, input);
+			MIRBridgeLib.newFeatureMap(map, column, null, attribute);
 			instance.inputs.put(attribute.getName(), attribute);
 		}
-		instance.incoming = newMap(writer, null, input);
+		instance.incoming = MIRBridgeLib.newClassifierMap(writer, input);
 		return instance;
 	}
 
@@ -425,7 +426,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge implements Multi
 		transformation.addOutputTransformationDataSet(ports);
 		addPorts(definition, ports, false, instance);
 		instance.inputs.putAll(instance.outputs);
-		instance.incoming = newMap(transformation, null, ports);
+		instance.incoming = MIRBridgeLib.newClassifierMap(transformation, ports);
 		return instance;
 	}
 
@@ -441,7 +442,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge implements Multi
 		instance.output.setNativeType("Output");
 		query.addOutputTransformationDataSet(instance.output);
 		addPorts(definition, instance.output, true, instance);
-		instance.outputMap = newMap(query, null, instance.output);
+		instance.outputMap = MIRBridgeLib.newClassifierMap(query, instance.output);
 		String sql = substitute(attribute(definition, "Sql Query"));
 		if (!sql.isEmpty()) {
 			instance.outputMap.setOperation(sql);
@@ -470,7 +471,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge implements Multi
 			if (expression.isEmpty() || expression.equals(port.getName())) {
 				continue;
 			}
-			MIRFeatureMap map = newFeatureMap(instance.incoming, port, substitute(expression));
+			MIRFeatureMap map = MIRBridgeLib.newFeatureMap(instance.incoming, port, substitute(expression));
 			for (MIRFeature source : referenced(expression, instance.outputs)) {
 				if (source != port) {
 					map.addSourceFeature(source);
@@ -512,7 +513,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge implements Multi
 				top = queryJoin;
 			}
 			query.setTopQueryJoin(top);
-			MIRFeatureMap map = newFeatureMap(instance.outputMap, top, substitute(join));
+			MIRFeatureMap map = MIRBridgeLib.newFeatureMap(instance.outputMap, top, substitute(join));
 			for (MIRFeature column : referenced(join, columns)) {
 				map.addSourceFeature(column);
 			}
@@ -525,7 +526,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge implements Multi
 			MIRCondition condition = new MIRCondition();
 			condition.setName("FILTER");
 			instance.output.addFeature(condition);
-			MIRFeatureMap map = newFeatureMap(instance.outputMap, condition, substitute(filter));
+			MIRFeatureMap map = MIRBridgeLib.newFeatureMap(instance.outputMap, condition, substitute(filter));
 			for (MIRFeature column : referenced(filter, columns)) {
 				map.addSourceFeature(column);
 			}
@@ -622,38 +623,6 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge implements Multi
 			types.put(key, type);
 		}
 		feature.addType(type);
-	}
-
-	private static MIRTransformationDataAttribute copy(MIRFeature column, MIRClassifier dataSet) {
-		MIRTransformationDataAttribute attribute = new MIRTransformationDataAttribute();
-		attribute.setFrom(column);
-		attribute.addType(column.getType());
-		dataSet.addFeature(attribute);
-		return attribute;
-	}
-
-	private static MIRClassifierMap newMap(MIRTransformation owner, MIRClassifier source, MIRClassifier destination) {
-		MIRClassifierMap map = new MIRClassifierMap();
-		map.setName(destination.getName());
-		if (source != null) {
-			map.addSourceClassifier(source);
-		}
-		map.addDestinationClassifier(destination);
-		owner.addClassifierMap(map);
-		return map;
-	}
-
-	private static MIRFeatureMap newFeatureMap(MIRClassifierMap owner, MIRFeature destination, String operation,
-			MIRFeature... sources) {
-		MIRFeatureMap map = new MIRFeatureMap();
-		map.setName(destination.getName());
-		map.setOperation(operation);
-		for (MIRFeature source : sources) {
-			map.addSourceFeature(source);
-		}
-		map.addDestinationFeature(destination);
-		owner.addFeatureMap(map);
-		return map;
 	}
 
 	private static void setNames(MIRElement element, Element e, String nativeType) {
