@@ -11,6 +11,7 @@ import MITI.sdk.MIRObject;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIR_Object;
 import MITI.sdk.mix.MIRMixCache;
+import MITI.util.rest.RestUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -102,7 +103,7 @@ public abstract class IgcExporter {
 				}
 				int status = connection.getResponseCode();
 				InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
-				String text = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+				String text = in == null ? "" : RestUtil.readStream(in, "UTF-8");
 				details.append(status).append(' ').append(connection.getResponseMessage());
 				MBC_IBMOPNIGC.ST_REQUEST.log(method, path, details);
 				if (status / 100 != 2) {

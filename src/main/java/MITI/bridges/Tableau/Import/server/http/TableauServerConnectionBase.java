@@ -7,6 +7,7 @@ import MITI.bridges.Tableau.Import.server.http.TableauBrowseObjectBase.TableauBr
 import MITI.bridges.Tableau.Import.server.http.TableauBrowseObjectBase.TableauBrowseWorkbook;
 import MITI.bridges.bridgelib.BackupStorage;
 import MITI.messages.MIRTableau.MBI_TABLEAU;
+import MITI.util.rest.RestUtil;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -268,9 +269,7 @@ public class TableauServerConnectionBase {
 		if (code >= 300) {
 			String details = "";
 			if (http.getErrorStream() != null) {
-				try (InputStream in = http.getErrorStream()) {
-					details = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-				}
+				details = RestUtil.readStream(http.getErrorStream(), "UTF-8");
 			}
 			throw new MIRException(MBI_TABLEAU.ERR_SERVER.getMessage(code, http.getURL(), details));
 		}
