@@ -19,28 +19,16 @@ public class PowerQueryOptions {
 	}
 
 	/** Whether the columns found in the steps of a script are added to the source tables and files. */
-	public boolean getPropagateColumnsToLeft() {
-		return propagateColumnsToLeft;
-	}
-
 	public void setPropagateColumnsToLeft(boolean propagateColumnsToLeft) {
 		this.propagateColumnsToLeft = propagateColumnsToLeft;
 	}
 
 	/** Whether the steps of a script are summarized into one. */
-	public boolean getSummarizeAllSteps() {
-		return summarizeAllSteps;
-	}
-
 	public void setSummarizeAllSteps(boolean summarizeAllSteps) {
 		this.summarizeAllSteps = summarizeAllSteps;
 	}
 
 	/** Whether file connections of several sources may be merged into one. */
-	public boolean getAllowMergeFileConnections() {
-		return allowMergeFileConnections;
-	}
-
 	public void setAllowMergeFileConnections(boolean allowMergeFileConnections) {
 		this.allowMergeFileConnections = allowMergeFileConnections;
 	}

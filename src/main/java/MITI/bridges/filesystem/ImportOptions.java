@@ -101,10 +101,6 @@ public class ImportOptions {
 		this.sampleSize = sampleSize;
 	}
 
-	public int getSampleSize() {
-		return sampleSize;
-	}
-
 	/** @return whether system objects (names that begin with '_' or '.') are imported (-s) */
 	public boolean isImportSystemObjects() {
 		return miscParams.contains("-s");

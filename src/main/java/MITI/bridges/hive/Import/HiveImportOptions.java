@@ -31,24 +31,12 @@ public class HiveImportOptions extends ImportOptions {
 		this.userProxy = userProxy;
 	}
 
-	public String getKeytab() {
-		return keytab;
-	}
-
-	public String getUserProxy() {
-		return userProxy;
-	}
-
 	public String getSchemasText() {
 		return schemasText;
 	}
 
 	public void setSchemasText(String schemasText) {
 		this.schemasText = schemasText == null ? "" : schemasText;
-	}
-
-	public JdbcSqlFilterPrinter getSchemaPrinter() {
-		return schemaPrinter;
 	}
 
 	public void setSchemaPrinter(JdbcSqlFilterPrinter schemaPrinter) {
@@ -62,10 +50,6 @@ public class HiveImportOptions extends ImportOptions {
 	/** @return whether the table passes the table filter (all do without one) */
 	public boolean isTablePrinted(String schema, String table) {
 		return tablePrinter == null || tablePrinter.isPrinted(schema, table);
-	}
-
-	public String getMetastoreDatabaseName() {
-		return metastoreDatabaseName;
 	}
 
 	public void setMetastoreDatabaseName(String metastoreDatabaseName) {
@@ -82,16 +66,8 @@ public class HiveImportOptions extends ImportOptions {
 		return isContainFlag(miscParams, "-multiModel", "-model.split");
 	}
 
-	public String getSerDeJars() {
-		return serDeJars;
-	}
-
 	public void setSerDeJars(String serDeJars) {
 		this.serDeJars = serDeJars;
-	}
-
-	public String getMaxWorkerThreads() {
-		return maxWorkerThreads;
 	}
 
 	public void setMaxWorkerThreads(String maxWorkerThreads) {

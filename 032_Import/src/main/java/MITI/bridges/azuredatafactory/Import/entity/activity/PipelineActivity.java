@@ -74,10 +74,6 @@ public class PipelineActivity {
 		return type;
 	}
 
-	public List<PipelineProperties.DependsOn> getDependsOn() {
-		return dependsOn;
-	}
-
 	public List<DatasetReference> getInputs() {
 		return inputs;
 	}
