@@ -84,9 +84,4 @@ public class SqlFilterPrinter {
 	public SqlFilterParser getParser() {
 		return parser;
 	}
-
-	/** @return whether names are matched in their letter case */
-	public boolean isCaseSensitive() {
-		return caseSensitive;
-	}
 }

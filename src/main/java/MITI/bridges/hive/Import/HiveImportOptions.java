@@ -61,11 +61,6 @@ public class HiveImportOptions extends ImportOptions {
 		return isContainFlag(miscParams, "-data.profiling");
 	}
 
-	/** @return whether the Miscellaneous options ask for a model per database */
-	public boolean isMultiModel() {
-		return isContainFlag(miscParams, "-multiModel", "-model.split");
-	}
-
 	public void setSerDeJars(String serDeJars) {
 		this.serDeJars = serDeJars;
 	}
