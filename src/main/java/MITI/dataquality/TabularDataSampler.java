@@ -1,7 +1,6 @@
 package MITI.dataquality;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -44,9 +43,5 @@ public class TabularDataSampler extends DataSampler {
 		}
 		rows.add(row.clone());
 		return true;
-	}
-
-	public List<String[]> getRows() {
-		return Collections.unmodifiableList(rows);
 	}
 }

@@ -12,8 +12,4 @@ public abstract class DataSampler {
 	protected DataSampler(Date date) {
 		this.date = date;
 	}
-
-	public Date getDate() {
-		return date;
-	}
 }

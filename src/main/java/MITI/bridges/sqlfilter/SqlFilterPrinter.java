@@ -32,10 +32,6 @@ public class SqlFilterPrinter {
 		this.caseSensitive = caseSensitive;
 	}
 
-	public TargetType getTargetType() {
-		return target;
-	}
-
 	/** @return true when the filter has no pattern at all */
 	public boolean isEmpty() {
 		return parser.getIncludes().isEmpty() && parser.getExcludes().isEmpty();

@@ -40,10 +40,6 @@ public class LogEvent {
 		this.level = level;
 	}
 
-	public long getTime() {
-		return time;
-	}
-
 	public void setTime(long time) {
 		this.time = time;
 	}

@@ -41,10 +41,6 @@ public class ImportOptions {
 		this.miscParams = MiscParams.parse(miscellaneous);
 	}
 
-	public String getMiscellaneous() {
-		return miscellaneous;
-	}
-
 	public MiscParams getMiscParams() {
 		return miscParams;
 	}

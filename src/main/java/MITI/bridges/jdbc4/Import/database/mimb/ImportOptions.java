@@ -217,11 +217,6 @@ public class ImportOptions {
 		}
 	}
 
-	/** @return the Miscellaneous options as given */
-	public String getMiscellaneous() {
-		return miscellaneous;
-	}
-
 	public MiscParams getMiscParams() {
 		return params;
 	}
