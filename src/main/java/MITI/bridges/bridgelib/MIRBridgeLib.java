@@ -19,6 +19,7 @@ import MITI.MIRException;
 import MITI.messages.MIRModelBridge.BLIB;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRClassifierMap;
+import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRElement;
 import MITI.sdk.MIRFeature;
@@ -29,6 +30,7 @@ import MITI.sdk.MIRObject;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.MIRTransformation;
 import MITI.sdk.MIRTransformationDataAttribute;
+import MITI.sdk.MIRType;
 import MITI.util.XmlUtil;
 import MITI.util.log.MIRLogger;
 
@@ -286,5 +288,18 @@ public class MIRBridgeLib {
 		map.addDestinationFeature(destination);
 		owner.addFeatureMap(map);
 		return map;
+	}
+
+	/** @return the model's type of that name; when it has none, a new derived type of that data type and length */
+	public static MIRType fetchType(MIRModel model, String name, String dataType, int length) {
+		MIRType type = model.getType(name);
+		if (type == null) {
+			type = new MIRDerivedType();
+			type.setName(name);
+			type.setDataType(dataType);
+			type.setLength(length);
+			model.addType(type);
+		}
+		return type;
 	}
 }

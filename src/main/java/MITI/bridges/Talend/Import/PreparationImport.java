@@ -2,9 +2,9 @@ package MITI.bridges.Talend.Import;
 
 import MITI.bridges.Talend.Import.entity.Column;
 import MITI.bridges.Talend.Import.entity.IDatasetMetadata;
+import MITI.bridges.bridgelib.MIRBridgeLib;
 import MITI.sdk.MIRClassifierMap;
 import MITI.sdk.MIRConnectionPackage;
-import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
@@ -119,14 +119,6 @@ public class PreparationImport {
 		if (type == null) {
 			return null;
 		}
-		MIRType mirType = model.getType(type);
-		if (mirType == null) {
-			mirType = new MIRDerivedType();
-			mirType.setName(type);
-			mirType.setDataType(type);
-			mirType.setLength((int) length);
-			model.addType(mirType);
-		}
-		return mirType;
+		return MIRBridgeLib.fetchType(model, type, type, (int) length);
 	}
 }

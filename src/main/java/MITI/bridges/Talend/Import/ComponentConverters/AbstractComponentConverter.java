@@ -2,12 +2,12 @@ package MITI.bridges.Talend.Import.ComponentConverters;
 
 import MITI.bridges.Talend.Common.Wrappers.IColumn;
 import MITI.bridges.Talend.Common.Wrappers.INodeType;
+import MITI.bridges.bridgelib.MIRBridgeLib;
 import MITI.bridges.Talend.Import.DirectoryProcessor;
 import MITI.bridges.Talend.Import.Processor.ContextProcessor;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRConnectionDataAttribute;
 import MITI.sdk.MIRConnectionDataSet;
-import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRTransformationDataAttribute;
@@ -52,14 +52,6 @@ public abstract class AbstractComponentConverter {
 
 	private static MIRType getType(MIRDiModel model, IColumn column) {
 		String name = column.getType() + (column.getLength() > 0 ? "(" + column.getLength() + "," + Math.max(column.getPrecision(), 0) + ")" : "");
-		MIRType type = model.getType(name);
-		if (type == null) {
-			type = new MIRDerivedType();
-			type.setName(name);
-			type.setDataType(column.getType());
-			type.setLength(Math.max(column.getLength(), 0));
-			model.addType(type);
-		}
-		return type;
+		return MIRBridgeLib.fetchType(model, name, column.getType(), Math.max(column.getLength(), 0));
 	}
 }
