@@ -3,7 +3,6 @@ package MITI.bridges.Talend.Import;
 import MITI.bridges.Talend.Import.entity.Column;
 import MITI.bridges.Talend.Import.entity.IDatasetMetadata;
 import MITI.bridges.bridgelib.MIRBridgeLib;
-import MITI.sdk.MIRClassifierMap;
 import MITI.sdk.MIRConnectionPackage;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRFeature;
@@ -107,10 +106,7 @@ public class PreparationImport {
 		MIRQueryTable table = new MIRQueryTable();
 		table.setName(name);
 		query.addOutputTransformationDataSet(table);
-		MIRClassifierMap map = new MIRClassifierMap();
-		map.setName(name);
-		map.addDestinationClassifier(table);
-		query.addClassifierMap(map);
+		MIRBridgeLib.newClassifierMap(query, table);
 		return table;
 	}
 
