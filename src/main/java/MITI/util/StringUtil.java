@@ -55,4 +55,13 @@ public class StringUtil {
 	public static String join(List<String> parts) {
 		return join(parts, ", ");
 	}
+
+	/** @return the whole number that text holds (blanks around it aside), 0 when it holds none */
+	public static int toInt(String text) {
+		try {
+			return Integer.parseInt(text.trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
 }

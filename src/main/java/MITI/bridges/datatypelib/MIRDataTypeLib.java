@@ -1,6 +1,7 @@
 package MITI.bridges.datatypelib;
 
 import MITI.sdk.MIRStoreModel;
+import MITI.util.StringUtil;
 
 /**
  * Helpers over the data store of models.
@@ -42,18 +43,10 @@ public class MIRDataTypeLib {
 			parsed.typeName = open < 0 ? text : text.substring(0, open).trim();
 			if (open >= 0 && close > open) {
 				String[] sizes = text.substring(open + 1, close).split(",");
-				parsed.length = toInt(sizes[0]);
-				parsed.scale = sizes.length > 1 ? toInt(sizes[1]) : 0;
+				parsed.length = StringUtil.toInt(sizes[0]);
+				parsed.scale = sizes.length > 1 ? StringUtil.toInt(sizes[1]) : 0;
 			}
 			return parsed;
-		}
-
-		private static int toInt(String text) {
-			try {
-				return Integer.parseInt(text.trim());
-			} catch (NumberFormatException e) {
-				return 0;
-			}
 		}
 
 		public String getTypeName() {

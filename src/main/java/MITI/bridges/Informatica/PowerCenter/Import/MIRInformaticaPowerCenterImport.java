@@ -63,6 +63,7 @@ import MITI.sdk.MIRTransformationDataAttribute;
 import MITI.sdk.MIRTransformationDataSet;
 import MITI.sdk.MIRWriterTransformation;
 import MITI.sdk.mix.MIRMixManager;
+import MITI.util.StringUtil;
 import MITI.util.XmlUtil;
 import MITI.util.log.MIRLogger;
 
@@ -605,11 +606,11 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge implements Multi
 	private void setField(MIRFeature feature, Element field, String nativeType) {
 		setNames(feature, field, nativeType);
 		if (field.hasAttribute("FIELDNUMBER")) {
-			feature.setPosition((short) number(field.getAttribute("FIELDNUMBER")));
+			feature.setPosition((short) StringUtil.toInt(field.getAttribute("FIELDNUMBER")));
 		}
 		String dataType = field.getAttribute("DATATYPE");
-		int precision = number(field.getAttribute("PRECISION"));
-		int scale = number(field.getAttribute("SCALE"));
+		int precision = StringUtil.toInt(field.getAttribute("PRECISION"));
+		int scale = StringUtil.toInt(field.getAttribute("SCALE"));
 		String key = dataType + "(" + precision + "," + scale + ")";
 		MIRDerivedType type = types.get(key);
 		if (type == null) {
@@ -736,13 +737,5 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge implements Multi
 			}
 		}
 		return "";
-	}
-
-	private static int number(String text) {
-		try {
-			return Integer.parseInt(text.trim());
-		} catch (NumberFormatException e) {
-			return 0;
-		}
 	}
 }
