@@ -32,10 +32,6 @@ public class SqlFilterPrinter {
 		this.caseSensitive = caseSensitive;
 	}
 
-	public TargetType getTargetType() {
-		return target;
-	}
-
 	/** @return true when the filter has no pattern at all */
 	public boolean isEmpty() {
 		return parser.getIncludes().isEmpty() && parser.getExcludes().isEmpty();
@@ -83,10 +79,5 @@ public class SqlFilterPrinter {
 	/** @return the parsed filter */
 	public SqlFilterParser getParser() {
 		return parser;
-	}
-
-	/** @return whether names are matched in their letter case */
-	public boolean isCaseSensitive() {
-		return caseSensitive;
 	}
 }

@@ -2,9 +2,8 @@ package MITI.bridges.Talend.Import;
 
 import MITI.bridges.Talend.Import.entity.Column;
 import MITI.bridges.Talend.Import.entity.IDatasetMetadata;
-import MITI.sdk.MIRClassifierMap;
+import MITI.bridges.bridgelib.MIRBridgeLib;
 import MITI.sdk.MIRConnectionPackage;
-import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
@@ -107,10 +106,7 @@ public class PreparationImport {
 		MIRQueryTable table = new MIRQueryTable();
 		table.setName(name);
 		query.addOutputTransformationDataSet(table);
-		MIRClassifierMap map = new MIRClassifierMap();
-		map.setName(name);
-		map.addDestinationClassifier(table);
-		query.addClassifierMap(map);
+		MIRBridgeLib.newClassifierMap(query, table);
 		return table;
 	}
 
@@ -119,14 +115,6 @@ public class PreparationImport {
 		if (type == null) {
 			return null;
 		}
-		MIRType mirType = model.getType(type);
-		if (mirType == null) {
-			mirType = new MIRDerivedType();
-			mirType.setName(type);
-			mirType.setDataType(type);
-			mirType.setLength((int) length);
-			model.addType(mirType);
-		}
-		return mirType;
+		return MIRBridgeLib.fetchType(model, type, type, (int) length);
 	}
 }

@@ -31,24 +31,12 @@ public class HiveImportOptions extends ImportOptions {
 		this.userProxy = userProxy;
 	}
 
-	public String getKeytab() {
-		return keytab;
-	}
-
-	public String getUserProxy() {
-		return userProxy;
-	}
-
 	public String getSchemasText() {
 		return schemasText;
 	}
 
 	public void setSchemasText(String schemasText) {
 		this.schemasText = schemasText == null ? "" : schemasText;
-	}
-
-	public JdbcSqlFilterPrinter getSchemaPrinter() {
-		return schemaPrinter;
 	}
 
 	public void setSchemaPrinter(JdbcSqlFilterPrinter schemaPrinter) {
@@ -64,10 +52,6 @@ public class HiveImportOptions extends ImportOptions {
 		return tablePrinter == null || tablePrinter.isPrinted(schema, table);
 	}
 
-	public String getMetastoreDatabaseName() {
-		return metastoreDatabaseName;
-	}
-
 	public void setMetastoreDatabaseName(String metastoreDatabaseName) {
 		this.metastoreDatabaseName = metastoreDatabaseName;
 	}
@@ -77,21 +61,8 @@ public class HiveImportOptions extends ImportOptions {
 		return isContainFlag(miscParams, "-data.profiling");
 	}
 
-	/** @return whether the Miscellaneous options ask for a model per database */
-	public boolean isMultiModel() {
-		return isContainFlag(miscParams, "-multiModel", "-model.split");
-	}
-
-	public String getSerDeJars() {
-		return serDeJars;
-	}
-
 	public void setSerDeJars(String serDeJars) {
 		this.serDeJars = serDeJars;
-	}
-
-	public String getMaxWorkerThreads() {
-		return maxWorkerThreads;
 	}
 
 	public void setMaxWorkerThreads(String maxWorkerThreads) {
