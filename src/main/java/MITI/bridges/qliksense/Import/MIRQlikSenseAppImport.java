@@ -66,7 +66,9 @@ public class MIRQlikSenseAppImport extends JavaBridge implements ModelImport, Mo
 
 	private static final Pattern LIB_CONNECT = Pattern.compile("^LIB\\s+CONNECT\\s+TO\\s+['\\[\"]?([^'\\]\"]+)", Pattern.CASE_INSENSITIVE);
 
-	private static final Pattern FROM_LIB = Pattern.compile("\\bFROM\\s+[\\['\"]?lib://([^\\]'\"\\s]+)", Pattern.CASE_INSENSITIVE);
+	/** A bracketed or quoted path runs to its closing bracket or quote, blanks included; a bare one to a blank. */
+	private static final Pattern FROM_LIB = Pattern.compile(
+			"\\bFROM\\s+[\\['\"]?lib://((?<=\\[lib://)[^\\]]+|(?<='lib://)[^']+|(?<=\"lib://)[^\"]+|[^\\]'\"\\s]+)", Pattern.CASE_INSENSITIVE);
 
 	private static final Pattern SQL = Pattern.compile("(?:^|:\\s*)SQL\\s", Pattern.CASE_INSENSITIVE);
 

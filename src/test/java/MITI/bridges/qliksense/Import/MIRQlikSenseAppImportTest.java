@@ -46,19 +46,27 @@ class MIRQlikSenseAppImportTest {
 
 	@Test
 	void theAppRunsFromTheCommandLine() throws Exception {
-		File file = new File(dir, "qs.xml");
-		MIRBridgeCommand.main(new String[] { "run", "QlikSense", "Engine API URL=wss://qlik.example.com:4747/",
-				"User directory=INTERNAL", "User=sa_api", "Certificate=" + new File(dir, "none.pfx"), "App ID=app1",
-				"App name=Orders App", "Modified date=2026-12-01T10:00:00Z", "Log folder=" + new File(DATA, "logs"),
-				"Miscellaneous=-restore " + new File(DATA, "restore").getAbsolutePath(), "--", "MetaIntegrationXml",
-				"File=" + file.getPath() });
-		MIRStoreModel model = (MIRStoreModel) MIRMIXImport.load(file);
+		MIRStoreModel model = runApp(new File(DATA, "logs"));
 		assertEquals("Orders App", model.getName());
 		assertEquals(List.of("Customers(CustomerId integer, Name text)", "Orders(OrderId integer, Amount numeric)"), dimensions(model));
 		List<String> sources = new ArrayList<String>();
 		for (MIRStoreConnection c : model.getStoreConnections())
 			sources.add(c.getName() + " " + c.getStoreType() + " " + c.getSystemType());
 		assertEquals(List.of("PostgreSQL_sales 0 PostgreSQL", "DataFiles/orders.qvd 1 QVD"), sources);
+	}
+
+	@Test
+	void aBracketedOrQuotedLibPathRunsToItsClosingBracketOrQuote() throws Exception {
+		File logs = new File(dir, "logs");
+		logs.mkdirs();
+		Files.writeString(new File(logs, "app1.20261201T100000.log").toPath(),
+				"2026-12-01 10:00:00 0001  Fuel: LOAD * FROM [lib://Fleet Finance:DataFiles/fuel_cards.qvd] (qvd);\n"
+						+ "2026-12-01 10:00:01 0002  Trips: LOAD * FROM 'lib://Fleet Finance:DataFiles/trip log.csv' (txt);\n",
+				StandardCharsets.UTF_8);
+		List<String> sources = new ArrayList<String>();
+		for (MIRStoreConnection c : runApp(logs).getStoreConnections())
+			sources.add(c.getName() + " " + c.getSystemType());
+		assertEquals(List.of("Fleet Finance:DataFiles/fuel_cards.qvd QVD", "Fleet Finance:DataFiles/trip log.csv File"), sources);
 	}
 
 	@Test
@@ -110,6 +118,19 @@ class MIRQlikSenseAppImportTest {
 		assertEquals(List.of("Sales(Id integer, Day date, Memo undefined)"), dimensions(model));
 		File copy = new File(new File(dir, "backup"), qvd.getCanonicalPath().replace(":", ""));
 		assertEquals(header, Files.readString(copy.toPath(), StandardCharsets.UTF_8));
+	}
+
+	/**
+	 * Imports app1 from the restore folder with the reload logs of the given folder, from the command line.
+	 */
+	private MIRStoreModel runApp(File logFolder) throws Exception {
+		File file = new File(dir, "qs.xml");
+		MIRBridgeCommand.main(new String[] { "run", "QlikSense", "Engine API URL=wss://qlik.example.com:4747/",
+				"User directory=INTERNAL", "User=sa_api", "Certificate=" + new File(dir, "none.pfx"), "App ID=app1",
+				"App name=Orders App", "Modified date=2026-12-01T10:00:00Z", "Log folder=" + logFolder,
+				"Miscellaneous=-restore " + new File(DATA, "restore").getAbsolutePath(), "--", "MetaIntegrationXml",
+				"File=" + file.getPath() });
+		return (MIRStoreModel) MIRMIXImport.load(file);
 	}
 
 	/**
