@@ -109,7 +109,7 @@ public class MIRTableauExport extends JavaBridge implements ModelExport, ModelTe
 			return "datetime";
 		} else if (t.contains("DATE")) {
 			return "date";
-		} else if (t.contains("BOOL") || t.equals("SQL_BIT")) {
+		} else if (t.contains("BOOL") || t.equals("SQL_BIT") || t.equals("BIT")) {
 			return "boolean";
 		}
 		return "string";

@@ -53,6 +53,8 @@ class MIRTableauExportTest {
 		}
 		assertEquals(List.of("eMovies.CUSTOMER", "eMovies.MOVIE", "eMovies.MOVIE_COPY", "eMovies.RENTAL"), new ArrayList<String>(tables.keySet()));
 		assertEquals(List.of("customer_id:SQL_INTEGER", "email:SQL_VARCHAR", "name:SQL_VARCHAR"), tables.get("eMovies.CUSTOMER"));
+		// an erwin BIT column has the data type BIT
+		assertEquals("boolean", MIRTableauExport.tableauType("BIT"));
 	}
 
 	@Test

@@ -78,6 +78,17 @@ class MicrosoftAzureDataCatalogExportTest {
 		assertEquals("erwin://eMovies/packages/eMovies/tables/MOVIE", qualifiedName(((JSONObject) price.get("relationshipAttributes")).get("table")));
 	}
 
+	@Test
+	void aWsdlMultiModelTakesTheWsdlProfile() throws Exception {
+		MIRBridgeCommand.main(new String[] { "run", "W3cWsdl", "File=src/test/resources/wsdl/orders.wsdl", "--",
+				"MicrosoftAzureDataCatalog", "URL=https://catalog.example", "DIRECTORY_ID=tenant", "APPLICATION_ID=app",
+				"CLIENT_SECRET=secret", "Miscellaneous=-backup " + dir.getPath() + " -backup.only" });
+
+		JSONArray entityDefs = (JSONArray) ((JSONObject) json(new File(dir, "EntityTypedefs.json"))).get("entityDefs");
+		List<Object> names = entityDefs.stream().map(d -> ((JSONObject) d).get("name")).toList();
+		assertTrue(names.containsAll(List.of("wsdl_directory", "wsdl_model", "wsdl_table")), names.toString());
+	}
+
 	private static String qualifiedName(Object reference) {
 		return (String) ((JSONObject) ((JSONObject) reference).get("uniqueAttributes")).get("qualifiedName");
 	}
