@@ -86,6 +86,12 @@ class MIRADFImportBridgeTest {
 		assertEquals("total", tax.getSourceFeatures().first().getName());
 		MIRFeature amount = design.getTransformation("Summarize/summary").getInputTransformationDataSet().getFeature("amount");
 		assertEquals("sumTotal", amount.getDestinationOfFeatureMap().getSourceFeatures().first().getName());
+		// a column computed from no input column: untyped, its feature map without a source, on to the sink
+		MIRFeatureMap count = design.getTransformation("Summarize/byRegion").getOutputTransformationDataSet()
+				.getFeature("samples").getDestinationOfFeatureMap();
+		assertEquals("count()", count.getOperation());
+		assertTrue(count.getSourceFeatures().isEmpty());
+		assertNotNull(design.getTransformation("Summarize/summary").getInputTransformationDataSet().getFeature("samples"));
 		assertEquals(1, DataFactoryImport.unsupportedActitivies.size());
 
 		// the runtimes: parameters resolved, the called pipeline expanded with the caller's argument

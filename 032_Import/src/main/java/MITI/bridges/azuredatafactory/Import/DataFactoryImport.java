@@ -506,10 +506,8 @@ public class DataFactoryImport {
 					MIRTransformationDataAttribute attribute = new MIRTransformationDataAttribute();
 					attribute.setName(name);
 					attribute.setPosition((short) output.getFeatureCount());
-					if (from != null) {
-						attribute.setNativeType(from.getNativeType());
-						attribute.addType(from.getType());
-					}
+					attribute.setNativeType(from == null ? "" : from.getNativeType());
+					attribute.addType(from == null ? type("") : from.getType());
 					output.addFeature(attribute);
 				}
 				MIRClassifierMap map = mapColumns(transformation, output, inputs, columns);
