@@ -10,9 +10,10 @@ public class MIRTransformationDataAttribute extends MIRFeature {
 		return TRANSFORMATION_DATA_ATTRIBUTE;
 	}
 
-	/** Copies the name, native id and type, description and position of other. */
+	/** Copies the name, native id and type, description, position and optionality of other. */
 	public void setFrom(MIRFeature other) {
 		copyIdentity(other);
 		position = other.position;
+		optional = other.optional;
 	}
 }

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -16,6 +17,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import MITI.MIRException;
+import MITI.bridges.Informatica.PowerCenter.Import.MIRInformaticaPowerCenterImportTest;
 import MITI.bridges.Talend.Common.Wrappers.ConnectionTypeWrapper;
 import MITI.bridges.Talend.Common.Wrappers.INodeParameter;
 import MITI.bridges.Talend.Common.Wrappers.INodeType;
@@ -35,7 +37,8 @@ import MITI.util.log.MIRLogger;
 /**
  * The made PowerCenter mapping (two sources joined and filtered in a Source Qualifier, an Expression, a
  * target) exported as a Talend job from the command line, read back through the import's process wrappers;
- * a join condition made lookup keys; and the launcher's check of the installation's version.
+ * the made Joiner and Filter mapping (the Filter's main input, the nullability of the fields); a join
+ * condition made lookup keys; and the launcher's check of the installation's version.
  */
 class MIRTalendExportTest {
 
@@ -48,14 +51,10 @@ class MIRTalendExportTest {
 	void thePowerCenterMappingBecomesAJob() throws Exception {
 		File project = new File(dir, "out");
 		File report = new File(dir, "report");
-		MIRBridgeCommand.main(new String[] { "run", "InformaticaPowerCenter",
-				"File=src/test/resources/MITI/bridges/Informatica/PowerCenter/m_load.xml", "--", "Talend",
-				MBE_TALEND.BP_INSTALL_DIR.getId() + "=" + INSTALL, MBE_TALEND.BP_PROJECT_FOLDER.getId() + "=" + project,
-				MBE_TALEND.BP_DATE_FORMAT.getId() + "=yyyy-MM-dd", MBE_TALEND.BP_REPORT_FILES_FOLDER.getId() + "=" + report });
+		ProcessTypeWrapper process = export(MIRInformaticaPowerCenterImportTest.SAMPLE, project, "m_load",
+				MBE_TALEND.BP_REPORT_FILES_FOLDER.getId() + "=" + report);
 		assertTrue(new File(project, "talend.project").isFile());
 		assertTrue(new File(project, "process/m_load_0.1.properties").isFile());
-		ProcessTypeWrapper process = new ProcessTypeWrapper(DocumentBuilderFactory.newInstance().newDocumentBuilder()
-				.parse(new File(project, "process/m_load_0.1.item")).getDocumentElement());
 
 		assertEquals(List.of("tDBInput_1", "tDBInput_2", "tMap_1", "tDBOutput_1"),
 				process.getNodes().stream().map(INodeType::getId).collect(Collectors.toList()));
@@ -85,6 +84,34 @@ class MIRTalendExportTest {
 		assertEquals(map, target.getInputDataConnections().get(0).getSourceNode());
 		assertEquals("SQ_CUST_ORDERS", target.getInputMetadata().getName());
 		assertTrue(Files.readString(new File(report, "warnings.txt").toPath()).contains("EXP_TAX"));
+	}
+
+	/** The Filter after the Joiner reads the Joiner as main input; sources and target keep their fields' nullability. */
+	@Test
+	void aFilterHasAMainInputAndColumnsKeepTheirNullability() throws Exception {
+		ProcessTypeWrapper process = export(MIRInformaticaPowerCenterImportTest.JOIN, new File(dir, "join"), "m_join");
+		INodeType filter = process.getNodes().stream().filter(n -> n.getLabel().equals("FIL")).findFirst().get();
+		assertEquals("JNR", filter.getParameter("mainInputTable").getValue());
+		assertEquals(List.of("CUST_ID false", "NAME true", "REGION true"), nullability(process.getNode("tDBInput_1")));
+		assertEquals(List.of("ORDER_ID false", "CUST_ID false", "NAME true", "AMOUNT_TAX true"),
+				nullability(process.getNode("tDBOutput_1")));
+	}
+
+	/** @return the job that the Talend export made of the PowerCenter file, from the command line */
+	private ProcessTypeWrapper export(File file, File project, String job, String... options) throws Exception {
+		List<String> args = new ArrayList<String>(List.of("run", "InformaticaPowerCenter", "File=" + file.getPath(), "--",
+				"Talend", MBE_TALEND.BP_INSTALL_DIR.getId() + "=" + INSTALL, MBE_TALEND.BP_PROJECT_FOLDER.getId() + "=" + project,
+				MBE_TALEND.BP_DATE_FORMAT.getId() + "=yyyy-MM-dd"));
+		args.addAll(List.of(options));
+		MIRBridgeCommand.main(args.toArray(new String[0]));
+		return new ProcessTypeWrapper(DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new File(project, "process/" + job + "_0.1.item")).getDocumentElement());
+	}
+
+	/** @return "NAME nullable" per column of the node's first metadata */
+	private static List<String> nullability(INodeType node) {
+		return node.getOutputMetadataList().get(0).getColumns().stream().map(c -> c.getName() + " " + c.getAttribute("nullable"))
+				.collect(Collectors.toList());
 	}
 
 	@Test

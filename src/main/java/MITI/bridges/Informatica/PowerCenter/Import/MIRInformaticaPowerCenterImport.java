@@ -332,7 +332,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge implements Multi
 			if (table == null) {
 				table = new MIRQueryTable();
 				table.setName(tableName);
-				table.setNativeType("Input");
+				table.setNativeType("Stream");
 				to.transformation.addInputTransformationDataSet(table);
 				inputMap = MIRBridgeLib.newClassifierMap(to.transformation, table, source.getClassifier());
 				to.outputMap.addSourceClassifier(table);
@@ -591,6 +591,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge implements Multi
 			for (Element field : XmlUtil.getChildElements(table, fieldTag)) {
 				MIRConnectionDataAttribute column = new MIRConnectionDataAttribute();
 				setField(column, field, field.getAttribute("KEYTYPE"));
+				column.setOptional(!"NOTNULL".equals(field.getAttribute("NULLABLE")));
 				dataSet.addFeatureUniqueName(column);
 			}
 		}
