@@ -2,6 +2,7 @@ package MITI.bridges.jdbc4;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -15,10 +16,12 @@ import org.junit.jupiter.api.io.TempDir;
 
 import MITI.bridges.mimb.MIRBridgeCommand;
 import MITI.samples.mimb.driver.BrowseSample;
+import MITI.sdk.MIRClass;
 import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRFolderContent;
+import MITI.sdk.MIRForeignKey;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.mix.MIRMIXImport;
 
@@ -72,6 +75,15 @@ class JdbcFamilyImportTest {
 		assertEquals("DATABASE", database.getNativeType());
 		assertEquals(List.of("s1", "s2"), names(database.getFolderContents()));
 		assertNotNull(JdbcPostgreSqlImportTest.element(JdbcPostgreSqlImportTest.model((MIRFolder) database.getFolderContent("s2")), "s2", "product"));
+	}
+
+	@Test
+	void sqlServerKeepsAKeyToAnotherSchemaWithoutTheLinkToItsModel() throws Exception {
+		MIRDirectoryStructureModel dsm = runCommand("JdbcMicrosoftSqlServer");
+		MIRClass rating = JdbcPostgreSqlImportTest.element(JdbcPostgreSqlImportTest.model(dsm, "s2"), "s2", "rating");
+		MIRForeignKey fk = (MIRForeignKey) rating.getKey("rating_customer_fk");
+		assertEquals("customer_id", fk.getAttributes().first().getName());
+		assertNull(fk.getCandidateKey());
 	}
 
 	private static List<String> names(Iterable<? extends MIRFolderContent> contents) {

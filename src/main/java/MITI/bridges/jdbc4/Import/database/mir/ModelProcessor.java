@@ -342,6 +342,11 @@ public class ModelProcessor {
 		}
 	}
 
+	/**
+	 * Adds a column to its foreign key; a key to a table of another model (another schema's, in a model per
+	 * schema) keeps its name and columns without the link to that table's key, as a model file holds its own
+	 * model only.
+	 */
 	protected void addForeignKeyColumn(Association o) {
 		KeyColumn fk = o.getFkColumn();
 		KeyColumn pk = o.getPkColumn();
@@ -357,7 +362,7 @@ public class ModelProcessor {
 			key.setName(fk.getKeyName());
 			key.setDescription(fk.getComment());
 			table.addKey(key);
-			if (parent instanceof MIRClass && ((MIRClass) parent).getKey(pk.getKeyName()) instanceof MIRCandidateKey) {
+			if (parent instanceof MIRClass && parent.getRootModel() == table.getRootModel() && ((MIRClass) parent).getKey(pk.getKeyName()) instanceof MIRCandidateKey) {
 				key.addCandidateKey((MIRCandidateKey) ((MIRClass) parent).getKey(pk.getKeyName()));
 			}
 			fireObjectCreated(key);
