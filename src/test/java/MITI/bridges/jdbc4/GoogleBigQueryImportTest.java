@@ -2,6 +2,7 @@ package MITI.bridges.jdbc4;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.File;
@@ -36,6 +37,7 @@ class GoogleBigQueryImportTest {
 	static void projects() throws Exception {
 		PostgresTestServer.createDatabase("jt_bq1", "postgres", PostgresTestServer.PASSWORD, "/jdbc/bigquery.sql");
 		PostgresTestServer.createDatabase("jt_bq2", "postgres", PostgresTestServer.PASSWORD, "/jdbc/bigquery.sql");
+		PostgresTestServer.execute("jt_bq2", "postgres", PostgresTestServer.PASSWORD, "CREATE TABLE sales_eu.refunds (id integer)");
 		System.setProperty("miti.postgres.password", PostgresTestServer.PASSWORD);
 	}
 
@@ -76,6 +78,18 @@ class GoogleBigQueryImportTest {
 		MIRDirectoryStructureModel dsm = (MIRDirectoryStructureModel) MIRMIXImport.load(run("Project Id=jt_bq1;jt_bq2", "Dataset=sales%"));
 		assertEquals(List.of("jt_bq1", "jt_bq2"), names(dsm));
 		assertNotNull(JdbcPostgreSqlImportTest.element(JdbcPostgreSqlImportTest.model(dsm, "jt_bq2"), "sales_eu", "invoices"));
+	}
+
+	@Test
+	void twoProjectsWithLocationsHoldTheirOwnDatasetsAlsoThroughABackup() throws Exception {
+		String backup = new File(dir, "backup").getPath();
+		for (String misc : List.of("", "-backup " + backup, "-restore " + backup)) {
+			MIRDirectoryStructureModel dsm = (MIRDirectoryStructureModel) MIRMIXImport.load(run("Project Id=jt_bq1;jt_bq2", "Locations=US,EU", "Miscellaneous=" + misc));
+			MIRStoreModel second = JdbcPostgreSqlImportTest.model(dsm, "jt_bq2");
+			assertEquals("jt_bq2", second.getName(), misc);
+			assertNotNull(JdbcPostgreSqlImportTest.element(second, "sales_eu", "refunds"), misc);
+			assertNull(JdbcPostgreSqlImportTest.element(JdbcPostgreSqlImportTest.model(dsm, "jt_bq1"), "sales_eu", "refunds"), misc);
+		}
 	}
 
 	@Test

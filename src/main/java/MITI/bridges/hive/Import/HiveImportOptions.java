@@ -43,6 +43,10 @@ public class HiveImportOptions extends ImportOptions {
 		this.schemaPrinter = schemaPrinter;
 	}
 
+	public JdbcSqlFilterPrinter getTablePrinter() {
+		return tablePrinter;
+	}
+
 	public void setTablePrinter(JdbcSqlFilterPrinter tablePrinter) {
 		this.tablePrinter = tablePrinter;
 	}

@@ -18,6 +18,7 @@ import MITI.bridges.javabridge.Browse;
 import MITI.bridges.javabridge.DualModelImport;
 import MITI.bridges.javabridge.JavaBridge;
 import MITI.bridges.javabridge.ModelTest;
+import MITI.bridges.sqlfilter.JdbcSqlFilterPrinter;
 import MITI.messages.MIRApacheHive.MBI_APCHHIVE;
 import MITI.messages.MIRModelBridge.BLIB;
 import MITI.sdk.MIRAttribute;
@@ -154,7 +155,10 @@ public abstract class ImportBridge extends JavaBridge implements DualModelImport
 			directory.setName(importer.getHostName());
 			MIMBCache cache = new MIMBCache(bridgeName, options.getConnectionString() + ";" + options.getUser(), 1, 0);
 			ModelItemImporter itemImporter = getHiveModelImporter();
+			JdbcSqlFilterPrinter tablePrinter = options.getTablePrinter();
 			for (String schema : getSchemaNames(importer)) {
+				// the rerun of a database with new tables leaves a filter of their names: the next one reads through the user's
+				options.setTablePrinter(tablePrinter);
 				itemImporter.createDirectoryStructureNode(manager, cache, directory, schema, DATABASE_TYPE, importer.subLoader(schema));
 			}
 			itemImporter.summarizeModelConnections(manager, directory, 2);

@@ -7,6 +7,7 @@ import MITI.bridges.jdbc4.Import.DataIntegration.DiOperationHelper;
 import MITI.bridges.jdbc4.Import.cache.ModelCacheManager;
 import MITI.bridges.jdbc4.Import.database.ImportBridge;
 import MITI.bridges.jdbc4.Import.database.SchemaChecksumData;
+import MITI.bridges.jdbc4.Import.database.metadata.DatabaseImporter;
 import MITI.bridges.jdbc4.Import.database.metadata.StreamingLoader;
 import MITI.messages.MIRModelBridge.BLIB;
 import MITI.sdk.MIRConnection;
@@ -89,13 +90,14 @@ public class ModelItemImporter {
 
 	/**
 	 * Adds to the directory the node of that name (a folder and its store content) with the model that the
-	 * loader reads, then closes the loader. A node named name||location is read at that location.
+	 * loader reads, then closes the loader. A node named name||location is read at that location (a database
+	 * importer is pointed there; a backup's loader reads that location's folder).
 	 */
 	public void createDirectoryStructureNode(MIRMixManager mix, MIMBCache cache, MIRDirectoryStructureModel directory, String name, String nodeType, StreamingLoader loader) throws MIRException {
 		DirectoryImporterAbstract importer = (DirectoryImporterAbstract) directoryImporter;
 		try {
 			int location = name.indexOf("||");
-			if (location >= 0 && importer instanceof CatalogBasedDirectoryImporter) {
+			if (location >= 0 && importer instanceof CatalogBasedDirectoryImporter && loader instanceof DatabaseImporter) {
 				((CatalogBasedDirectoryImporter) importer).resetLocation(loader, name.substring(location + 2));
 			}
 			BLIB.DBG_DEBUG.log("Importing " + nodeType + " " + name);

@@ -14,6 +14,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -37,6 +38,11 @@ public class BigQueryDatabaseImporter extends JdbcDatabaseImporter {
 	private final String projectId;
 
 	private String location;
+
+	/** The projects whose location importers are still to come, and the project of the last ones handed out. */
+	private Iterator<String> locationProjects;
+
+	private String locationProject;
 
 	/**
 	 * Connects to the project and location of the options, on their URL built again.
@@ -70,9 +76,18 @@ public class BigQueryDatabaseImporter extends JdbcDatabaseImporter {
 		return bridge.getDatabaseImporter(project);
 	}
 
-	/** @return an importer of this project that reads the datasets of that location */
+	/**
+	 * @return an importer that reads the datasets of that location, of the next project of the options when the
+	 *         location is the first one listed (the directory importer asks for the locations of each project in turn)
+	 */
 	public StreamingLoader subLoaderLocation(String location) throws MIRException {
-		((GoogleBQImportOptions) options).resetProjectId(projectId);
+		if (locationProjects == null) {
+			locationProjects = options.getCatalogs().iterator();
+		}
+		if (location.equals(((GoogleBQImportOptions) options).getLocations().iterator().next())) {
+			locationProject = locationProjects.next();
+		}
+		((GoogleBQImportOptions) options).resetProjectId(locationProject);
 		((GoogleBQImportOptions) options).setCurrentLocation(location);
 		return new BigQueryDatabaseImporter(bridge, options);
 	}
