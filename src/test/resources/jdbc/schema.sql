@@ -1,5 +1,5 @@
--- A database's content for the JDBC import tests: two schemas with tables, keys (one across the schemas), a view, a
--- function and a sequence.
+-- A database's content for the JDBC import tests: two schemas with tables, keys (one across the schemas), views (one
+-- across the schemas), a function and a sequence.
 CREATE SCHEMA s1;
 CREATE SCHEMA s2;
 COMMENT ON SCHEMA s1 IS 'Sales';
@@ -20,3 +20,4 @@ CREATE SEQUENCE s1.order_seq START 10 INCREMENT 5;
 CREATE TABLE s2.product (code char(8) PRIMARY KEY, label text);
 CREATE TABLE s2.tmp_load (x integer);
 CREATE TABLE s2.rating (customer_id integer CONSTRAINT rating_customer_fk REFERENCES s1.customer (id), stars integer);
+CREATE VIEW s2.rated_customer AS SELECT name FROM s1.customer;

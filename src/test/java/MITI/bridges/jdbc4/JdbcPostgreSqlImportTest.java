@@ -129,7 +129,8 @@ class JdbcPostgreSqlImportTest {
 		MIRArgument argument = ((MIRStoredProcedure) element(s1, "s1", "order_count")).getArguments().iterator().next();
 		assertEquals("cust", argument.getName());
 		assertEquals("integer", argument.getType().getDataType());
-		assertNotNull(model(dsm, "s2"));
+		MIRSQLViewEntity otherSchemaView = element(model(dsm, "s2"), "s2", "rated_customer");
+		assertNull(((MIRSQLViewAttribute) otherSchemaView.getFeature("name")).getSourceFeature());
 		assertNotNull(model(dsm, "public"));
 		assertNull(model(dsm, "pg_catalog"));
 	}

@@ -462,14 +462,14 @@ public class ModelProcessor {
 
 	/**
 	 * Links each view column to the column its definition names (schema.table.column), and each view to the
-	 * tables and views it reads.
+	 * tables and views it reads, when they are in its model (a model file holds its own model only).
 	 */
 	private void linkViewColumns() {
 		Map<String, MIRSQLViewAssociation> links = new HashMap<String, MIRSQLViewAssociation>();
 		for (Map.Entry<MIRSQLViewAttribute, String> e : viewSources.entrySet()) {
 			String[] parts = e.getValue().split("\\.", 3);
 			MIRFeature source = parts.length == 3 ? features.get(key(parts)) : null;
-			if (source == null) {
+			if (source == null || source.getRootModel() != e.getKey().getRootModel()) {
 				continue;
 			}
 			e.getKey().addSourceFeature(source);
