@@ -151,15 +151,17 @@ class HiveImportTest {
 	}
 
 	@Test
-	void aMultiModelRerunReadsTheDatabasesAfterAChangedOneThroughTheUsersTableFilter() throws Exception {
+	void aMultiModelRerunReadsTheDatabasesAfterAChangedOneThroughTheUsersTableFilterAnEmptyOneToo() throws Exception {
 		PostgresTestServer.createDatabase("jt_hive", "postgres", PostgresTestServer.PASSWORD, "/hive/hive.sql");
+		PostgresTestServer.execute("jt_hive", "postgres", "postgres", "CREATE SCHEMA attic");
 		System.setProperty("miti.cache.dir", new File(dir, "cache").getPath());
 		try {
-			String[] parameters = { "Hive URL=" + hiveUrl("hive2"), "User=postgres", "Password=postgres", "Schema=sales;hr", "Tables=NOT big_%", "Miscellaneous=-multiModel" };
+			String[] parameters = { "Hive URL=" + hiveUrl("hive2"), "User=postgres", "Password=postgres", "Schema=sales;hr;attic", "Tables=NOT big_%", "Miscellaneous=-multiModel" };
 			run("ApacheHive", parameters);
 			PostgresTestServer.execute("jt_hive", "postgres", "postgres", "CREATE TABLE hr.teams (id \"int\")");
 			MIRDirectoryStructureModel second = (MIRDirectoryStructureModel) run("ApacheHive", parameters);
 			assertNotNull(JdbcPostgreSqlImportTest.element(JdbcPostgreSqlImportTest.model(second, "hr"), "hr", "teams"));
+			assertNotNull(JdbcPostgreSqlImportTest.model(second, "attic"));
 			MIRStoreModel sales = JdbcPostgreSqlImportTest.model(second, "sales");
 			assertNotNull(JdbcPostgreSqlImportTest.element(sales, "sales", "orders"));
 			assertNull(JdbcPostgreSqlImportTest.element(sales, "sales", "big_orders"));

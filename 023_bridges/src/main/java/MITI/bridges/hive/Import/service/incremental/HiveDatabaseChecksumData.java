@@ -20,9 +20,9 @@ import java.util.List;
  */
 public class HiveDatabaseChecksumData extends SchemaChecksumData implements Externalizable{
     /**
-     * Current Hive tables list
+     * Current Hive tables list (empty for a database with no tables)
      */
-	String[] tablesList = null;
+	String[] tablesList = new String[0];
 
 	/**
 	 * Default constructor with date and checksum
