@@ -4,8 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,9 +86,13 @@ class GoogleBigQueryImportTest {
 	void twoProjectsWithLocationsHoldTheirOwnDatasetsAlsoThroughABackup() throws Exception {
 		String backup = new File(dir, "backup").getPath();
 		for (String misc : List.of("", "-backup " + backup, "-restore " + backup)) {
-			MIRDirectoryStructureModel dsm = (MIRDirectoryStructureModel) MIRMIXImport.load(run("Project Id=jt_bq1;jt_bq2", "Locations=US,EU", "Miscellaneous=" + misc));
+			File out = run("Project Id=jt_bq1;jt_bq2", "Locations=US,EU", "Miscellaneous=" + misc);
+			MIRDirectoryStructureModel dsm = (MIRDirectoryStructureModel) MIRMIXImport.load(out);
 			MIRStoreModel second = JdbcPostgreSqlImportTest.model(dsm, "jt_bq2");
 			assertEquals("jt_bq2", second.getName(), misc);
+			if (!misc.startsWith("-restore")) {
+				assertTrue(Files.readString(out.toPath()).contains("ProjectId=jt_bq2;"), "the metadata origin of jt_bq2 " + misc);
+			}
 			assertNotNull(JdbcPostgreSqlImportTest.element(second, "sales_eu", "refunds"), misc);
 			assertNull(JdbcPostgreSqlImportTest.element(JdbcPostgreSqlImportTest.model(dsm, "jt_bq1"), "sales_eu", "refunds"), misc);
 		}

@@ -47,6 +47,9 @@ public abstract class ImportBridge extends JavaBridge implements DualModelImport
 
 	protected boolean IsBrowseMode = false;
 
+	/** The product name and version of the database of this run, once asked. */
+	private String[] databaseInfo;
+
 	protected abstract ImportOptions createOptions(BridgeOptions options) throws MIRException;
 
 	/**
@@ -137,16 +140,20 @@ public abstract class ImportBridge extends JavaBridge implements DualModelImport
 		return backup == null ? loader : getBackupStreamWriter(new File(backup), loader);
 	}
 
-	/** Tells the processor the bridge and the database it builds models of. */
+	/**
+	 * Tells the processor the bridge and the database it builds models of, asked of the database once a run (asking
+	 * again would switch the options of a bridge of several projects back to the first one).
+	 */
 	public void initProcessor(ModelProcessor processor) throws MIRException {
-		String type = "";
-		String version = "";
-		if (options.getMiscFolder("-restore") == null) {
-			DatabaseImporter importer = getDatabaseImporter(options.getCatalog());
-			type = importer.getDatabaseEnvironment().getProductName();
-			version = importer.getDatabaseEnvironment().getProductVersion();
+		if (databaseInfo == null) {
+			databaseInfo = new String[] { "", "" };
+			if (options.getMiscFolder("-restore") == null) {
+				DatabaseImporter importer = getDatabaseImporter(options.getCatalog());
+				databaseInfo[0] = importer.getDatabaseEnvironment().getProductName();
+				databaseInfo[1] = importer.getDatabaseEnvironment().getProductVersion();
+			}
 		}
-		processor.setDatabaseInfo(getClass().getSimpleName(), type, version);
+		processor.setDatabaseInfo(getClass().getSimpleName(), databaseInfo[0], databaseInfo[1]);
 	}
 
 	/**
@@ -169,6 +176,7 @@ public abstract class ImportBridge extends JavaBridge implements DualModelImport
 	@Override
 	public MIRStoreModel run(BridgeOptions bridgeOptions) throws MIRException {
 		options = createOptions(bridgeOptions);
+		databaseInfo = null;
 		StreamingLoader loader = getLoader();
 		try {
 			ModelProcessor processor = getSingleModelProcessor(options);
@@ -188,6 +196,7 @@ public abstract class ImportBridge extends JavaBridge implements DualModelImport
 	@Override
 	public MIRDirectoryStructureModel run(BridgeOptions bridgeOptions, MIRMixManager manager) throws MIRException {
 		options = createOptions(bridgeOptions);
+		databaseInfo = null;
 		StreamingLoader loader = getLoader();
 		try {
 			return getDirectoryImporter(bridgeOptions, loader).importDirectory(this, options, loader, manager);
