@@ -83,7 +83,7 @@ class AmazonS3ImportTest {
 		assertNull(find(run("s3a://bucket1/dir", "Exclude filter=*.csv"), "people.csv"));
 		MIRDirectoryStructureModel only = run("s3a://bucket1/dir", "Include filter=sub/*");
 		assertNull(find(only, "people.csv"));
-		assertNotNull(find(only, "orders.json"));
+		assertEquals("JSON", find(only, "orders.json").getNativeType(), "a rerun's content from the cache");
 	}
 
 	private MIRDirectoryStructureModel run(String roots, String filter) throws Exception {

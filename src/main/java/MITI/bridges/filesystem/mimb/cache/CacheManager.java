@@ -35,7 +35,8 @@ public class CacheManager {
 	}
 
 	/**
-	 * Gives content the cached model file of the path when there is one for that date.
+	 * Gives content the cached model file of the path when there is one for that date, and the native type of
+	 * that model, as a file read anew gets.
 	 *
 	 * @return true when the content's model file came from the cache
 	 */
@@ -46,6 +47,8 @@ public class CacheManager {
 			return false;
 		}
 		manager.copyModel(content, file.getFile());
+		content.setNativeType(manager.loadModel(content).getNativeType());
+		content.removeModel();
 		hits.incrementAndGet();
 		return true;
 	}
