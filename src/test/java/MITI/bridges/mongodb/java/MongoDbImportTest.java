@@ -27,7 +27,7 @@ import MITI.stub.mongodb.MongoDbServer;
 
 /**
  * The MongoDB import against mongo-java-server loaded with two databases (shop: orders with nested
- * documents and $oid ids, products; hr: employees).
+ * documents and $oid ids, products; hr: employees, interns with no documents).
  */
 class MongoDbImportTest {
 
@@ -57,7 +57,7 @@ class MongoDbImportTest {
 		File backup = new File(dir, "backup");
 		Map<String, Set<String>> imported = run("-backup " + backup, new File(dir, "b.xml"));
 		String root = server.getHost() + "/";
-		assertEquals(Set.of(root + "hr/employees", root + "shop/orders", root + "shop/products"), imported.keySet());
+		assertEquals(Set.of(root + "hr/employees", root + "hr/interns", root + "shop/orders", root + "shop/products"), imported.keySet());
 		Set<String> orders = imported.get(root + "shop/orders");
 		assertTrue(orders.containsAll(Set.of("orders.$nameless_array_item", "$nameless_array_item._id PK",
 				"$nameless_array_item.number", "customer.name", "customer.city", "$nameless_array_item.sku")), orders.toString());

@@ -38,7 +38,11 @@ public class MongoDbServer {
 					String json = new String(Files.readAllBytes(collection.toPath()), StandardCharsets.UTF_8);
 					List<Document> documents = Document.parse("{\"documents\": " + json + "}").getList("documents", Document.class);
 					String name = collection.getName().substring(0, collection.getName().length() - ".json".length());
-					client.getDatabase(db.getName()).getCollection(name).insertMany(documents);
+					if (documents.isEmpty()) {
+						client.getDatabase(db.getName()).createCollection(name);
+					} else {
+						client.getDatabase(db.getName()).getCollection(name).insertMany(documents);
+					}
 				}
 			}
 		}

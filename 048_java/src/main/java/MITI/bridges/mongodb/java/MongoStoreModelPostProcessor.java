@@ -40,7 +40,8 @@ public class MongoStoreModelPostProcessor {
 	}
 
 	private void normalizeNames() {
-		MIRDataPackage mirdp = (MIRDataPackage) model.getDataPackages().first();
+		// An empty collection's model holds no data package.
+		MIRDataPackage mirdp = model.getDataPackages().isEmpty() ? null : (MIRDataPackage) model.getDataPackages().first();
 		// A fixed epoch 0 time makes repeated runs on the same file produce identical models.
 		model.setModificationTime(new MIRDate(0L));
 		if (mirdp != null && mirdp instanceof MIRFileDirectory) {
