@@ -2,9 +2,9 @@ package MITI.bridges.ibm.openIgc.Export;
 
 import MITI.MIRException;
 import MITI.sdk.MIRClassifier;
+import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRFeature;
-import MITI.sdk.MIRFolderContent;
 import MITI.sdk.MIRModel;
 import MITI.sdk.MIRObject;
 import MITI.sdk.MIRPackage;
@@ -13,6 +13,7 @@ import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.MIR_Object;
 import MITI.sdk.mix.MIRMixCache;
+import MITI.sdk.mix.MIRMixManager;
 import MITI.sdk.util.ObjectCollector;
 
 import java.util.ArrayList;
@@ -22,9 +23,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The exporter of data store (and BI) models: a document per store model of the multi-model, in the
- * catalog's own classes: host, database, database_schema, database_table (view for a SQL view) and
- * database_column. The host, database and schema come from the connection mapping of the model's content,
+ * The exporter of data store (and BI) models: a document per store model of the multi-model (in its folders
+ * too), in the catalog's own classes: host, database, database_schema, database_table (view for a SQL view)
+ * and database_column. The host, database and schema come from the connection mapping of the model's content,
  * else from the options, else from the model (its name; a table's schema is its package).
  */
 public class IgcDataStoreExporter extends IgcExporter {
@@ -47,7 +48,7 @@ public class IgcDataStoreExporter extends IgcExporter {
 	protected List<AssetDocument> getAssetDocuments(MIRDirectoryStructureModel model, MIRMixCache mixCache,
 			HashMap<String, MIRIbmOpenIgcExport.ConnectionMapEntry> connectionMaps, MIRIbmOpenIgcExport.eSrcTool srcTool) throws MIRException {
 		List<AssetDocument> documents = new ArrayList<AssetDocument>();
-		for (MIRFolderContent content : model.getFolderContents()) {
+		for (MIRContent content : MIRMixManager.contents(model)) {
 			if (content instanceof MIRStoreContent) {
 				MIRModel storeModel = mixCache.loadModel((MIRStoreContent) content);
 				if (storeModel instanceof MIRStoreModel) {

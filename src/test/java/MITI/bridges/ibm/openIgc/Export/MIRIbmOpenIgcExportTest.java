@@ -23,6 +23,7 @@ import MITI.bridges.javabridgeinterface.MimbOptions;
 import MITI.bridges.javabridgeinterface.Parameter;
 import MITI.sdk.MIRAttribute;
 import MITI.sdk.MIRClass;
+import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDatabaseSchema;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRFolder;
@@ -34,7 +35,8 @@ import MITI.util.text.MessageLiteral.MessageLevel;
 
 /**
  * The Open IGC export: a one-store-model multi-model written as asset XML (-igcnr -backup) and sent to
- * the stand-in; the test of the login; connection maps and the "?" template; source-tool detection.
+ * the stand-in; the store models of a folder; the test of the login; connection maps and the "?" template;
+ * source-tool detection.
  */
 class MIRIbmOpenIgcExportTest {
 
@@ -137,6 +139,27 @@ class MIRIbmOpenIgcExportTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	@Test
+	void theStoreModelsOfFoldersAreWrittenToo() throws Exception {
+		MIRFolder folder = new MIRFolder();
+		folder.setName("sales");
+		folder.addFolderContent(storeContent("mart"));
+		MIRDirectoryStructureModel dsm = new MIRDirectoryStructureModel();
+		dsm.setName("lake");
+		dsm.addFolderContent(folder);
+		dsm.addFolderContent(storeContent("warehouse"));
+		File in = new File(dir, "in");
+		MIRMixManager manager = new MIRMixManager(new File(in, "main.xml"));
+		manager.saveDirectoryStructure(dsm);
+		for (MIRContent content : MIRMixManager.contents(dsm)) {
+			manager.saveModel(content);
+		}
+		File backup = new File(dir, "backup");
+		assertTrue(run(in, "http://127.0.0.1:1", "secret", "", "-igcnr -backup " + backup.getPath(), false));
+		assertTrue(new File(backup, "warehouse.xml").isFile());
+		assertTrue(read(new File(backup, "mart.xml")).contains("<asset class=\"database_table\" repr=\"ORDERS\""));
 	}
 
 	@Test
