@@ -60,7 +60,7 @@ class DenodoImportTest {
 	@Test
 	void aBackupRestoresTheModelOfTheLiveImport() throws Exception {
 		PostgresTestServer.createDatabase("jt_vdp", "postgres", PostgresTestServer.PASSWORD, "/denodo/denodo.sql");
-		File backup = new File(dir, "backup");
+		String backup = "\"" + new File(dir, "my backup") + "\"";
 		File live = run("live.xml", "User=postgres", "Password=postgres", "Miscellaneous=-backup " + backup);
 		File restored = run("restored.xml", "Miscellaneous=-restore " + backup);
 		assertEquals(Files.readString(live.toPath()), Files.readString(restored.toPath()));

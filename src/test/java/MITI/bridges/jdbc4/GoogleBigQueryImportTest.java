@@ -66,13 +66,15 @@ class GoogleBigQueryImportTest {
 	}
 
 	@Test
-	void twoLocationsMakeOneNodeWithTheDatasetsOfBoth() throws Exception {
-		MIRDirectoryStructureModel dsm = (MIRDirectoryStructureModel) MIRMIXImport.load(run("Project Id=jt_bq1", "Locations=US,EU"));
+	void twoLocationsMakeOneNodeWithTheDatasetsOfBothAndOneWithoutDatasetsAnEmptyNode() throws Exception {
+		MIRDirectoryStructureModel dsm = (MIRDirectoryStructureModel) MIRMIXImport.load(run("Project Id=jt_bq1", "Locations=US, EU"));
 		assertEquals(List.of("jt_bq1"), names(dsm));
 		MIRStoreModel project = JdbcPostgreSqlImportTest.model(dsm, "jt_bq1");
 		assertNotNull(JdbcPostgreSqlImportTest.element(project, "sales_us", "orders"));
 		assertNotNull(JdbcPostgreSqlImportTest.element(project, "sales_eu", "invoices"));
 		assertEquals(2, project.getDataPackages().size());
+		dsm = (MIRDirectoryStructureModel) MIRMIXImport.load(run("Project Id=jt_bq1", "Locations=asia"));
+		assertEquals(0, JdbcPostgreSqlImportTest.model(dsm, "jt_bq1").getDataPackages().size(), "no placeholder schema");
 	}
 
 	@Test

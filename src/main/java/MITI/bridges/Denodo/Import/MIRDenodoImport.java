@@ -85,7 +85,7 @@ public class MIRDenodoImport extends JavaBridge implements DualModelImport, Mode
 
 	private DenodoLoaders getLoader() throws MIRException {
 		String restore = options.getRestorePath();
-		return restore != null ? new CsvBackupLoader(options, new File(restore)) : new DenodoJdbcLoader(options);
+		return restore != null ? new CsvBackupLoader(options, new File(MIRBridgeLib.removeQuotes(restore))) : new DenodoJdbcLoader(options);
 	}
 
 	/** @return the databases read, with their objects; with -backup also written to the backup folder */

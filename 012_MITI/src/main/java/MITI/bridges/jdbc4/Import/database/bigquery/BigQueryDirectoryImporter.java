@@ -108,9 +108,10 @@ public class BigQueryDirectoryImporter extends CatalogBasedDirectoryImporter{
                 mi.createDirectoryStructureNode(mixManager, cache, model, schemaName, dbEntityType, schemaDbImporter);
             }
 
-            // A merge happens only when at least one extra location produced content. With one
-            // location or none, the node built above is kept as it is.
-            if (mirs != null && storeContents.size() > 0) {
+            // With locations, the first location's model takes the others' (none with one location)
+            // and drops the placeholder schema of a location without datasets. Without locations,
+            // the node built above is kept as it is.
+            if (mirs != null) {
                 try {
                     MIRStoreModel firstModel = (MIRStoreModel) mixManager.loadModel(mirs);
 

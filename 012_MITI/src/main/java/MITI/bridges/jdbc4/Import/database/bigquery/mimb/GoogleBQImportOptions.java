@@ -44,10 +44,10 @@ public class GoogleBQImportOptions extends JdbcImportOptions
 		if(!locations.isEmpty())
 		{
 			// The first entry, trimmed, is the default location: "US,EU" gives "US". The set keeps
-			// the input order and drops duplicates.
+			// the input order, each entry trimmed ("US, EU" gives US and EU), and drops duplicates.
 			this.currentLocation = locations.split("[,;]")[0].trim();
 			// Set is ordered collection 
-			this.locations = new LinkedHashSet<>(Arrays.asList(locations.split("[,;]")));
+			this.locations = new LinkedHashSet<>(Arrays.asList(locations.trim().split("\\s*[,;]\\s*")));
 		}
 	}
 
