@@ -135,6 +135,25 @@ class MIRW3cWsdlImportTest {
 		assertSame(MIRStoreContent.class, dsm.getFolderContent("urn:example:orders").getClass());
 	}
 
+	@Test
+	void aSchemaUsesTheTypesAndElementsOfALaterSchemaAndADanglingRefIsAnAttribute() throws Exception {
+		String wsdl = Files.readString(SAMPLE.toPath());
+		int orders = wsdl.indexOf("<xsd:schema targetNamespace=\"urn:example:orders\"");
+		int end = wsdl.indexOf("</wsdl:types>");
+		wsdl = wsdl.substring(0, wsdl.indexOf("<xsd:schema")) + wsdl.substring(orders, end)
+				+ wsdl.substring(wsdl.indexOf("<xsd:schema"), orders) + wsdl.substring(end);
+		wsdl = wsdl.replace("<xsd:element name=\"quantity\"", "<xsd:element ref=\"cus:Missing\" minOccurs=\"0\"/><xsd:element name=\"quantity\"");
+		File file = new File(dir, "swapped.wsdl");
+		Files.writeString(file.toPath(), wsdl);
+		BridgeOptions options = new BridgeOptions();
+		options.addOption(MBI_WSDL.BP_FILE, file.getPath());
+		MIRDirectoryStructureModel dsm = new MIRW3cWsdlImport().run(options, new MIRMixManager(new File(dir, "main.xml")));
+		MIRClass order = classOf(dsm, "urn:example:orders", "Order");
+		assertEquals("{urn:example:customers}Customer", order.getFeature("customer").getType().getNativeDataType());
+		MIRAttribute missing = (MIRAttribute) classOf(dsm, "urn:example:orders", "OrderLine").getFeature("Missing");
+		assertTrue(missing.getOptional());
+	}
+
 	private static MIRClass classOf(MIRDirectoryStructureModel dsm, String model, String name) {
 		MIRStoreModel m = (MIRStoreModel) ((MIRStoreContent) dsm.getFolderContent(model)).getModel();
 		return (MIRClass) m.getDesignPackage(model).getNamespaceElement(name);
