@@ -275,7 +275,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge implements Multi
 		connections.clear();
 		readVariables(model, mapping, folderElement.getAttribute("NAME"));
 
-		Map<String, Instance> instances = new LinkedHashMap<String, Instance>();
+		List<Instance> instances = new ArrayList<Instance>();
 		for (Element instanceElement : XmlUtil.getChildElements(mapping, "INSTANCE")) {
 			String type = instanceElement.getAttribute("TYPE");
 			Element definition = "SOURCE".equals(type) || "TARGET".equals(type) ? find(folderElement, type, instanceElement)
@@ -293,12 +293,12 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge implements Multi
 				instance = QUERY_TYPES.contains(definition.getAttribute("TYPE")) ? query(model, instanceElement, definition)
 						: generic(model, instanceElement, definition);
 			}
-			instances.put(instanceElement.getAttribute("NAME"), instance);
+			instances.add(instance);
 		}
 
 		for (Element connector : XmlUtil.getChildElements(mapping, "CONNECTOR")) {
-			Instance from = instances.get(connector.getAttribute("FROMINSTANCE"));
-			Instance to = instances.get(connector.getAttribute("TOINSTANCE"));
+			Instance from = instance(instances, connector, "FROM");
+			Instance to = instance(instances, connector, "TO");
 			MIRFeature source = from == null ? null : from.outputs.get(connector.getAttribute("FROMFIELD"));
 			if (source == null || to == null) {
 				MBI_IPC.WRN_UNKNOWN_INSTANCE.log(mappingName,
@@ -308,7 +308,7 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge implements Multi
 			connect(from, source, to, connector.getAttribute("TOFIELD"), mappingName);
 		}
 
-		for (Instance instance : instances.values()) {
+		for (Instance instance : instances) {
 			if (instance.transformation instanceof MIRSqlQuery) {
 				finishQuery(instance);
 			} else if (instance.transformation instanceof MIRGenericConnectedTransformation) {
@@ -316,6 +316,23 @@ public class MIRInformaticaPowerCenterImport extends JavaBridge implements Multi
 			}
 		}
 		return model;
+	}
+
+	/**
+	 * @return the instance that an end ("FROM" or "TO") of the connector names: the one of that name and of
+	 *         its instance type (a source and a target may share a name), else the first of that name; or null
+	 */
+	private static Instance instance(List<Instance> instances, Element connector, String end) {
+		Instance byName = null;
+		for (Instance instance : instances) {
+			if (instance.element.getAttribute("NAME").equals(connector.getAttribute(end + "INSTANCE"))) {
+				if (instance.element.getAttribute("TRANSFORMATION_TYPE").equals(connector.getAttribute(end + "INSTANCETYPE"))) {
+					return instance;
+				}
+				byName = byName == null ? instance : byName;
+			}
+		}
+		return byName;
 	}
 
 	private void connect(Instance from, MIRFeature source, Instance to, String toField, String mappingName) {

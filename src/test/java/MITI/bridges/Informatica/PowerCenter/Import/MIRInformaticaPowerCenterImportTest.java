@@ -151,6 +151,19 @@ public class MIRInformaticaPowerCenterImportTest {
 		assertEquals(Set.of("FIL.AMOUNT"), paths(amountTax.getDestinationOfFeatureMap().getSourceFeatures()));
 	}
 
+	@Test
+	void aSourceAndATargetInstanceOfOneNameAreToldApartByTheConnectorsInstanceTypes() throws Exception {
+		File file = new File(dir, "m_load.xml");
+		Files.writeString(file.toPath(), Files.readString(SAMPLE.toPath())
+				.replace("NAME=\"CUST_ORDERS\" TRANSFORMATION_NAME", "NAME=\"CUSTOMERS\" TRANSFORMATION_NAME")
+				.replace("TOINSTANCE=\"CUST_ORDERS\"", "TOINSTANCE=\"CUSTOMERS\""));
+		MIRDiModel mapping = importMapping(file, new File(dir, "none"));
+		MIRTransformation writer = mapping.getTransformation("CUSTOMERS_1");
+		MIRConnectionDataSet table = writer.getConnectionDataSets().first();
+		assertEquals("CUST_ORDERS", table.getName());
+		assertEquals(Set.of("CUSTOMERS.NAME"), origins(table.getFeature("NAME"), new TreeSet<String>()));
+	}
+
 	private MIRDiModel importMapping(File variables) throws Exception {
 		return importMapping(SAMPLE, variables);
 	}
