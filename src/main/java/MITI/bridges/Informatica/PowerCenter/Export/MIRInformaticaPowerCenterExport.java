@@ -192,18 +192,24 @@ public class MIRInformaticaPowerCenterExport extends JavaBridge implements Model
 				addExtensions(table, cls);
 			}
 		}
+		Map<MIRAttribute, PowerCenterField> fields = new LinkedHashMap<MIRAttribute, PowerCenterField>();
 		for (Map.Entry<MIRClass, PowerCenterTable> entry : tables.entrySet()) {
 			PowerCenterTable table = entry.getValue();
 			for (MIRAttribute attribute : entry.getKey().getFeatureByPosition()) {
 				PowerCenterField field = field(asSource ? "SOURCEFIELD" : "TARGETFIELD", attribute, table.getName(), table.fields);
 				field.nullable = attribute.getOptional();
-				field.keyType = keyType(attribute, field, tables);
+				fields.put(attribute, field);
 			}
+		}
+		// once every field has its valid name, which a REFERENCEDFIELD names
+		for (Map.Entry<MIRAttribute, PowerCenterField> entry : fields.entrySet()) {
+			entry.getValue().keyType = keyType(entry.getKey(), entry.getValue(), tables, fields);
 		}
 	}
 
 	/** @return the KEYTYPE of the attribute; a foreign key part gets its REFERENCEDTABLE and REFERENCEDFIELD */
-	private static String keyType(MIRAttribute attribute, PowerCenterField field, Map<MIRClass, PowerCenterTable> tables) {
+	private static String keyType(MIRAttribute attribute, PowerCenterField field, Map<MIRClass, PowerCenterTable> tables,
+			Map<MIRAttribute, PowerCenterField> fields) {
 		boolean primary = false;
 		boolean foreign = false;
 		for (MIRKey key : attribute.getKeys()) {
@@ -216,7 +222,7 @@ public class MIRInformaticaPowerCenterExport extends JavaBridge implements Model
 				List<MIRAttribute> referenced = new ArrayList<MIRAttribute>(referencedKey.getAttributes());
 				int i = own.indexOf(attribute);
 				field.referencedTable = tables.get(referencedKey.getAssociatedClass()).getName();
-				field.referencedField = i < referenced.size() ? referenced.get(i).getName() : "";
+				field.referencedField = i < referenced.size() ? fields.get(referenced.get(i)).getName() : "";
 			}
 		}
 		if (foreign) {

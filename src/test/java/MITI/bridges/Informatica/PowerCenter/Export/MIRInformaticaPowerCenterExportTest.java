@@ -116,8 +116,12 @@ class MIRInformaticaPowerCenterExportTest {
 	@Test
 	void theTablesOfAStoreModelBecomeTargets() throws Exception {
 		File out = new File(dir, "targets.xml");
-		run("CaErwin9Xml", new File("_AddOns/Models/MetadataIntegration/Samples/Import/CaErwin9Xml/eMovies-MITI-Erwin9.xml"),
-				new String[0], "InformaticaPowerCenter", out, "Export objects=Tables as targets");
+		// a name that PowerCenter does not take is made valid in the field and in the REFERENCEDFIELD that names it
+		File model = new File(dir, "eMovies.xml");
+		Files.writeString(model.toPath(), Files.readString(new File(
+				"_AddOns/Models/MetadataIntegration/Samples/Import/CaErwin9Xml/eMovies-MITI-Erwin9.xml").toPath())
+				.replace("name=\"copy_number\"", "name=\"copy number\""));
+		run("CaErwin9Xml", model, new String[0], "InformaticaPowerCenter", out, "Export objects=Tables as targets");
 		Element written = XmlUtil.getDocumentBuilder().parse(out).getDocumentElement();
 		assertEquals(0, written.getElementsByTagName("SOURCE").getLength());
 		Set<String> fields = describe(written, "TARGETFIELD");
