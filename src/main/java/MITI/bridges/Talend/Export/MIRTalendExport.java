@@ -62,6 +62,9 @@ public class MIRTalendExport extends JavaBridge implements MultiModelExport, Mod
 
 	private String dataFilesFolder;
 
+	/** The job names taken in the project (in lower case: a job's name is unique in the whole project). */
+	private final Set<String> jobNames = new HashSet<String>();
+
 	@Override
 	public void run(MIRDirectoryStructureModel model, BridgeOptions options, MIRMixManager manager) throws MIRException {
 		File project = new File(options.getValue(MBE_TALEND.BP_PROJECT_FOLDER, true));
@@ -69,6 +72,7 @@ public class MIRTalendExport extends JavaBridge implements MultiModelExport, Mod
 		dataFilesFolder = options.getValue(MBE_TALEND.BP_DATA_FILES_FOLDER, false);
 		String reportFolder = options.getValue(MBE_TALEND.BP_REPORT_FILES_FOLDER, false);
 		UserNotes.clear();
+		jobNames.clear();
 		try {
 			Document doc = newDocument();
 			Element xmi = xmi(doc);
@@ -151,9 +155,13 @@ public class MIRTalendExport extends JavaBridge implements MultiModelExport, Mod
 			connect(doc, process, nodes, target.getValue(), target.getKey(), null, done, new HashSet<MIRTransformation>());
 		}
 
-		String item = model.getName() + "_" + VERSION;
+		String label = model.getName();
+		for (int i = 1; !jobNames.add(label.toLowerCase()); i++) {
+			label = model.getName() + "_" + i;
+		}
+		String item = label + "_" + VERSION;
 		write(doc, new File(processFolder, item + ".item"));
-		writeProperties(model.getName(), item, new File(processFolder, item + ".properties"));
+		writeProperties(label, item, new File(processFolder, item + ".properties"));
 	}
 
 	/**

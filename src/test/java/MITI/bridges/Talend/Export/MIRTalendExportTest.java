@@ -97,6 +97,22 @@ class MIRTalendExportTest {
 				nullability(process.getNode("tDBOutput_1")));
 	}
 
+	/** The mappings of one name in two folders become two jobs: the second one's name takes a number. */
+	@Test
+	void twoMappingsOfOneNameBecomeTwoJobs() throws Exception {
+		String sample = Files.readString(MIRInformaticaPowerCenterImportTest.SAMPLE.toPath());
+		String folder = sample.substring(sample.indexOf("<FOLDER"), sample.indexOf("</REPOSITORY>"));
+		File file = new File(dir, "two.xml");
+		Files.writeString(file.toPath(), sample.replace("</REPOSITORY>", folder.replace("NAME=\"SALES\"", "NAME=\"PROD\"")
+				.replace("\"CUST_ORDERS\"", "\"PROD_ORDERS\"") + "</REPOSITORY>"));
+		File project = new File(dir, "two");
+		assertEquals("CUST_ORDERS", export(file, project, "m_load").getNode("tDBOutput_1").getLabel());
+		ProcessTypeWrapper second = new ProcessTypeWrapper(DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new File(project, "process/m_load_1_0.1.item")).getDocumentElement());
+		assertEquals("PROD_ORDERS", second.getNode("tDBOutput_1").getLabel());
+		assertTrue(Files.readString(new File(project, "process/m_load_1_0.1.properties").toPath()).contains("label=\"m_load_1\""));
+	}
+
 	/** @return the job that the Talend export made of the PowerCenter file, from the command line */
 	private ProcessTypeWrapper export(File file, File project, String job, String... options) throws Exception {
 		List<String> args = new ArrayList<String>(List.of("run", "InformaticaPowerCenter", "File=" + file.getPath(), "--",
