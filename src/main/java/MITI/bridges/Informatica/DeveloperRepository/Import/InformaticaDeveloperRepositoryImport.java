@@ -66,6 +66,7 @@ public class InformaticaDeveloperRepositoryImport extends JavaBridge implements 
 
 	@Override
 	public MIRDirectoryStructureModel run(BridgeOptions options, MIRMixManager manager) throws MIRException {
+		options.getValue(MBI_IDR.BP_REPOSITORY_SUBSET, true);
 		RepositoryService service = new RepositoryService(options);
 		File lastFile = new File(service.exportObjectsFiltered());
 		Map<String, File> projects = new LinkedHashMap<String, File>();

@@ -15,9 +15,11 @@ import java.util.TreeMap;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import MITI.MIRException;
 import MITI.bridges.javabridge.BridgeOptions;
 import MITI.bridges.mimb.MIRBridgeCommand;
 import MITI.messages.MIRInformaticaDeveloperRepository.MBI_IDR;
+import MITI.messages.MIRModelBridge.MBCM;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRFolderContent;
@@ -68,6 +70,9 @@ class InformaticaDeveloperRepositoryImportTest {
 				.contains("Project 'P9' export failed"));
 		assertTrue(assertThrows(Exception.class, () -> bridge.run(options("P1;P9"), null)).getMessage()
 				.contains("export failed for project: P9"));
+		// no project at all: the required option is named
+		assertEquals(MBCM.MISSING_REQUIRED_OPTION.getMessage(MBI_IDR.BP_REPOSITORY_SUBSET.getParameterId()),
+				assertThrows(MIRException.class, () -> bridge.run(options(""), null)).getMessage());
 	}
 
 	@Test
