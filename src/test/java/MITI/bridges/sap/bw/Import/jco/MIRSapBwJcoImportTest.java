@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -78,6 +79,24 @@ class MIRSapBwJcoImportTest {
 	}
 
 	@Test
+	void aDataSourceOfOneNameIsImportedForEachSourceSystem() throws Exception {
+		File dump = new File(dir, "dump");
+		dump.mkdir();
+		for (File file : DUMP.listFiles())
+			Files.copy(file.toPath(), new File(dump, file.getName()).toPath());
+		Files.writeString(new File(dump, "SOURCESYSTEM.txt").toPath(), "ECC2CLNT100\tX\tECC second\n", StandardOpenOption.APPEND);
+		Files.writeString(new File(dump, "APPLICATION_DS.txt").toPath(), "A\tECC2CLNT100\tSD\tN1\t\tSales (ECC2)\n",
+				StandardOpenOption.APPEND);
+		Files.writeString(new File(dump, "DATASOURCE.txt").toPath(),
+				"0MATERIAL_ATTR\tECC2CLNT100\tN1\t20240101\t20240301\tMaterial attributes (ECC2)\n", StandardOpenOption.APPEND);
+		List<String> outline = outline(run("two.xml", "Dump path=" + dump.getPath()));
+		assertTrue(outline.containsAll(List.of("DataSources/ECCCLNT800/0MATERIAL_ATTR (Material attributes): ",
+				"DataSources/ECC2CLNT100/0MATERIAL_ATTR (Material attributes (ECC2)): ",
+				"DataSource Applications/ECCCLNT800/SD/SD-IO -> 0MATERIAL_ATTR",
+				"DataSource Applications/ECC2CLNT100/SD -> 0MATERIAL_ATTR")), String.join("\n", outline));
+	}
+
+	@Test
 	void aDumpOfAnotherFunctionModuleVersionFails() throws Exception {
 		File dump = new File(dir, "dump");
 		dump.mkdir();
@@ -114,13 +133,13 @@ class MIRSapBwJcoImportTest {
 		} finally {
 			MIRLogger.setLogger(previous);
 		}
-		assertSame(dsApplications.getItem("SD ECCCLNT800"), dataSources.getItem("2LIS_11_VAHDR").getDependents().get(0).getTargetObject());
-		BWDataSourceApplication file = (BWDataSourceApplication) dataSources.getItem("ZSALES_FILE").getDependents().get(0).getTargetObject();
+		assertSame(dsApplications.getItem("SD ECCCLNT800"), dataSources.getItem("2LIS_11_VAHDR ECCCLNT800").getDependents().get(0).getTargetObject());
+		BWDataSourceApplication file = (BWDataSourceApplication) dataSources.getItem("ZSALES_FILE FLATFILE").getDependents().get(0).getTargetObject();
 		assertEquals("SD_IO FLATFILE", file.getName());
 		assertEquals(List.of("DSAP SD FLATFILE"), dependencies(file));
 		assertEquals(List.of("LSYS FLATFILE"), dependencies(dsApplications.getItem("SD FLATFILE")));
 		assertNull(dsApplications.getItem("SD_IO ECCCLNT800"));
-		assertTrue(dataSources.getItem("ZHR_FILE").getDependents().isEmpty());
+		assertTrue(dataSources.getItem("ZHR_FILE FLATFILE").getDependents().isEmpty());
 		assertEquals("WARNING MBI_SAPBW_W0001: " + MBI_SAPBW.WRN_DATASOURCE_APPLICATION_WASNOT_FOUND.getMessage("HR", "FLATFILE", "ZHR_FILE"),
 				log.toString().trim());
 	}
