@@ -37,7 +37,7 @@ public class W3cWsdlImportLiterals extends TextLiteralCollection
 	 * error second.
 	 */
 	public static final TextLiteral UNABLE_TO_OPEN_INPUT_FILE	=	COLLECTION.new TextLiteral("unable_to_open_input_file", "Unable to open '{0}'. The error is: '{1}'");
-	public static final TextLiteral BAD_WSDL_DEFINITIONS_HEADER_ERROR	=	COLLECTION.new TextLiteral("bad_wsdl_definitions_header_error", "The XML document root element of the file '{0} should be 'definitions'.");
+	public static final TextLiteral BAD_WSDL_DEFINITIONS_HEADER_ERROR	=	COLLECTION.new TextLiteral("bad_wsdl_definitions_header_error", "The XML document root element of the file '{0}' should be 'definitions'.");
 	public static final TextLiteral PARSING_WSDL_FILE	=	COLLECTION.new TextLiteral("parsing_wsdl_file", "Parsing the WSDL file...");
 	public static final TextLiteral COULD_NOT_IMPORT_MODEL	=	COLLECTION.new TextLiteral("could_not_import_model", "Could not import model {0}");
 	/**

@@ -100,7 +100,7 @@ class MIRW3cWsdlImportTest {
 		MIRException e = assertThrows(MIRException.class,
 				() -> launcher.test("W3cWsdl", options, new BridgeEnvironment(dir), MIRLogger.getLogger()));
 		assertEquals(MBI_WSDL.BAD_WSDL_DEFINITIONS_HEADER_ERROR.getMessage(file.getPath()), e.getMessage());
-		assertTrue(e.getMessage().contains("'" + file.getPath()), e.getMessage());
+		assertTrue(e.getMessage().contains("'" + file.getPath() + "' "), e.getMessage());
 	}
 
 	@Test
