@@ -174,8 +174,13 @@ public class MIRInformaticaPowerCenterExport extends JavaBridge implements Model
 		String databaseName = options.getValue(MBE_IPC.BP_DATABASE_NAME);
 		List<MIRPackage> packages = new ArrayList<MIRPackage>(model.getDataPackages());
 		packages.addAll(model.getDesignPackages());
-		for (MIRPackage pkg : packages) {
+		for (int p = 0; p < packages.size(); p++) {
+			MIRPackage pkg = packages.get(p);
 			for (MIRNamespaceElement element : pkg.getNamespaceElements()) {
+				if (element instanceof MIRPackage) {
+					// a package within (a subject area's): its tables too
+					packages.add((MIRPackage) element);
+				}
 				if (!(element instanceof MIRClass)) {
 					continue;
 				}

@@ -121,7 +121,9 @@ class MIRInformaticaPowerCenterExportTest {
 		Files.writeString(model.toPath(), Files.readString(new File(
 				"_AddOns/Models/MetadataIntegration/Samples/Import/CaErwin9Xml/eMovies-MITI-Erwin9.xml").toPath())
 				.replace("name=\"copy_number\"", "name=\"copy number\""));
-		run("CaErwin9Xml", model, new String[0], "InformaticaPowerCenter", out, "Export objects=Tables as targets");
+		// the entities of a subject area are in a package of their own, within the model's
+		run("CaErwin9Xml", model, new String[] { "Move entities to subject areas=true" }, "InformaticaPowerCenter", out,
+				"Export objects=Tables as targets");
 		Element written = XmlUtil.getDocumentBuilder().parse(out).getDocumentElement();
 		assertEquals(0, written.getElementsByTagName("SOURCE").getLength());
 		Set<String> fields = describe(written, "TARGETFIELD");
