@@ -142,7 +142,9 @@ class MIRW3cWsdlImportTest {
 		int end = wsdl.indexOf("</wsdl:types>");
 		wsdl = wsdl.substring(0, wsdl.indexOf("<xsd:schema")) + wsdl.substring(orders, end)
 				+ wsdl.substring(wsdl.indexOf("<xsd:schema"), orders) + wsdl.substring(end);
-		wsdl = wsdl.replace("<xsd:element name=\"quantity\"", "<xsd:element ref=\"cus:Missing\" minOccurs=\"0\"/><xsd:element name=\"quantity\"");
+		wsdl = wsdl.replace("<xsd:element name=\"quantity\"", "<xsd:element ref=\"cus:Missing\" minOccurs=\"0\"/>"
+				+ "<xsd:element ref=\"cus:note\" minOccurs=\"0\"/><xsd:element name=\"quantity\"")
+				.replace("<xsd:complexType name=\"Customer\">", "<xsd:element name=\"note\" type=\"xsd:string\"/><xsd:complexType name=\"Customer\">");
 		File file = new File(dir, "swapped.wsdl");
 		Files.writeString(file.toPath(), wsdl);
 		BridgeOptions options = new BridgeOptions();
@@ -152,6 +154,8 @@ class MIRW3cWsdlImportTest {
 		assertEquals("{urn:example:customers}Customer", order.getFeature("customer").getType().getNativeDataType());
 		MIRAttribute missing = (MIRAttribute) classOf(dsm, "urn:example:orders", "OrderLine").getFeature("Missing");
 		assertTrue(missing.getOptional());
+		// a ref to a simple element takes the ref's occurrences
+		assertTrue(classOf(dsm, "urn:example:orders", "OrderLine").getFeature("note").getOptional());
 	}
 
 	private static MIRClass classOf(MIRDirectoryStructureModel dsm, String model, String name) {
