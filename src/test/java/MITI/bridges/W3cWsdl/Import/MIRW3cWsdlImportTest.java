@@ -158,6 +158,18 @@ class MIRW3cWsdlImportTest {
 		assertTrue(classOf(dsm, "urn:example:orders", "OrderLine").getFeature("note").getOptional());
 	}
 
+	@Test
+	void theFirstServiceOfTheFileNamesTheDirectoryStructure() throws Exception {
+		String wsdl = Files.readString(SAMPLE.toPath()).replace("<wsdl:service name=\"OrderService\">",
+				"<wsdl:service name=\"AdminService\"><wsdl:port name=\"P\" binding=\"tns:OrderBinding\"/></wsdl:service>"
+						+ "<wsdl:service name=\"ShopService\">");
+		File file = new File(dir, "services.wsdl");
+		Files.writeString(file.toPath(), wsdl);
+		BridgeOptions options = new BridgeOptions();
+		options.addOption(MBI_WSDL.BP_FILE, file.getPath());
+		assertEquals("AdminService", new MIRW3cWsdlImport().run(options, new MIRMixManager(new File(dir, "main.xml"))).getName());
+	}
+
 	private static MIRClass classOf(MIRDirectoryStructureModel dsm, String model, String name) {
 		MIRStoreModel m = (MIRStoreModel) ((MIRStoreContent) dsm.getFolderContent(model)).getModel();
 		return (MIRClass) m.getDesignPackage(model).getNamespaceElement(name);
