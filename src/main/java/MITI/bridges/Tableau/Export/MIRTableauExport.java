@@ -7,6 +7,8 @@ import MITI.bridges.javabridge.ModelExport;
 import MITI.bridges.javabridge.ModelTest;
 import MITI.messages.MIRTableau.MBE_TABLEAU;
 import MITI.sdk.MIRClass;
+import MITI.sdk.MIRDataPackage;
+import MITI.sdk.MIRDatabaseSchema;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRNamespace;
@@ -19,6 +21,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.Set;
 
 /**
@@ -41,6 +44,10 @@ public class MIRTableauExport extends JavaBridge implements ModelExport, ModelTe
 		for (MIRDesignPackage pkg : model.getDesignPackages()) {
 			export(pkg, pkg.getName(), model, folder, written);
 		}
+		// a database model holds its tables in its schemas
+		for (MIRDataPackage pkg : model.getDataPackages()) {
+			export(pkg, pkg.getName(), model, folder, written);
+		}
 	}
 
 	private void export(MIRNamespace namespace, String schema, MIRStoreModel model, File folder, Set<String> written) throws MIRException {
@@ -56,12 +63,23 @@ public class MIRTableauExport extends JavaBridge implements ModelExport, ModelTe
 				File file = new File(folder, unique + ".tds");
 				MBE_TABLEAU.STS_WRITING_FILE.log(file);
 				try {
-					Files.write(file.toPath(), datasource((MIRClass) element, schema, model).getBytes(StandardCharsets.UTF_8));
+					Files.write(file.toPath(), datasource((MIRClass) element, schema(element, schema), model).getBytes(StandardCharsets.UTF_8));
 				} catch (IOException e) {
 					throw new MIRException(MBE_TABLEAU.ERR_CANNOT_WRITE.getMessage(file, e), e);
 				}
 			}
 		}
+	}
+
+	/** @return the name of the database schema that imports the table, else schema (that of its package) */
+	private static String schema(MIRNamespaceElement table, String schema) {
+		for (Iterator<?> iter = table.getImportedByPackageIterator(); iter.hasNext();) {
+			Object pkg = iter.next();
+			if (pkg instanceof MIRDatabaseSchema) {
+				return ((MIRDatabaseSchema) pkg).getName();
+			}
+		}
+		return schema;
 	}
 
 	/** @return the text of the data source file of a table */
@@ -100,7 +118,7 @@ public class MIRTableauExport extends JavaBridge implements ModelExport, ModelTe
 		String t = dataType == null ? "" : dataType.toUpperCase();
 		if (t.contains("CHAR") || t.contains("TEXT") || t.contains("STRING") || t.contains("CLOB")) {
 			return "string";
-		} else if (t.contains("INT")) {
+		} else if (t.contains("INT") && !t.contains("INTERVAL")) {
 			return "integer";
 		} else if (t.contains("DEC") || t.contains("NUM") || t.contains("FLOAT") || t.contains("REAL") || t.contains("DOUBLE")
 				|| t.contains("MONEY")) {

@@ -2,8 +2,10 @@ package MITI.bridges.Tableau.Export;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -13,12 +15,16 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import MITI.bridges.Tableau.Import.file.MIRTableauImport;
+import MITI.bridges.javabridge.BridgeOptions;
 import MITI.bridges.javabridgeinterface.BridgeEnvironment;
 import MITI.bridges.javabridgeinterface.MimbOptions;
 import MITI.bridges.javabridgeinterface.Parameter;
 import MITI.bridges.mimb.MIRBridgeCommand;
+import MITI.messages.MIRTableau.MBE_TABLEAU;
+import MITI.sdk.MIRClass;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRConnectionPackage;
+import MITI.sdk.MIRDatabaseSchema;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRNamespaceElement;
 import MITI.sdk.MIRStoreModel;
@@ -51,10 +57,29 @@ class MIRTableauExportTest {
 				tables.put(pkg.getName() + "." + element.getName(), columns);
 			}
 		}
-		assertEquals(List.of("eMovies.CUSTOMER", "eMovies.MOVIE", "eMovies.MOVIE_COPY", "eMovies.RENTAL"), new ArrayList<String>(tables.keySet()));
-		assertEquals(List.of("customer_id:SQL_INTEGER", "email:SQL_VARCHAR", "name:SQL_VARCHAR"), tables.get("eMovies.CUSTOMER"));
+		// the tables are in the sample's database schema "rental"
+		assertEquals(List.of("rental.CUSTOMER", "rental.MOVIE", "rental.MOVIE_COPY", "rental.RENTAL"), new ArrayList<String>(tables.keySet()));
+		assertEquals(List.of("customer_id:SQL_INTEGER", "email:SQL_VARCHAR", "name:SQL_VARCHAR"), tables.get("rental.CUSTOMER"));
 		// an erwin BIT column has the data type BIT
 		assertEquals("boolean", MIRTableauExport.tableauType("BIT"));
+		// an interval is no integer (Tableau has no interval type)
+		assertEquals("string", MIRTableauExport.tableauType("SQL_INTERVAL_DAY"));
+	}
+
+	@Test
+	void theTablesOfADatabaseSchemaAreWritten() throws Exception {
+		// a database import's model holds its tables in a schema, not in a design package
+		MIRClass table = new MIRClass();
+		table.setName("Order Lines");
+		MIRDatabaseSchema schema = new MIRDatabaseSchema();
+		schema.setName("Sales Data");
+		schema.addNamespaceElement(table);
+		MIRStoreModel model = new MIRStoreModel();
+		model.addDataPackage(schema);
+		BridgeOptions options = new BridgeOptions();
+		options.addOption(MBE_TABLEAU.BP_PATH, dir.getPath());
+		new MIRTableauExport().run(model, options, null);
+		assertTrue(Files.readString(new File(dir, "Order Lines.tds").toPath()).contains("table='[Sales Data].[Order Lines]'"));
 	}
 
 	@Test
