@@ -1,10 +1,10 @@
 package MITI.bridges.MicrosoftPowerBI.Common;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.Reader;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 
@@ -38,7 +38,12 @@ public class JsonUtil {
 	 * @throws MIRException when the stream can't be read or is not JSON
 	 */
 	public static JSONObject parseJson(InputStream in, Charset charset, MIRLogger logger) throws MIRException {
-		try (Reader reader = new InputStreamReader(in, charset)) {
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(in, charset))) {
+			// a file that begins with a byte order mark (as Windows tools write UTF-8) is read after it
+			reader.mark(1);
+			if (reader.read() != '\uFEFF') {
+				reader.reset();
+			}
 			Object json = new JSONParser().parse(reader);
 			if (!(json instanceof JSONObject)) {
 				BLIB.DBG_DEBUG.log(logger, "Not a JSON object");

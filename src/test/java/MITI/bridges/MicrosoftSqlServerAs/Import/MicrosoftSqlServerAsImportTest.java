@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -12,8 +15,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import MITI.bridges.bridgelib.MIRBridgeLib;
+import MITI.bridges.javabridge.BridgeOptions;
 import MITI.bridges.mimb.MIRBridgeCommand;
 import MITI.expression.analyzer.MIRExpressionAnalyzer;
+import MITI.messages.MIRMicrosoftSqlServerAs.MBC_SSASDX;
 import MITI.sdk.MIRClass;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRClassifierMap;
@@ -71,6 +76,16 @@ class MicrosoftSqlServerAsImportTest {
 		assertEquals(Set.of(fact.getFeature("SalesAmount")), sources(amount));
 		assertEquals(Set.of(dimCustomer.getFeature("FirstName"), dimCustomer.getFeature("LastName")),
 				sources(customer.getFeature("Customer Name")));
+	}
+
+	@Test
+	void aFileWithAByteOrderMarkIsRead() throws Exception {
+		// Visual Studio saves a model.bim as UTF-8 with a byte order mark
+		File bim = new File(dir, "Model.bim");
+		Files.write(bim.toPath(), ("\uFEFF" + Files.readString(Path.of("src/test/resources/powerbi/sales.bim"))).getBytes(StandardCharsets.UTF_8));
+		BridgeOptions options = new BridgeOptions();
+		options.addOption(MBC_SSASDX.BP_FILE_I, bim.getPath());
+		assertEquals("SalesModel", new MicrosoftSqlServerAsImport().run(options).getName());
 	}
 
 	@Test
