@@ -442,21 +442,27 @@ public class MIRTableauImport {
 	private MIRStoreConnection createStoreConnection(TableauDataSourceConnection connection, TableauDataSource datasource,
 			MIRStoreModel model) {
 		TableauDataStoreTypes type = TableauDataStoreTypes.getValueFromTableauId(connection.getConnectionClass());
-		MIRStoreConnection storeConnection = new MIRStoreConnection();
 		String caption = connection.getCaption() != null && !connection.getCaption().isEmpty() ? connection.getCaption()
 				: datasource.getDisplayName();
+		String systemType = type == TableauDataStoreTypes.TableauServer ? "TABLEAU" : connection.getConnectionClass();
+		String physicalName = connection.getDbName();
+		if (type != TableauDataStoreTypes.TableauServer) {
+			String server = connection.getServer() == null ? "" : connection.getServer();
+			String db = connection.getDbName() == null ? "" : connection.getDbName();
+			physicalName = server.isEmpty() ? db : db.isEmpty() ? server : server + "/" + db;
+		}
+		// the data sources of a workbook that read one database share its store connection
+		MIRStoreConnection storeConnection = model.getStoreConnection(caption);
+		if (storeConnection != null && systemType.equals(storeConnection.getSystemType())
+				&& String.valueOf(physicalName).equals(storeConnection.getPhysicalName())) {
+			return storeConnection;
+		}
+		storeConnection = new MIRStoreConnection();
 		storeConnection.setName(caption);
 		storeConnection.setNativeType(connection.getConnectionClass());
 		storeConnection.setStoreType(type.getStoreType());
-		if (type == TableauDataStoreTypes.TableauServer) {
-			storeConnection.setSystemType("TABLEAU");
-			storeConnection.setPhysicalName(connection.getDbName());
-		} else {
-			storeConnection.setSystemType(connection.getConnectionClass());
-			String server = connection.getServer() == null ? "" : connection.getServer();
-			String db = connection.getDbName() == null ? "" : connection.getDbName();
-			storeConnection.setPhysicalName(server.isEmpty() ? db : db.isEmpty() ? server : server + "/" + db);
-		}
+		storeConnection.setSystemType(systemType);
+		storeConnection.setPhysicalName(physicalName);
 		model.addStoreConnection(storeConnection);
 		return storeConnection;
 	}

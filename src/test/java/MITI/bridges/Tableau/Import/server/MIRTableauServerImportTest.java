@@ -16,6 +16,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import MITI.bridges.Tableau.Import.file.MIRTableauImport;
 import MITI.bridges.Tableau.Import.server.http.TableauBrowseObjectBase.TableauBrowseWorkbook;
 import MITI.bridges.Tableau.Import.server.http.TableauBrowseObjectStatus;
 import MITI.bridges.Tableau.stub.TableauRestServer;
@@ -114,6 +115,21 @@ class MIRTableauServerImportTest {
 		assertNull(reports.getFolderContent("Region Extract"));
 		// the workbook reads the published data source's content
 		assertSame(sales.getFolderContent("Orders DS"), content.getClientOfConnection("Orders DS").getSupplierStoreContent());
+	}
+
+	@Test
+	void theDataSourcesOfOneDatabaseShareItsStoreConnection() throws Exception {
+		String datasource = "<datasource caption='%1$s' name='%1$s'><connection class='federated'><named-connections>"
+				+ "<named-connection caption='db' name='pg.%1$s'><connection class='postgres' dbname='shop' server='db'/>"
+				+ "</named-connection></named-connections><relation connection='pg.%1$s' name='%1$s' table='[public].[%1$s]' "
+				+ "type='table'/></connection></datasource>";
+		File twb = new File(dir, "two.twb");
+		Files.writeString(twb.toPath(), "<workbook><datasources>" + String.format(datasource, "orders")
+				+ String.format(datasource, "items") + "</datasources></workbook>");
+		MIRTableauImport reader = new MIRTableauImport();
+		MIRStoreModel model = reader.importWorkbook(reader.parse(twb.getPath()), "two", false, false, false, true, false);
+		assertEquals(1, model.getStoreConnectionCount());
+		assertEquals(2, model.getStoreConnection("db").getConnectionPackage("public").getNamespaceElements().size());
 	}
 
 	@Test
