@@ -386,6 +386,10 @@ public class MIRTableauImport {
 		MIRClassifierMap classifierMap = MIRBridgeLib.getDestinationOfClassifierMap(fields, true);
 		Set<String> mapped = new HashSet<String>();
 		for (TableauColumnRecord record : connection.getColumns()) {
+			TableauField field = datasource.getField(record.getLocalName());
+			MIRFeature attribute = createField(fields, record.getLocalName(), field, record.getLocalType(), model);
+			mapped.add(record.getLocalName());
+			// a field of a relation that is no table (custom SQL) is kept without its column
 			MIRClassifier table = tables.get(record.getParentName());
 			if (table == null) {
 				warn(MBI_TABLEAU.WRN_CANNOT_FIND_TABLE_FOR_COLUMN, record.getParentName(), record.getRemoteName());
@@ -399,11 +403,8 @@ public class MIRTableauImport {
 				column.addType(type(model, record.getLocalType()));
 				table.addFeature(column);
 			}
-			TableauField field = datasource.getField(record.getLocalName());
-			MIRFeature attribute = createField(fields, record.getLocalName(), field, record.getLocalType(), model);
 			MIRBridgeLib.addSourceClassifier(classifierMap, table);
 			MIRBridgeLib.addSourceFeature(MIRBridgeLib.getDestinationOfFeatureMap(attribute, true), column);
-			mapped.add(record.getLocalName());
 		}
 		for (TableauField field : datasource.getFields()) {
 			if (!mapped.contains(field.getName())) {

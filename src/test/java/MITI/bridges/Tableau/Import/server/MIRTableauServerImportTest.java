@@ -21,6 +21,7 @@ import MITI.bridges.Tableau.Import.server.http.TableauBrowseObjectBase.TableauBr
 import MITI.bridges.Tableau.Import.server.http.TableauBrowseObjectStatus;
 import MITI.bridges.Tableau.stub.TableauRestServer;
 import MITI.bridges.mimb.MIRBridgeCommand;
+import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRReport;
@@ -118,18 +119,24 @@ class MIRTableauServerImportTest {
 	}
 
 	@Test
-	void theDataSourcesOfOneDatabaseShareItsStoreConnection() throws Exception {
+	void theDataSourcesOfOneDatabaseShareItsStoreConnectionAndCustomSqlKeepsItsFields() throws Exception {
 		String datasource = "<datasource caption='%1$s' name='%1$s'><connection class='federated'><named-connections>"
 				+ "<named-connection caption='db' name='pg.%1$s'><connection class='postgres' dbname='shop' server='db'/>"
 				+ "</named-connection></named-connections><relation connection='pg.%1$s' name='%1$s' table='[public].[%1$s]' "
 				+ "type='table'/></connection></datasource>";
 		File twb = new File(dir, "two.twb");
+		// a custom SQL query is no table: its fields are kept without their columns
+		String query = "<datasource caption='query' name='query'><connection class='postgres' dbname='shop' server='db'>"
+				+ "<relation name='q' type='text'>SELECT id FROM t</relation><metadata-records><metadata-record class='column'>"
+				+ "<remote-name>id</remote-name><local-name>[id]</local-name><parent-name>[q]</parent-name></metadata-record>"
+				+ "</metadata-records></connection></datasource>";
 		Files.writeString(twb.toPath(), "<workbook><datasources>" + String.format(datasource, "orders")
-				+ String.format(datasource, "items") + "</datasources></workbook>");
+				+ String.format(datasource, "items") + query + "</datasources></workbook>");
 		MIRTableauImport reader = new MIRTableauImport();
 		MIRStoreModel model = reader.importWorkbook(reader.parse(twb.getPath()), "two", false, false, false, true, false);
-		assertEquals(1, model.getStoreConnectionCount());
+		assertEquals(2, model.getStoreConnectionCount());
 		assertEquals(2, model.getStoreConnection("db").getConnectionPackage("public").getNamespaceElements().size());
+		assertNotNull(((MIRClassifier) model.getDesignPackage("query").getNamespaceElement("query")).getFeature("id"));
 	}
 
 	@Test
