@@ -20,7 +20,7 @@ public class BridgeCommonLiterals extends TextLiteralCollection {
 	public static final TextLiteral BOOLEAN_ENUM_VALUE_TRUE = COLLECTION.new TextLiteral("boolean_enum_value_true", "True");
 	public static final TextLiteral BOOLEAN_ENUM_VALUE_FALSE = COLLECTION.new TextLiteral("boolean_enum_value_false", "False");
 	public static final TextLiteral ERR_BRIDGE_CLASS_NOT_FOUND = COLLECTION.new TextLiteral("err_bridge_class_not_found", "The bridge class '{0}' can't be loaded: {1}");
-	public static final TextLiteral ERR_IMPORT_ERROR = COLLECTION.new TextLiteral("err_import_error", "Import error: {0}");
+	public static final TextLiteral ERR_IMPORT_ERROR = COLLECTION.new TextLiteral("err_import_error", "Import error.");
 	public static final TextLiteral ERR_TEST_FAILED = COLLECTION.new TextLiteral("err_test_failed", "The test of the bridge '{0}' failed.");
 	public static final TextLiteral ERR_UNKNOWN_PARAMETER = COLLECTION.new TextLiteral("err_unknown_parameter", "The bridge '{0}' has no parameter '{1}'.");
 	public static final TextLiteral ERR_UNKNOWN_BRIDGE = COLLECTION.new TextLiteral("err_unknown_bridge", "No {1} bridge has the id '{0}'.");

@@ -1,6 +1,7 @@
 package MITI.bridges.bo.analytic.Import;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -86,6 +87,8 @@ class MIRBoAnalyticImportTest {
 		List<String> log = new ArrayList<String>();
 		MIRException e = assertThrows(MIRException.class, () -> run("wrong", "101", log));
 		assertEquals(MBCM.ERR_IMPORT_ERROR.getMessage(), e.getMessage());
+		// the import hands the message no argument
+		assertFalse(e.getMessage().contains("{0}"), e.getMessage());
 		assertTrue(log.contains(MBI_BOANLTC.ERR_LOGIN_FAILED.getId()), log.toString());
 
 		log.clear();
