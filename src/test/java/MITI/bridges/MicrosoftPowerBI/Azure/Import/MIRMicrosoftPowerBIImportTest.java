@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -106,6 +108,17 @@ class MIRMicrosoftPowerBIImportTest {
 		MIRDirectoryStructureModel dsm = run("Personal workspaces=true", "Miscellaneous=" + SCAN);
 		assertEquals(2, dsm.getFolderContentCount());
 		assertTrue(dsm.getFolderContent("Ann's Workspace") instanceof MIRFolder);
+	}
+
+	@Test
+	void aScanResultPathWithBlanksIsGivenInQuotes() throws Exception {
+		File scan = new File(dir, "saved scans/scan.json");
+		scan.getParentFile().mkdirs();
+		Files.copy(Path.of("src/test/resources/powerbi/scan.json"), scan.toPath());
+		BridgeOptions options = new BridgeOptions();
+		options.addOption(MBI_PWBI.BP_MISCELLANEOUS, "-scanResult \"" + scan.getPath() + "\"");
+		// the test signs in unless the scan result was read
+		assertTrue(new MIRMicrosoftPowerBIImport().test(options));
 	}
 
 	@Test
