@@ -100,7 +100,7 @@ class MIRW3cWsdlImportTest {
 		MIRException e = assertThrows(MIRException.class,
 				() -> launcher.test("W3cWsdl", options, new BridgeEnvironment(dir), MIRLogger.getLogger()));
 		assertEquals(MBI_WSDL.BAD_WSDL_DEFINITIONS_HEADER_ERROR.getMessage(file.getPath()), e.getMessage());
-		assertTrue(e.getMessage().contains("'" + file.getPath()), e.getMessage());
+		assertTrue(e.getMessage().contains("'" + file.getPath() + "' "), e.getMessage());
 	}
 
 	@Test
@@ -133,6 +133,41 @@ class MIRW3cWsdlImportTest {
 		assertEquals(3, arguments.size());
 		assertNull(arguments.get(2).getType());
 		assertSame(MIRStoreContent.class, dsm.getFolderContent("urn:example:orders").getClass());
+	}
+
+	@Test
+	void aSchemaUsesTheTypesAndElementsOfALaterSchemaAndADanglingRefIsAnAttribute() throws Exception {
+		String wsdl = Files.readString(SAMPLE.toPath());
+		int orders = wsdl.indexOf("<xsd:schema targetNamespace=\"urn:example:orders\"");
+		int end = wsdl.indexOf("</wsdl:types>");
+		wsdl = wsdl.substring(0, wsdl.indexOf("<xsd:schema")) + wsdl.substring(orders, end)
+				+ wsdl.substring(wsdl.indexOf("<xsd:schema"), orders) + wsdl.substring(end);
+		wsdl = wsdl.replace("<xsd:element name=\"quantity\"", "<xsd:element ref=\"cus:Missing\" minOccurs=\"0\"/>"
+				+ "<xsd:element ref=\"cus:note\" minOccurs=\"0\"/><xsd:element name=\"quantity\"")
+				.replace("<xsd:complexType name=\"Customer\">", "<xsd:element name=\"note\" type=\"xsd:string\"/><xsd:complexType name=\"Customer\">");
+		File file = new File(dir, "swapped.wsdl");
+		Files.writeString(file.toPath(), wsdl);
+		BridgeOptions options = new BridgeOptions();
+		options.addOption(MBI_WSDL.BP_FILE, file.getPath());
+		MIRDirectoryStructureModel dsm = new MIRW3cWsdlImport().run(options, new MIRMixManager(new File(dir, "main.xml")));
+		MIRClass order = classOf(dsm, "urn:example:orders", "Order");
+		assertEquals("{urn:example:customers}Customer", order.getFeature("customer").getType().getNativeDataType());
+		MIRAttribute missing = (MIRAttribute) classOf(dsm, "urn:example:orders", "OrderLine").getFeature("Missing");
+		assertTrue(missing.getOptional());
+		// a ref to a simple element takes the ref's occurrences
+		assertTrue(classOf(dsm, "urn:example:orders", "OrderLine").getFeature("note").getOptional());
+	}
+
+	@Test
+	void theFirstServiceOfTheFileNamesTheDirectoryStructure() throws Exception {
+		String wsdl = Files.readString(SAMPLE.toPath()).replace("<wsdl:service name=\"OrderService\">",
+				"<wsdl:service name=\"AdminService\"><wsdl:port name=\"P\" binding=\"tns:OrderBinding\"/></wsdl:service>"
+						+ "<wsdl:service name=\"ShopService\">");
+		File file = new File(dir, "services.wsdl");
+		Files.writeString(file.toPath(), wsdl);
+		BridgeOptions options = new BridgeOptions();
+		options.addOption(MBI_WSDL.BP_FILE, file.getPath());
+		assertEquals("AdminService", new MIRW3cWsdlImport().run(options, new MIRMixManager(new File(dir, "main.xml"))).getName());
 	}
 
 	private static MIRClass classOf(MIRDirectoryStructureModel dsm, String model, String name) {
