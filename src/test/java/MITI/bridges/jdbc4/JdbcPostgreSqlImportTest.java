@@ -241,12 +241,16 @@ class JdbcPostgreSqlImportTest {
 
 	@Test
 	void procedureDetailsGiveTheLineageOfAFunction() throws Exception {
-		BridgeOptions options = options("jt_a", PostgresTestServer.PASSWORD, "");
-		options.addOption(MBI_JDBCPOST.BP_SCHEMA, "s1");
-		options.addOption(MBI_JDBC4.BP_STORED_PROCEDURE_DETAILS, "true");
-		File folder = new File(dir, "di");
 		MIRDirectoryStructureModel[] result = new MIRDirectoryStructureModel[1];
-		run(options, folder, result);
+		File folder = new File(dir, "di");
+		for (String misc : List.of("", "-cache.clear")) {
+			BridgeOptions options = options("jt_a", PostgresTestServer.PASSWORD, misc);
+			options.addOption(MBI_JDBCPOST.BP_SCHEMA, "s1");
+			options.addOption(MBI_JDBC4.BP_STORED_PROCEDURE_DETAILS, "true");
+			run(options, folder = new File(dir, "di" + misc), result);
+			// the store model's function is completed by the making of its operation model, which -cache.clear makes again
+			assertTrue(((MIRStoredProcedure) element(model(result[0], "s1"), "s1", "refresh_totals")).getSemantics().startsWith("CREATE OR REPLACE FUNCTION"), misc);
+		}
 		MIRDiDesignContent operation = (MIRDiDesignContent) ((MIRFolder) result[0].getFolderContent("s1")).getFolderContent("refresh_totals");
 		MIRDiModel di = (MIRDiModel) new MIRMixManager(MIRMixManager.getMultiModelFile(folder)).loadModel(operation);
 		MIRClassifierMap insert = null;

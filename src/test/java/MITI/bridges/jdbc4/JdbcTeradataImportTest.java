@@ -66,7 +66,10 @@ class JdbcTeradataImportTest {
 	@Test
 	void importsTheDatabasesWithTheViewColumnTypesOfTheTableTheyRead() throws Exception {
 		PostgresTestServer.createDatabase("jt_td", "postgres", PostgresTestServer.PASSWORD, "/jdbc/teradata.sql");
+		PostgresTestServer.execute("jt_td", "postgres", PostgresTestServer.PASSWORD,
+				"CREATE SCHEMA \"Fin Ops\"; CREATE VIEW \"Fin Ops\".\"Big Orders\" AS SELECT id FROM sales.orders");
 		MIRDirectoryStructureModel dsm = run(PostgresTestServer.host() + "/DATABASE=jt_td");
+		assertEquals("INTEGER", type(JdbcPostgreSqlImportTest.model(dsm, "Fin Ops"), "Fin Ops", "Big Orders", "id"), log);
 		MIRStoreModel sales = JdbcPostgreSqlImportTest.model(dsm, "sales");
 		MIRStoreModel report = JdbcPostgreSqlImportTest.model(dsm, "report");
 		assertEquals("Orders taken", ((MIRClass) JdbcPostgreSqlImportTest.element(sales, "sales", "orders")).getDescription());

@@ -24,7 +24,8 @@ import java.util.Set;
 
 /**
  * Reads the SQL of an operation into the data lineage of its DI model, in its plainest form: the tables and
- * plain columns of INSERT ... SELECT, UPDATE ... SET, DELETE and SELECT statements. Each table becomes a
+ * plain columns of INSERT ... SELECT, UPDATE ... SET, DELETE and SELECT statements (the first of a block may
+ * follow its BEGIN). Each table becomes a
  * connection data set of the operation's store connection (in a connection package per schema), with the
  * columns the harvested table has (or those the SQL names); an INSERT or UPDATE becomes a classifier map from
  * the tables read to the table written, a column of the target being mapped from the columns its expression
@@ -72,6 +73,9 @@ public class DiOperationParser {
 		String quotes = "\"" + (databaseType == MIRExpressionAnalyzer.DATABASE_SQLSERVER ? "[" : "")
 				+ (databaseType == MIRExpressionAnalyzer.DATABASE_BACKQUOTE ? "`" : "");
 		for (List<Token> statement : SqlReader.split(SqlReader.tokenize(sql, true, quotes, false))) {
+			if (statement.get(0).is("BEGIN") && statement.size() > 1) {
+				statement = statement.subList(1, statement.size());
+			}
 			Token first = statement.get(0);
 			if (first.is("INSERT")) {
 				parseInsert(statement);

@@ -57,6 +57,12 @@ class DiOperationParserTest {
 	}
 
 	@Test
+	void aPlpgsqlBlockIsReadPastItsBegin() {
+		assertEquals(List.of("dept", "employee", "id>id"),
+				lineage("DECLARE n integer; BEGIN INSERT INTO dept (id) SELECT id FROM employee; END", MIRExpressionAnalyzer.DATABASE_ANSI));
+	}
+
+	@Test
 	void bracketsQuoteNamesInSqlServerOnly() {
 		assertEquals(List.of("tgt", "src", "arr>a"),
 				lineage("INSERT INTO tgt (a) SELECT arr[1] FROM src", MIRExpressionAnalyzer.DATABASE_ANSI));

@@ -196,6 +196,8 @@ public abstract class ImportBridge extends JavaBridge implements DualModelImport
 	@Override
 	public MIRDirectoryStructureModel run(BridgeOptions bridgeOptions, MIRMixManager manager) throws MIRException {
 		options = createOptions(bridgeOptions);
+		// -cache.clear makes the operation models again too, not only the schemas' models
+		MIMBCache.setResetXmiCache(options.getMiscParams().contains("-cache.clear"));
 		databaseInfo = null;
 		StreamingLoader loader = getLoader();
 		try {

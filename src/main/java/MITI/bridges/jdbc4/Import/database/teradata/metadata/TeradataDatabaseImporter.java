@@ -163,7 +163,8 @@ public class TeradataDatabaseImporter extends JdbcDatabaseImporter {
 		List<String> refused = new ArrayList<String>();
 		for (Classifier view : views) {
 			String qualified = view.getSchemaName() + "." + view.getName();
-			try (PreparedStatement ps = getConnection().prepareStatement("SELECT * FROM " + qualified)) {
+			try (PreparedStatement ps = getConnection().prepareStatement("SELECT * FROM \"" + view.getSchemaName().replace("\"", "\"\"")
+					+ "\".\"" + view.getName().replace("\"", "\"\"") + "\"")) {
 				ResultSetMetaData meta = ps.getMetaData();
 				for (int i = 1; i <= meta.getColumnCount(); i++) {
 					Feature f = new Feature(getCatalog(), view.getSchemaName(), view.getName(), meta.getColumnName(i), null);
