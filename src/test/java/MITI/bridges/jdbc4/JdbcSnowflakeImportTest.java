@@ -62,6 +62,7 @@ class JdbcSnowflakeImportTest {
 	@Test
 	void theJavaScriptProcedureGivesTheLineageOfItsInsert() throws Exception {
 		MIRDirectoryStructureModel dsm = run("out.xml", PostgresTestServer.PASSWORD, "-describe.function -external_tables");
+		assertEquals(PostgresTestServer.host(), dsm.getName());
 		assertEquals(List.of("orders>order_archive", "id>id", "amount>amount"), lineage(dsm, "ARCHIVE_DAY"));
 		MIRStoreModel db = JdbcPostgreSqlImportTest.model(dsm, "jt_sf");
 		MIRStoredProcedure archive = JdbcPostgreSqlImportTest.element(db, "sales", "ARCHIVE_DAY");

@@ -226,7 +226,7 @@ public abstract class ImportBridge extends JavaBridge implements DualModelImport
 		options = createOptions(bridgeOptions);
 		DatabaseImporter importer = getDatabaseImporter(options.getCatalog());
 		MIRDirectoryStructureModel directory = new MIRDirectoryStructureModel();
-		directory.setName(options.getHost() + ":" + options.getPort());
+		directory.setName(options.getServerName());
 		try {
 			if (isSchemaParameter(path)) {
 				buildSchemaBrowse(bridgeOptions, importer, directory);

@@ -97,6 +97,11 @@ public class ImportOptions {
 		return port;
 	}
 
+	/** @return host:port, or the host alone when no port is given (the name of the imported server) */
+	public String getServerName() {
+		return port == null || port.isEmpty() ? hostName : hostName + ":" + port;
+	}
+
 	public String getUser() {
 		return user;
 	}

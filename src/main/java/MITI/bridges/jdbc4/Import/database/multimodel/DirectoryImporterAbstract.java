@@ -41,9 +41,9 @@ public abstract class DirectoryImporterAbstract implements IMultiModelDirectoryI
 
 	protected abstract ModelProcessor getMultiModelProcessor(ImportOptions options);
 
-	/** Names the directory after the server: host:port. */
+	/** Names the directory after the server: host:port, or the host alone. */
 	protected void setDirectoryName(MIRDirectoryStructureModel directory) {
-		directory.setName(options.getHost() + ":" + options.getPort());
+		directory.setName(options.getServerName());
 	}
 
 	/** Changes the directory once every catalog is in it; nothing here. */
