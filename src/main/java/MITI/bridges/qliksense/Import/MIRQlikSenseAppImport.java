@@ -1,6 +1,7 @@
 package MITI.bridges.qliksense.Import;
 
 import MITI.MIRException;
+import MITI.bridges.bridgelib.MIRBridgeLib;
 import MITI.bridges.bridgelib.MIRTypeLib;
 import MITI.bridges.bridgelib.MIRUdpLib;
 import MITI.bridges.datatypelib.MIRDataStoreVersion;
@@ -162,8 +163,8 @@ public class MIRQlikSenseAppImport extends JavaBridge implements ModelImport, Mo
 		logFolder = bo.getValue(MBI_QS.BP_QLIKSENSE_LOG_LOCATION);
 		MiscParams misc = MiscParams.parse(bo.getValue(MBI_QS.BP_CUSTOMIZATION));
 		requireLog = !misc.contains("-log.notavailable");
-		backup = misc.getValue("-backup");
-		restore = misc.getValue("-restore");
+		backup = MIRBridgeLib.removeQuotes(misc.getValue("-backup"));
+		restore = MIRBridgeLib.removeQuotes(misc.getValue("-restore"));
 	}
 
 	/**

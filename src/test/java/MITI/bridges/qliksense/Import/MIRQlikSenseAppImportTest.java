@@ -128,7 +128,7 @@ class MIRQlikSenseAppImportTest {
 		MIRBridgeCommand.main(new String[] { "run", "QlikSense", "Engine API URL=wss://qlik.example.com:4747/",
 				"User directory=INTERNAL", "User=sa_api", "Certificate=" + new File(dir, "none.pfx"), "App ID=app1",
 				"App name=Orders App", "Modified date=2026-12-01T10:00:00Z", "Log folder=" + logFolder,
-				"Miscellaneous=-restore " + new File(DATA, "restore").getAbsolutePath(), "--", "MetaIntegrationXml",
+				"Miscellaneous=-restore \"" + new File(DATA, "restore").getAbsolutePath() + "\"", "--", "MetaIntegrationXml",
 				"File=" + file.getPath() });
 		return (MIRStoreModel) MIRMIXImport.load(file);
 	}

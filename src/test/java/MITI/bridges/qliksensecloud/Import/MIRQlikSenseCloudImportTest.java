@@ -87,7 +87,7 @@ class MIRQlikSenseCloudImportTest {
 		options.addOption(MBI_QSC.BP_QLIKSENSE_ENGINE_API_URL, "https://tenant.example.com/");
 		options.addOption(MBI_QSC.BP_APP, subset);
 		options.addOption(BLIB.BP_INCREMENTAL_IMPORT, "false");
-		options.addOption(MBI_QSC.BP_CUSTOMIZATION, "-restore " + RESTORE.getAbsolutePath());
+		options.addOption(MBI_QSC.BP_CUSTOMIZATION, "-restore \"" + RESTORE.getAbsolutePath() + "\"");
 		MIRLogger previous = MIRLogger.getLogger();
 		MIRLogger.setLogger(new MIRLogger(new PrintStream(new ByteArrayOutputStream()), MessageLevel.STATUS.getValue()));
 		try {

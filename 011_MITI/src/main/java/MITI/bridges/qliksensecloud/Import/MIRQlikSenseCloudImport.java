@@ -1,6 +1,7 @@
 package MITI.bridges.qliksensecloud.Import;
 
 import MITI.MIRException;
+import MITI.bridges.bridgelib.MIRBridgeLib;
 import MITI.bridges.cache.MIMBCache;
 import MITI.bridges.javabridge.BridgeOptions;
 import MITI.bridges.javabridge.Browse;
@@ -349,8 +350,8 @@ public class MIRQlikSenseCloudImport extends JavaBridge implements MultiModelImp
 			// Reached only with a non-empty customization; otherwise requireLog stays false and
 			// backup and restore stay null.
 			requireLog = !custParams.contains("-log.notavailable");
-			backup = custParams.getValue("-backup");
-			restore = custParams.getValue("-restore");
+			backup = MIRBridgeLib.removeQuotes(custParams.getValue("-backup"));
+			restore = MIRBridgeLib.removeQuotes(custParams.getValue("-restore"));
 		}
 	}
 
