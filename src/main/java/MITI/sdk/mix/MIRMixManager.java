@@ -80,9 +80,9 @@ public class MIRMixManager {
 
 	/**
 	 * Loads a single model from a model file or a multi-model file: from a multi-model, the model of its
-	 * first content that has one (depth first, in order).
+	 * first content that has a store model (depth first, in order), as a model export takes.
 	 *
-	 * @throws MIRException when the file holds no model
+	 * @throws MIRException when the file holds no model, or a multi-model no store model
 	 */
 	public static MIRModel loadSingleModel(File file) throws MIRException {
 		MIRObject root = MIRMIXImport.load(file);
@@ -94,15 +94,16 @@ public class MIRMixManager {
 		}
 		MIRMixManager manager = new MIRMixManager(file);
 		for (MIRContent content : contents((MIRDirectoryStructureModel) root)) {
-			if (content.getModel() != null) {
-				return content.getModel();
-			}
+			MIRModel model = content.getModel();
 			File f = manager.getFile(content);
-			if (f != null && f.isFile()) {
-				return manager.loadModel(content);
+			if (model == null && f != null && f.isFile()) {
+				model = manager.loadModel(content);
+			}
+			if (model instanceof MIRStoreModel) {
+				return model;
 			}
 		}
-		throw new MIRException("The multi-model file " + file + " holds no model");
+		throw new MIRException("The multi-model file " + file + " holds no store model");
 	}
 
 	/** Writes the directory structure to the multi-model file, without the models of its contents. */

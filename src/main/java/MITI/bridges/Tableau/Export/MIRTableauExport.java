@@ -7,12 +7,14 @@ import MITI.bridges.javabridge.ModelExport;
 import MITI.bridges.javabridge.ModelTest;
 import MITI.messages.MIRTableau.MBE_TABLEAU;
 import MITI.sdk.MIRClass;
+import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRDataPackage;
 import MITI.sdk.MIRDatabaseSchema;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRNamespace;
 import MITI.sdk.MIRNamespaceElement;
+import MITI.sdk.MIRSQLViewEntity;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.mix.MIRMixManager;
 
@@ -25,7 +27,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 /**
- * Writes a Tableau data source file (.tds) per table (class) of a model into the Path folder: a generic ODBC
+ * Writes a Tableau data source file (.tds) per table (class) or view of a model into the Path folder: a generic ODBC
  * connection to the model's database, the table as its relation, a metadata record and a field per
  * attribute, typed with the Tableau type of the attribute's data type.
  */
@@ -54,7 +56,7 @@ public class MIRTableauExport extends JavaBridge implements ModelExport, ModelTe
 		for (MIRNamespaceElement element : namespace.getNamespaceElements()) {
 			if (element instanceof MIRNamespace) {
 				export((MIRNamespace) element, element.getName(), model, folder, written);
-			} else if (element instanceof MIRClass) {
+			} else if (element instanceof MIRClass || element instanceof MIRSQLViewEntity) {
 				String name = fileName(element.getName());
 				String unique = name;
 				for (int i = 1; !written.add(unique.toLowerCase()); i++) {
@@ -63,7 +65,7 @@ public class MIRTableauExport extends JavaBridge implements ModelExport, ModelTe
 				File file = new File(folder, unique + ".tds");
 				MBE_TABLEAU.STS_WRITING_FILE.log(file);
 				try {
-					Files.write(file.toPath(), datasource((MIRClass) element, schema(element, schema), model).getBytes(StandardCharsets.UTF_8));
+					Files.write(file.toPath(), datasource((MIRClassifier) element, schema(element, schema), model).getBytes(StandardCharsets.UTF_8));
 				} catch (IOException e) {
 					throw new MIRException(MBE_TABLEAU.ERR_CANNOT_WRITE.getMessage(file, e), e);
 				}
@@ -83,7 +85,7 @@ public class MIRTableauExport extends JavaBridge implements ModelExport, ModelTe
 	}
 
 	/** @return the text of the data source file of a table */
-	static String datasource(MIRClass table, String schema, MIRStoreModel model) {
+	static String datasource(MIRClassifier table, String schema, MIRStoreModel model) {
 		String name = physicalName(table);
 		StringBuilder records = new StringBuilder();
 		StringBuilder fields = new StringBuilder();
@@ -118,7 +120,7 @@ public class MIRTableauExport extends JavaBridge implements ModelExport, ModelTe
 		String t = dataType == null ? "" : dataType.toUpperCase();
 		if (t.contains("CHAR") || t.contains("TEXT") || t.contains("STRING") || t.contains("CLOB")) {
 			return "string";
-		} else if (t.contains("INT") && !t.contains("INTERVAL")) {
+		} else if (t.contains("INT") && !t.contains("INTERVAL") || t.contains("SERIAL")) {
 			return "integer";
 		} else if (t.contains("DEC") || t.contains("NUM") || t.contains("FLOAT") || t.contains("REAL") || t.contains("DOUBLE")
 				|| t.contains("MONEY")) {

@@ -25,9 +25,15 @@ import MITI.sdk.MIRClass;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRConnectionPackage;
 import MITI.sdk.MIRDatabaseSchema;
+import MITI.sdk.MIRDiDesignContent;
+import MITI.sdk.MIRDiModel;
+import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRNamespaceElement;
+import MITI.sdk.MIRSQLViewEntity;
+import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.mix.MIRMixManager;
 import MITI.util.log.MIRLogger;
 
 /**
@@ -64,6 +70,8 @@ class MIRTableauExportTest {
 		assertEquals("boolean", MIRTableauExport.tableauType("BIT"));
 		// an interval is no integer (Tableau has no interval type)
 		assertEquals("string", MIRTableauExport.tableauType("SQL_INTERVAL_DAY"));
+		// a PostgreSQL serial column has the data type serial
+		assertEquals("integer", MIRTableauExport.tableauType("serial"));
 	}
 
 	@Test
@@ -74,22 +82,49 @@ class MIRTableauExportTest {
 		MIRDatabaseSchema schema = new MIRDatabaseSchema();
 		schema.setName("Sales Data");
 		schema.addNamespaceElement(table);
+		MIRSQLViewEntity view = new MIRSQLViewEntity();
+		view.setName("Big Orders");
+		schema.addNamespaceElement(view);
 		MIRStoreModel model = new MIRStoreModel();
 		model.addDataPackage(schema);
 		BridgeOptions options = new BridgeOptions();
 		options.addOption(MBE_TABLEAU.BP_PATH, dir.getPath());
 		new MIRTableauExport().run(model, options, null);
 		assertTrue(Files.readString(new File(dir, "Order Lines.tds").toPath()).contains("table='[Sales Data].[Order Lines]'"));
+		assertTrue(Files.readString(new File(dir, "Big Orders.tds").toPath()).contains("table='[Sales Data].[Big Orders]'"));
+		// of a multi-model, the first store model, after an Azure Data Factory pipeline's DI model
+		MIRDiDesignContent pipeline = new MIRDiDesignContent();
+		pipeline.setName("LoadOrders");
+		pipeline.addModel(new MIRDiModel());
+		MIRStoreContent store = new MIRStoreContent();
+		store.setName("SalesDb");
+		store.addModel(model);
+		MIRDirectoryStructureModel dsm = new MIRDirectoryStructureModel();
+		dsm.addFolderContent(pipeline);
+		dsm.addFolderContent(store);
+		File in = new File(dir, "in");
+		MIRMixManager manager = new MIRMixManager(new File(in, "main.xml"));
+		manager.saveDirectoryStructure(dsm);
+		manager.saveModel(pipeline);
+		manager.saveModel(store);
+		MIRTableauExportInterface launcher = new MIRTableauExportInterface();
+		File out = new File(dir, "multi");
+		launcher.run("Tableau", in, options(launcher, out.getPath()), new BridgeEnvironment(dir), MIRLogger.getLogger());
+		assertTrue(new File(out, "Order Lines.tds").isFile());
+	}
+
+	private static MimbOptions options(MIRTableauExportInterface launcher, String path) {
+		MimbOptions options = new MimbOptions();
+		for (Parameter parameter : launcher.getParameters().getParameters()) {
+			options.addOption(parameter);
+		}
+		options.getOption("Path").setValue(path);
+		return options;
 	}
 
 	@Test
 	void testFailsWithAnEmptyPath() throws Exception {
 		MIRTableauExportInterface launcher = new MIRTableauExportInterface();
-		MimbOptions options = new MimbOptions();
-		for (Parameter parameter : launcher.getParameters().getParameters()) {
-			options.addOption(parameter);
-		}
-		options.getOption("Path").setValue("");
-		assertFalse(launcher.test("Tableau", options, new BridgeEnvironment(dir), MIRLogger.getLogger()));
+		assertFalse(launcher.test("Tableau", options(launcher, ""), new BridgeEnvironment(dir), MIRLogger.getLogger()));
 	}
 }

@@ -3,8 +3,10 @@ package MITI.bridges.ibm.openIgc.Export;
 import MITI.MIRException;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRContent;
+import MITI.sdk.MIRDatabaseSchema;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRFeature;
+import MITI.sdk.MIRJoin;
 import MITI.sdk.MIRModel;
 import MITI.sdk.MIRObject;
 import MITI.sdk.MIRPackage;
@@ -18,6 +20,7 @@ import MITI.sdk.util.ObjectCollector;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,8 +28,9 @@ import java.util.Map;
 /**
  * The exporter of data store (and BI) models: a document per store model of the multi-model (in its folders
  * too), in the catalog's own classes: host, database, database_schema, database_table (view for a SQL view)
- * and database_column. The host, database and schema come from the connection mapping of the model's content,
- * else from the options, else from the model (its name; a table's schema is its package).
+ * and database_column; a join is no table. The host, database and schema come from the connection mapping of
+ * the model's content, else from the options, else from the model (its name; a table's schema is the database
+ * schema that imports it, else its package when named).
  */
 public class IgcDataStoreExporter extends IgcExporter {
 
@@ -59,6 +63,17 @@ public class IgcDataStoreExporter extends IgcExporter {
 		return documents;
 	}
 
+	/** @return the name of the database schema that imports the table (an erwin table's), else null */
+	private static String databaseSchema(MIRClassifier table) {
+		for (Iterator<?> iter = table.getImportedByPackageIterator(); iter.hasNext();) {
+			Object pkg = iter.next();
+			if (pkg instanceof MIRDatabaseSchema) {
+				return ((MIRDatabaseSchema) pkg).getName();
+			}
+		}
+		return null;
+	}
+
 	private static String either(String given, String other) {
 		return given == null || given.isEmpty() ? other : given;
 	}
@@ -73,8 +88,12 @@ public class IgcDataStoreExporter extends IgcExporter {
 		model.depthTraversal(tables);
 		for (Object object : tables.getObjects()) {
 			MIRClassifier table = (MIRClassifier) object;
+			if (table instanceof MIRJoin) {
+				continue;
+			}
 			MIRObject owner = table.getParent();
-			String tableSchema = either(schema, owner instanceof MIRPackage ? owner.getName() : model.getName());
+			String packageName = owner instanceof MIRPackage ? owner.getName() : null;
+			String tableSchema = either(schema, either(databaseSchema(table), either(packageName, model.getName())));
 			Asset schemaAsset = schemas.computeIfAbsent(tableSchema, name -> document.add("database_schema", name, "database", database));
 			Asset tableAsset = document.add(table instanceof MIRSQLViewEntity ? "view" : "database_table", table.getName(), "database_schema", schemaAsset);
 			tableAsset.attribute("short_description", table.getDescription());

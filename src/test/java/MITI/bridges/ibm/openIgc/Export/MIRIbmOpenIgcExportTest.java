@@ -23,10 +23,15 @@ import MITI.bridges.javabridgeinterface.MimbOptions;
 import MITI.bridges.javabridgeinterface.Parameter;
 import MITI.sdk.MIRAttribute;
 import MITI.sdk.MIRClass;
+import MITI.sdk.MIRCondition;
 import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDatabaseSchema;
+import MITI.sdk.MIRDesignPackage;
+import MITI.sdk.MIRDimension;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRFolder;
+import MITI.sdk.MIRJoin;
+import MITI.sdk.MIROlapSchema;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.mix.MIRMixManager;
@@ -149,7 +154,30 @@ class MIRIbmOpenIgcExportTest {
 		MIRDirectoryStructureModel dsm = new MIRDirectoryStructureModel();
 		dsm.setName("lake");
 		dsm.addFolderContent(folder);
-		dsm.addFolderContent(storeContent("warehouse"));
+		MIRStoreContent warehouse = storeContent("warehouse");
+		dsm.addFolderContent(warehouse);
+		MIRStoreModel model = (MIRStoreModel) warehouse.getModel();
+		// an erwin table: in a design package, imported by the database schema that holds it
+		MIRDesignPackage logical = new MIRDesignPackage();
+		logical.setName("Logical");
+		model.addDesignPackage(logical);
+		MIRClass customer = new MIRClass();
+		customer.setName("CUSTOMER");
+		logical.addNamespaceElement(customer);
+		MIRDatabaseSchema rental = new MIRDatabaseSchema();
+		rental.setName("rental");
+		model.addDataPackage(rental);
+		rental.addImportedNamespaceElement(customer);
+		// a QVD's dimension, in an OLAP schema with no name, and a tabular model's join, whose condition has no name
+		MIROlapSchema olap = new MIROlapSchema();
+		model.addDataPackage(olap);
+		MIRDimension notes = new MIRDimension();
+		notes.setName("notes.qvd");
+		olap.addNamespaceElement(notes);
+		MIRJoin join = new MIRJoin();
+		join.setName("rel1");
+		logical.addNamespaceElement(join);
+		join.addFeature(new MIRCondition());
 		File in = new File(dir, "in");
 		MIRMixManager manager = new MIRMixManager(new File(in, "main.xml"));
 		manager.saveDirectoryStructure(dsm);
@@ -158,7 +186,11 @@ class MIRIbmOpenIgcExportTest {
 		}
 		File backup = new File(dir, "backup");
 		assertTrue(run(in, "http://127.0.0.1:1", "secret", "", "-igcnr -backup " + backup.getPath(), false));
-		assertTrue(new File(backup, "warehouse.xml").isFile());
+		String xml = read(new File(backup, "warehouse.xml"));
+		assertTrue(xml.contains("<asset class=\"database_schema\" repr=\"rental\""), xml);
+		assertFalse(xml.contains("repr=\"Logical\""), xml);
+		assertTrue(xml.contains("<asset class=\"database_schema\" repr=\"warehouse\""), xml);
+		assertFalse(xml.contains("rel1"), xml);
 		assertTrue(read(new File(backup, "mart.xml")).contains("<asset class=\"database_table\" repr=\"ORDERS\""));
 	}
 
