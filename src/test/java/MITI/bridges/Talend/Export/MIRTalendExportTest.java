@@ -113,6 +113,21 @@ class MIRTalendExportTest {
 		assertTrue(Files.readString(new File(project, "process/m_load_1_0.1.properties").toPath()).contains("label=\"m_load_1\""));
 	}
 
+	/** The columns of the Azure Data Factory template's jobs are typed from their MIR data types (SQL_DECIMAL). */
+	@Test
+	void mirDataTypesGiveTalendTypes() throws Exception {
+		File project = new File(dir, "adf");
+		MIRBridgeCommand.main(new String[] { "run", "MicrosoftAzureDataFactory", "Client ID=app", "Client secret=secret",
+				"Tenant ID=t", "Subscription ID=s",
+				"Miscellaneous=-arm.template src/test/resources/MITI/bridges/azuredatafactory/arm_template.json", "--",
+				"Talend", MBE_TALEND.BP_INSTALL_DIR.getId() + "=" + INSTALL, MBE_TALEND.BP_PROJECT_FOLDER.getId() + "=" + project,
+				MBE_TALEND.BP_DATE_FORMAT.getId() + "=yyyy-MM-dd" });
+		INodeType orders = new ProcessTypeWrapper(DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new File(project, "process/LoadOrders_0.1.item")).getDocumentElement()).getNode("tDBInput_1");
+		assertEquals(List.of("id_Integer", "id_BigDecimal", "id_String"), orders.getOutputMetadataList().get(0).getColumns()
+				.stream().map(c -> c.getType()).collect(Collectors.toList()));
+	}
+
 	/** @return the job that the Talend export made of the PowerCenter file, from the command line */
 	private ProcessTypeWrapper export(File file, File project, String job, String... options) throws Exception {
 		List<String> args = new ArrayList<String>(List.of("run", "InformaticaPowerCenter", "File=" + file.getPath(), "--",

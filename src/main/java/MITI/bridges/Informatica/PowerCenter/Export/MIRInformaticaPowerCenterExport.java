@@ -185,7 +185,8 @@ public class MIRInformaticaPowerCenterExport extends JavaBridge implements Model
 					continue;
 				}
 				MIRClass cls = (MIRClass) element;
-				String dbd = Util.makePowerCenterNameValid(databaseName.isEmpty() ? pkg.getName() : databaseName, true);
+				String dbd = Util.makePowerCenterNameValid(!databaseName.isEmpty() ? databaseName
+						: value(pkg.getName()).isEmpty() ? "MIR" : pkg.getName(), true);
 				PowerCenterTable table = new PowerCenterTable(asSource, cls.getName(), folder.getName(), dbd);
 				table.databaseType = databaseType(model.getSystemType());
 				table.ownerName = value(cls.getPhysicalName());

@@ -131,6 +131,17 @@ class MIRInformaticaPowerCenterExportTest {
 		assertTrue(fields.contains("RENTAL/copy_number SMALLINT 0 0 FOREIGN KEY NULL MOVIE_COPY/copy_number"), fields.toString());
 	}
 
+	/** A schema without a name (the Salesforce import's) gives its sources the DBDNAME MIR. */
+	@Test
+	void aSchemaWithoutANameIsWritten() throws Exception {
+		MIRStoreModel model = storeModel();
+		model.getDataPackages().first().setName("");
+		BridgeOptions options = new BridgeOptions();
+		options.addOption(MBE_IPC.BP_FILE, new File(dir, "nameless.xml").getPath());
+		new MIRInformaticaPowerCenterExport().run(model, options, null);
+		assertTrue(Files.readString(new File(dir, "nameless.xml").toPath()).contains("DBDNAME=\"MIR\""));
+	}
+
 	private static MIRStoreModel storeModel() {
 		MIRStoreModel model = new MIRStoreModel();
 		model.setName("M");

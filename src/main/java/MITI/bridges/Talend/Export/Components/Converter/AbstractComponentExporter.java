@@ -135,9 +135,9 @@ public abstract class AbstractComponentExporter {
 		UserNotes.noteWarn(text, transformationToExport);
 	}
 
-	/** @return the Talend type of a MIR type, by its data type name (id_String when unknown) */
+	/** @return the Talend type of a MIR type, by its data type name, SQL_ left out (id_String when unknown) */
 	public static String getTalendType(MIRType type) {
-		String t = type == null || type.getDataType() == null ? "" : type.getDataType().toLowerCase();
+		String t = type == null || type.getDataType() == null ? "" : type.getDataType().toLowerCase().replaceFirst("^sql_", "");
 		if (t.contains("date") || t.contains("time")) {
 			return "id_Date";
 		} else if (t.equals("bigint") || t.equals("long")) {
