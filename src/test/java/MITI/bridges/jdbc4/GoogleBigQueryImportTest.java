@@ -25,6 +25,7 @@ import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRFolderContent;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.mix.MIRMIXImport;
+import MITI.sdk.mix.MIRMixManager;
 
 /**
  * The Google BigQuery import from the command line through the stand-in driver: projects are databases of
@@ -105,6 +106,12 @@ class GoogleBigQueryImportTest {
 		BridgeOptions options = new BridgeOptions();
 		options.addOption(MBI_GOOG_BQ.BP_PROJECT_ID, "jt_bq_none");
 		MIRException e = assertThrows(MIRException.class, () -> new BigQueryImportBridge().test(options));
+		assertEquals(MBI_GOOG_BQ.MSG_BQ_CONNECTION_FAILED.getMessage(), e.getMessage());
+		// a refused project after the first, with locations
+		options.addOption(MBI_GOOG_BQ.BP_PROJECT_ID, "jt_bq1;jt_bq_none");
+		options.addOption(MBI_GOOG_BQ.BP_LOCATIONS, "US");
+		MIRMixManager manager = new MIRMixManager(MIRMixManager.getMultiModelFile(dir));
+		e = assertThrows(MIRException.class, () -> new BigQueryImportBridge().run(options, manager));
 		assertEquals(MBI_GOOG_BQ.MSG_BQ_CONNECTION_FAILED.getMessage(), e.getMessage());
 	}
 }

@@ -87,9 +87,8 @@ public class BigQueryDatabaseImporter extends JdbcDatabaseImporter {
 		if (location.equals(((GoogleBQImportOptions) options).getLocations().iterator().next())) {
 			locationProject = locationProjects.next();
 		}
-		((GoogleBQImportOptions) options).resetProjectId(locationProject);
 		((GoogleBQImportOptions) options).setCurrentLocation(location);
-		return new BigQueryDatabaseImporter(bridge, options);
+		return bridge.getDatabaseImporter(locationProject);
 	}
 
 	/** Reads the datasets of another location from now on (on a new connection). */
