@@ -40,7 +40,7 @@ import MITI.util.log.MIRLogger;
 
 /**
  * The profiling XML export: the erwin sample from the command line, and a multi-model whose lineage is
- * stitched through a connection.
+ * stitched through a connection, with a column fed by a feature map that no classifier map holds.
  */
 class MIRMetaIntegrationProfilingXmlExportTest {
 
@@ -82,6 +82,13 @@ class MIRMetaIntegrationProfilingXmlExportTest {
 		MIRAttribute amount = new MIRAttribute();
 		amount.setName("AMOUNT");
 		orders.addFeature(amount);
+		// a column fed by a feature map that no classifier map holds, as the Denodo import makes a view's
+		MIRAttribute total = new MIRAttribute();
+		total.setName("TOTAL");
+		orders.addFeature(total);
+		MIRFeatureMap view = new MIRFeatureMap();
+		view.addSourceFeature(amount);
+		view.addDestinationFeature(total);
 
 		MIRContent etl = new MIRContent();
 		etl.setName("etl");
@@ -124,6 +131,9 @@ class MIRMetaIntegrationProfilingXmlExportTest {
 		Element etlContent = find(elements(new File(out, "main.xml"), "object"), "Content", "etl");
 		String column = "411:/dw/warehouse/warehouse/dbo/ORDERS/AMOUNT";
 		assertEquals(column, find(elements(new File(out, warehouseContent.getAttribute("file")), "object"), "Attribute", "AMOUNT").getAttribute("id"));
+		File warehouseFile = new File(out, warehouseContent.getAttribute("file"));
+		assertTrue(hasLink(elements(warehouseFile, "link"), "DATA_LINEAGE", null, column,
+				find(elements(warehouseFile, "object"), "Attribute", "TOTAL").getAttribute("id")));
 		List<Element> etlLinks = elements(new File(out, etlContent.getAttribute("file")), "link");
 		assertTrue(hasLink(etlLinks, "DATA_LINEAGE", null, column, "713:/dw/etl/load/mart/dbo/SALES/TOTAL"));
 	}

@@ -2,8 +2,10 @@ package MITI.sdk.profiles.impl.memory.simple;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import MITI.MIRException;
 import MITI.sdk.MIRConnection;
@@ -161,14 +163,21 @@ public class SubModelProfiler {
 		}
 	}
 
+	/** @return the feature maps of the model, then those into its features that it does not hold (a view's in a store model) */
 	private List<MIRFeatureMap> getFeatureMaps() throws MIRException {
-		List<MIRFeatureMap> maps = new ArrayList<MIRFeatureMap>();
-		for (MIRObject object : getObjects()) {
+		List<MIRObject> objects = getObjects();
+		Set<MIRFeatureMap> maps = new LinkedHashSet<MIRFeatureMap>();
+		for (MIRObject object : objects) {
 			if (object instanceof MIRFeatureMap) {
 				maps.add((MIRFeatureMap) object);
 			}
 		}
-		return maps;
+		for (MIRObject object : objects) {
+			if (object instanceof MIRFeature && ((MIRFeature) object).getDestinationOfFeatureMap() != null) {
+				maps.add(((MIRFeature) object).getDestinationOfFeatureMap());
+			}
+		}
+		return new ArrayList<MIRFeatureMap>(maps);
 	}
 
 	private List<MIRObject> getObjects() throws MIRException {
