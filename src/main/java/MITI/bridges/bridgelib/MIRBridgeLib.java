@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -19,6 +20,7 @@ import MITI.MIRException;
 import MITI.messages.MIRModelBridge.BLIB;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRClassifierMap;
+import MITI.sdk.MIRDatabaseSchema;
 import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRDesignPackage;
 import MITI.sdk.MIRElement;
@@ -26,6 +28,7 @@ import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
 import MITI.sdk.MIRModel;
 import MITI.sdk.MIRModelObject;
+import MITI.sdk.MIRNamespaceElement;
 import MITI.sdk.MIRObject;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.MIRTransformation;
@@ -120,6 +123,19 @@ public class MIRBridgeLib {
 			}
 		}
 		return object.getName();
+	}
+
+	/**
+	 * @return the database schema that imports the element (an erwin table's, beside its design package), or null
+	 */
+	public static MIRDatabaseSchema getDatabaseSchema(MIRNamespaceElement element) {
+		for (Iterator<?> iter = element.getImportedByPackageIterator(); iter.hasNext();) {
+			Object pkg = iter.next();
+			if (pkg instanceof MIRDatabaseSchema) {
+				return (MIRDatabaseSchema) pkg;
+			}
+		}
+		return null;
 	}
 
 	/**

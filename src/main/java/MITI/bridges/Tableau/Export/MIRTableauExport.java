@@ -1,6 +1,7 @@
 package MITI.bridges.Tableau.Export;
 
 import MITI.MIRException;
+import MITI.bridges.bridgelib.MIRBridgeLib;
 import MITI.bridges.javabridge.BridgeOptions;
 import MITI.bridges.javabridge.JavaBridge;
 import MITI.bridges.javabridge.ModelExport;
@@ -23,7 +24,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.Set;
 
 /**
@@ -75,13 +75,8 @@ public class MIRTableauExport extends JavaBridge implements ModelExport, ModelTe
 
 	/** @return the name of the database schema that imports the table, else schema (that of its package) */
 	private static String schema(MIRNamespaceElement table, String schema) {
-		for (Iterator<?> iter = table.getImportedByPackageIterator(); iter.hasNext();) {
-			Object pkg = iter.next();
-			if (pkg instanceof MIRDatabaseSchema) {
-				return ((MIRDatabaseSchema) pkg).getName();
-			}
-		}
-		return schema;
+		MIRDatabaseSchema databaseSchema = MIRBridgeLib.getDatabaseSchema(table);
+		return databaseSchema == null ? schema : databaseSchema.getName();
 	}
 
 	/** @return the text of the data source file of a table */

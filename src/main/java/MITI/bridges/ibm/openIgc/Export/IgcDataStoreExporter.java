@@ -1,6 +1,7 @@
 package MITI.bridges.ibm.openIgc.Export;
 
 import MITI.MIRException;
+import MITI.bridges.bridgelib.MIRBridgeLib;
 import MITI.sdk.MIRClassifier;
 import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDatabaseSchema;
@@ -20,7 +21,6 @@ import MITI.sdk.util.ObjectCollector;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -63,17 +63,6 @@ public class IgcDataStoreExporter extends IgcExporter {
 		return documents;
 	}
 
-	/** @return the name of the database schema that imports the table (an erwin table's), else null */
-	private static String databaseSchema(MIRClassifier table) {
-		for (Iterator<?> iter = table.getImportedByPackageIterator(); iter.hasNext();) {
-			Object pkg = iter.next();
-			if (pkg instanceof MIRDatabaseSchema) {
-				return ((MIRDatabaseSchema) pkg).getName();
-			}
-		}
-		return null;
-	}
-
 	private static String either(String given, String other) {
 		return given == null || given.isEmpty() ? other : given;
 	}
@@ -93,7 +82,8 @@ public class IgcDataStoreExporter extends IgcExporter {
 			}
 			MIRObject owner = table.getParent();
 			String packageName = owner instanceof MIRPackage ? owner.getName() : null;
-			String tableSchema = either(schema, either(databaseSchema(table), either(packageName, model.getName())));
+			MIRDatabaseSchema databaseSchema = MIRBridgeLib.getDatabaseSchema(table);
+			String tableSchema = either(schema, either(databaseSchema == null ? null : databaseSchema.getName(), either(packageName, model.getName())));
 			Asset schemaAsset = schemas.computeIfAbsent(tableSchema, name -> document.add("database_schema", name, "database", database));
 			Asset tableAsset = document.add(table instanceof MIRSQLViewEntity ? "view" : "database_table", table.getName(), "database_schema", schemaAsset);
 			tableAsset.attribute("short_description", table.getDescription());

@@ -196,7 +196,7 @@ public class MIRMicrosoftPowerBIImport extends JavaBridge implements MultiModelI
 		// Offline scan result
 		if (miscParams.contains("-scanResult")) {
 			// A path in double quotes (one with blanks) loses its quotes, as the -backup path does.
-			File scanResultFile = new File(miscParams.getValue("-scanResult").replaceAll("^\"(.*)\"$", "$1"));
+			File scanResultFile = new File(MIRBridgeLib.removeQuotes(miscParams.getValue("-scanResult")));
 			if (scanResultFile.exists() && scanResultFile.exists() && scanResultFile.canRead()) {
 				JSONObject json = JsonUtil.parseJson(scanResultFile, StandardCharsets.UTF_8, logger);	
 				this.scanResult = new ScanResult(json);

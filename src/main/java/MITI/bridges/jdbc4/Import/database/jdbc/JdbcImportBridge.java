@@ -96,7 +96,7 @@ public abstract class JdbcImportBridge extends ImportBridge {
 	}
 
 	/** @return the name in double quotes when it holds more than letters, digits and _ */
-	protected String quote(String name) {
+	public static String quote(String name) {
 		return name.matches("\\w+") ? name : "\"" + name.replace("\"", "\"\"") + "\"";
 	}
 }

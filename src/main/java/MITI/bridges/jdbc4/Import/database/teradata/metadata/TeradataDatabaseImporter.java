@@ -3,6 +3,7 @@ package MITI.bridges.jdbc4.Import.database.teradata.metadata;
 import MITI.MIRException;
 import MITI.bridges.jdbc4.Import.backup.csv.CsvType;
 import MITI.bridges.jdbc4.Import.database.jdbc.JdbcDatabaseImporter;
+import MITI.bridges.jdbc4.Import.database.jdbc.JdbcImportBridge;
 import MITI.bridges.jdbc4.Import.database.metadata.DatabaseImporter;
 import MITI.bridges.jdbc4.Import.database.mimb.ImportOptions;
 import MITI.bridges.jdbc4.Import.database.objects.Classifier;
@@ -163,8 +164,8 @@ public class TeradataDatabaseImporter extends JdbcDatabaseImporter {
 		List<String> refused = new ArrayList<String>();
 		for (Classifier view : views) {
 			String qualified = view.getSchemaName() + "." + view.getName();
-			try (PreparedStatement ps = getConnection().prepareStatement("SELECT * FROM \"" + view.getSchemaName().replace("\"", "\"\"")
-					+ "\".\"" + view.getName().replace("\"", "\"\"") + "\"")) {
+			try (PreparedStatement ps = getConnection().prepareStatement("SELECT * FROM " + JdbcImportBridge.quote(view.getSchemaName()) + "."
+					+ JdbcImportBridge.quote(view.getName()))) {
 				ResultSetMetaData meta = ps.getMetaData();
 				for (int i = 1; i <= meta.getColumnCount(); i++) {
 					Feature f = new Feature(getCatalog(), view.getSchemaName(), view.getName(), meta.getColumnName(i), null);
