@@ -40,8 +40,10 @@ public abstract class HandOnDriver implements Driver {
 		}
 	}
 
-	/** @return the database that the URL names, or null */
-	protected abstract String getDatabase(String url);
+	/** @return the database that the URL names (its first path segment), or null */
+	protected String getDatabase(String url) {
+		return getPath(url);
+	}
 
 	/** @return the host:port of the local PostgreSQL server, from the setting, else from the URL */
 	protected String getAddress(String url) {
@@ -103,7 +105,7 @@ public abstract class HandOnDriver implements Driver {
 	}
 
 	/** @return the first path segment of the URL (jdbc:x://host:port/database?...), or null */
-	protected static String getPath(String url) {
+	private static String getPath(String url) {
 		Matcher m = Pattern.compile("^jdbc:[^/]*//[^/;?]*/([^/;?]*)").matcher(url);
 		return m.find() ? m.group(1) : null;
 	}

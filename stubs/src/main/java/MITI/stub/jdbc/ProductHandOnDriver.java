@@ -32,11 +32,6 @@ public abstract class ProductHandOnDriver extends HandOnDriver {
 	}
 
 	@Override
-	protected String getDatabase(String url) {
-		return getPath(url);
-	}
-
-	@Override
 	public Connection connect(String url, Properties info) throws SQLException {
 		Connection connection = super.connect(url, info);
 		if (connection == null) {

@@ -16,9 +16,4 @@ public class Driver extends HandOnDriver {
 	public Driver() {
 		super("jdbc:redshift:");
 	}
-
-	@Override
-	protected String getDatabase(String url) {
-		return getPath(url);
-	}
 }
