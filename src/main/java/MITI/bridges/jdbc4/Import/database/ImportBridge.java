@@ -73,9 +73,6 @@ public abstract class ImportBridge extends JavaBridge implements DualModelImport
 			isProvidedFullQualifiedURL = true;
 			return parts[1];
 		}
-		if (parts.length > 0 && parts[0] != null && parts[0].startsWith("jdbc:") && parts.length == 1) {
-			return parts[0];
-		}
 		StringBuilder url = new StringBuilder();
 		for (String part : parts) {
 			if (part != null) {

@@ -53,8 +53,6 @@ public class ImportOptions {
 
 	private boolean importPublicSynonyms = true;
 
-	private String miscellaneous = "";
-
 	protected MiscParams params = MiscParams.parse("");
 
 	private final Properties driverOptions = new Properties();
@@ -213,7 +211,6 @@ public class ImportOptions {
 	 * @throws MIRException when an option that needs a value has none
 	 */
 	public void setMiscellaneous(String miscellaneous) throws MIRException {
-		this.miscellaneous = miscellaneous == null ? "" : miscellaneous;
 		params = MiscParams.parse(miscellaneous);
 		for (String option : new String[] { "-backup", "-restore" }) {
 			if (params.contains(option) && getMiscFolder(option) == null) {

@@ -8,6 +8,8 @@ import MITI.bridges.jdbc4.Import.database.mimb.JdbcImportOptions;
 import MITI.messages.MIRJdbcCommon.MBI_JDBC4;
 import MITI.messages.MIRJdbcMicrosoftSqlServer.MBI_JDBCMSSQL;
 
+import java.util.List;
+
 /**
  * SQL Server import through its JDBC driver (jdbc:sqlserver://host:port;databaseName=db).
  */
@@ -19,7 +21,8 @@ public class SqlServerImportBridge extends JdbcImportBridge {
 		String port = bridgeOptions.getValue(MBI_JDBCMSSQL.BP_PORT, true);
 		String database = bridgeOptions.getValue(MBI_JDBCMSSQL.BP_DATABASE, false);
 		String schema = bridgeOptions.getValue(MBI_JDBCMSSQL.BP_SCHEMA, false);
-		String first = ImportOptions.split(database).isEmpty() ? "" : ImportOptions.split(database).get(0);
+		List<String> databases = ImportOptions.split(database);
+		String first = databases.isEmpty() ? "" : databases.get(0);
 		String url = buildJdbcUrl("jdbc:sqlserver://", host, ":", port, first.isEmpty() ? "" : ";databaseName=", first);
 		printJdbcUrlConstructedLogMessage(url);
 

@@ -233,7 +233,7 @@ public class PgDatabaseImporter extends JdbcDatabaseImporter {
 		return features;
 	}
 
-	/** @return whether the table is one of those imported */
+	/** @return the tables and views imported, each as schema.name */
 	private Set<String> getClassifierKeys() throws SQLException {
 		Set<String> keys = new HashSet<String>();
 		for (Classifier c : getClassifiers()) {
