@@ -5,7 +5,6 @@ import MITI.bridges.javabridge.BridgeOptions;
 import MITI.bridges.jdbc4.Import.database.ImportBridge;
 import MITI.bridges.jdbc4.Import.database.metadata.DatabaseImporter;
 import MITI.bridges.jdbc4.Import.database.metadata.StreamingLoader;
-import MITI.bridges.jdbc4.Import.database.metadata.connection.DatabaseEnvironmentImporter;
 import MITI.bridges.jdbc4.Import.database.mimb.ImportOptions;
 import MITI.bridges.jdbc4.Import.database.mir.ModelProcessor;
 import MITI.bridges.jdbc4.Import.database.multimodel.CatalogBasedDirectoryImporter;
@@ -14,7 +13,6 @@ import MITI.bridges.jdbc4.Import.database.multimodel.SchemaBasedDirectoryImporte
 import MITI.bridges.jdbc4.Import.database.multimodel.mir.SchemaBasedModelProcessor;
 import MITI.messages.MIRJdbcCommon.MBI_JDBC4;
 
-import java.sql.SQLException;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -30,11 +28,7 @@ public abstract class JdbcImportBridge extends ImportBridge {
 	@Override
 	public DatabaseImporter getDatabaseImporter(String miscellaneous) throws MIRException {
 		if (dbImporter == null) {
-			try {
-				dbImporter = new JdbcDatabaseImporter(options, new DatabaseEnvironmentImporter(options, DatabaseImporter.isRequireDatabaseConnection));
-			} catch (SQLException e) {
-				throw new MIRException(MBI_JDBC4.MSG_CONNECTION_FAILED.getMessage(options.getConnectionString(), e.getMessage()), e);
-			}
+			dbImporter = new JdbcDatabaseImporter(options, DatabaseImporter.connectEnvironment(options));
 		}
 		return dbImporter;
 	}

@@ -155,7 +155,7 @@ public abstract class DatabaseImporter implements StreamingLoader {
 	 * @return the server of the options, connected to once (unless no connection is required)
 	 * @throws MIRException when the driver is missing or the server refuses the connection
 	 */
-	protected static DatabaseEnvironmentImporter connectEnvironment(ImportOptions options) throws MIRException {
+	public static DatabaseEnvironmentImporter connectEnvironment(ImportOptions options) throws MIRException {
 		try {
 			return new DatabaseEnvironmentImporter(options, isRequireDatabaseConnection);
 		} catch (SQLException e) {
