@@ -21,9 +21,11 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Reads a catalog through the driver's DatabaseMetaData: schemas, tables and views, columns, primary keys,
@@ -112,6 +114,15 @@ public class JdbcDatabaseImporter extends DatabaseImporter {
 			}
 		}
 		return schemas;
+	}
+
+	/** @return the names of the schemas imported */
+	protected Set<String> getSchemaNames() throws SQLException {
+		Set<String> names = new HashSet<String>();
+		for (Schema schema : loadSchemas()) {
+			names.add(schema.getName());
+		}
+		return names;
 	}
 
 	/** @return the tables and views of the schemas imported, read once */

@@ -163,10 +163,7 @@ public class PgDatabaseImporter extends JdbcDatabaseImporter {
 
 	/** @return the rows of the query whose schema (the column given) is one of the schemas imported */
 	private List<String[]> queryImported(String sql, int schemaColumn) throws SQLException {
-		Set<String> schemas = new HashSet<String>();
-		for (Schema schema : loadSchemas()) {
-			schemas.add(schema.getName());
-		}
+		Set<String> schemas = getSchemaNames();
 		List<String[]> rows = new ArrayList<String[]>();
 		for (String[] row : query(sql)) {
 			if (schemas.contains(row[schemaColumn])) {

@@ -10,7 +10,6 @@ import MITI.bridges.jdbc4.Import.database.objects.Argument;
 import MITI.bridges.jdbc4.Import.database.objects.Classifier;
 import MITI.bridges.jdbc4.Import.database.objects.DbObject;
 import MITI.bridges.jdbc4.Import.database.objects.Procedure;
-import MITI.bridges.jdbc4.Import.database.objects.Schema;
 import MITI.bridges.jdbc4.Import.database.objects.SqlText;
 import MITI.bridges.jdbc4.Import.database.snowflake.mimb.SnowflakeImportOptions;
 
@@ -18,7 +17,6 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -94,15 +92,6 @@ public class SnowflakeDatabaseImporter extends JdbcDatabaseImporter {
 			}
 		}
 		return list;
-	}
-
-	/** @return the names of the schemas imported */
-	private Set<String> getSchemaNames() throws SQLException {
-		Set<String> names = new HashSet<String>();
-		for (Schema schema : loadSchemas()) {
-			names.add(schema.getName());
-		}
-		return names;
 	}
 
 	private List<SqlText> loadViewTexts() throws SQLException {

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Reads a Teradata server from its DBC dictionary views: a database is a schema (DBC.DatabasesV), its tables
@@ -98,10 +99,7 @@ public class TeradataDatabaseImporter extends JdbcDatabaseImporter {
 		String sql = "SELECT TRIM(DatabaseName), TRIM(TableName), TableKind, CommentString FROM DBC.TablesV WHERE TableKind IN ('T','O','V')"
 				+ buildSchemaCondition("DatabaseName") + buildSystemObjectsCondition("TRIM(DatabaseName)", "NOT IN (", systemSchemes + ")")
 				+ " ORDER BY 1, 2";
-		List<String> schemas = new ArrayList<String>();
-		for (Schema schema : loadSchemas()) {
-			schemas.add(schema.getName());
-		}
+		Set<String> schemas = getSchemaNames();
 		try (Statement st = createStatement(getConnection()); ResultSet rs = st.executeQuery(sql)) {
 			while (rs.next()) {
 				String schema = makeUpper(rs.getString(1));
