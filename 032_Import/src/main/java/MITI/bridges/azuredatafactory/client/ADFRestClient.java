@@ -2,7 +2,6 @@ package MITI.bridges.azuredatafactory.client;
 
 import java.io.IOException;
 import java.net.URI;
-import java.net.URLEncoder;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
@@ -12,6 +11,7 @@ import java.nio.file.Path;
 
 import MITI.MIRException;
 import MITI.bridges.azuredatafactory.Import.ImportOptions;
+import MITI.util.rest.RestUtil;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -56,10 +56,12 @@ public class ADFRestClient implements IADFClient {
 	 */
 	public static IADFClient login(ImportOptions options) throws MIRException {
 		String management = trim(options.getManagementUrl());
-		String form = "grant_type=client_credentials&client_id=" + encode(options.getClientId()) + "&client_secret="
-				+ encode(options.getClientSecret()) + "&scope=" + encode(management + "/.default");
+		String form = "grant_type=client_credentials&client_id=" + RestUtil.encodeUrlParameter(options.getClientId())
+				+ "&client_secret=" + RestUtil.encodeUrlParameter(options.getClientSecret()) + "&scope="
+				+ RestUtil.encodeUrlParameter(management + "/.default");
 		HttpRequest request = HttpRequest
-				.newBuilder(URI.create(trim(options.getLoginUrl()) + "/" + encode(options.getTenantId()) + "/oauth2/v2.0/token"))
+				.newBuilder(URI.create(trim(options.getLoginUrl()) + "/" + RestUtil.encodeUrlParameter(options.getTenantId())
+						+ "/oauth2/v2.0/token"))
 				.header("Content-Type", "application/x-www-form-urlencoded")
 				.POST(HttpRequest.BodyPublishers.ofString(form)).build();
 		try {
@@ -75,10 +77,6 @@ public class ADFRestClient implements IADFClient {
 			Thread.currentThread().interrupt();
 			throw new MIRException(e);
 		}
-	}
-
-	private static String encode(String s) {
-		return URLEncoder.encode(s, StandardCharsets.UTF_8);
 	}
 
 	@Override
