@@ -1,6 +1,7 @@
 package MITI.bridges.spark.Import;
 
 import MITI.MIRException;
+import MITI.bridges.bridgelib.MIRBridgeLib;
 import MITI.bridges.javabridge.BridgeOptions;
 import MITI.bridges.javabridge.JavaBridge;
 import MITI.bridges.javabridge.ModelTest;
@@ -15,6 +16,7 @@ import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRFolderContent;
 import MITI.sdk.mix.MIRMixManager;
+import MITI.util.MiscParams;
 import MITI.util.log.MIRLogger;
 import MITI.util.rest.RestUtil;
 
@@ -77,43 +79,20 @@ public class MIRSparkServerImport extends JavaBridge implements MultiModelImport
 		this.instance = options.getValue(MBI_SPRK.BP_INSTANCE, true);
 		this.token = options.getValue(MBI_SPRK.BP_TOKEN, true);
 		this.user = options.getValue(MBI_SPRK.BP_USER, false).trim();
-		List<String> misc = splitMiscellaneous(options.getValue(MBI_SPRK.BP_MISCELLANEOUS, false));
-		for (int i = 0; i < misc.size(); i++) {
-			if ("-e".equals(misc.get(i)) && i + 1 < misc.size()) {
-				String name = misc.get(++i);
+		MiscParams misc = MiscParams.parse(options.getValue(MBI_SPRK.BP_MISCELLANEOUS, false));
+		for (String option : misc.getNames()) {
+			String value = misc.getValue(option);
+			if ("-e".equals(option) && !value.isEmpty()) {
+				String name = MIRBridgeLib.removeQuotes(value);
 				try {
 					this.encoding = Charset.forName(name);
 				} catch (IllegalArgumentException e) {
 					MBI_SPRK.WRN_UNSUPPORTED_ENCODING.log(this.logger, name);
 				}
 			} else {
-				MBI_SPRK.WRN_UNSUPPORTED_MISC_PARAM.log(this.logger, misc.get(i));
+				MBI_SPRK.WRN_UNSUPPORTED_MISC_PARAM.log(this.logger, option);
 			}
 		}
-	}
-
-	/** @return the words of the text; a word in double quotes may hold spaces */
-	private static List<String> splitMiscellaneous(String text) {
-		List<String> words = new ArrayList<String>();
-		StringBuilder word = null;
-		boolean quoted = false;
-		for (char c : text.toCharArray()) {
-			if (c == '"') {
-				quoted = !quoted;
-				word = word == null ? new StringBuilder() : word;
-			} else if (Character.isWhitespace(c) && !quoted) {
-				if (word != null) {
-					words.add(word.toString());
-				}
-				word = null;
-			} else {
-				word = (word == null ? new StringBuilder() : word).append(c);
-			}
-		}
-		if (word != null) {
-			words.add(word.toString());
-		}
-		return words;
 	}
 
 	/**
