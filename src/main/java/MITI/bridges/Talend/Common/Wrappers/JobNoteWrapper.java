@@ -3,7 +3,7 @@ package MITI.bridges.Talend.Common.Wrappers;
 import org.w3c.dom.Element;
 
 /**
- * A note of a process: its text.
+ * A note of a process.
  */
 public class JobNoteWrapper {
 
@@ -11,9 +11,5 @@ public class JobNoteWrapper {
 
 	public JobNoteWrapper(Element element) {
 		_element = element;
-	}
-
-	public String getText() {
-		return _element.getAttribute("text");
 	}
 }
