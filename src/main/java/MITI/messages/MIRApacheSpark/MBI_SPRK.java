@@ -49,9 +49,6 @@ public class MBI_SPRK {
 	public static final MessageLiteral WRN_UNSUPPORTED_MISC_PARAM = new MessageLiteral("MBI_SPRK_W0002",
 			ApacheSparkImportLiterals.WRN_UNSUPPORTED_MISC_PARAM, MessageLevel.WARNING);
 
-	public static final MessageLiteral ERR_CANNOT_PROCESS_FILE = new MessageLiteral("MBI_SPRK_E0001",
-			ApacheSparkImportLiterals.ERR_CANNOT_PROCESS_FILE, MessageLevel.ERROR);
-
 	public static final MessageLiteral ERROR_CONNECTING_TO_URL = new MessageLiteral("MBI_SPRK_E0002",
 			ApacheSparkImportLiterals.ERROR_CONNECTING_TO_URL, MessageLevel.ERROR);
 

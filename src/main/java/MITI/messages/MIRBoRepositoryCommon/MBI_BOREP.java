@@ -142,9 +142,6 @@ public class MBI_BOREP {
 	public static final MessageLiteral DETECTED_BO_VERSION = new MessageLiteral("MBI_BOREP_I0004",
 			BoRepositoryLiterals.DETECTED_BO_VERSION, MessageLevel.INFO);
 
-	public static final MessageLiteral COULD_NOT_DETECT_BO_INSTALLATION = new MessageLiteral("MBI_BOREP_E0005",
-			BoRepositoryLiterals.COULD_NOT_DETECT_BO_INSTALLATION, MessageLevel.ERROR);
-
 	public static final MessageLiteral DETECTED_BO_JAVA_SDK = new MessageLiteral("MBI_BOREP_I0006",
 			BoRepositoryLiterals.DETECTED_BO_JAVA_SDK, MessageLevel.INFO);
 

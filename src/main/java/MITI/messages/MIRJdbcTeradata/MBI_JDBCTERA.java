@@ -41,9 +41,6 @@ public class MBI_JDBCTERA {
 	public static final MessageLiteral ERR_VIEW_ACCESS_TOTAL = new MessageLiteral("MBI_JDBCTERA_E0002",
 			JdbcTeradataImportLiterals.ERR_VIEW_ACCESS_TOTAL, MessageLevel.ERROR);
 
-	public static final MessageLiteral ERR_VWCOLTP_SRC_UNKNOWN = new MessageLiteral("MBI_JDBCTERA_E0003",
-			JdbcTeradataImportLiterals.ERR_VWCOLTP_SRC_UNKNOWN, MessageLevel.ERROR);
-
 	public static final MessageLiteral WRN_UNEXPECTED_CHARSET = new MessageLiteral("MBI_JDBCTERA_W0001",
 			JdbcTeradataImportLiterals.WRN_UNEXPECTED_CHARSET, MessageLevel.WARNING);
 

@@ -51,7 +51,4 @@ public class MBC_SSASDX {
 
 	public static final MessageLiteral WRN_EXPRESSION_PARSING_ERROR = new MessageLiteral("MBC_SSASDX_W0002",
 			MicrosoftSqlServerAsLiterals.WRN_EXPRESSION_PARSING_ERROR, MessageLevel.WARNING);
-
-	public static final MessageLiteral UNKNOWN_DATATYPE = new MessageLiteral("MBC_SSASDX_W0003",
-			MicrosoftSqlServerAsLiterals.UNKNOWN_DATATYPE, MessageLevel.WARNING);
 }

@@ -90,9 +90,6 @@ public class MBI_TABLEAU {
 	public static final MessageLiteral STS_SERVER_DOWNLOAD_DATASOURCE = new MessageLiteral("MBI_TABLEAU_S0009",
 			TableauImportLiterals.STS_SERVER_DOWNLOAD_DATASOURCE, MessageLevel.STATUS);
 
-	public static final MessageLiteral STS_SERVER_REDOWNLOAD_WORKBOOK = new MessageLiteral("MBI_TABLEAU_S0010",
-			TableauImportLiterals.STS_SERVER_REDOWNLOAD_WORKBOOK, MessageLevel.STATUS);
-
 	public static final MessageLiteral STS_SERVER_REDOWNLOAD_DATASOURCE = new MessageLiteral("MBI_TABLEAU_S0011",
 			TableauImportLiterals.STS_SERVER_REDOWNLOAD_DATASOURCE, MessageLevel.STATUS);
 
@@ -101,9 +98,6 @@ public class MBI_TABLEAU {
 
 	public static final MessageLiteral STS_SERVER_READPROJECTS = new MessageLiteral("MBI_TABLEAU_S0013",
 			TableauImportLiterals.STS_SERVER_READPROJECTS, MessageLevel.STATUS);
-
-	public static final MessageLiteral STS_VERSION = new MessageLiteral("MBI_TABLEAU_S0014",
-			TableauImportLiterals.STS_VERSION, MessageLevel.STATUS);
 
 	public static final MessageLiteral WRN_NAMECOLLISSION_PROJECT = new MessageLiteral("MBI_TABLEAU_W0001",
 			TableauImportLiterals.WRN_NAMECOLLISSION_PROJECT, MessageLevel.WARNING);
@@ -134,9 +128,6 @@ public class MBI_TABLEAU {
 
 	public static final MessageLiteral ERR_ERROR_DOWNLOADING_DATASOURCE = new MessageLiteral("MBI_TABLEAU_E0005",
 			TableauImportLiterals.ERR_ERROR_DOWNLOADING_DATASOURCE, MessageLevel.ERROR);
-
-	public static final MessageLiteral ERR_SITE = new MessageLiteral("MBI_TABLEAU_E0006",
-			TableauImportLiterals.ERR_SITE, MessageLevel.ERROR);
 
 	public static final MessageLiteral ERR_PARSE_WORKBOOK = new MessageLiteral("MBI_TABLEAU_E0007",
 			TableauImportLiterals.ERR_PARSE_WORKBOOK, MessageLevel.ERROR);
