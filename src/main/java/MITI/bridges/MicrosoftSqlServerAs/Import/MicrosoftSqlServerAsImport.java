@@ -131,7 +131,7 @@ public class MicrosoftSqlServerAsImport extends JavaBridge implements ModelImpor
 
 	/** @return the JSON objects of an array (none for other values) */
 	@SuppressWarnings("unchecked")
-	static Iterable<JSONObject> objects(Object array) {
+	public static Iterable<JSONObject> objects(Object array) {
 		JSONArray objects = new JSONArray();
 		if (array instanceof JSONArray) {
 			for (Object o : (JSONArray) array) {

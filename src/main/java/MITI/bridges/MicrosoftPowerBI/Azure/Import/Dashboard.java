@@ -5,6 +5,8 @@ import java.util.List;
 
 import org.json.simple.JSONObject;
 
+import MITI.bridges.MicrosoftSqlServerAs.Import.MicrosoftSqlServerAsImport;
+
 /**
  * A dashboard of a workspace, with its tiles once they are read. Its fields are read from the JSON object the service answers.
  */
@@ -18,7 +20,7 @@ public class Dashboard
 	{
 		this.id=(String)json.get("id");
 		this.displayName=(String)json.get("displayName");
-		for(Object o:Group.objects(json.get("tiles"))) tiles.add(new DashboardTile((JSONObject)o));
+		for(JSONObject o:MicrosoftSqlServerAsImport.objects(json.get("tiles"))) tiles.add(new DashboardTile(o));
 	}
 
 	public String getId()

@@ -3,8 +3,9 @@ package MITI.bridges.MicrosoftPowerBI.Azure.Import;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
+
+import MITI.bridges.MicrosoftSqlServerAs.Import.MicrosoftSqlServerAsImport;
 
 /**
  * A workspace (group) of the service, with the items it holds once they are read. Its fields are read from the JSON object the service answers.
@@ -30,27 +31,10 @@ public class Group
 		this.type=(String)json.get("type");
 		this.description=(String)json.get("description");
 		// A workspace of a scan result holds its items.
-		for(Object o:objects(json.get("datasets"))) datasets.add(new DataSet((JSONObject)o));
-		for(Object o:objects(json.get("reports"))) reports.add(new PowerBIReport((JSONObject)o));
-		for(Object o:objects(json.get("dashboards"))) dashboards.add(new Dashboard((JSONObject)o));
-		for(Object o:objects(json.get("dataflows"))) dataflows.add(new DataFlow((JSONObject)o));
-	}
-
-	/** @return the JSON objects of an array; none for other values */
-	static List<Object> objects(Object array)
-	{
-		List<Object> objects=new ArrayList<Object>();
-		if(array instanceof JSONArray)
-		{
-			for(Object o:(JSONArray)array)
-			{
-				if(o instanceof JSONObject)
-				{
-					objects.add(o);
-				}
-			}
-		}
-		return objects;
+		for(JSONObject o:MicrosoftSqlServerAsImport.objects(json.get("datasets"))) datasets.add(new DataSet(o));
+		for(JSONObject o:MicrosoftSqlServerAsImport.objects(json.get("reports"))) reports.add(new PowerBIReport(o));
+		for(JSONObject o:MicrosoftSqlServerAsImport.objects(json.get("dashboards"))) dashboards.add(new Dashboard(o));
+		for(JSONObject o:MicrosoftSqlServerAsImport.objects(json.get("dataflows"))) dataflows.add(new DataFlow(o));
 	}
 
 	/** @return the personal workspace of the signed-in user (id "me") */

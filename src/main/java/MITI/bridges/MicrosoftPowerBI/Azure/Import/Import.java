@@ -5,6 +5,8 @@ import java.util.List;
 
 import org.json.simple.JSONObject;
 
+import MITI.bridges.MicrosoftSqlServerAs.Import.MicrosoftSqlServerAsImport;
+
 /**
  * An import of a workspace (a file published to it): its dates and the reports and datasets it made.
  */
@@ -19,8 +21,8 @@ public class Import
 	{
 		this.createdDateTime=(String)json.get("createdDateTime");
 		this.updatedDateTime=(String)json.get("updatedDateTime");
-		for(Object o:Group.objects(json.get("reports"))) reports.add(new PowerBIReport((JSONObject)o));
-		for(Object o:Group.objects(json.get("datasets"))) datasets.add(new DataSet((JSONObject)o));
+		for(JSONObject o:MicrosoftSqlServerAsImport.objects(json.get("reports"))) reports.add(new PowerBIReport(o));
+		for(JSONObject o:MicrosoftSqlServerAsImport.objects(json.get("datasets"))) datasets.add(new DataSet(o));
 	}
 
 	public String getCreatedDateTime()

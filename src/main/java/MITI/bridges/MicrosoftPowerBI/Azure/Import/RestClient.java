@@ -19,6 +19,7 @@ import org.json.simple.JSONObject;
 import MITI.MIRException;
 import MITI.bridges.MicrosoftPowerBI.Azure.Environment.CloudEnvironment;
 import MITI.bridges.MicrosoftPowerBI.Common.JsonUtil;
+import MITI.bridges.MicrosoftSqlServerAs.Import.MicrosoftSqlServerAsImport;
 import MITI.bridges.bridgelib.BackupStorage;
 import MITI.messages.MIRMicrosoftPowerBI.MBI_PWBI;
 import MITI.messages.MIRModelBridge.BLIB;
@@ -141,8 +142,8 @@ public class RestClient {
 	private <T> List<T> list(String path, Function<JSONObject, T> make) throws MIRException {
 		List<T> list = new ArrayList<T>();
 		Object value = call(path, null).get("value");
-		for (Object o : Group.objects(value)) {
-			list.add(make.apply((JSONObject) o));
+		for (JSONObject o : MicrosoftSqlServerAsImport.objects(value)) {
+			list.add(make.apply(o));
 		}
 		return list;
 	}

@@ -7,6 +7,8 @@ import java.util.Map;
 
 import org.json.simple.JSONObject;
 
+import MITI.bridges.MicrosoftSqlServerAs.Import.MicrosoftSqlServerAsImport;
+
 /**
  * The workspaces of a scan of the admin scanner API (or of the user API calls, gathered in the same form),
  * with the gateways of the tenant. The data source instances that a scan lists once are handed to each
@@ -28,14 +30,14 @@ public class ScanResult
 			return;
 		}
 		Map<String,DataSourceInstance> instances=new HashMap<String,DataSourceInstance>();
-		for(Object o:Group.objects(json.get("datasourceInstances")))
+		for(JSONObject o:MicrosoftSqlServerAsImport.objects(json.get("datasourceInstances")))
 		{
-			DataSourceInstance instance=new DataSourceInstance((JSONObject)o);
+			DataSourceInstance instance=new DataSourceInstance(o);
 			instances.put(instance.getDatasourceId(),instance);
 		}
-		for(Object o:Group.objects(json.get("workspaces")))
+		for(JSONObject o:MicrosoftSqlServerAsImport.objects(json.get("workspaces")))
 		{
-			Group workspace=new Group((JSONObject)o);
+			Group workspace=new Group(o);
 			for(DataSet dataset:workspace.getDatasets())
 			{
 				for(String id:dataset.getDatasourceUsages())

@@ -5,6 +5,8 @@ import java.util.List;
 
 import org.json.simple.JSONObject;
 
+import MITI.bridges.MicrosoftSqlServerAs.Import.MicrosoftSqlServerAsImport;
+
 /**
  * A table of a dataset: its columns and measures (JSON objects with name, dataType, expression...) and the
  * expressions (M scripts) of its source.
@@ -21,11 +23,11 @@ public class Table
 	{
 		this.name=(String)json.get("name");
 		this.description=(String)json.get("description");
-		for(Object o:Group.objects(json.get("columns"))) columns.add((JSONObject)o);
-		for(Object o:Group.objects(json.get("measures"))) measures.add((JSONObject)o);
-		for(Object o:Group.objects(json.get("source")))
+		for(JSONObject o:MicrosoftSqlServerAsImport.objects(json.get("columns"))) columns.add(o);
+		for(JSONObject o:MicrosoftSqlServerAsImport.objects(json.get("measures"))) measures.add(o);
+		for(JSONObject o:MicrosoftSqlServerAsImport.objects(json.get("source")))
 		{
-			sourceExpressions.add((String)((JSONObject)o).get("expression"));
+			sourceExpressions.add((String)o.get("expression"));
 		}
 	}
 
