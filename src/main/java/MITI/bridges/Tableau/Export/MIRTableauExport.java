@@ -18,6 +18,7 @@ import MITI.sdk.MIRNamespaceElement;
 import MITI.sdk.MIRSQLViewEntity;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.mix.MIRMixManager;
+import MITI.util.XmlUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -89,23 +90,25 @@ public class MIRTableauExport extends JavaBridge implements ModelExport, ModelTe
 			String column = physicalName(attribute);
 			String type = tableauType(attribute.getType() == null ? null : attribute.getType().getDataType());
 			records.append("      <metadata-record class='column'>\n")
-					.append("        <remote-name>").append(xml(column)).append("</remote-name>\n")
-					.append("        <local-name>").append(xml(bracket(column))).append("</local-name>\n")
-					.append("        <parent-name>").append(xml(bracket(name))).append("</parent-name>\n")
+					.append("        <remote-name>").append(XmlUtil.escapeXml(column)).append("</remote-name>\n")
+					.append("        <local-name>").append(XmlUtil.escapeXml(bracket(column))).append("</local-name>\n")
+					.append("        <parent-name>").append(XmlUtil.escapeXml(bracket(name))).append("</parent-name>\n")
 					.append("        <local-type>").append(type).append("</local-type>\n")
 					.append("        <ordinal>").append(ordinal++).append("</ordinal>\n")
 					.append("      </metadata-record>\n");
 			boolean measure = "integer".equals(type) || "real".equals(type);
-			fields.append("  <column caption='").append(xml(attribute.getName())).append("' datatype='").append(type)
-					.append("' name='").append(xml(bracket(column))).append("' role='").append(measure ? "measure" : "dimension")
+			fields.append("  <column caption='").append(XmlUtil.escapeXml(attribute.getName()))
+					.append("' datatype='").append(type)
+					.append("' name='").append(XmlUtil.escapeXml(bracket(column)))
+					.append("' role='").append(measure ? "measure" : "dimension")
 					.append("' type='").append(measure ? "quantitative" : "nominal").append("' />\n");
 		}
 		String table2 = (schema == null || schema.isEmpty() ? "" : bracket(schema) + ".") + bracket(name);
 		return "<?xml version='1.0' encoding='utf-8' ?>\n"
-				+ "<datasource formatted-name='" + xml(table.getName()) + "' inline='true' version='18.1'>\n"
-				+ "  <connection class='genericodbc' dbname='" + xml(model.getName()) + "' odbc-dbms-name='"
-				+ xml(model.getSystemType()) + "' schema='" + xml(schema) + "' server=''>\n"
-				+ "    <relation name='" + xml(name) + "' table='" + xml(table2) + "' type='table' />\n"
+				+ "<datasource formatted-name='" + XmlUtil.escapeXml(table.getName()) + "' inline='true' version='18.1'>\n"
+				+ "  <connection class='genericodbc' dbname='" + XmlUtil.escapeXml(model.getName()) + "' odbc-dbms-name='"
+				+ XmlUtil.escapeXml(model.getSystemType()) + "' schema='" + XmlUtil.escapeXml(schema) + "' server=''>\n"
+				+ "    <relation name='" + XmlUtil.escapeXml(name) + "' table='" + XmlUtil.escapeXml(table2) + "' type='table' />\n"
 				+ "    <metadata-records>\n" + records + "    </metadata-records>\n"
 				+ "  </connection>\n" + fields + "</datasource>\n";
 	}
@@ -140,9 +143,5 @@ public class MIRTableauExport extends JavaBridge implements ModelExport, ModelTe
 
 	private static String fileName(String name) {
 		return name.replaceAll("[\\\\/:*?\"<>|]", "_");
-	}
-
-	private static String xml(String text) {
-		return (text == null ? "" : text).replace("&", "&amp;").replace("'", "&apos;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 }
