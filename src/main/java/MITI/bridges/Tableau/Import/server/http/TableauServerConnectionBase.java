@@ -7,6 +7,7 @@ import MITI.bridges.Tableau.Import.server.http.TableauBrowseObjectBase.TableauBr
 import MITI.bridges.Tableau.Import.server.http.TableauBrowseObjectBase.TableauBrowseWorkbook;
 import MITI.bridges.bridgelib.BackupStorage;
 import MITI.messages.MIRTableau.MBI_TABLEAU;
+import MITI.util.XmlUtil;
 import MITI.util.rest.RestUtil;
 
 import org.w3c.dom.Document;
@@ -28,9 +29,6 @@ import java.util.Collection;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
-
-import javax.xml.XMLConstants;
-import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
  * A signed-in session with the REST API of a Tableau server: lists of projects, workbooks (with their views
@@ -101,8 +99,9 @@ public class TableauServerConnectionBase {
 	}
 
 	private void signIn(String site, String user, String password) throws MIRException {
-		String body = "<tsRequest><credentials name=\"" + escape(user) + "\" password=\"" + escape(password)
-				+ "\"><site contentUrl=\"" + escape(site) + "\"/></credentials></tsRequest>";
+		String body = "<tsRequest><credentials name=\"" + XmlUtil.escapeXml(user) + "\" password=\""
+				+ XmlUtil.escapeXml(password) + "\"><site contentUrl=\"" + XmlUtil.escapeXml(site)
+				+ "\"/></credentials></tsRequest>";
 		Element credentials = first(parse(request("POST", "/api/" + API_VERSION + "/auth/signin", body)).getDocumentElement(), "credentials");
 		this.token = credentials.getAttribute("token");
 		Element siteElement = first(credentials, "site");
@@ -231,9 +230,7 @@ public class TableauServerConnectionBase {
 	private void download(String endpoint, File file) throws IOException, MIRException {
 		HttpURLConnection http = open("GET", endpoint);
 		check(http);
-		try (InputStream in = http.getInputStream()) {
-			Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-		}
+		RestUtil.downloadFile(http.getInputStream(), file);
 	}
 
 	private byte[] request(String method, String endpoint, String body) throws MIRException {
@@ -277,9 +274,7 @@ public class TableauServerConnectionBase {
 
 	private static Document parse(byte[] xml) throws MIRException {
 		try {
-			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-			factory.setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true);
-			return factory.newDocumentBuilder().parse(new ByteArrayInputStream(xml));
+			return XmlUtil.getDocumentBuilder().parse(new ByteArrayInputStream(xml));
 		} catch (Exception e) {
 			throw new MIRException(e.toString(), e);
 		}
@@ -291,9 +286,5 @@ public class TableauServerConnectionBase {
 			throw new MIRException(MBI_TABLEAU.ERR_SERVER.getMessage("", parent.getTagName(), "no " + tag));
 		}
 		return (Element) nodes.item(0);
-	}
-
-	private static String escape(String text) {
-		return (text == null ? "" : text).replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
 	}
 }
