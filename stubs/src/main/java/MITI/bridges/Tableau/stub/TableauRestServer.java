@@ -16,8 +16,6 @@ import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -25,6 +23,7 @@ import org.w3c.dom.NodeList;
 import com.sun.net.httpserver.HttpExchange;
 
 import MITI.stub.LoopbackServer;
+import MITI.util.XmlUtil;
 
 /**
  * STAND-IN: the REST API of a Tableau server, which can't run here. It serves, on 127.0.0.1 only, from a
@@ -182,13 +181,11 @@ public class TableauRestServer extends LoopbackServer {
 	}
 
 	private static Document parse(byte[] xml) throws Exception {
-		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-		factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-		return factory.newDocumentBuilder().parse(new ByteArrayInputStream(xml));
+		return XmlUtil.getDocumentBuilder().parse(new ByteArrayInputStream(xml));
 	}
 
 	private static String error(String summary) {
-		return "<tsResponse><error code=\"0\"><summary>" + summary.replace("&", "&amp;").replace("<", "&lt;") + "</summary></error></tsResponse>";
+		return "<tsResponse><error code=\"0\"><summary>" + XmlUtil.escapeXml(summary) + "</summary></error></tsResponse>";
 	}
 
 	private static void file(HttpExchange exchange, File file) throws IOException {

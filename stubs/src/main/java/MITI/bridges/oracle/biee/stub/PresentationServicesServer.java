@@ -125,7 +125,7 @@ public class PresentationServicesServer extends LoopbackServer {
 		}
 		switch (operation) {
 		case "nQSessionService.getSessionEnvironment":
-			return element("sessionEnvironment", element("userName", text(user)));
+			return element("sessionEnvironment", element("userName", XmlUtil.escapeXml(user)));
 		case "nQSessionService.logoff":
 			sessions.remove(parameter(request, "sessionID"));
 			return "";
@@ -134,7 +134,7 @@ public class PresentationServicesServer extends LoopbackServer {
 		case "metadataService.getSubjectAreas":
 			StringBuilder subjectAreas = new StringBuilder();
 			for (String name : subjectAreaNames()) {
-				subjectAreas.append(element("subjectArea", element("name", text(name))));
+				subjectAreas.append(element("subjectArea", element("name", XmlUtil.escapeXml(name))));
 			}
 			return subjectAreas.toString();
 		case "metadataService.describeTable":
@@ -143,7 +143,7 @@ public class PresentationServicesServer extends LoopbackServer {
 			StringBuilder privileges = new StringBuilder();
 			for (String line : Files.readAllLines(new File(data, "privileges.txt").toPath())) {
 				if (!line.isBlank()) {
-					privileges.append(element("sawPrivileges", element("name", text(line.trim()))));
+					privileges.append(element("sawPrivileges", element("name", XmlUtil.escapeXml(line.trim()))));
 				}
 			}
 			return privileges.toString();
@@ -159,7 +159,7 @@ public class PresentationServicesServer extends LoopbackServer {
 		}
 		String sessionID = UUID.randomUUID().toString();
 		sessions.put(sessionID, name);
-		return element("sessionID", text(sessionID));
+		return element("sessionID", XmlUtil.escapeXml(sessionID));
 	}
 
 	private String getItemInfo(String path) {
@@ -167,7 +167,7 @@ public class PresentationServicesServer extends LoopbackServer {
 		if (path == null || !path.startsWith("/") || !item.exists()) {
 			throw new IllegalArgumentException("Path not found: " + path);
 		}
-		return element("itemInfo", element("path", text(path)) + element("caption", text(item.getName()))
+		return element("itemInfo", element("path", XmlUtil.escapeXml(path)) + element("caption", XmlUtil.escapeXml(item.getName()))
 				+ element("type", item.isDirectory() ? "Folder" : "Object"));
 	}
 
@@ -189,9 +189,9 @@ public class PresentationServicesServer extends LoopbackServer {
 		if (columns == null) {
 			throw new IllegalArgumentException("Unknown table " + table + " in subject area " + subjectArea);
 		}
-		StringBuilder result = new StringBuilder(element("name", text(table)));
+		StringBuilder result = new StringBuilder(element("name", XmlUtil.escapeXml(table)));
 		for (String column : columns.split(",")) {
-			result.append(element("columns", element("name", text(column.trim()))));
+			result.append(element("columns", element("name", XmlUtil.escapeXml(column.trim()))));
 		}
 		return element("table", result.toString());
 	}
@@ -226,10 +226,6 @@ public class PresentationServicesServer extends LoopbackServer {
 
 	private static String element(String name, String content) {
 		return "<sawsoap:" + name + ">" + content + "</sawsoap:" + name + ">";
-	}
-
-	private static String text(String value) {
-		return XmlUtil.escapeXml(value);
 	}
 
 	private static void send(HttpExchange exchange, int status, String body) throws IOException {
