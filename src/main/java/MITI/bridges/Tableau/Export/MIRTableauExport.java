@@ -82,12 +82,12 @@ public class MIRTableauExport extends JavaBridge implements ModelExport, ModelTe
 
 	/** @return the text of the data source file of a table */
 	static String datasource(MIRClassifier table, String schema, MIRStoreModel model) {
-		String name = physicalName(table);
+		String name = MIRBridgeLib.getPhysicalName(table);
 		StringBuilder records = new StringBuilder();
 		StringBuilder fields = new StringBuilder();
 		int ordinal = 0;
 		for (MIRFeature attribute : table.getFeatureByPosition()) {
-			String column = physicalName(attribute);
+			String column = MIRBridgeLib.getPhysicalName(attribute);
 			String type = tableauType(attribute.getType() == null ? null : attribute.getType().getDataType());
 			records.append("      <metadata-record class='column'>\n")
 					.append("        <remote-name>").append(XmlUtil.escapeXml(column)).append("</remote-name>\n")
@@ -131,10 +131,6 @@ public class MIRTableauExport extends JavaBridge implements ModelExport, ModelTe
 			return "boolean";
 		}
 		return "string";
-	}
-
-	private static String physicalName(MITI.sdk.MIRModelObject object) {
-		return object.getPhysicalName() != null && !object.getPhysicalName().isEmpty() ? object.getPhysicalName() : object.getName();
 	}
 
 	private static String bracket(String name) {
