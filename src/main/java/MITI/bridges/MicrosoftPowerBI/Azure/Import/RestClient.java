@@ -1,5 +1,6 @@
 package MITI.bridges.MicrosoftPowerBI.Azure.Import;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -131,7 +132,7 @@ public class RestClient {
 			if (backup != null) {
 				Files.write(backup.toPath(), reply);
 			}
-			JSONObject json = JsonUtil.parseJson(new java.io.ByteArrayInputStream(reply), StandardCharsets.UTF_8, logger);
+			JSONObject json = JsonUtil.parseJson(new ByteArrayInputStream(reply), StandardCharsets.UTF_8, logger);
 			return json == null ? new JSONObject() : json;
 		} catch (IOException e) {
 			throw new MIRException(MBI_PWBI.ERROR_RECEIVED_FROM_URL.getMessage(url, e.toString(), ""), e);

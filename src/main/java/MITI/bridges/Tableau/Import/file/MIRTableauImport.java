@@ -30,6 +30,7 @@ import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreModel;
 import MITI.bridges.javabridge.JavaBridge;
 import MITI.util.XmlUtil;
+import MITI.util.text.MessageLiteral;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -38,6 +39,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -98,7 +100,7 @@ public class MIRTableauImport {
 			if (lower.endsWith(".twbx") || lower.endsWith(".tdsx")) {
 				try (ZipFile zip = new ZipFile(file)) {
 					ZipEntry found = null;
-					for (ZipEntry entry : java.util.Collections.list(zip.entries())) {
+					for (ZipEntry entry : Collections.list(zip.entries())) {
 						String name = entry.getName().toLowerCase();
 						if ((name.endsWith(".twb") || name.endsWith(".tds"))
 								&& (found == null || entry.getName().length() < found.getName().length())) {
@@ -468,7 +470,7 @@ public class MIRTableauImport {
 		return storeConnection;
 	}
 
-	private void warn(MITI.util.text.MessageLiteral message, Object... args) {
+	private void warn(MessageLiteral message, Object... args) {
 		warnings = true;
 		message.log(args);
 	}
