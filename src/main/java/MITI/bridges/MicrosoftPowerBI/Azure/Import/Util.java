@@ -1,8 +1,5 @@
 package MITI.bridges.MicrosoftPowerBI.Azure.Import;
 
-import java.time.OffsetDateTime;
-import java.time.format.DateTimeParseException;
-
 import MITI.sdk.MIRDate;
 
 /**
@@ -12,16 +9,9 @@ import MITI.sdk.MIRDate;
  */
 public class Util {
 
-	/** @return the date of an ISO 8601 date-time (such as 2024-05-01T10:00:00.123Z); NONE for null, empty or other text */
+	/** @return the date of an ISO 8601 date-time (such as 2024-05-01T10:00:00.123Z); NONE for null, empty or unreadable text */
 	public static MIRDate convertDate(String date) {
-		if (date == null || date.isEmpty()) {
-			return MIRDate.NONE;
-		}
-		try {
-			return new MIRDate(OffsetDateTime.parse(date).toInstant().toEpochMilli());
-		} catch (DateTimeParseException e) {
-			return MIRDate.NONE;
-		}
+		return new MIRDate(date);
 	}
 
 	/** @return "groups/ID" of a workspace; "" for none (the signed-in user's own) */
