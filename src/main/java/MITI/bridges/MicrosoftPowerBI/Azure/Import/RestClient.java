@@ -1,5 +1,6 @@
 package MITI.bridges.MicrosoftPowerBI.Azure.Import;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,6 +20,7 @@ import org.json.simple.JSONObject;
 import MITI.MIRException;
 import MITI.bridges.MicrosoftPowerBI.Azure.Environment.CloudEnvironment;
 import MITI.bridges.MicrosoftPowerBI.Common.JsonUtil;
+import MITI.bridges.MicrosoftSqlServerAs.Import.MicrosoftSqlServerAsImport;
 import MITI.bridges.bridgelib.BackupStorage;
 import MITI.messages.MIRMicrosoftPowerBI.MBI_PWBI;
 import MITI.messages.MIRModelBridge.BLIB;
@@ -130,7 +132,7 @@ public class RestClient {
 			if (backup != null) {
 				Files.write(backup.toPath(), reply);
 			}
-			JSONObject json = JsonUtil.parseJson(new java.io.ByteArrayInputStream(reply), StandardCharsets.UTF_8, logger);
+			JSONObject json = JsonUtil.parseJson(new ByteArrayInputStream(reply), StandardCharsets.UTF_8, logger);
 			return json == null ? new JSONObject() : json;
 		} catch (IOException e) {
 			throw new MIRException(MBI_PWBI.ERROR_RECEIVED_FROM_URL.getMessage(url, e.toString(), ""), e);
@@ -141,8 +143,8 @@ public class RestClient {
 	private <T> List<T> list(String path, Function<JSONObject, T> make) throws MIRException {
 		List<T> list = new ArrayList<T>();
 		Object value = call(path, null).get("value");
-		for (Object o : Group.objects(value)) {
-			list.add(make.apply((JSONObject) o));
+		for (JSONObject o : MicrosoftSqlServerAsImport.objects(value)) {
+			list.add(make.apply(o));
 		}
 		return list;
 	}
