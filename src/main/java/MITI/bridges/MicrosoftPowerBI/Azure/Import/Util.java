@@ -1,5 +1,8 @@
 package MITI.bridges.MicrosoftPowerBI.Azure.Import;
 
+import java.time.OffsetDateTime;
+import java.time.format.DateTimeParseException;
+
 import MITI.sdk.MIRDate;
 
 /**
@@ -9,9 +12,16 @@ import MITI.sdk.MIRDate;
  */
 public class Util {
 
-	/** @return the date of an ISO 8601 date-time (such as 2024-05-01T10:00:00.123Z); NONE for null, empty or unreadable text */
+	/** @return the date of an ISO 8601 date-time (such as 2024-05-01T10:00:00.123Z); NONE for null, empty or other text */
 	public static MIRDate convertDate(String date) {
-		return new MIRDate(date);
+		if (date == null || date.isEmpty()) {
+			return MIRDate.NONE;
+		}
+		try {
+			return new MIRDate(OffsetDateTime.parse(date).toInstant().toEpochMilli());
+		} catch (DateTimeParseException e) {
+			return MIRDate.NONE;
+		}
 	}
 
 	/** @return "groups/ID" of a workspace; "" for none (the signed-in user's own) */
