@@ -3,11 +3,7 @@ package MITI.stub.couchdb;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.math.BigInteger;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -26,7 +22,8 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+
+import MITI.stub.LoopbackServer;
 
 /**
  * STAND-IN: the CouchDB server that the CouchDB import calls (no CouchDB can run here). It serves
@@ -39,35 +36,19 @@ import com.sun.net.httpserver.HttpServer;
  * that cookie, GET /_all_dbs, GET /DB/_all_docs and GET /DB/ID. Answers are compact JSON; a document
  * begins with its _id and _rev (the MD5 of its file), as CouchDB answers. Empty path segments are skipped.
  */
-public class CouchDbServer {
+public class CouchDbServer extends LoopbackServer {
 
 	private static final ObjectMapper JSON = new ObjectMapper();
-
-	private final File data;
-
-	private final HttpServer server;
 
 	private final Set<String> sessions = ConcurrentHashMap.newKeySet();
 
 	private CouchDbServer(File data, int port) throws IOException {
-		this.data = data;
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		server.createContext("/", this::handle);
+		super(data, port);
 	}
 
 	/** Starts a server on the port (0: a free one) over the data folder. */
 	public static CouchDbServer start(File data, int port) throws IOException {
-		CouchDbServer s = new CouchDbServer(data, port);
-		s.server.start();
-		return s;
-	}
-
-	public String getUrl() {
-		return "http://127.0.0.1:" + server.getAddress().getPort();
-	}
-
-	public void stop() {
-		server.stop(0);
+		return new CouchDbServer(data, port);
 	}
 
 	/** CouchDbServer PORT DATA_FOLDER */
@@ -76,33 +57,30 @@ public class CouchDbServer {
 		System.out.println("CouchDB stand-in at " + s.getUrl());
 	}
 
-	private void handle(HttpExchange exchange) throws IOException {
-		try {
-			List<String> path = new ArrayList<String>();
-			for (String segment : exchange.getRequestURI().getPath().split("/")) {
-				if (!segment.isEmpty()) {
-					path.add(segment);
-				}
+	@Override
+	protected void handle(HttpExchange exchange) throws IOException {
+		List<String> path = new ArrayList<String>();
+		for (String segment : exchange.getRequestURI().getPath().split("/")) {
+			if (!segment.isEmpty()) {
+				path.add(segment);
 			}
-			if (path.equals(Arrays.asList("_session")) && exchange.getRequestMethod().equals("POST")) {
-				login(exchange);
-			} else if (!isLoggedIn(exchange)) {
-				send(exchange, 401, "{\"error\":\"unauthorized\",\"reason\":\"You are not authorized to access this db.\"}");
-			} else if (path.equals(Arrays.asList("_all_dbs"))) {
-				ArrayNode dbs = JSON.createArrayNode();
-				for (File db : sorted(data.listFiles(File::isDirectory))) {
-					dbs.add(db.getName());
-				}
-				send(exchange, 200, JSON.writeValueAsString(dbs));
-			} else if (path.size() == 2 && path.get(1).equals("_all_docs") && new File(data, path.get(0)).isDirectory()) {
-				allDocs(exchange, new File(data, path.get(0)));
-			} else if (path.size() == 2 && new File(new File(data, path.get(0)), path.get(1) + ".json").isFile()) {
-				document(exchange, new File(new File(data, path.get(0)), path.get(1) + ".json"), path.get(1));
-			} else {
-				send(exchange, 404, "{\"error\":\"not_found\",\"reason\":\"missing\"}");
+		}
+		if (path.equals(Arrays.asList("_session")) && exchange.getRequestMethod().equals("POST")) {
+			login(exchange);
+		} else if (!isLoggedIn(exchange)) {
+			answer(exchange, 401, "{\"error\":\"unauthorized\",\"reason\":\"You are not authorized to access this db.\"}");
+		} else if (path.equals(Arrays.asList("_all_dbs"))) {
+			ArrayNode dbs = JSON.createArrayNode();
+			for (File db : sorted(data.listFiles(File::isDirectory))) {
+				dbs.add(db.getName());
 			}
-		} finally {
-			exchange.close();
+			answer(exchange, 200, JSON.writeValueAsString(dbs));
+		} else if (path.size() == 2 && path.get(1).equals("_all_docs") && new File(data, path.get(0)).isDirectory()) {
+			allDocs(exchange, new File(data, path.get(0)));
+		} else if (path.size() == 2 && new File(new File(data, path.get(0)), path.get(1) + ".json").isFile()) {
+			document(exchange, new File(new File(data, path.get(0)), path.get(1) + ".json"), path.get(1));
+		} else {
+			answer(exchange, 404, "{\"error\":\"not_found\",\"reason\":\"missing\"}");
 		}
 	}
 
@@ -115,13 +93,13 @@ public class CouchDbServer {
 		String user = body.path("username").asText();
 		JsonNode password = users.get(user);
 		if (password == null || !password.asText().equals(body.path("password").asText())) {
-			send(exchange, 401, "{\"error\":\"unauthorized\",\"reason\":\"Name or password is incorrect.\"}");
+			answer(exchange, 401, "{\"error\":\"unauthorized\",\"reason\":\"Name or password is incorrect.\"}");
 			return;
 		}
 		String session = UUID.randomUUID().toString().replace("-", "");
 		sessions.add(session);
 		exchange.getResponseHeaders().add("Set-Cookie", "AuthSession=" + session + "; Version=1; Path=/; HttpOnly");
-		send(exchange, 200, "{\"ok\":true,\"name\":" + JSON.writeValueAsString(user) + ",\"roles\":[]}");
+		answer(exchange, 200, "{\"ok\":true,\"name\":" + JSON.writeValueAsString(user) + ",\"roles\":[]}");
 	}
 
 	private boolean isLoggedIn(HttpExchange exchange) {
@@ -150,7 +128,7 @@ public class CouchDbServer {
 			row.put("key", id);
 			row.putObject("value").put("rev", revision(file));
 		}
-		send(exchange, 200, JSON.writeValueAsString(answer));
+		answer(exchange, 200, JSON.writeValueAsString(answer));
 	}
 
 	private void document(HttpExchange exchange, File file, String id) throws IOException {
@@ -162,7 +140,7 @@ public class CouchDbServer {
 			Map.Entry<String, JsonNode> field = fields.next();
 			document.set(field.getKey(), field.getValue());
 		}
-		send(exchange, 200, JSON.writeValueAsString(document));
+		answer(exchange, 200, JSON.writeValueAsString(document));
 	}
 
 	/** @return the document's revision: 1- and the MD5 of its file */
@@ -178,14 +156,5 @@ public class CouchDbServer {
 	private static File[] sorted(File[] files) {
 		Set<File> set = new TreeSet<File>(Arrays.asList(files == null ? new File[0] : files));
 		return set.toArray(new File[0]);
-	}
-
-	private static void send(HttpExchange exchange, int status, String body) throws IOException {
-		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().add("Content-Type", "application/json");
-		exchange.sendResponseHeaders(status, bytes.length);
-		try (OutputStream out = exchange.getResponseBody()) {
-			out.write(bytes);
-		}
 	}
 }
