@@ -16,8 +16,8 @@ import com.sun.net.httpserver.HttpServer;
 
 /**
  * STAND-IN base: an HTTP server on the loopback address over a data folder, for the stand-ins of the
- * catalog servers (Atlas, IGC), of CouchDB and of the Salesforce, Databricks, Azure management, Tableau
- * and BI Presentation Services APIs. A subclass answers each request in {@link #handle(HttpExchange)}.
+ * catalog servers (Atlas, IGC), of CouchDB, of the driver server and of the Salesforce, Databricks, Azure
+ * management, Tableau and BI Presentation Services APIs. A subclass answers each request in {@link #handle(HttpExchange)}.
  */
 public abstract class LoopbackServer {
 

@@ -15,8 +15,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.sun.net.httpserver.HttpServer;
-
 import MITI.sf.client.axis.Log;
 import MITI.sf.client.axis.gen.BridgeType;
 import MITI.sf.client.axis.gen.DirectionType;
@@ -33,19 +31,19 @@ class RemoteMimbDriverTest {
 
 	private static final MimbDriver local = new LocalMimbDriver("target", null);
 
-	private static HttpServer server;
+	private static MimbServer server;
 
 	private static MimbDriver remote;
 
 	@BeforeAll
 	static void start() throws Exception {
 		server = MimbServer.start(0, "target");
-		remote = new RemoteMimbDriver("http://127.0.0.1:" + server.getAddress().getPort() + "/mimb", null);
+		remote = new RemoteMimbDriver(server.getUrl() + "/mimb", null);
 	}
 
 	@AfterAll
 	static void stop() {
-		server.stop(0);
+		server.stop();
 	}
 
 	@Test

@@ -3,15 +3,11 @@ package MITI.sf.server.stub;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import MITI.sf.client.axis.Log;
 import MITI.sf.client.axis.gen.DirectionType;
@@ -21,6 +17,7 @@ import MITI.sf.client.axis.gen.MimbErrorResponse;
 import MITI.sf.client.axis.gen.ValidationLevelType;
 import MITI.sf.client.mimb.LocalMimbDriver;
 import MITI.sf.client.mimb.MimbWire;
+import MITI.stub.LoopbackServer;
 
 /**
  * STAND-IN: the driver server that RemoteMimbDriver (and RemoteMimbDriverSample) talk to, which is not
@@ -32,47 +29,52 @@ import MITI.sf.client.mimb.MimbWire;
  * java -cp target/classes MITI.sf.server.stub.MimbServer PORT HOME
  * </pre>
  */
-public class MimbServer {
+public class MimbServer extends LoopbackServer {
+
+	private MimbServer(File home, int port) throws IOException {
+		super(home, port);
+	}
 
 	public static void main(String[] args) throws IOException {
 		if (args.length != 2) {
 			System.err.println("Usage: MimbServer PORT HOME");
 			System.exit(1);
 		}
-		HttpServer server = start(Integer.parseInt(args[0]), args[1]);
-		System.out.println("Serving http://127.0.0.1:" + server.getAddress().getPort() + "/mimb");
+		MimbServer server = start(Integer.parseInt(args[0]), args[1]);
+		System.out.println("Serving " + server.getUrl() + "/mimb");
 	}
 
 	/**
 	 * Starts serving on 127.0.0.1.
 	 *
-	 * @param port the port, or 0 for a free one (the server's address tells which)
+	 * @param port the port, or 0 for a free one (the server's URL tells which)
 	 * @param home the home folder of the bridges
 	 */
-	public static HttpServer start(int port, String home) throws IOException {
-		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		server.createContext("/mimb/", exchange -> serve(exchange, home));
-		server.start();
-		return server;
+	public static MimbServer start(int port, String home) throws IOException {
+		return new MimbServer(new File(home), port);
 	}
 
-	private static void serve(HttpExchange exchange, String home) throws IOException {
+	@Override
+	protected void handle(HttpExchange exchange) throws IOException {
 		try {
-			if (!exchange.getRequestMethod().equals("POST")) {
-				send(exchange, 405, "POST only".getBytes(StandardCharsets.UTF_8));
+			String path = exchange.getRequestURI().getPath();
+			if (!path.startsWith("/mimb/")) {
+				answer(exchange, 404, null, "Not found".getBytes(StandardCharsets.UTF_8));
 				return;
 			}
-			String operation = exchange.getRequestURI().getPath().substring("/mimb/".length());
+			if (!exchange.getRequestMethod().equals("POST")) {
+				answer(exchange, 405, null, "POST only".getBytes(StandardCharsets.UTF_8));
+				return;
+			}
+			String operation = path.substring("/mimb/".length());
 			Object[] arguments = MimbWire.read(exchange.getRequestBody());
-			LocalMimbDriver driver = new LocalMimbDriver(home,
+			LocalMimbDriver driver = new LocalMimbDriver(data.getPath(),
 					exchange.getRequestHeaders().getFirst(MimbWire.TOKEN_HEADER));
 			ByteArrayOutputStream reply = new ByteArrayOutputStream();
 			MimbWire.write(reply, answer(driver, operation, arguments));
-			send(exchange, 200, reply.toByteArray());
+			answer(exchange, 200, null, reply.toByteArray());
 		} catch (IOException | RuntimeException e) {
-			send(exchange, 400, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
-		} finally {
-			exchange.close();
+			answer(exchange, 400, null, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
 		}
 	}
 
@@ -123,13 +125,6 @@ public class MimbServer {
 			result = new MimbAgentFault(e.getFaultString(), null);
 		}
 		return new Object[] { result, log.kept, file };
-	}
-
-	private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
-		exchange.sendResponseHeaders(status, body.length);
-		try (OutputStream out = exchange.getResponseBody()) {
-			out.write(body);
-		}
 	}
 
 	/**
