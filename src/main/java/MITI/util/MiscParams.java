@@ -18,27 +18,8 @@ public class MiscParams {
 		if (text == null) {
 			return params;
 		}
-		StringBuilder word = new StringBuilder();
-		boolean quoted = false;
-		for (char c : text.toCharArray()) {
-			if (c == '"') {
-				quoted = !quoted;
-			}
-			if (Character.isWhitespace(c) && !quoted) {
-				params.add(word);
-			} else {
-				word.append(c);
-			}
-		}
-		params.add(word);
+		params.words.addAll(StringUtil.splitQuoted(text));
 		return params;
-	}
-
-	private void add(StringBuilder word) {
-		if (word.length() > 0) {
-			words.add(word.toString());
-			word.setLength(0);
-		}
 	}
 
 	/** @return true when the option name is given */

@@ -29,23 +29,20 @@ public class StringUtil {
 		List<String> tokens = new ArrayList<String>();
 		StringBuilder cur = new StringBuilder();
 		boolean quoted = false;
-		boolean any = false;
 		for (char c : text.toCharArray()) {
 			if (c == '"') {
 				quoted = !quoted;
 			}
 			if (Character.isWhitespace(c) && !quoted) {
-				if (any) {
+				if (cur.length() > 0) {
 					tokens.add(cur.toString());
 				}
 				cur.setLength(0);
-				any = false;
 			} else {
 				cur.append(c);
-				any = true;
 			}
 		}
-		if (any) {
+		if (cur.length() > 0) {
 			tokens.add(cur.toString());
 		}
 		return tokens;
