@@ -86,11 +86,7 @@ public class BackupStorage {
 
 	private File getDirectory() throws MIRException {
 		if (this.directory == null) {
-			try {
-				this.directory = Files.createTempDirectory("backup").toFile();
-			} catch (IOException e) {
-				throw new MIRException(e.toString(), e);
-			}
+			this.directory = MIRBridgeLib.makeTempDir("backup");
 		}
 		return this.directory;
 	}

@@ -40,13 +40,9 @@ public class MIRParameterFileLoader {
 		}
 		for (IDomain domain : parameters.getDomains()) {
 			for (IParameter parameter : domain.getParameters()) {
-				String value = String.valueOf(parameter.getValue());
-				if (value.length() >= 2 && value.startsWith("\"") && value.endsWith("\"")) {
-					value = value.substring(1, value.length() - 1);
-				}
 				MIRParameterDefinition definition = new MIRParameterDefinition();
 				definition.setName(parameter.getName());
-				definition.setValue(value);
+				definition.setValue(MIRBridgeLib.removeQuotes(String.valueOf(parameter.getValue())));
 				definition.setDescription(parameter.getDescription());
 				if (context != null) {
 					context.addParameterDefinition(definition);
