@@ -111,6 +111,6 @@ public class MIRModel extends MIRModelObject {
 	}
 
 	public int getStoreConnectionCount() {
-		return getStoreConnections().size();
+		return storeConnections.size();
 	}
 }
