@@ -3,6 +3,7 @@ package MITI.bridges.concurrent;
 import java.util.Collection;
 
 import MITI.MIRException;
+import MITI.util.StringUtil;
 import MITI.util.log.MIRLogger;
 import MITI.util.thread.SimpleThreadPool;
 
@@ -43,13 +44,9 @@ public class MIRThreadPoolManager {
 	 * @return the number given, else the processor count (twice it for work that waits on input and output)
 	 */
 	public static int computeWorkerThreadsCount(String value, boolean ioBound) {
-		try {
-			int n = Integer.parseInt(value == null ? "" : value.trim());
-			if (n > 0) {
-				return n;
-			}
-		} catch (NumberFormatException e) {
-			// none given
+		int n = value == null ? 0 : StringUtil.toInt(value);
+		if (n > 0) {
+			return n;
 		}
 		int processors = Runtime.getRuntime().availableProcessors();
 		return ioBound ? 2 * processors : processors;
