@@ -1,7 +1,6 @@
 package MITI.bridges.atlas.export.types.utils;
 
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
+import MITI.util.rest.RestUtil;
 
 /**
  * Name helpers of the Atlas export: type, attribute and qualified name parts.
@@ -37,7 +36,7 @@ public class NameUtils {
 
 	/** URL-encodes a qualified name part: "a b/c" gives "a%20b%2Fc". */
 	public static String encodeName(String name) {
-		return URLEncoder.encode(name, StandardCharsets.UTF_8).replace("+", "%20");
+		return RestUtil.encodeUrlParameter(name);
 	}
 
 	/** "StoreModel" gives "store_model", "Data Steward" "data_steward". */
