@@ -71,7 +71,7 @@ public abstract class IgcExporter {
 		private final String authorization;
 
 		public IgcHttpClientJava(String url, String login, String password) {
-			this.baseUrl = (url.endsWith("/") ? url : url + "/") + "ibm/iis/igc-rest/v1/";
+			this.baseUrl = RestUtil.appendURLPath(url, "ibm/iis/igc-rest/v1/");
 			this.authorization = "Basic " + Base64.getEncoder().encodeToString((login + ":" + password).getBytes(StandardCharsets.UTF_8));
 		}
 
