@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -103,8 +102,7 @@ public abstract class ProfilerImpl extends Profiler {
 			attributes.add(new ProfiledAttribute(field.getName(), value.toString()));
 		}
 		if (object instanceof MIRElement) {
-			for (Iterator<?> it = ((MIRElement) object).getChildren().iterator(); it.hasNext();) {
-				Object child = it.next();
+			for (MIRObject child : ((MIRElement) object).getChildren()) {
 				if (child instanceof MIRPropertyValue && ((MIRPropertyValue) child).getPropertyType() != null) {
 					MIRPropertyValue value = (MIRPropertyValue) child;
 					attributes.add(new ProfiledAttribute(value.getPropertyType().getName(), value.getValue()));
