@@ -13,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -139,7 +140,9 @@ class JdbcPostgreSqlImportTest {
 	void severalDatabasesGiveAFolderEachAndTheFiltersHold() throws Exception {
 		MIRDirectoryStructureModel dsm = runCommand("JdbcPostgreSql", "Database=jt_a;jt_b", "Schema=s%; NOT s2",
 				"Tables=NOT %total");
+		String xml = Files.readString(new File(dir, "out.xml").toPath());
 		for (String db : List.of("jt_a", "jt_b")) {
+			assertTrue(xml.contains("<value field=\"source\">jdbc:postgresql://" + PostgresTestServer.address() + "/" + db + "</value>"), "the metadata origin of " + db);
 			MIRFolder folder = (MIRFolder) dsm.getFolderContent(db);
 			assertEquals("DATABASE", folder.getNativeType());
 			MIRStoreModel model = model(folder);

@@ -64,6 +64,11 @@ public class BackupStreamWriter implements StreamingLoader {
 	}
 
 	@Override
+	public String getUrl() {
+		return source.getUrl();
+	}
+
+	@Override
 	public void close() throws MIRException {
 		try {
 			for (CsvBackupWriter writer : writers.values()) {

@@ -73,6 +73,11 @@ public abstract class DatabaseImporter implements StreamingLoader {
 		return url.replaceFirst("^(jdbc:[^/]*//[^/;?]*/)[^/;?]*", "$1" + replacement);
 	}
 
+	@Override
+	public String getUrl() {
+		return url;
+	}
+
 	public DatabaseEnvironmentImporter getDatabaseEnvironment() {
 		return environment;
 	}

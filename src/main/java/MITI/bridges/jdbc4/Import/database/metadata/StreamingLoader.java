@@ -28,6 +28,11 @@ public interface StreamingLoader {
 		return null;
 	}
 
+	/** @return the URL of the catalog that the loader reads, or null when it reads no database */
+	default String getUrl() {
+		return null;
+	}
+
 	/** Ends the loader: its connection, its files. */
 	default void close() throws MIRException {
 	}

@@ -92,6 +92,9 @@ public class ModelProcessor {
 
 	private String bridgeName = "";
 
+	/** The URL of the catalog that the loader reads, the models' metadata origin. */
+	private String source;
+
 	public ModelProcessor(ImportOptions options) {
 		this.options = options;
 	}
@@ -189,6 +192,7 @@ public class ModelProcessor {
 	 * object from the loader.
 	 */
 	public void process(StreamingLoader loader, List<Schema> schemaList) throws MIRException {
+		source = loader.getUrl() == null ? options.getConnectionString() : loader.getUrl();
 		for (Schema o : schemaList) {
 			addSchema(o);
 		}
@@ -248,7 +252,7 @@ public class ModelProcessor {
 			model.setSystemMajorVersion(systemVersion);
 			MIRMetadataOrigin origin = new MIRMetadataOrigin();
 			origin.setBridgeName(bridgeName);
-			origin.setSource(options.getConnectionString());
+			origin.setSource(source);
 			model.addMetadataOrigin(origin);
 			models.put(modelKey, model);
 			fireObjectCreated(model);
