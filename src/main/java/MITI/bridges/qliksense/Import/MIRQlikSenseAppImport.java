@@ -73,7 +73,9 @@ public class MIRQlikSenseAppImport extends JavaBridge implements ModelImport, Mo
 
 	private static final Pattern SQL = Pattern.compile("(?:^|:\\s*)SQL\\s", Pattern.CASE_INSENSITIVE);
 
-	private static final Pattern BINARY = Pattern.compile("^BINARY\\s+[\\['\"]?(?:lib://)?([^\\]'\"\\s]+)", Pattern.CASE_INSENSITIVE);
+	/** As FROM_LIB: an app id, or a lib:// path, runs to its closing bracket or quote; a bare one to a blank. */
+	private static final Pattern BINARY = Pattern.compile(
+			"^BINARY\\s+[\\['\"]?(?:lib://)?((?<=\\[|\\[lib://)[^\\]]+|(?<='|'lib://)[^']+|(?<=\"|\"lib://)[^\"]+|[^\\]'\"\\s]+)", Pattern.CASE_INSENSITIVE);
 
 	protected MIRStoreModel theModel;
 

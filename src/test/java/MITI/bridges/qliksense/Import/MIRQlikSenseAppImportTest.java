@@ -60,13 +60,16 @@ class MIRQlikSenseAppImportTest {
 		File logs = new File(dir, "logs");
 		logs.mkdirs();
 		Files.writeString(new File(logs, "app1.20261201T100000.log").toPath(),
-				"2026-12-01 10:00:00 0001  Fuel: LOAD * FROM [lib://Fleet Finance:DataFiles/fuel_cards.qvd] (qvd);\n"
-						+ "2026-12-01 10:00:01 0002  Trips: LOAD * FROM 'lib://Fleet Finance:DataFiles/trip log.csv' (txt);\n",
+				"2026-12-01 10:00:00 0001  Binary [lib://Fleet Finance:DataFiles/base fleet.qvf];\n"
+						+ "2026-12-01 10:00:00 0002  Binary [fleet-app-guid];\n"
+						+ "2026-12-01 10:00:00 0003  Fuel: LOAD * FROM [lib://Fleet Finance:DataFiles/fuel_cards.qvd] (qvd);\n"
+						+ "2026-12-01 10:00:01 0004  Trips: LOAD * FROM 'lib://Fleet Finance:DataFiles/trip log.csv' (txt);\n",
 				StandardCharsets.UTF_8);
 		List<String> sources = new ArrayList<String>();
 		for (MIRStoreConnection c : runApp(logs).getStoreConnections())
-			sources.add(c.getName() + " " + c.getSystemType());
-		assertEquals(List.of("Fleet Finance:DataFiles/fuel_cards.qvd QVD", "Fleet Finance:DataFiles/trip log.csv File"), sources);
+			sources.add(c.getName() + " " + c.getSystemType() + (c.getPropertyValue("AppId") == null ? "" : " " + c.getPropertyValue("AppId").getValue()));
+		assertEquals(List.of("Fleet Finance:DataFiles/base fleet.qvf QVF", "fleet-app-guid QVF fleet-app-guid",
+				"Fleet Finance:DataFiles/fuel_cards.qvd QVD", "Fleet Finance:DataFiles/trip log.csv File"), sources);
 	}
 
 	@Test
