@@ -137,6 +137,13 @@ class JdbcPostgreSqlImportTest {
 	}
 
 	@Test
+	void aSchemaModelHasTheSchemaComment() throws Exception {
+		MIRDirectoryStructureModel[] result = new MIRDirectoryStructureModel[1];
+		run(options("jt_a", PostgresTestServer.PASSWORD, ""), new File(dir, "e"), result);
+		assertEquals("Sales", model(result[0], "s1").getDescription());
+	}
+
+	@Test
 	void severalDatabasesGiveAFolderEachAndTheFiltersHold() throws Exception {
 		MIRDirectoryStructureModel dsm = runCommand("JdbcPostgreSql", "Database=jt_a;jt_b", "Schema=s%; NOT s2",
 				"Tables=NOT %total");
