@@ -144,6 +144,10 @@ public class DataQualityTableauExtractImport implements DataQualityImport {
         }
         if(tableDefinition == null) {
             MBI_TABLEAU.WRN_EXTRACT_DP_CANNOT_FIND_TABLE.log(tableName);
+            this.connection.close();
+            this.connection = null;
+            process.close();
+            process = null;
             return null;
         }
         int cnt =  tableDefinition.getColumnCount();
