@@ -9,7 +9,7 @@ import java.math.BigDecimal;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.time.LocalDate;
-import java.time.OffsetDateTime;
+import java.time.LocalTime;
 
 /** The rows of a query, read one at a time; columns are numbered from 0. */
 public class Result implements AutoCloseable {
@@ -76,9 +76,9 @@ public class Result implements AutoCloseable {
 		return value == null ? null : LocalDate.parse(value.length() > 10 ? value.substring(0, 10) : value);
 	}
 
-	public OffsetDateTime getOffsetDateTime(int column) {
+	public LocalTime getLocalTime(int column) {
 		String value = getString(column);
-		return value == null ? null : OffsetDateTime.parse(value);
+		return value == null ? null : LocalTime.parse(value);
 	}
 
 	/** @return an interval's text as the extract holds it */

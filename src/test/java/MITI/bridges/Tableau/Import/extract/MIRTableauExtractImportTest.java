@@ -26,12 +26,14 @@ import com.tableau.hyperapi.SqlType;
 import com.tableau.hyperapi.Telemetry;
 
 import MITI.bridges.Tableau.stub.TableauRestServer;
+import MITI.bridges.javabridge.BridgeOptions;
 import MITI.bridges.javabridgeinterface.BridgeEnvironment;
 import MITI.bridges.javabridgeinterface.DataQualityObjectId;
 import MITI.bridges.javabridgeinterface.DataQualityOptions;
 import MITI.bridges.javabridgeinterface.MimbOptions;
 import MITI.bridges.javabridgeinterface.Parameter;
 import MITI.bridges.mimb.MIRBridgeCommand;
+import MITI.messages.MIRTableau.MBI_TABLEAU;
 import MITI.sdk.MIRClass;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRFolder;
@@ -125,6 +127,43 @@ class MIRTableauExtractImportTest {
 	void onASiteDataSourcesAreDownloadedBelowItsPrefix() throws Exception {
 		MIRDirectoryStructureModel directory = run("Site=finance");
 		assertNotNull(((MIRFolder) directory.getFolderContent("Finance")).getFolderContent("Orders Extract"));
+	}
+
+	@Test
+	void browseKeepsADataSourceNamedLikeASubProjectAndOneOfAnUnknownProject() throws Exception {
+		File site = new File(data, "browse");
+		site.mkdirs();
+		Files.writeString(new File(site, "projects.xml").toPath(), "<tsResponse><projects><project id=\"p-sales\" name=\"Sales\"/>"
+				+ "<project id=\"p-reports\" name=\"Reports\" parentProjectId=\"p-sales\"/></projects></tsResponse>");
+		String datasource = "<datasource id=\"%s\" name=\"%s\" contentUrl=\"%1$s\" type=\"hyper\" hasExtracts=\"true\"><project id=\"%s\"/></datasource>";
+		Files.writeString(new File(site, "datasources.xml").toPath(), "<tsResponse><datasources>"
+				+ String.format(datasource, "d-1", "Reports", "p-sales") + String.format(datasource, "d-2", "Region Extract", "p-reports")
+				+ String.format(datasource, "d-3", "Orphan", "p-gone") + "</datasources></tsResponse>");
+		BridgeOptions options = new BridgeOptions();
+		options.addOption(MBI_TABLEAU.BP_SERVER, server.getUrl());
+		options.addOption(MBI_TABLEAU.BP_SITE, "browse");
+		options.addOption(MBI_TABLEAU.BP_USERNAME, "analyst");
+		options.addOption(MBI_TABLEAU.BP_PASSWORD, "secret");
+		MIRDirectoryStructureModel directory = new MIRTableauExtractImport().browse("TableauExtract", options);
+		MIRFolder sales = (MIRFolder) directory.getFolderContent("Sales");
+		assertEquals("Data Source", sales.getFolderContent("Reports").getNativeType());
+		assertNotNull(((MIRFolder) sales.getFolderContent("Reports_1")).getFolderContent("Region Extract"));
+		assertEquals("Data Source", directory.getFolderContent("Orphan").getNativeType());
+	}
+
+	@Test
+	void getStringOfATimeIsTheTime() throws Exception {
+		File times = new File(dir, "times.hyper");
+		try (Connection sqlite = DriverManager.getConnection("jdbc:sqlite:" + times.getPath()); Statement s = sqlite.createStatement()) {
+			s.execute("CREATE TABLE \"Shifts\" (starts TIME)");
+			s.execute("INSERT INTO \"Shifts\" VALUES ('08:30:00')");
+		}
+		try (HyperProcess process = new HyperProcess(Telemetry.DO_NOT_SEND_USAGE_DATA_TO_TABLEAU);
+				com.tableau.hyperapi.Connection connection = new com.tableau.hyperapi.Connection(process.getEndpoint(), times.getPath());
+				Result result = connection.executeQuery("SELECT starts FROM \"Extract\".\"Shifts\"")) {
+			assertTrue(result.nextRow());
+			assertEquals("08:30", MIRTableauExtractImport.getString(result, 0, new SqlType(SqlType.TypeTag.TIME)));
+		}
 	}
 
 	@Test

@@ -140,7 +140,12 @@ public class MIRTableauExtractImport extends JavaBridge implements Browse, Multi
 				MIRFolder parent = null;
 				for (TableauBrowseProject tableauBrowseProject : projectPath) {
 					String projectName = tableauBrowseProject.getProjectName();
-					MIRFolder currentFolder = (parent == null ? (MIRFolder) directoryModel.getFolderContent(projectName) : (MIRFolder) parent.getFolderContent(projectName));
+					MIRFolderContent existingContent = (parent == null ? directoryModel.getFolderContent(projectName) : parent.getFolderContent(projectName));
+					MIRFolder currentFolder = (existingContent == null || existingContent instanceof MIRFolder ? (MIRFolder) existingContent : null);
+					if (existingContent != null && currentFolder == null) {
+						currentFolder = createProjectFolder(projectName, null, parent, directoryModel);
+						currentFolder.setNativeId(MIRTableauServerImport.getProjectId(tableauBrowseProject.getProjectName(), tableauBrowseProject.getProjectId()));
+					}
 
 					if (currentFolder == null) {
 						currentFolder = new MIRFolder();
@@ -166,7 +171,13 @@ public class MIRTableauExtractImport extends JavaBridge implements Browse, Multi
 				// This is the browse time, not a modification time read from the server.
 				storeContent.setLastModificationTime(MIRDate.getCurrentDate());
 				storeContent.setNativeType("Data Source"); //$NON-NLS-1$
-				parent.addFolderContentUniqueName(storeContent);
+				// A data source of an unknown project lies at the root, where the import puts it too.
+				if (parent != null) {
+					parent.addFolderContentUniqueName(storeContent);
+				}
+				else {
+					directoryModel.addFolderContentUniqueName(storeContent);
+				}
 			}
 		}
 
@@ -568,7 +579,7 @@ public class MIRTableauExtractImport extends JavaBridge implements Browse, Multi
 					value = String.valueOf(r.getLocalDate(column));
 					break;
 				case TIME:
-					value = String.valueOf(r.getOffsetDateTime(column));
+					value = String.valueOf(r.getLocalTime(column));
 					break;
 				case INTERVAL:
 					value = String.valueOf(r.getInterval(column));
