@@ -30,6 +30,7 @@ import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.mix.MIRMIXImport;
+import MITI.sdk.mix.MIRMixManager;
 
 /**
  * The Tableau Server import against the stand-in REST server over src/test/resources/tableau/server.
@@ -149,5 +150,19 @@ class MIRTableauServerImportTest {
 		content.setName("Broken");
 		assertTrue(new TableauImportTask(content, workbook, null, false, false, false, false, true).call());
 		assertEquals(TableauBrowseObjectStatus.Corrupted, workbook.getStatus());
+	}
+
+	@Test
+	void aWorkbookWithNoDataSourceImportsWhenDataSourcesAreExternal() throws Exception {
+		File twb = new File(dir, "empty.twb");
+		Files.writeString(twb.toPath(), "<workbook><datasources/></workbook>");
+		TableauBrowseWorkbook workbook = new TableauBrowseWorkbook("w-8", "Empty", "p", "P", "empty", null);
+		workbook.setFile(twb.getPath());
+		MIRDirectoryStructureModel directory = new MIRDirectoryStructureModel();
+		MIRStoreContent content = new MIRStoreContent();
+		content.setName("Empty");
+		directory.addFolderContent(content);
+		new TableauImportTask(content, workbook, new MIRMixManager(dir), false, false, false, true, true).call();
+		assertEquals(TableauBrowseObjectStatus.Imported, workbook.getStatus());
 	}
 }

@@ -82,7 +82,7 @@ extends Task
             // When data sources are externalized, a data source with an extract is not kept as a
             // model of its own. Its content is deleted and the task counts as done. Only the first
             // parsed data source is checked.
-            if(externalizeDs && hasExtract(object,workbook.getDatasources().get(0))) {
+            if(externalizeDs && !workbook.getDatasources().isEmpty() && hasExtract(object,workbook.getDatasources().get(0))) {
             	content.delete();
             	return true;
             }
