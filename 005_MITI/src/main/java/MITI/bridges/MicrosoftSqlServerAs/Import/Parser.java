@@ -280,7 +280,7 @@ public class Parser extends MIRExpressionAnalyzer {
 									// The match against the partition's expression source is exact
 									// and case sensitive.
 									if ((theExpression != null) && theExpression.equals(mCon)) {
-										PowerQueryPartitionSources.getSource(ownerClassifier);
+										to.add(PowerQueryPartitionSources.getSource(ownerClassifier));
 									}
 								}
 							}
@@ -476,7 +476,9 @@ public class Parser extends MIRExpressionAnalyzer {
 				}
 			}
 			if (xFeature != null) {
-				to.add(xFeature);
+				if (connection == null) { // imported model features are already added above
+					to.add(xFeature);
+				}
 			} else {
 				// An unresolved column is only logged. The message uses fm's operation, or cm's
 				// when fm is null, so one of them must be set.
