@@ -385,6 +385,7 @@ public class InfaCmdWrapper {
         BLIB.DBG_DEBUG.log(String.format("Exec: \"%s\"", StringUtil.join(loggedArgs, "\" \""))); //$NON-NLS-1$ //$NON-NLS-2$
         // Spawn process and wait for it to finish
         Path stderrFile = null;
+        Path stdoutTempFile = null;
         boolean dumpOutErrOnError = true;
 
         try {
@@ -400,23 +401,26 @@ public class InfaCmdWrapper {
                 // Without a work directory fresh temp files are used, and on failure their content
                 // is echoed to the log as the only record of the output.
                 stdoutFilepath = MIRBridgeLib.makeTempFile("stdout", ".txt").toPath(); //$NON-NLS-1$ //$NON-NLS-2$
+                stdoutTempFile = stdoutFilepath;
                 stderrFile = MIRBridgeLib.makeTempFile("stderr", ".txt").toPath(); //$NON-NLS-1$ //$NON-NLS-2$
             }
 
             // For infacmd case we are using file to redirect to avoid buffer being filled (or dead locked)
             // and process waiting forever.
-            final OutputStream stdoutOutputStream = new FileOutputStream(stdoutFilepath.toString(), false);
-            final OutputStream stderrOutputStream = new FileOutputStream(stderrFile.toString(), false);
+            final int rc;
+            try (final OutputStream stdoutOutputStream = new FileOutputStream(stdoutFilepath.toString(), false);
+                 final OutputStream stderrOutputStream = new FileOutputStream(stderrFile.toString(), false)) {
 
-            final int rc =
-                    Exec.exec(cmdArgs, null, null, new PrintStream(stdoutOutputStream), new PrintStream(stderrOutputStream),
-                            FileUtil.UTF8);
+                rc =
+                        Exec.exec(cmdArgs, null, null, new PrintStream(stdoutOutputStream), new PrintStream(stderrOutputStream),
+                                FileUtil.UTF8);
 
-            // Close output stream first of all.
-            stdoutOutputStream.close();
-            // The file streams are closed before the stdout path is handed to the caller, which
-            // then reads it.
-            stderrOutputStream.close();
+                // Close output stream first of all.
+                stdoutOutputStream.close();
+                // The file streams are closed before the stdout path is handed to the caller, which
+                // then reads it.
+                stderrOutputStream.close();
+            }
 
             if (rc == 0) // NOPMD CollapsibleIfStatements - Legibility / Redundant curly braces: { ... } is mandatory!
             {
@@ -443,9 +447,10 @@ public class InfaCmdWrapper {
             BLIB.ERR_FAILED_TO_SPAWN_PROCESS.log(command, e.toString(), e.getMessage());
         } finally {
             // Stderr is never returned, so it is deleted here unless a work directory keeps it.
-            // Stdout is left for the caller to delete.
+            // Stdout is left for the caller to delete when it is returned.
             deleteTempFile(stderrFile, basePath);
         }
+        deleteTempFile(stdoutTempFile, basePath);
         return null;
     }
 }
