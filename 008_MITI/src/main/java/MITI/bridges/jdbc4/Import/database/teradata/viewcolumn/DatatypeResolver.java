@@ -250,23 +250,30 @@ public class DatatypeResolver
             for (MIRContent content : contents)
             {
                 // Unchanged contents are not saved but are still unloaded below.
-                if (modelectsDetectingViewStructures.contains(content))
+                try
                 {
-                    // Remove unused derived types
-                    Stream<MIRType> streamPotentialTypesToDelete = content.getModel().getTypes().stream()
-                            .filter(
-                                    (MIRType t) -> t.isInstanceOf((short) 5) && t.getFeatures().size() == 0);
-                    // Collecting into a list first means the type collection is not modified while
-                    // the stream still reads it. Derived types with no features left are the ones
-                    // that were replaced.
-                    for (MIRType t: streamPotentialTypesToDelete.collect(Collectors.toList()))
-                        t.delete();
+                    if (modelectsDetectingViewStructures.contains(content))
+                    {
+                        // Remove unused derived types
+                        Stream<MIRType> streamPotentialTypesToDelete = content.getModel().getTypes().stream()
+                                .filter(
+                                        (MIRType t) -> t.isInstanceOf((short) 5) && t.getFeatures().size() == 0);
+                        // Collecting into a list first means the type collection is not modified while
+                        // the stream still reads it. Derived types with no features left are the ones
+                        // that were replaced.
+                        for (MIRType t: streamPotentialTypesToDelete.collect(Collectors.toList()))
+                            t.delete();
 
-                    // update types
-                    MIRTypeLib.factorizeTypes(content.getModel());
+                        // update types
+                        MIRTypeLib.factorizeTypes(content.getModel());
 
-                    // Store into Repository
-                    cache.saveModel(content);
+                        // Store into Repository
+                        cache.saveModel(content);
+                    }
+                }
+                catch (MIRException e)
+                {
+                    BLIB.DBG_DEBUG.log(e);
                 }
 
                 // Remove stored model from memory
@@ -275,7 +282,8 @@ public class DatatypeResolver
         }
         catch (MIRException e)
         {
-            // A failure stops the pass; contents handled before it are already saved and unloaded.
+            // A failure of the traversal stops the pass; a failure to save one content is logged and the
+            // pass goes on with the next.
             BLIB.DBG_DEBUG.log(e);
         }
     }
