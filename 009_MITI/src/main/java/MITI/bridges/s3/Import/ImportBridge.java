@@ -218,13 +218,13 @@ public class ImportBridge extends MITI.bridges.filesystem.ImportBridge {
 
 	private ConcurrentLinkedQueue<String> listingResult = new ConcurrentLinkedQueue<String>();
 	/**
-	 * importOptions is declared above, so it already exists here, and the thread count is read
-	 * before any options are applied.
+	 * Created in browse after the options are applied, so the configured thread count is used.
 	 */
-	private volatile SimpleThreadPool executorService = new SimpleThreadPool("browse", importOptions.getThreadsCount());
+	private volatile SimpleThreadPool executorService;
 
 	public MIRDirectoryStructureModel browse(final String rootPath, BridgeOptions options) throws MIRException {
 		init(options);
+		executorService = new SimpleThreadPool("browse", importOptions.getThreadsCount());
 
 		for (Bucket bucket : listBuckets()) {
 			listingResult.add("s3a://" + bucket.getName() + "/");
