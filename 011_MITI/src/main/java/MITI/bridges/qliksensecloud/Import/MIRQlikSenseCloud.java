@@ -187,7 +187,7 @@ public class MIRQlikSenseCloud extends MIRQlikMultiModelCommon {
 			if (id == null || id.isEmpty()) {
 				spaceFolder.setNativeId(spaceName);
 			} else {
-				spaceFolder.setNativeId(spaceName);				
+				spaceFolder.setNativeId(id);				
 			}
 			model.addFolderContent(spaceFolder);
 		} else {
@@ -338,9 +338,10 @@ public class MIRQlikSenseCloud extends MIRQlikMultiModelCommon {
 			} catch (Exception e) {
 				//print message to the log
 				MBI_QS.FILE_IMPORT_ERROR.log(e, cloudDocument.getName());
-				// Removes the entry from the model; unlike the QVD path, the document is still
+				// Removes the entry from the model; as in the QVD path, the document is not
 				// recorded in the list below.
 				fileModel.delete();
+				return null;
 			}
 		} else {
 			// Only a cached entry is loaded here; a freshly imported app is not reloaded from the
