@@ -82,22 +82,30 @@ class MIRQlikSenseCloudImportTest {
 		assertEquals(List.of("Sales/QVDs/customers.qvd"), contents("?resourceType=dataset&spaceId=sp1"));
 	}
 
+	@Test
+	void aUrlWithNoPathOrOverHttpNamesTheModelByItsHost() throws Exception {
+		assertEquals("tenant.example.com", run("https://tenant.example.com", "Finance").getName());
+		assertEquals("tenant.example.com", run("http://tenant.example.com/", "Finance").getName());
+	}
+
 	private List<String> contents(String subset) throws Exception {
+		List<String> lines = new ArrayList<String>();
+		paths(run("https://tenant.example.com/", subset).getFolderContents(), lines);
+		return lines;
+	}
+
+	private MIRDirectoryStructureModel run(String url, String subset) throws Exception {
 		BridgeOptions options = new BridgeOptions();
-		options.addOption(MBI_QSC.BP_QLIKSENSE_ENGINE_API_URL, "https://tenant.example.com/");
+		options.addOption(MBI_QSC.BP_QLIKSENSE_ENGINE_API_URL, url);
 		options.addOption(MBI_QSC.BP_APP, subset);
 		options.addOption(BLIB.BP_INCREMENTAL_IMPORT, "false");
 		options.addOption(MBI_QSC.BP_CUSTOMIZATION, "-restore \"" + RESTORE.getAbsolutePath() + "\"");
 		MIRLogger previous = MIRLogger.getLogger();
 		MIRLogger.setLogger(new MIRLogger(new PrintStream(new ByteArrayOutputStream()), MessageLevel.STATUS.getValue()));
 		try {
-			File folder = new File(dir, "m" + subset.hashCode());
+			File folder = new File(dir, "m" + (url + subset).hashCode());
 			folder.mkdirs();
-			MIRDirectoryStructureModel model = new MIRQlikSenseCloudImport().run(options,
-					new MIRMixManager(MIRMixManager.getMultiModelFile(folder)));
-			List<String> lines = new ArrayList<String>();
-			paths(model.getFolderContents(), lines);
-			return lines;
+			return new MIRQlikSenseCloudImport().run(options, new MIRMixManager(MIRMixManager.getMultiModelFile(folder)));
 		} finally {
 			MIRLogger.setLogger(previous);
 		}

@@ -336,10 +336,11 @@ public class MIRQlikSenseCloudImport extends JavaBridge implements MultiModelImp
 				bpSubset.add(el);
 			}
 		}
-		// The host starts at index 8, after "https://"; the URL must contain a "/" after the host,
-		// or substring throws.
-		int i = bo_qlikSenseEngineAPIUrl.indexOf("/", 8);
-		hostName = bo_qlikSenseEngineAPIUrl.substring(8, i);
+		// The host starts after the scheme's "://" and ends at the next "/", or at the end of the URL.
+		int s = bo_qlikSenseEngineAPIUrl.indexOf("://");
+		s = s < 0 ? 0 : s + 3;
+		int i = bo_qlikSenseEngineAPIUrl.indexOf("/", s);
+		hostName = bo_qlikSenseEngineAPIUrl.substring(s, i < 0 ? bo_qlikSenseEngineAPIUrl.length() : i);
 	}
 	
 	private void processCustomizationOption() {
