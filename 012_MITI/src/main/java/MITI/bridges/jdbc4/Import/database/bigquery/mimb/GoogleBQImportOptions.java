@@ -76,7 +76,8 @@ public class GoogleBQImportOptions extends JdbcImportOptions
 		port = params.getValue("-auth.port");
 		
 		// Semicolon separated list of additional driver options
-		driverOption = params.getValue("-driver.options");
+		instanceDriverOption = params.getValue("-driver.options");
+		driverOption = instanceDriverOption;
 	}
 
 
@@ -174,8 +175,8 @@ public class GoogleBQImportOptions extends JdbcImportOptions
 			url += "Location=" + currentLocation + ";";
 		// Driver options are appended as given, after the location, each followed by a closing
 		// ";".
-		if(!isNullOrEmpty(driverOption))
-			url += driverOption + ";";
+		if(!isNullOrEmpty(instanceDriverOption))
+			url += instanceDriverOption + ";";
 		return url;
 	}
 
@@ -245,4 +246,5 @@ public class GoogleBQImportOptions extends JdbcImportOptions
       return locations;
    }
    private static String driverOption = null;
+   private String instanceDriverOption = null;
 }
