@@ -159,6 +159,7 @@ public class BoConfiguration {
 		}
 		catch (FileNotFoundException fnfe)
 		{
+			try { in.close(); } catch (IOException ex) { /* ignore */ }
 			throw new MIRException(BLIB.ERR_UNABLE_TO_OPEN_INPUT_FILE.getMessage(script.getPath(), fnfe.getMessage()),
 			                       fnfe);
 		}
