@@ -114,6 +114,7 @@ public abstract class JsonNoSqlDbBridgeCommon extends JsonDatabaseImportBridgeCo
             BLIB.DBG_DEBUG.log(new Object[]{"loaded " + dbFilePath.toString()});
         } catch (IOException e) {
             BLIB.DBG_DEBUG.log(new Object[]{e.getMessage()});
+            throw new MIRException(e.toString());
         } finally {
             if (writer != null) {
                 writer.close();
