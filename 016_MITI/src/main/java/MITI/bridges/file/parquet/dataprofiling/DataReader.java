@@ -280,13 +280,17 @@ public class DataReader implements HierarchicalDataReader, PartialHierarchicalDa
 				// The logged size is that of the source file, not of the extracted copy.
 				BLIB.DBG_DEBUG.log(new Object[]{"Extracting file to " + inputFile.getPath() + " of " + fs.getFileStatus(path).getLen() + " bytes"});
 
-				OutputStream out = new FileOutputStream(inputFile);
+				try (OutputStream out = new FileOutputStream(inputFile)) {
 
-				// The temp copy is local, so a default configuration is used instead of the source
-				// file system's.
-				config = new Configuration();
-				IOUtils.copyBytes(stream, out, 1024);
-				out.close();
+					// The temp copy is local, so a default configuration is used instead of the source
+					// file system's.
+					config = new Configuration();
+					IOUtils.copyBytes(stream, out, 1024);
+				}
+				catch (Exception ex) {
+					inputFile.delete();
+					throw ex;
+				}
 
 				// Store the data path
 				path = new Path(inputFile.getPath());
