@@ -21,6 +21,7 @@ import MITI.sdk.MIRDataAttribute;
 import MITI.sdk.MIRDataPackage;
 import MITI.sdk.MIRDataSet;
 import MITI.sdk.MIRDesignPackage;
+import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRDimension;
 import MITI.sdk.MIRDimensionAttribute;
 import MITI.sdk.MIRFeature;
@@ -96,6 +97,27 @@ class MIRBoAnalyticImportTest {
 		assertEquals(MBCM.ERR_IMPORT_ERROR.getMessage(), e.getMessage());
 		assertTrue(log.contains(MBI_BOANLTC.EXCEPTION.getId() + " "
 				+ MBI_BOANLTC.ERR_NOT_BASED_ON_UNIVERSE.getMessage("Cube view")), log.toString());
+	}
+
+	@Test
+	void aUniverseFileOfAnotherModelKindIsNotFoundAndTheWholeReportIsImported() throws Exception {
+		File universes = new File(dir, "universes");
+		universes.mkdir();
+		MIRDiModel other = new MIRDiModel();
+		other.setName("eFashion");
+		MIRMixManager.save(other, new File(universes, "eFashion.xml"));
+		BridgeOptions options = new BridgeOptions();
+		options.addOption(MBI_BOANLTC.BP_REPOSITORY_NAME, CMS);
+		options.addOption(MBI_BOANLTC.BP_REPOSITORY_USER_NAME, "Administrator");
+		options.addOption(MBI_BOANLTC.BP_REPOSITORY_USER_PASSWORD, "secret");
+		options.addOption(MBI_BOANLTC.BP_ANALYTIC_DOCUMENT_ID, "101");
+		options.addOption(MBI_BOANLTC.BP_UNIVERSE_DIRECTORY, universes.getPath());
+
+		MIRStoreModel model = new MIRBoAnalyticImport().run(options);
+		MIRDataSet query = (MIRDataSet) model.getDesignPackage("Report").getNamespaceElement("Query");
+		assertEquals(0, query.getFeature("Year").getPosition());
+		assertEquals(1, query.getFeature("Sales revenue").getPosition());
+		assertEquals(2, query.getFeature("Condition").getPosition());
 	}
 
 	private static MIRDimension dimension(MIRDesignPackage classes, MIRDataPackage data, String name) {

@@ -334,8 +334,8 @@ public class MIRBoAnalyticImport extends JavaBridge implements ModelImport, Mode
 		MIRCondition condition = new MIRCondition();
 		condition.setName( "Condition" );
 		condition.setOptional( false );
-		dataSet.addFeature( condition );
 		condition.setPosition( (short) dataSet.getFeatureCount() );
+		dataSet.addFeature( condition );
 
 		// Add the "boolean" type
 		MIRBaseType baseType = this.getBaseType( "boolean" );
@@ -499,7 +499,7 @@ public class MIRBoAnalyticImport extends JavaBridge implements ModelImport, Mode
 				try {
 					iobj = MIRMIXImport.load( new File( fname ) );
 				} catch (MIRException mirexc) { }
-				if( iobj == null || ! (iobj instanceof MIRModel ))
+				if( iobj == null || ! (iobj instanceof MIRStoreModel ))
 					BLIB.DBG_DEBUG.log(new Object[] {"Could not load model: " + fname });
 				else
 				{
@@ -667,6 +667,7 @@ public class MIRBoAnalyticImport extends JavaBridge implements ModelImport, Mode
 			this.model = importModel( repository, user, password, authenticationID, documentId );
 		} catch (Throwable exc) {
 			MBI_BOANLTC.EXCEPTION.log(exc, new Object[] {exc.getMessage()});
+			this.model = null;
 		}
 
 		if( this.model == null )
