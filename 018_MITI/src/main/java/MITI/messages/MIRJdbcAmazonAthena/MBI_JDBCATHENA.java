@@ -48,7 +48,7 @@ public class MBI_JDBCATHENA
      */
     public final static BridgeOptionLiteral BP_REGION =
         new BridgeOptionLiteral("Region",
-                                BridgeOptionLiteral.BridgeOptionType.NUMERIC,
+                                BridgeOptionLiteral.BridgeOptionType.STRING,
                                 JdbcAmazonAthenaImportLiterals.BP_REGION_NAME,
                                 JdbcAmazonAthenaImportLiterals.BP_REGION_DESC,
                                 JdbcAmazonAthenaImportLiterals.BP_REGION_DEFAULT);
