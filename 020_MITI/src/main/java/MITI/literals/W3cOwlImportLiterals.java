@@ -30,7 +30,7 @@ public class W3cOwlImportLiterals extends TextLiteralCollection
             "bridge_spec_w3cowl_import_description",
     "This ${BridgeLib.import_bridge_name} imports an OWL 2 ontologies serialized in RDF/XML format defined by the World Wide Web Consortium (W3C).\n"+ 
     "\n"+
-    "{BridgeLib.bridge_spec_common_requirements_header}\n"+    
+    "${BridgeLib.bridge_spec_common_requirements_header}\n"+    
     "n/a\n"+
     " \n"+
     "${BridgeLib.bridge_spec_common_faq_header}\n"+ 
