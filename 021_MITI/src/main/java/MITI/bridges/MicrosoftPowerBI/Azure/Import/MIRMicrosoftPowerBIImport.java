@@ -1123,7 +1123,7 @@ public class MIRMicrosoftPowerBIImport extends JavaBridge implements MultiModelI
 			if (referencedReportStoreContent != null) {
 				tileFolder.addReferencedFolderContent(referencedReportStoreContent);
 			}
-			tileFolder.setNativeType("Dashboard Tile Dataset");
+			tileFolder.setNativeType("Dashboard Tile Report");
 		}
 
 		// Image
