@@ -50,10 +50,10 @@ public interface ExecutionScript {
 
         // Parses the file.
         Object obj = null;
-        try {
+        try (FileReader reader = new FileReader(file)) {
             // Any read or syntax failure is rethrown wrapped in MIRException, and nothing is
             // created until the whole file has parsed.
-            obj = parser.parse(new FileReader(file));
+            obj = parser.parse(reader);
         } catch (IOException | ParseException e) {
             throw new MIRException(e);
         }
