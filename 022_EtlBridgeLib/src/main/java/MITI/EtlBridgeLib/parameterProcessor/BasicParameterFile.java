@@ -1,7 +1,9 @@
 package MITI.EtlBridgeLib.parameterProcessor;
 
 import java.io.OutputStream;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.nio.charset.StandardCharsets;
 
 public abstract class BasicParameterFile  {
 
@@ -10,7 +12,7 @@ public abstract class BasicParameterFile  {
 	 * header. All other domains follow under their header, indented one level.
 	 */
 	public void write(IParameterModel model, OutputStream stream) {
-		PrintWriter pw = new PrintWriter(stream);
+		PrintWriter pw = new PrintWriter(new OutputStreamWriter(stream, StandardCharsets.UTF_8));
 
 		IDomain defaultDomain = model.getDomain("");
 		if (defaultDomain != null) {
