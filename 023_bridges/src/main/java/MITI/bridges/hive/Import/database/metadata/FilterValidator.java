@@ -94,7 +94,7 @@ public class FilterValidator {
           MBI_JDBC4.WRN_BAD_USER_SCHEMA_NAME.log(explicitSchn);
       }
       
-      // An empty match is logged but not thrown, so the caller receives an empty set.
+      // An empty match is logged; it stops the import only when the no-import check is enabled.
       if (dbSchemaNames.isEmpty())
       {
         // Strips the wrapper from the filter text for messages, e.g. " AND (column IN ('a'))"
@@ -102,6 +102,8 @@ public class FilterValidator {
         String userSchemaFilter = filter.getSQLFilter("column").replace(" AND (", "").replaceFirst("\\)$", "");
         MBI_JDBC4.ERR_BAD_SCHEMA_FILTER.log( userSchemaFilter );
         MBI_JDBC4.MSG_SCHEMES_FILTER_DOESNT_MATCH.log(userSchemaFilter);
+        if (isNoImportFallacyCheckEnadled)
+          throw new MIRException(MBI_JDBC4.ERR_BAD_SCHEMA_FILTER.getMessage(userSchemaFilter));
       }
     }
     // give notifications to provider about rejected schema to make decision to load/skip whole trees for them.
