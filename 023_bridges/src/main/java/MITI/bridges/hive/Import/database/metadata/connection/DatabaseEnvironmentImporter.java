@@ -303,11 +303,20 @@ public class DatabaseEnvironmentImporter {
      */
     synchronized
     public Connection getNewDbConnection() {
-        // Drops the cached connection so getDbConnection must open a new one and rerun
-        // applyInitialSettings. The caller owns the returned connection.
-        closeConnection();
-        dbConnection = null;
-        return getDbConnection();
+        // Opens a connection apart from the cached one and runs applyInitialSettings on it.
+        // The caller owns the returned connection.
+        if(isCriticalExceptionOccurred)
+            return null;
+        Connection conn = null;
+        try {
+            conn = JdbcConnectionHelper.getNewDatabaseConnectionInstance(options);
+            applyInitialSettings(conn);
+            return conn;
+        } catch (Exception ex) {
+            BLIB.DBG_DEBUG.log(ex, "Can't connect to the database server. Error: " + ex.getMessage());
+            if (conn != null) try { conn.close(); } catch (SQLException ignore) {}
+            return null;
+        }
     }
 
     public Connection getDbConnection() {
@@ -444,7 +453,8 @@ public class DatabaseEnvironmentImporter {
         try {
             BLIB.DBG_DEBUG.log(String.format("%s", sqlCommand));
             stmt = conn.createStatement();
-            rset = stmt.executeQuery(sqlCommand);
+            if (stmt.execute(sqlCommand))
+                rset = stmt.getResultSet();
         }
         catch (SQLException ex) {
             throw new MIRException(ex);
