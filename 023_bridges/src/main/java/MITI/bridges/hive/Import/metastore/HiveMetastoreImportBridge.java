@@ -82,7 +82,7 @@ public class HiveMetastoreImportBridge extends ImportBridge {
 
 		// The stored schema text is lowercased, but the schema filter printer below parses
 		// hiveSchema in its original case.
-		importOptions.setSchemasText(hiveSchema.toLowerCase());
+		importOptions.setSchemasText(hiveSchema == null ? null : hiveSchema.toLowerCase());
 		importOptions.setMetastoreDatabaseName(metastoreDbName);
 
 		// Set miscellaneous options
