@@ -151,8 +151,9 @@ public class HiveModelItemImporter extends ModelItemImporter {
 				((ImportBridge)databaseBridge).updateMultiModel(multiModelImporter, storeContent, model);
 				
 			} catch (MIRException e) {
-				// The exception is only printed, and the method still returns true.
+				// The exception is printed and rethrown, so the cached model is not treated as updated.
 				e.printStackTrace();
+				throw new IllegalStateException(e);
 			}		
 		}
 
@@ -194,11 +195,9 @@ public class HiveModelItemImporter extends ModelItemImporter {
 		if (!checkSumDataFile.exists())
 			throw new IllegalStateException("The cached checksum file '" +  checkSumDataFile.getAbsolutePath() + "' doesn't exists ...");
 		
-		try {
-			FileInputStream fis = new FileInputStream(checkSumDataFile);
-			ObjectInputStream ois = new ObjectInputStream(fis);
+		try (FileInputStream fis = new FileInputStream(checkSumDataFile);
+				ObjectInputStream ois = new ObjectInputStream(fis)) {
 			checkSumData = (HiveDatabaseChecksumData) ois.readObject();
-			ois.close();
 		} catch (IOException | ClassNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -243,12 +242,10 @@ public class HiveModelItemImporter extends ModelItemImporter {
 	 * @param checksumData to save
 	 */
 	private void saveCheckSumFile(File savedCheckSumFile, HiveDatabaseChecksumData checksumData){
-		try {
-			FileOutputStream fos = new FileOutputStream(savedCheckSumFile);
-			ObjectOutputStream oos = new ObjectOutputStream(fos);
+		try (FileOutputStream fos = new FileOutputStream(savedCheckSumFile);
+				ObjectOutputStream oos = new ObjectOutputStream(fos)) {
 			oos.writeObject(checksumData);
 			oos.flush();
-			oos.close();
 			BLIB.DBG_DEBUG.log("Saved the checksum file " + savedCheckSumFile.getAbsolutePath());
 		} catch (IOException e) {
 			e.printStackTrace();
