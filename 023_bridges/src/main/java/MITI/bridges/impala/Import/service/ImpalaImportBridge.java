@@ -68,9 +68,13 @@ public class ImpalaImportBridge extends HiveImportBridge
         //  Set the Hadoop home directory, defaulting to the driver directory.
         //------------------------------------------------------------------------------
         String javaDriverDir = options.getValue(MBI_APCHHIVE.BP_JAVA_DRIVER_DIR, true);
-        // This reads a JVM system property named HADOOP_HOME, not an environment variable. When
-        // that property is unset, the required driver directory becomes hadoop.home.dir.
+        // This reads a JVM system property named HADOOP_HOME, then the HADOOP_HOME environment variable. When
+        // both are unset, the required driver directory becomes hadoop.home.dir.
         String hadoopHome = System.getProperty("HADOOP_HOME");
+        if (hadoopHome == null)
+        {
+            hadoopHome = System.getenv("HADOOP_HOME");
+        }
         if (hadoopHome == null)
         {
             System.setProperty("hadoop.home.dir", javaDriverDir);
