@@ -76,7 +76,7 @@ public class ImportOptions
 		restorePath = miscellaneousOptions.getValue("-restore");
 		if (restorePath != null)
 		{
-			File input = new File(restorePath);
+			File input = new File(MIRBridgeLib.removeQuotes(restorePath));
 			if (input.isDirectory())
 			{
 				// An empty restore folder disables restore by clearing the path.
@@ -87,6 +87,7 @@ public class ImportOptions
 				}
 			} else {
 				BLIB.DBG_DEBUG.log("Specified file instead folder to restore metadata files. The 'restore' flag is ignored.");
+				restorePath = null;
 			}
 		}
 		
@@ -242,6 +243,8 @@ public class ImportOptions
 	{
 		// Replaces rather than appends. Example: " db1; ;db2;db1" gives [db1, db2].
 		databasesNames.clear();
+		if (databases == null)
+			return;
 		
 		for (String dbs : databases.split(";"))
 		{
