@@ -99,7 +99,7 @@ public class MIRSalesForceObjectsDataQualityProcessor {
 			BLIB.DBG_DEBUG.log("Sampling response:'"+samples+"'");
 			if(debugLog != null) {
 				// APPEND without CREATE requires the debug file to exist already.
-				Files.write(debugLog, ("\n\nSAMPLES REQUEST:\n"+samplingRequest.toString()+"\n\nSAMPLES RESPONSE:\n"+samples.toString()).getBytes(), StandardOpenOption.APPEND);
+				Files.write(debugLog, ("\n\nSAMPLES REQUEST:\n"+samplingRequest.toString()+"\n\nSAMPLES RESPONSE:\n"+samples).getBytes(), StandardOpenOption.APPEND);
 			}
 
 			if (samples != null && !samples.isEmpty()){
