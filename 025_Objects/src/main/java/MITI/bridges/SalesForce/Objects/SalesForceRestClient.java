@@ -60,7 +60,7 @@ public class SalesForceRestClient {
     private String send(final String method, final String resource,
             final Header[] headers, final RestUtil.Parameter[] parameters,
             Map<String, String> responseHeaders, StringBuilder errorMessage, StringBuilder requestLog) throws IOException, MIRException {
-        final URL url = new URL(imvUrl + "/" + resource);
+        final URL url = new URL(imvUrl + (resource.startsWith("/") ? "" : "/") + resource);
         final URLConnection conn = url.openConnection();
         if(requestLog != null)
         	requestLog.append(url.toString());
@@ -127,15 +127,16 @@ public class SalesForceRestClient {
             }
             // Null unless the server sent an error body.
             InputStream is = hconn.getErrorStream();
-            if(errorMessage != null) {
-            	// After this block errorMessage holds at least the response message and a newline,
+            if(errorMessage != null && responseCode != 200 && responseCode != 302) {
+            	// On an error status errorMessage holds at least the response message and a newline,
             	// so it is never empty.
             	errorMessage.setLength(0);
             	errorMessage.append(responseMessage + "\n");
             	readStream(errorMessage, is);
             	if(requestLog != null)
                 	requestLog.append("\nErrors:\n\t"+errorMessage.toString());
-            }
+            } else if (is != null)
+            	is.close();
             if(responseCode != 200 && responseCode != 302)
             	BLIB.DBG_DEBUG.log("ResponseCode : '"+ responseCode + "'");
             final StringBuilder resp = new StringBuilder();
