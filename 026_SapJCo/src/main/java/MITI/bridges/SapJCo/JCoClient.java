@@ -180,9 +180,9 @@ public class JCoClient
 		}
 		catch (JCoException e)
 		{
-			// A failed execution is logged, not thrown, so callers then read whatever the
-			// function's parameter lists hold.
-			MBI_SAPBW.ERR_EXECUTE_FUNCTION_ERROR.log(new Object[]{function.getName(), e.getMessage()});
+			// A failed execution is thrown, so callers never read the function's parameter lists
+			// after a failed call.
+			throw new MIRException(MBI_SAPBW.ERR_EXECUTE_FUNCTION_ERROR.getMessage(new Object[]{function.getName(), e.getMessage()}), e);
 		}
 	}
 
