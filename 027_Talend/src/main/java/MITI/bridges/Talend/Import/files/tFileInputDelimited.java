@@ -42,12 +42,12 @@ public class tFileInputDelimited extends GenericFileReader {
 		if (node.isParameterExists("CSV_OPTION") && node.getParameter("CSV_OPTION").asBool() && node.isParameterExists(("ESCAPE_CHAR"))) {
 			ffd.setEscapeCharacter(node.getParameter("ESCAPE_CHAR").getValue());
 		}
-		// A numeric HEADER takes precedence. Otherwise the mere presence of INCLUDEHEADER,
-		// whatever its value, skips exactly one row.
+		// A numeric HEADER takes precedence. Otherwise INCLUDEHEADER, when set to true,
+		// skips exactly one row.
 		if (node.isParameterExists("HEADER") && node.getParameter("HEADER").isInteger()) {
 			ffd.setFirstRowsToSkip(node.getParameter("HEADER").asInteger());
 		}
-		else if (node.isParameterExists("INCLUDEHEADER")) {
+		else if (node.isParameterExists("INCLUDEHEADER") && node.getParameter("INCLUDEHEADER").asBool()) {
 			ffd.setFirstRowsToSkip(1);
 		}
 		return ffd;
