@@ -69,7 +69,7 @@ public class LineageLogHelper {
 				// native id they are compared with.
 				for (String component : runtimeLineageComponents.split(";")) { // "JOB1.COMP1;JOB1.COMP2;JOB2.COMP1"
 					BLIB.DBG_DEBUG.log(component);
-					String[] curSplit = component.split("\\.");
+					String[] curSplit = component.split("\\.", 2);
 					String jobProcess = "";
 					String componentNativeId = null;
 					if( curSplit.length == 2 ) {
@@ -414,7 +414,7 @@ public class LineageLogHelper {
         {
             MIRFeature f = (MIRFeature)tds.getFeatures().first();
             MIRType type = f.getType();
-            if (type.getNativeDataType().equals("id_Dynamic"))
+            if (type.getNativeDataType().equals("id_Dynamic") && !records.isEmpty())
             {
                 String schemaName = ConnectedTransformationHelper.getSchemaName((MIRTransformation)t);
                 String transformationFolderType = ConnectedTransformationHelper.getTransformationFolderType((MIRTransformation)t);
@@ -489,12 +489,12 @@ public class LineageLogHelper {
         
         // The classifier map into the input data set is deleted whether or not the feature turns
         // out to be dynamic.
-        tds.getDestinationOfClassifierMap().delete();
+        if (tds.getDestinationOfClassifierMap() != null) tds.getDestinationOfClassifierMap().delete();
         
         if (tds.getFeatureCount() == 1)
         {
             MIRFeature f = (MIRFeature)tds.getFeatures().first();
-            if (isDynamicFeature(f))
+            if (isDynamicFeature(f) && !records.isEmpty())
             {
                 String schemaName = ConnectedTransformationHelper.getSchemaName((MIRTransformation)t);
                 String TransformationFolderType = ConnectedTransformationHelper.getTransformationFolderType((MIRTransformation)t);
