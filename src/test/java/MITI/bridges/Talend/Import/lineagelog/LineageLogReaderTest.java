@@ -61,6 +61,19 @@ class LineageLogReaderTest {
 		assertNull(reader.getComponentSchemaRecord("m_load", "tDBOutput_1", input, true));
 	}
 
+	@Test
+	void aJobWithoutARunFileIsLeftOut() throws Exception {
+		new File(dir, "m_new").mkdirs();
+		new File(dir, "m_empty/run1").mkdirs();
+		write("m_load/run1/log.json", "{\"category\": \"other\", \"customInfo\": {\"job_name\": \"m_load\"}}\n");
+		MIRTalendImport._options = new ImportOptions(false, dir.toPath(), "", null);
+		LineageLogReader reader = LineageLogReader.create();
+
+		assertTrue(reader.hasJob("m_load"));
+		assertFalse(reader.hasJob("m_new"));
+		assertFalse(reader.hasJob("m_empty"));
+	}
+
 	private void write(String path, String text) throws Exception {
 		File file = new File(dir, path);
 		file.getParentFile().mkdirs();

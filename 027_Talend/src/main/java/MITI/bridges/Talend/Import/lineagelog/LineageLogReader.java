@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 /**
  * Reader for lineage log files, grouped by job folder.
@@ -256,7 +257,8 @@ public class LineageLogReader {
     /**
      * Each direct sub folder of the root is one job, keyed by its folder name; plain files are
      * skipped. Returns an empty map when the root cannot be listed. An IOException while walking a
-     * job's run folder is logged, and that job is left out of the map.
+     * job's run folder is logged, and that job is left out of the map, as is a job with no run
+     * folder or whose latest run folder holds no file.
      */
     private static Map<String, List<LineageLogRecord>> readLineageLog(String folder)
     {
@@ -286,17 +288,21 @@ public class LineageLogReader {
                     .findFirst()
                     .orElse(null);
                 
-                try
+                if (lastSubFolder == null)
+                    continue;
+                
+                try (Stream<Path> paths = Files.walk(lastSubFolder.toPath()))
                 {
                     // Walks every nesting level of the run folder and keeps only the regular file
-                    // that sorts last by Path ordering. Exactly one file is read per job.
-                    Path realRecordFile = Files.walk(lastSubFolder.toPath())
+                    // that sorts last by Path ordering. At most one file is read per job.
+                    Path realRecordFile = paths
                         .filter(path -> Files.isRegularFile(path))
                         .sorted(Comparator.reverseOrder())
                         .findFirst()
                         .orElse(null);
                     
-                    allRecords.put(jobName, readLineageLogFile(realRecordFile));
+                    if (realRecordFile != null)
+                        allRecords.put(jobName, readLineageLogFile(realRecordFile));
                 }
                 catch(IOException e)
                 {
