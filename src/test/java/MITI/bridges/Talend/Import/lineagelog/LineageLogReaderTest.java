@@ -74,6 +74,15 @@ class LineageLogReaderTest {
 		assertFalse(reader.hasJob("m_empty"));
 	}
 
+	@Test
+	void aSchemaRecordWithoutSchemaHasNoColumns() throws Exception {
+		write("m_load/run1/log.json", "{\"category\": \"schema\", \"customInfo\": {\"job_name\": \"m_load\", \"source_id\": \"tDBInput_1\"}}\n");
+		MIRTalendImport._options = new ImportOptions(false, dir.toPath(), "", null);
+
+		SchemaInfo schema = (SchemaInfo) LineageLogReader.create().getComponentSchema("m_load", "tDBInput_1").get(0).getCustomInfo();
+		assertNull(schema.getSchemaField());
+	}
+
 	private void write(String path, String text) throws Exception {
 		File file = new File(dir, path);
 		file.getParentFile().mkdirs();

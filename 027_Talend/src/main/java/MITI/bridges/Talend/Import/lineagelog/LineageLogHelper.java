@@ -573,8 +573,8 @@ public class LineageLogHelper {
 	
 	/**
 	 * Sets the operation from the record. It then either replaces the dynamic feature with the
-	 * logged schema columns or, without a schema record, keeps it as a "*" placeholder. Finally
-	 * the data set is linked as a source.
+	 * logged schema columns or, without a schema record or schema, keeps it as a "*" placeholder.
+	 * Finally the data set is linked as a source.
 	 */
 	private static void updateReader(MIRDiModel diModel, MIRReaderTransformation t, LineageLogRecord record, LineageLogRecord schemaRecord)
     {
@@ -584,7 +584,7 @@ public class LineageLogHelper {
 		MIRTransformationDataSet tds = t.getOutputTransformationDataSet();
         MIRFeature feature = (MIRFeature)tds.getFeatures().first();
         
-        if (schemaRecord != null)
+        if (schemaRecord != null && ((SchemaInfo)schemaRecord.getCustomInfo()).getSchemaField() != null)
         {
             SchemaInfo customInfo = (SchemaInfo)schemaRecord.getCustomInfo();
 
@@ -615,8 +615,8 @@ public class LineageLogHelper {
 	
 	/**
 	 * Builds the logged columns on both the input data set and the connection data set, and maps
-	 * them by name within the first classifier map. Without a schema record the feature stays as a
-	 * "*" placeholder.
+	 * them by name within the first classifier map. Without a schema record or schema the feature
+	 * stays as a "*" placeholder.
 	 */
 	private static void updateWriter(MIRDiModel diModel, MIRWriterTransformation t, LineageLogRecord record, LineageLogRecord schemaRecord)
     {
@@ -629,7 +629,7 @@ public class LineageLogHelper {
 		
 		MIRFeature feature = (MIRFeature)tds.getFeatures().first();
 
-        if (schemaRecord != null)
+        if (schemaRecord != null && ((SchemaInfo)schemaRecord.getCustomInfo()).getSchemaField() != null)
         {
             SchemaInfo customInfo = (SchemaInfo)schemaRecord.getCustomInfo();
 

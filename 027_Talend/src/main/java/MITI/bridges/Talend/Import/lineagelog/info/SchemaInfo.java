@@ -31,12 +31,17 @@ public class SchemaInfo extends BasicInfo {
     }
     
     /**
-     * Gson builds this object through its no-arg constructor, so this initial value stays when the
-     * log line has no "schema" key. An explicit JSON null replaces it, and getSchemaField then
+     * Gson builds this object through its no-arg constructor, so this field stays null when the
+     * log line has no "schema" key, as it does for an explicit JSON null, and getSchemaField then
      * returns null.
      */
     @SerializedName("schema")
-    String  schemaString="[{talend_type=id_Integer, nullable=true, precision=0, name=ID_COMMANDE, iskey=false, "
+    String  schemaString=null;
+
+    /**
+     * Built-in sample schema string, used by main.
+     */
+    static final String  SAMPLE_SCHEMA="[{talend_type=id_Integer, nullable=true, precision=0, name=ID_COMMANDE, iskey=false, "
             + "pattern=dd-MM-yyyy, length=10, type=INT, origin_name=ID_COMMANDE}, {talend_type=id_Integer, nullable=true,"
             + " precision=0, name=ID_LIGNE_COMMANDE, iskey=false, pattern=dd-MM-yyyy, length=10, type=INT,"
             + " origin_name=ID_LIGNE_COMMANDE}, {talend_type=id_Date, nullable=true, precision=0, name=DATE_COMMANDE,"
@@ -152,7 +157,9 @@ public class SchemaInfo extends BasicInfo {
      */
     public static void main(String[] args)
     {
-        new SchemaInfo().getSchemaField();
+        SchemaInfo info = new SchemaInfo();
+        info.schemaString = SAMPLE_SCHEMA;
+        info.getSchemaField();
     }
     
     /**
