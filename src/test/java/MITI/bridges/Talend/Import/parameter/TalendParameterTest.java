@@ -78,6 +78,7 @@ class TalendParameterTest {
 		assertEquals("g", override.getOverrideValue("m_other", "host"));
 		assertNull(override.getOverrideValue("m_load", "bad-name"));
 		assertNull(ContextParameterOverride.processFileTree(new File(dir, "none")).getOverrideValue("m_load", "host"));
+		assertNull(ContextParameterOverride.processFileTree(new File(dir, "global.txt")).getOverrideValue("m_load", "host"));
 	}
 
 	private void write(String path, String text) throws Exception {

@@ -94,7 +94,13 @@ public class ContextParameterOverride {
 		
 		// Files are listed in no guaranteed order. When two top-level files define the same name,
 		// the one added last wins.
-		for (File file: folder.listFiles(txtFilter)) {
+		File[] topFiles = folder.listFiles(txtFilter);
+		if (topFiles == null) {
+			BLIB.DBG_DEBUG.log("Context files folder cannot be listed " + folder.getPath());
+			return parameterLoader;
+		}
+		
+		for (File file: topFiles) {
 			
 			Set<FileParameterSet.FileParameter> parameters = new HashSet<FileParameterSet.FileParameter>();
 			readFile(file, parameters);
