@@ -81,6 +81,17 @@ class DataPreparationTest {
 	}
 
 	@Test
+	void aConcatWithoutTheNewColumnFlagUpdatesItsColumn() {
+		PreparationImport pi = new PreparationImport(new MIRDiModel(), "clean",
+				new Gson().fromJson("{\"name\": \"customers\", " + COLUMNS + "}", DatasetMetadata.class));
+		for (String mode : List.of("\"other_column_mode\", \"selected_column\": \"0002\"", "\"constant_mode\"")) {
+			BaseAction concat = new Gson().fromJson("{\"action\": \"concat\", \"parameters\": {\"column_id\": \"0001\","
+					+ " \"column_name\": \"email\", \"mode\": " + mode + ", \"prefix\": \"<\", \"suffix\": \">\"}}", BaseAction.class);
+			assertEquals(ActionType.UpdateSource, concat.getActionDescriptorList(pi).get(0).actionType, mode);
+		}
+	}
+
+	@Test
 	void aLookupJoinsTheLookupDataset() throws Exception {
 		Files.writeString(new File(dir, "clean.json").toPath(), CUSTOMERS);
 		Files.writeString(new File(dir, "countries.JSON").toPath(), COUNTRIES);

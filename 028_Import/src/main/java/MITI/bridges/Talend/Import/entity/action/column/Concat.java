@@ -41,7 +41,7 @@ public class Concat extends BasicActionParameters
 				MIRFeature selectedColumnFeature = preAction.getFinalFeatureByNativeId(selected_column);
 				
 				descriptor.sourceColumnIds.add(selected_column); // add formula source
-				if(isCreateNewColumn)
+				if(Boolean.TRUE.equals(isCreateNewColumn))
 				{
 					descriptor.tgtColumnName = actionColumnFeature.getName() + "_" + selectedColumnFeature.getName();
 					descriptor.actionType = ActionType.NewColumn;
@@ -58,7 +58,7 @@ public class Concat extends BasicActionParameters
 				
 			case "constant_mode":
 				descriptor.tgtColumnName = prefix + actionColumnFeature.getName() + suffux;
-				descriptor.actionType = isCreateNewColumn ? ActionType.NewColumn : ActionType.UpdateSource; 
+				descriptor.actionType = Boolean.TRUE.equals(isCreateNewColumn) ? ActionType.NewColumn : ActionType.UpdateSource; 
 				descriptor.operationParameters = String.format("'%s' + \"%s\" + '%s'", prefix, actionColumnFeature.getName(), suffux);
 				break;
 				
