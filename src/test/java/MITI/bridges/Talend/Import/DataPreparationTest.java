@@ -118,6 +118,20 @@ class DataPreparationTest {
 	}
 
 	@Test
+	void aLookupOnAnUnknownColumnAddsItsColumnsWithoutAJoin() throws Exception {
+		Files.writeString(new File(dir, "countries.json").toPath(), COUNTRIES);
+		MIRTalendDataPreparationImport.client = new ExportReaderClient(dir.toPath());
+		PreparationImport pi = new PreparationImport(new MIRDiModel(), "clean",
+				new Gson().fromJson("{\"name\": \"customers\", " + COLUMNS + "}", DatasetMetadata.class));
+		BaseAction lookup = new Gson().fromJson("{\"action\": \"lookup\", \"parameters\": {\"column_id\": \"0009\", \"lookup_ds_id\": \"ds2\","
+				+ " \"lookup_join_on\": \"0000\", \"lookup_selected_cols\": [{\"id\": \"0001\", \"name\": \"country\"}]}}", BaseAction.class);
+
+		MIRQueryTable table = ((Lookup) lookup.parameters).convertToDataset("lookup", pi);
+		assertNull(table.getFeature("JOIN"));
+		assertEquals("country", table.getFeature("country").getDestinationOfFeatureMap().getSourceFeatures().first().getName());
+	}
+
+	@Test
 	void theDumpClientAnswersFromTheFolder() throws Exception {
 		write("folders/response.json", "{\"id\": \"f1\", \"name\": \"Home\", \"path\": \"/\"}");
 		write("folders/f1/preparations/response.json", "{\"preparations\": [{\"id\": \"p1\", \"name\": \"clean\"}]}");

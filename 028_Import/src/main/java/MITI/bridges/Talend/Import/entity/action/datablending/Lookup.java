@@ -209,8 +209,11 @@ public class Lookup extends BasicActionParameters {
 				dataSetCM.addFeatureMap( featureMap );
 
 				//
-				// Register this column of the action table as a new output column.
-				pi.addNewFinalFeature( actionTableNewColumn, actionTableNewColumn.getName(), (short) (inputFeature.getPosition() + 1), type );
+				// Register this column of the action table as a new output column when the
+				// actioned-on column is known.
+				if ( inputFeature != null ) {
+					pi.addNewFinalFeature( actionTableNewColumn, actionTableNewColumn.getName(), (short) (inputFeature.getPosition() + 1), type );
+				}
 
 			}
 		}
