@@ -153,10 +153,15 @@ public class CouchDbImportBridge extends JsonNoSqlDbBridgeCommon
     Set<String> retSet = new HashSet<String>();
     File dbDir = new File(options.getDatabaseJsonSamplesPath());
     File[] listFiles = dbDir.listFiles();
+    if (listFiles == null)
+      return retSet;
 
     for (File cat : listFiles)
     {
-      for (File f : cat.listFiles())
+      File[] catFiles = cat.listFiles();
+      if (catFiles == null)
+        continue;
+      for (File f : catFiles)
       {
         int lastIndex = f.getName().lastIndexOf('.');
 
