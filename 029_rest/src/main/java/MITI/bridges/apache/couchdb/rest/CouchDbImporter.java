@@ -25,7 +25,6 @@ import java.nio.file.Paths;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Optional;
@@ -75,6 +74,7 @@ public class CouchDbImporter extends JsonNoSqlDbDocumentsLoader
   {
     BLIB.DBG_DEBUG.log(msg);
     http.close();
+    buildСonnection();
   }
 
   @Override
@@ -97,7 +97,8 @@ public class CouchDbImporter extends JsonNoSqlDbDocumentsLoader
         String dbs = request.getBody().get().replaceAll("\\[|\\]", "").replaceAll("\\n", "");
         for (String name : dbs.split(","))
         {
-          retSet.add(name.substring(1, name.length() - 1));
+          if (!name.trim().isEmpty())
+            retSet.add(name.substring(1, name.length() - 1));
         }
       }
     }
@@ -298,17 +299,12 @@ public class CouchDbImporter extends JsonNoSqlDbDocumentsLoader
       // Do actual importing:
       int random = options.getSampleDocumentsNumber();
       Set<Integer> randoms = null;
-      int lastIndex;
+      String pendingDoc = null; // written once the next document has loaded, so only the last one has no ','
       out.println("[");
 
       // Build doc number (index) needed for sampling:
       if (random < futures.size())
-      {
         randoms = getSampleRandomNumbers(futures.size());
-        lastIndex = Collections.max(randoms); // The largest sampled index is the last document written, the only one with no ',' after it.
-      }
-      else
-        lastIndex = futures.size() - 1;
 
       // Now send requests  and process results consequently:
       for (int index = 0; index < futures.size(); index++)
@@ -325,8 +321,12 @@ public class CouchDbImporter extends JsonNoSqlDbDocumentsLoader
           BLIB.DBG_DEBUG.log("Filed to load a document id=" + request.getRequest() + " from '" + databaseName + "'");
           continue;
         }
-        saveToJson(out, request.getBody().get(), (index !=  lastIndex));
+        if (pendingDoc != null)
+          saveToJson(out, pendingDoc, true);
+        pendingDoc = request.getBody().get();
       }
+      if (pendingDoc != null)
+        saveToJson(out, pendingDoc, false);
       out.println("]");
 
       BLIB.DBG_DEBUG.log("Completed");
@@ -350,7 +350,7 @@ public class CouchDbImporter extends JsonNoSqlDbDocumentsLoader
     if (str.startsWith("<"))
     {
       BLIB.DBG_DEBUG.log("Invalid json object:\n" + docJson);
-      out.println("{}");
+      out.println("{}" + (notTail ? ", " : ""));
       bRet = true;
     }
     else
