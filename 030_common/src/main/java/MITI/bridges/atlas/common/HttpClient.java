@@ -66,12 +66,13 @@ public class HttpClient {
 	int CONNECTION_TIMEOUT = 3*60*60;
 	
 	/**
-	 * Built once from CONNECTION_TIMEOUT when the instance is created.
+	 * Built from CONNECTION_TIMEOUT when the instance is created and rebuilt by setConnectionTimeout.
 	 */
 	Timeout timeout = Timeout.of(CONNECTION_TIMEOUT, TimeUnit.SECONDS);
 	
 	public void setConnectionTimeout(int timeout) {
 		this.CONNECTION_TIMEOUT = timeout;
+		this.timeout = Timeout.of(timeout, TimeUnit.SECONDS);
 	}
 	
 	/**
@@ -148,7 +149,7 @@ public class HttpClient {
 			
 			SSLConnectionSocketFactory sslsf = SSLConnectionSocketFactoryBuilder.create().setSslContext(sslContext).build();
 			PoolingHttpClientConnectionManager con = PoolingHttpClientConnectionManagerBuilder.create().setSSLSocketFactory(sslsf).build();	
-			httpClient = HttpClients.custom().setConnectionManager(con).evictExpiredConnections().build();
+			httpClient = HttpClients.custom().setConnectionManager(con).setConnectionManagerShared(true).evictExpiredConnections().build();
 	        
 	        response = httpClient.execute(httPost);
 	        

@@ -1,5 +1,6 @@
 package MITI.bridges.atlas.export.api;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -9,6 +10,8 @@ import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -36,7 +39,12 @@ class AtlasExportApiTest {
 		try {
 			String url = server.getUrl();
 			assertThrows(MIRException.class, () -> new HttpClient(url, "client_credentials", "app", "wrong", url + "/oauth2/token", "https://catalog"));
+			Set<Thread> evictors = evictors();
 			HttpClient client = new HttpClient(url, "client_credentials", "app", "secret", url + "/oauth2/token", "https://catalog");
+			// of the token request's client and the client of the later calls, only the latter keeps an evictor thread
+			Set<Thread> started = evictors();
+			started.removeAll(evictors);
+			assertEquals(1, started.size(), started.toString());
 			AtlasExportApi api = new AtlasExportApi(client, backup, false, 100, 1000, false);
 			Map<String, Object> table = new LinkedHashMap<>();
 			table.put("name", "erwin_table");
@@ -48,5 +56,11 @@ class AtlasExportApiTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	/** @return the running idle-connection evictor threads of the HTTP clients */
+	private static Set<Thread> evictors() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("idle-connection-evictor"))
+				.collect(Collectors.toSet());
 	}
 }
