@@ -266,14 +266,14 @@ public class AtlasEntity extends LinkedHashMap {
         return storeConnectionModel;
     }
 
-    // Parents are checked root first, so the store-connection entity nearest the root wins over
-    // nearer ones.
+    // Parents are checked nearest first, so the closest store-connection entity wins over
+    // those nearer the root.
     public AtlasEntity getClosestExternalStoreConnectionModelEntity() {
         if (isStoreConnectionModel())
             return this;
-        for(AtlasEntity atlasEntity: parents)
-            if (atlasEntity.isStoreConnectionModel())
-                return atlasEntity;
+        for (int i = parents.size() - 1; i >= 0; i--)
+            if (parents.get(i).isStoreConnectionModel())
+                return parents.get(i);
         return null;
     }
 
