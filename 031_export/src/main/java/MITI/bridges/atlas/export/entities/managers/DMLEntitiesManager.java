@@ -74,10 +74,11 @@ public class DMLEntitiesManager extends EntitiesManager {
             outputSubName = storedProcName;
         }
         String serverPathPart = "";
-        // The server comes from the model's first store connection. Without a Server property, the
-        // path has no server part.
-        MIRStoreConnection mirStoreConnection = (MIRStoreConnection) outputTableQuery.getRootModel().getStoreConnections().first();
-        MIRPropertyType serverProp = MIRUdpLib.fetchPropertyType(mirStoreConnection.getModel(), mirStoreConnection.getElementType(),
+        // The server comes from the model's first store connection. Without a store connection or a
+        // Server property, the path has no server part.
+        MIRStoreConnection mirStoreConnection = outputTableQuery.getRootModel().getStoreConnectionCount() == 0 ? null
+                : (MIRStoreConnection) outputTableQuery.getRootModel().getStoreConnections().first();
+        MIRPropertyType serverProp = mirStoreConnection == null ? null : MIRUdpLib.fetchPropertyType(mirStoreConnection.getModel(), mirStoreConnection.getElementType(),
                 "Server", (byte) 0, "Connection","", "SQL_VARCHAR", true, "");
         if (serverProp != null) {
             String server = MIRUdpLib.getPropertyValueValue(serverProp, mirStoreConnection);
