@@ -58,7 +58,7 @@ public class SnowflakeEntitiesManager extends RelationalEntitiesManager {
 			// included, gives false.
 			entityAttributes.put(attributeName, "YES".equals(attribute.getValue()));
 		}
-		else if ("modifiedTime".equals(attributeName) && !attributeValue.equals("") && OUT_DATE_TIME_FORMATTER != null) {
+		else if ("modifiedTime".equals(attributeName) && attributeValue != null && !attributeValue.equals("") && OUT_DATE_TIME_FORMATTER != null) {
 			try {
 	            TemporalAccessor accessor = IN_DATE_TIME_FORMATTER.parse(attributeValue);
 				entityAttributes.put(attributeName, OUT_DATE_TIME_FORMATTER.format(accessor));
