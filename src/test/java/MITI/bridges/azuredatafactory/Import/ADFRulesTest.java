@@ -89,6 +89,9 @@ class ADFRulesTest {
 		assertEquals(input, List.copyOf(objects.get(11).getColumns(input).keySet()));
 		assertEquals(List.of("key"), List.copyOf(objects.get(12).getColumns(input).keySet()));
 
+		// a definition of a kind not supported, whose first space comes after its "(", is read all the same
+		assertEquals(2, ScriptProcessor.processScript("input(output(a as string)) ~> in1\nin1 sink(mapColumn(a)) ~> out").getObjects().size());
+
 		// a definition that can't be read is dropped
 		assertEquals(1, ScriptProcessor.processScript("source(output(a as string)) ~> s\ns filter() ~>  ").getObjects().size());
 

@@ -242,16 +242,16 @@ public class ScriptProcessor {
 				idx2 = 0;
 			int idx3 = text.indexOf("(");
 			if (idx3 < 0)
-				idx3 = 15;
+				idx3 = Math.min(15, text.length());
 
-			// The warning shows the text from the first space up to idx3, followed by whatever
-			// comes after "~>".
+			// The warning shows the text from the first space (or from the start when that space
+			// comes after idx3) up to idx3, followed by whatever comes after "~>".
 			String tail = "";
 			int idx4 = text.indexOf("~>");
 			if (idx4 > 0)
 				tail = text.substring(idx4 + 2);
 			MBI_ADF.WARNING_TRANSFORMATION_TYPE_NOT_SUPPORTED
-					.log(text.substring(idx2, idx3) + " " + tail);
+					.log(text.substring(idx2 > idx3 ? 0 : idx2, idx3) + " " + tail);
 		}
 
 		try {
