@@ -31,6 +31,7 @@ import MITI.bridges.azuredatafactory.Import.dataflow.script.obj.SplitScriptObj;
 import MITI.bridges.azuredatafactory.Import.dataflow.script.obj.UnionScriptObj;
 import MITI.bridges.azuredatafactory.Import.entity.BasicEntity;
 import MITI.bridges.azuredatafactory.Import.entity.EntityId;
+import MITI.bridges.azuredatafactory.Import.entity.arm.ArmTemplate;
 import MITI.bridges.azuredatafactory.Import.entity.dataset.location.BasicFileLocation;
 import MITI.bridges.azuredatafactory.Import.repository.ArmTemplateRepository;
 import MITI.bridges.azuredatafactory.Import.repository.IRepository;
@@ -129,6 +130,17 @@ class ADFRulesTest {
 
 	private static String path(String location) {
 		return GsonAdapterBuilder.getGsonBuilder().create().fromJson(location, BasicFileLocation.class).getLocationPath(null, "acct");
+	}
+
+	@Test
+	void templateParametersOfAnyDefaultAreRead() {
+		ArmTemplate template = GsonAdapterBuilder.getGsonBuilder().create().fromJson("{\"parameters\": {\"factoryName\": {\"defaultValue\": \"f\"},"
+				+ " \"tags\": {\"type\": \"array\", \"defaultValue\": [\"a\", \"b\"]}, \"settings\": {\"type\": \"object\", \"defaultValue\": {\"x\": 1}},"
+				+ " \"none\": {\"type\": \"string\", \"defaultValue\": null}}, \"resources\": []}", ArmTemplate.class);
+		assertEquals("f", template.factoryName);
+		assertEquals("[\"a\",\"b\"]", template.getParameterValue("tags"));
+		assertEquals("{\"x\":1}", template.getParameterValue("settings"));
+		assertEquals("", template.getParameterValue("none"));
 	}
 
 	@Test

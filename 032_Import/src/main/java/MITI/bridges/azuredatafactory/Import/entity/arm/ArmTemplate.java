@@ -51,8 +51,9 @@ public class ArmTemplate {
                     }
 
                     JsonElement defaultValue = jsonObject.get("defaultValue");
-                    // Expects a primitive default value; the map holds its string form.
-                    String stringValue = defaultValue.getAsString();
+                    // Primitive defaults are kept in their string form, arrays and objects as JSON text, null as null.
+                    String stringValue = defaultValue.isJsonPrimitive() ? defaultValue.getAsString()
+                            : defaultValue.isJsonNull() ? null : defaultValue.toString();
 
                     // "factoryName" is both copied to its own field and kept in the map like any
                     // other parameter.
