@@ -36,6 +36,14 @@ class BoXmlParserTest {
 				+ "\"><operands xsi:type=\"queryspec:ConstantOperand\">" + value + "</operands></condition></children>";
 	}
 
+	private static String subQuery(String item, String where) {
+		return "<children xsi:type=\"queryspec:ConditionDataNode\" logicalOperator=\"Null\">"
+				+ "<condition conditionType=\"SubQuery\" itemIdentifier=\"" + item + "\" comparisonOperator=\"InList\""
+				+ " correlationType=\"Any\"><operands xsi:type=\"queryspec:SubQueryOperand\"><resultObjects identifier=\""
+				+ item + "\"/></operands><conditionPart><conditionTree xsi:type=\"queryspec:ConditionOperatorNode\""
+				+ " logicalOperator=\"And\">" + where + "</conditionTree></conditionPart></condition></children>";
+	}
+
 	@Test
 	void aDataProviderAndItsQuerySpecification() throws Exception {
 		DataProvider dataProvider = BoXmlParser.parseDataProviderXml(DATA_PROVIDER, "Q1");
@@ -51,5 +59,16 @@ class BoXmlParserTest {
 		assertEquals("[Country] Equal ('France') \r\nAnd [Revenue] GreaterThan (100)", query.getConditionExpression());
 		// the dictionary follows the order of the query's result objects
 		assertEquals(List.of("Country", "Revenue"), dataProvider.getDictionary().stream().map(Expression::getName).toList());
+	}
+
+	@Test
+	void aSubqueryInTheWhereClauseOfASubqueryIsRenderedOnce() throws Exception {
+		DataProvider dataProvider = BoXmlParser.parseDataProviderXml(DATA_PROVIDER, "Q1");
+		String inner = subQuery("O2", condition("O2", "GreaterThan", "<captionField value=\"100\" type=\"Numeric\"/>"));
+		BoXmlParser.parseQuerySpec(dataProvider, QUERY_SPEC.replaceFirst("<conditionPart>.*</conditionPart>",
+				"<conditionPart><conditionTree xsi:type=\"queryspec:ConditionOperatorNode\" logicalOperator=\"And\">"
+						+ subQuery("O1", inner) + "</conditionTree></conditionPart>"));
+		assertEquals("[Country] InList Any [Country] Where [Revenue] InList Any [Revenue] Where [Revenue] GreaterThan (100)",
+				dataProvider.getBoQueries().get(0).getConditionExpression());
 	}
 }

@@ -503,6 +503,8 @@ public class BoXmlParser {
 			int condPartslength = conditionParts.getLength();
 			for (int index = 0; index < condPartslength; index++) {
 				Element oper = (Element) conditionParts.item(index);
+				if (oper.getParentNode() != subQuery)
+					continue;
 				treeText = processConditionTree(oper, boQuery);
 				// A Where clause is added only for condition parts that produced text.
 				if (!treeText.isEmpty()) {
@@ -542,6 +544,8 @@ public class BoXmlParser {
 			int op_length = operands.getLength();
 			for (int op_index = 0; op_index < op_length; op_index++) {
 				Element operand = (Element) operands.item(op_index);
+				if (operand.getParentNode() != element)
+					continue;
 				if (getNodeType(operand).equalsIgnoreCase(
 						"queryspec:ConstantOperand")) {
 					processConstant(operand, sb);
