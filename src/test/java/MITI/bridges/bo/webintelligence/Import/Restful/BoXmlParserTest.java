@@ -1,8 +1,10 @@
 package MITI.bridges.bo.webintelligence.Import.Restful;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -70,5 +72,16 @@ class BoXmlParserTest {
 						+ subQuery("O1", inner) + "</conditionTree></conditionPart>"));
 		assertEquals("[Country] InList Any [Country] Where [Revenue] InList Any [Revenue] Where [Revenue] GreaterThan (100)",
 				dataProvider.getBoQueries().get(0).getConditionExpression());
+	}
+
+	@Test
+	void aResultObjectRepeatedAtTwoLaterPositionsLeavesTheDictionaryInOrder() throws Exception {
+		DataProvider dataProvider = BoXmlParser.parseDataProviderXml(DATA_PROVIDER.replace("</dictionary>",
+				"<expression qualification=\"Dimension\" dataType=\"String\"><id>DP0.DO3</id><name>Year</name>"
+						+ "<dataSourceObjectId>O3</dataSourceObjectId></expression></dictionary>"), "Q1");
+		String querySpec = QUERY_SPEC.replace("<resultObjects identifier=\"O2\" name=\"Revenue\"/>",
+				"<resultObjects identifier=\"O2\" name=\"Revenue\"/><resultObjects identifier=\"O2\" name=\"Revenue\"/>");
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> BoXmlParser.parseQuerySpec(dataProvider, querySpec));
+		assertEquals(List.of("Country", "Revenue", "Year"), dataProvider.getDictionary().stream().map(Expression::getName).toList());
 	}
 }

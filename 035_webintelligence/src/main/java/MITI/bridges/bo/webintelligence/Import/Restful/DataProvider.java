@@ -157,7 +157,7 @@ public class DataProvider {
 		// call into a no-op returning false. Otherwise source is a dictionary element from
 		// findExpression, so indexOf finds it.
 		int sourcepos = (source == null)?target:dictionary.indexOf(source);
-		if (target != sourcepos){
+		if (target < sourcepos){
 			// swap the expression into the target position:
 			Expression temp = dictionary.get(target);
 			dictionary.set(target, source);
@@ -254,7 +254,7 @@ public class DataProvider {
 		System.out.printf("id= '%s', name = '%s'\n", id, name);
 		System.out.printf("dataSourceId: '%s'\n",dataSourceId);
 		System.out.printf("dataSourceType: '%s'\n\n",dataSourceType);
-		for (BoQuery q : boQueries){
+		for (BoQuery q : (boQueries != null) ? boQueries : new ArrayList<BoQuery>()){
 			q.print();
 			System.out.println("");
 		}
