@@ -84,7 +84,8 @@ public abstract class ImportBridgeCommon extends JavaBridge implements IBridgeEx
 		final MIRDataTypeConverter dataTypeConverter = new MIRDataTypeConverter(mirDswGeneric, "MIRGENERIC");
 		String modelPath = this.options.getFilePath();
 		// Takes the text after the last '/', e.g. "/data/in/sales.csv" gives "sales.csv".
-		String modelName = new Path(modelPath).toString().substring(modelPath.lastIndexOf("/") + 1);
+		String normalisedModelPath = new Path(modelPath).toString();
+		String modelName = normalisedModelPath.substring(normalisedModelPath.lastIndexOf("/") + 1);
 		if (!options.isSimpleModelName())
         {
 	        // Paths without a system prefix get "file:/" so that commonPathPattern can match them.
