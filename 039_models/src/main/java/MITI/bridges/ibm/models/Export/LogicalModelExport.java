@@ -391,7 +391,7 @@ public class LogicalModelExport {
             return false;
         }
         Iterator<MIRGeneralizationRole> firstSubt = gen.getSubtypeGeneralizationRoleIterator();
-        if (!isExportableClass(firstSubt.next().getAssociatedClass())) {
+        if (!firstSubt.hasNext()) {
             return false;
         }
 		boolean found = false;
@@ -859,9 +859,9 @@ public class LogicalModelExport {
             // value is parsable and we need to decide which variant to use; the BigDecimal setter is preferred
             if ( null != bigDecSetter) {
                 try {
-                    // new BigDecimal(double) keeps the exact binary value, so "0.1" becomes
-                    // 0.1000000000000000055511151231257827021181583404541015625.
-                    bigDecSetter.invoke(doublevalue, new BigDecimal( double_));
+                    // BigDecimal.valueOf uses the shortest decimal form of the double, so "0.1"
+                    // stays 0.1.
+                    bigDecSetter.invoke(doublevalue, BigDecimal.valueOf( double_));
                 } catch ( Exception e) {
                     // we assume we can't set the value, so return NULL
                     return null;
@@ -1311,14 +1311,21 @@ public class LogicalModelExport {
    
             String value1 = MIRUdpLib.getPropertyValueValue(mpt, attribute1);
             String value2 = MIRUdpLib.getPropertyValueValue(mpt, attribute2);
+            // Positions are compared as numbers, so "2" sorts before "10".
+            Integer logVal1 = parsePosition(value1);
+            Integer logVal2 = parsePosition(value2);
+            if (logVal1 == null || logVal2 == null) {
+                // unparsable positions sort after the others and equal to each other
+                return (logVal1 == null ? 1 : 0) - (logVal2 == null ? 1 : 0);
+            }
+            return logVal1.compareTo(logVal2);
+        }
+
+        private Integer parsePosition(String value) {
             try {
-                // Positions are compared as numbers, so "2" sorts before "10".
-                int logVal1 = Integer.parseInt(value1);         
-                int logVal2 = Integer.parseInt(value2);
-                return logVal1 - logVal2;
+                return Integer.valueOf(value);
             } catch (NumberFormatException exc) {
-                // unparsable positions: the first attribute is treated as smaller
-                return -1; 
+                return null;
             }
         }
     }
