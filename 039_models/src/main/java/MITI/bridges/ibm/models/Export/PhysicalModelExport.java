@@ -921,7 +921,7 @@ public class PhysicalModelExport {
 			return false;
 		}
 
-		if (!isExportableClassifier(((MIRGeneralizationRole) generalization.getSubtypeGeneralizationRoleIterator().next()).getAssociatedClass())) {
+		if (!isExportableClassifier(((MIRGeneralizationRole) generalization.getSupertypeGeneralizationRoleIterator().next()).getAssociatedClass())) {
 			return false;
 		}
 

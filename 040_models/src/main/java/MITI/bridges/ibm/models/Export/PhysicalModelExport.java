@@ -1012,8 +1012,8 @@ public class PhysicalModelExport {
    }
 
    /**
-    * Requires exactly one supertype role. The first subtype role must be present and its class
-    * exportable; the loop below then confirms at least one exportable subtype.
+    * Requires exactly one supertype role, whose class is exportable, and at least one exportable
+    * subtype.
     */
    private boolean isExportableGeneralization(MIRGeneralization generalization) {
       if (null == generalization)
@@ -1023,8 +1023,8 @@ public class PhysicalModelExport {
       else if (generalization.getSupertypeGeneralizationRoleCount() != 1)
          return false;
 
-      // make sure the first subtype class is exportable
-      if (!isExportableClassifier(((MIRGeneralizationRole)generalization.getSubtypeGeneralizationRoleIterator().next()).getAssociatedClass()))
+      // make sure the supertype class is exportable
+      if (!isExportableClassifier(((MIRGeneralizationRole)generalization.getSupertypeGeneralizationRoleIterator().next()).getAssociatedClass()))
          return false;
 
       // make sure at least one subtype class is exportable
