@@ -1024,11 +1024,15 @@ public class PhysicalModelImport {
 		SQLDataType dataType = sequence.getContainedType();
 		// The data type is set only when it has a non-empty name. Length and scale stay 0 unless
 		// the type is a string or numerical type.
-		if (dataType != null && dataType.getName().length() > 0) {
+		if (dataType != null && dataType.getName() != null
+				&& dataType.getName().length() > 0) {
 			String typeName = dataTypeConverter.getImportTypeName(dataType
 					.getName());
+			if (typeName == null) {
+				typeName = "undefined";
+			}
 
-			if (typeName != "undefined") {
+			if (!"undefined".equals(typeName)) {
 				// Get the length and scale of the data type
 				if (dataType instanceof BinaryStringDataType) {
 					length = ((BinaryStringDataType) dataType).getLength();
@@ -1564,6 +1568,9 @@ public class PhysicalModelImport {
 				// fewer attributes than the source constraint.
 				if (null != klassAttribute) {
 					mirFK.addAttribute(klassAttribute);
+					if (x >= constraintUnique.getMembers().size()) {
+						continue;
+					}
 					Column ukType = (Column) constraintUnique.getMembers().get(
 							x);
 					MIRAttribute ukTypeAttribute = (MIRAttribute) mappingIBMtoMIR
@@ -2598,9 +2605,9 @@ public class PhysicalModelImport {
 		resourceSet = Common.createResourceSet();
 		MBC_RDA.STS_LOADING_FILE.log(logger, input);
 		resource = Common.loadResource(uri, resourceSet, true);
-		// The first match is removed from the file name. For example, "orders.dbm" becomes
-		// "orders".
-		String modelName = physicalModelFile.getName().replaceFirst(".dbm", "");
+		// A trailing ".dbm" extension is removed from the file name. For example, "orders.dbm"
+		// becomes "orders".
+		String modelName = physicalModelFile.getName().replaceFirst("\\.dbm$", "");
 
 		// The model must exist before importDatabase, because setCommon, getBaseType and all the
 		// import steps add to it.
