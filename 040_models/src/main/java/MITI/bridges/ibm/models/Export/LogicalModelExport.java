@@ -694,7 +694,7 @@ public class LogicalModelExport {
 			// exists, the object is returned without a value.
 			if (setBigDecimal != null) {
 				try {
-					setBigDecimal.invoke(valueObject, new BigDecimal(value));
+					setBigDecimal.invoke(valueObject, BigDecimal.valueOf(value));
 				} catch (Exception e) { return null; }
 			} else if (setDouble != null) {
 				try {
@@ -1043,8 +1043,8 @@ public class LogicalModelExport {
 	}
 
 	/**
-	 * Orders attributes by the integer value of the given property. For example, "3" against "7"
-	 * gives -4. If either value does not parse, the result is -1.
+	 * Orders attributes by the integer value of the given property. For example, "3" sorts before
+	 * "7". Values that do not parse sort after those that do and are equal to each other.
 	 */
 	private class LogicalComparator implements Comparator<MIRAttribute> {
 		private MIRPropertyType pt;
@@ -1058,13 +1058,19 @@ public class LogicalModelExport {
 			String s1 = MIRUdpLib.getPropertyValueValue(pt, o1);
 			String s2 = MIRUdpLib.getPropertyValueValue(pt, o2);
 
-			try {
-				return Integer.parseInt(s1) - Integer.parseInt(s2);
-			} catch (NumberFormatException ignored) {
-				// do nothing
-			}
+			Integer v1 = parsePosition(s1);
+			Integer v2 = parsePosition(s2);
+			if (v1 == null || v2 == null)
+				return (v1 == null ? 1 : 0) - (v2 == null ? 1 : 0);
+			return v1.compareTo(v2);
+		}
 
-			return -1;
+		private Integer parsePosition(String s) {
+			try {
+				return Integer.valueOf(Integer.parseInt(s));
+			} catch (NumberFormatException ignored) {
+				return null;
+			}
 		}
 	}
 
