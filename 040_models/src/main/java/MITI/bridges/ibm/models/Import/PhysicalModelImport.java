@@ -814,10 +814,11 @@ public class PhysicalModelImport {
 		int scale = 0;
 		// The data type is set only when a contained type with a non-empty name exists; otherwise
 		// the sequence keeps no data type.
-		if (representation != null && (representation.getName().length() > 0)) {
+		if (representation != null && representation.getName() != null && (representation.getName().length() > 0)) {
 
 			Rational_UD_Type_Name = dataTypeConverter.getImportTypeName(representation.getName());
-			if (Rational_UD_Type_Name == "undefined") {
+			if (Rational_UD_Type_Name == null || Rational_UD_Type_Name.equals("undefined")) {
+				Rational_UD_Type_Name = "undefined";
 				// some suppress warnings stuff here about unknown type like above in other methods
 			} else {
 				// determine the length and scale. 
@@ -1244,6 +1245,7 @@ public class PhysicalModelImport {
 				MIRAttribute attribute = (MIRAttribute)mappingIBMtoMIR.get(column);
 				if (null != attribute) {
 					mirKey.addAttribute(attribute);
+					if (i >= constraint.getMembers().size()) continue;
 					// now lets find and map the column from the unique constraint
 					// if the name of the column is different in the unique constraint
 					// we must create a NameMap for the two of these to correct
