@@ -276,6 +276,27 @@ class JdbcPostgreSqlImportTest {
 	}
 
 	@Test
+	void functionsOfOneNameInTwoSchemasEachKeepTheirLineage() throws Exception {
+		PostgresTestServer.createDatabase("jt_d", "postgres", PostgresTestServer.PASSWORD, "/jdbc/schema.sql");
+		PostgresTestServer.execute("jt_d", "postgres", PostgresTestServer.PASSWORD,
+				"CREATE FUNCTION s2.refresh_totals() RETURNS void LANGUAGE sql AS 'INSERT INTO s2.tmp_load (x) SELECT stars FROM s2.rating'");
+		BridgeOptions options = options("jt_d;jt_a", PostgresTestServer.PASSWORD, "");
+		options.addOption(MBI_JDBC4.BP_STORED_PROCEDURE_DETAILS, "true");
+		MIRDirectoryStructureModel[] result = new MIRDirectoryStructureModel[1];
+		File folder = new File(dir, "di");
+		run(options, folder, result);
+		MIRMixManager manager = new MIRMixManager(MIRMixManager.getMultiModelFile(folder));
+		List<String> targets = new ArrayList<>();
+		for (String schema : List.of("s1", "s2")) {
+			MIRFolder schemaFolder = (MIRFolder) ((MIRFolder) result[0].getFolderContent("jt_d")).getFolderContent(schema);
+			MIRDiModel di = (MIRDiModel) manager.loadModel((MIRDiDesignContent) schemaFolder.getFolderContent("refresh_totals"));
+			di.getClassifierMaps().forEach(m -> targets.add(schema + ">" + m.getDestinationClassifier().getName()));
+		}
+		assertTrue(targets.contains("s1>order_total") && targets.contains("s2>tmp_load"), targets.toString());
+		assertFalse(targets.contains("s2>order_total"), targets.toString());
+	}
+
+	@Test
 	void browsingListsTheSchemasAndABadPasswordIsRefused() throws Exception {
 		MIRDirectoryStructureModel schemas = new PgSqlImportBridge().browse(MBI_JDBC4.BP_SCHEMA_GENERIC.getParameterId(),
 				options("jt_a", PostgresTestServer.PASSWORD, ""));

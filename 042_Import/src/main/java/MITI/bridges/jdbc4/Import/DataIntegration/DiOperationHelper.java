@@ -190,9 +190,9 @@ public class DiOperationHelper
 			diContent.setNativeType("PROCEDURE");
 			diContent.setLastModificationTime(rootModel.getContent().getLastModificationTime());
 			diContent.setExecutable(true);
-			// Library name and procedure name are joined with no separator, e.g. "LIB" + "P1"
-			// gives "LIBP1".
-			String cacheKey = storedProcLibraryName + diContent.getName();
+			// Library name, schema name, package name (if any) and procedure name form the key,
+			// e.g. "LIB" + "SALES" + "." + "PKG." + "P1" gives "LIBSALES.PKG.P1".
+			String cacheKey = storedProcLibraryName + schemaName + "." + (packageName != null ? packageName + "." : "") + diContent.getName();
 			
 			try (ModelCacheManager cacheManager = new ModelCacheManager(mrr, cache, "di", cacheKey);)
 			{
