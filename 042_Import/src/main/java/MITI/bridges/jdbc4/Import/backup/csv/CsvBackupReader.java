@@ -573,6 +573,7 @@ public class CsvBackupReader
 			{
 				String udpEntry = line.get(i);
 				int sepIndex1 = udpEntry.indexOf("=");
+				if(sepIndex1 == -1) continue;
 				int sepIndex2 = udpEntry.indexOf(":", sepIndex1);
 				
 				String udpType = "";
