@@ -622,7 +622,7 @@ public class CsvBackupWriter {
 		// Both rules are written with name(), so neither may be null.
 		line.add(o.getUpdateRule().name());
 		line.add(o.getDeleteRule().name());
-		line.add(o.getComment());
+		line.add(escapeText(o.getComment()));
 		line.add(o.getNativeId());
 		line.add(String.valueOf(o.getDeferrability()));
 		line.add(String.valueOf(o.isDisabled()));
