@@ -58,7 +58,7 @@ public class JsonImport extends ImportBridgeCommon {
 	
 			Path path = NativePlatform.getPath(fileName);
 			
-			if (fs.getFileStatus(path).isDirectory())
+			if (fs.exists(path) && fs.getFileStatus(path).isDirectory())
 				throw new IllegalStateException("Json bridge: import from a directory is not supported.");
 			
 			if (!fs.exists(path)) {
@@ -66,9 +66,12 @@ public class JsonImport extends ImportBridgeCommon {
 			} else {
 				try {
 					InputStream is = MetadataReader.getStream(fs, path);
-					JsonMetadataLoader loader = getMetadataLoader (this, path.toString(), options); 
-					rtnmdl = loader.load(is);
-					is.close();
+					try {
+						JsonMetadataLoader loader = getMetadataLoader (this, path.toString(), options); 
+						rtnmdl = loader.load(is);
+					} finally {
+						is.close();
+					}
 				} catch (IOException ex) {
 					// With an injected configuration, a parse failure is silent and the result
 					// stays null. The "Empty file" error raised by the loader also lands here.
