@@ -123,10 +123,33 @@ class JsonImportTest {
 		assertEquals(List.of("a=1", "b/c=x", "d/$nameless_array_item=true"), values);
 	}
 
+	@Test
+	void theProfilingRowCountStopsTheReadOfTheRootArray() throws Exception {
+		File file = new File(dir, "rows.json");
+		Files.write(file.toPath(), "[{\"a\": 1}, {\"b\": \"x\"}, {\"c\": true}]".getBytes(StandardCharsets.UTF_8));
+		assertNotNull(itemOf(run(file)).getFeature("c"));
+
+		MIRClass item = itemOf(run(file, "-profiling.row.count 2"));
+		assertNotNull(item.getFeature("b"));
+		assertNull(item.getFeature("c"));
+	}
+
 	private MIRStoreModel run(File file) throws Exception {
+		return run(file, null);
+	}
+
+	private MIRStoreModel run(File file, String miscellaneous) throws Exception {
 		BridgeOptions options = new BridgeOptions();
 		options.addOption(MBI_FILEMCOM.BP_FILE_PATH, file.getPath());
+		if (miscellaneous != null) {
+			options.addOption(MBI_FILEMCOM.BP_MISCELLANEOUS, miscellaneous);
+		}
 		return new JsonImport().run(options);
+	}
+
+	/** @return the class of the items of the root array "rows" */
+	private static MIRClass itemOf(MIRStoreModel model) {
+		return ((MIRClassType) classOf(model, "rows").getFeature("$nameless_array_item").getType()).getAssociatedClass();
 	}
 
 	/** @return the class of that name in the model's design packages (at any depth), or null */

@@ -166,6 +166,9 @@ public class JsonMetadataLoader {
 					printProgressMessage(startTimeMillis);
 				}
 				root = root.getParent();
+				if (root == this.root && root.isArray()) {
+					rootProfiledObjectsCount++;
+				}
 				break;
 			case END_ARRAY:
 				root = root.getParent();
