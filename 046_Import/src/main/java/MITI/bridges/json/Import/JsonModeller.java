@@ -283,13 +283,13 @@ public class JsonModeller {
 				MIRDesignPackage childDesignPackage = jChild.getDesignPackage();
 				childDesignPackage.setNativeType("Array");
 				dp.addNamespaceElementUniqueName(childDesignPackage);
-				feature = jChild.getFeature();
+				MIRFeature feature = jChild.getFeature();
 				feature.setNativeType("Array");
 				addFeature(jChild.getFeature());
 				MIRUdpLib.setPropertyValue(MIRUdpLib.fetchPropertyType(feature.getRootModel(), (short) 14, "AlternativeTypes", (byte) 0, "Jdbc", "", "SQL_VARCHAR", true), jChild.getAlternativeType(), feature);
 			} else if (child instanceof JsonElementObject) {
 				JsonElementObject jChild = (JsonElementObject) child;
-				feature = jChild.getFeature();
+				MIRFeature feature = jChild.getFeature();
 				feature.setNativeType("Object");
 				if (exists(jChild.getFeature().getName()))
 					return; //feature already exists - do nothing
