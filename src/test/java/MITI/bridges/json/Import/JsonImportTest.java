@@ -107,10 +107,8 @@ class JsonImportTest {
 		assertTrue(log.toString("UTF-8").contains(MBI_FILEMCOM.WRONG_FILE_FORMAT.getId()), log.toString("UTF-8"));
 	}
 
-	@Test
-	void theProfilingReaderGivesEachScalarWithItsPathThenNull() throws Exception {
-		File file = new File(dir, "one.json");
-		Files.write(file.toPath(), "{\"a\": 1, \"b\": {\"c\": \"x\"}, \"d\": [true]}".getBytes(StandardCharsets.UTF_8));
+	/** @return each scalar that the profiling reader gives, as path=value */
+	private static List<String> profiled(File file) throws Exception {
 		ProfilerSamplerWrapper reader = new ProfilerSamplerWrapper();
 		reader.onDataReadStart(FileSystem.getLocal(new Configuration()), new Path(file.getPath()), 0);
 		List<String> values = new ArrayList<String>();
@@ -120,7 +118,14 @@ class JsonImportTest {
 			}
 		}
 		reader.onDataReadEnd();
-		assertEquals(List.of("a=1", "b/c=x", "d/$nameless_array_item=true"), values);
+		return values;
+	}
+
+	@Test
+	void theProfilingReaderGivesEachScalarWithItsPathThenNull() throws Exception {
+		File file = new File(dir, "one.json");
+		Files.write(file.toPath(), "{\"a\": 1, \"b\": {\"c\": \"x\"}, \"d\": [true]}".getBytes(StandardCharsets.UTF_8));
+		assertEquals(List.of("a=1", "b/c=x", "d/$nameless_array_item=true"), profiled(file));
 	}
 
 	@Test
@@ -132,6 +137,13 @@ class JsonImportTest {
 		MIRClass item = itemOf(run(file, "-profiling.row.count 2"));
 		assertNotNull(item.getFeature("b"));
 		assertNull(item.getFeature("c"));
+	}
+
+	@Test
+	void theProfilingReaderGoesOnPastAnObjectUnderAnEmptyName() throws Exception {
+		File file = new File(dir, "empty-name.json");
+		Files.write(file.toPath(), "{\"\": {\"a\": 1}, \"b\": 2}".getBytes(StandardCharsets.UTF_8));
+		assertEquals(List.of("/a=1", "b=2"), profiled(file));
 	}
 
 	private MIRStoreModel run(File file) throws Exception {

@@ -296,6 +296,7 @@ public class JsonProfilingReader implements Runnable, GenericHierarchicalDataSam
 
 			if (parent.isAttribute()) {
 				result = parent.getName();
+				break;
 			} else if (parent.isObject()) {
 				result = parent.getName();
 			}
