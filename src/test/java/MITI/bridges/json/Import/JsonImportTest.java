@@ -15,8 +15,10 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.zip.GZIPOutputStream;
 
 import org.apache.hadoop.conf.Configuration;
@@ -144,6 +146,27 @@ class JsonImportTest {
 		File file = new File(dir, "empty-name.json");
 		Files.write(file.toPath(), "{\"\": {\"a\": 1}, \"b\": 2}".getBytes(StandardCharsets.UTF_8));
 		assertEquals(List.of("/a=1", "b=2"), profiled(file));
+	}
+
+	@Test
+	void theProfilingReaderEndsWhenReadingStopsEarly() throws Exception {
+		File file = new File(dir, "two.json");
+		Files.write(file.toPath(), "{\"a\": 1, \"b\": 2}".getBytes(StandardCharsets.UTF_8));
+		FileSystem fs = FileSystem.getLocal(new Configuration());
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ProfilerSamplerWrapper reader = new ProfilerSamplerWrapper();
+		reader.onDataReadStart(fs, new Path(file.getPath()), 0);
+		assertNotNull(reader.getNextHierarchicalRecord());
+		List<Thread> readers = new ArrayList<Thread>();
+		for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+			if (!before.contains(e.getKey()) && Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().equals(JsonProfilingReader.class.getName()))) {
+				readers.add(e.getKey());
+			}
+		}
+		assertEquals(1, readers.size());
+		reader.onDataReadEnd();
+		readers.get(0).join(5000);
+		assertFalse(readers.get(0).isAlive(), "the reader thread still waits to hand over the next value");
 	}
 
 	private MIRStoreModel run(File file) throws Exception {

@@ -166,6 +166,9 @@ public class JsonProfilingReader implements Runnable, GenericHierarchicalDataSam
 				}
 			}
 
+		} catch (InterruptedException e) {
+			// The consumer stopped reading; kept interrupted, the put below returns at once.
+			Thread.currentThread().interrupt();
 		} catch (Exception e) {
 			// Errors are only logged; the consumer gets the same end marker as for a normal
 			// finish.

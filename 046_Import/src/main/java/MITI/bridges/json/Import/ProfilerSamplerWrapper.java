@@ -37,9 +37,9 @@ public class ProfilerSamplerWrapper implements HierarchicalDataReader, GenericHi
 
     @Override
     public void onDataReadEnd() throws Exception {
-        // shutdown() does not interrupt the running reader; closing its parser stops its token
-        // loop.
-        executor.shutdown();
+        // shutdownNow() interrupts a reader blocked handing over a record; closing its parser
+        // stops its token loop.
+        executor.shutdownNow();
         reader.shutdown();
     }
 
