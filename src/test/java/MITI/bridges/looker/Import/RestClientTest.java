@@ -1,7 +1,9 @@
 package MITI.bridges.looker.Import;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -10,6 +12,7 @@ import java.nio.file.Files;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import MITI.MIRException;
 import MITI.bridges.bridgelib.BackupStorage;
 import MITI.util.log.MIRLogger;
 
@@ -38,5 +41,13 @@ class RestClientTest {
 		assertNotNull(client.login("id", "secret"));
 		assertEquals(1, client.getConnections().size());
 		assertEquals(2, client.getDashboards().size());
+	}
+
+	@Test
+	void anUnreadableLoginReplyIsReportedWithoutTheClientSecret() throws Exception {
+		store("login/Login.json", "{\"access_token\":");
+		RestClient client = new RestClient("http://127.0.0.1:1", new BackupStorage(dir, true, MIRLogger.getLogger()), MIRLogger.getLogger());
+		MIRException e = assertThrows(MIRException.class, () -> client.login("id", "s3cr3t"));
+		assertFalse(e.getMessage().contains("s3cr3t"), e.getMessage());
 	}
 }

@@ -29,7 +29,9 @@ import MITI.util.log.MIRLogger;
 import MITI.util.rest.RestUtil;
 
 import java.io.File;
-import java.io.FileReader;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -268,10 +270,10 @@ public class RestClient {
 		JSONObject json = null;
 		JSONParser parser = new JSONParser();
 
-		FileReader reader = null;
+		Reader reader = null;
 		try {
 			if (file.exists() && file.length() > 0) {
-				reader = new FileReader(file);
+				reader = new InputStreamReader(new FileInputStream(file), FileUtil.UTF8);
 				Object cur = parser.parse(reader);
 				if (cur instanceof JSONObject) {
 					json = (JSONObject) cur;
@@ -300,10 +302,10 @@ public class RestClient {
 		JSONArray json = null;
 		JSONParser parser = new JSONParser();
 
-		FileReader reader = null;
+		Reader reader = null;
 		try {
 			if (file.exists() && file.length() > 0) {
-				reader = new FileReader(file);
+				reader = new InputStreamReader(new FileInputStream(file), FileUtil.UTF8);
 				Object cur = parser.parse(reader);
 				if (cur instanceof JSONArray) {
 					json = (JSONArray) cur;
@@ -451,7 +453,7 @@ public class RestClient {
 		}
 
 		AccessToken accessToken = null;
-		JSONObject json = parseJsonObjectTemporaryFile(file, url2);
+		JSONObject json = parseJsonObjectTemporaryFile(file, sanitize(url2));
 		// Null when the file is missing, empty or does not hold a JSON object; the method then
 		// returns null.
 		if (json != null) {
