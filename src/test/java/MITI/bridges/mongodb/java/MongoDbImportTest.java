@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.util.Map;
 import java.util.Set;
 
+import org.bson.Document;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -24,6 +25,9 @@ import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.mix.MIRMIXImport;
 import MITI.sdk.mix.MIRMixManager;
 import MITI.stub.mongodb.MongoDbServer;
+
+import com.mongodb.client.MongoClient;
+import com.mongodb.client.MongoClients;
 
 /**
  * The MongoDB import against mongo-java-server loaded with two databases (shop: orders with nested
@@ -74,6 +78,20 @@ class MongoDbImportTest {
 		MIRException none = assertThrows(MIRException.class, () -> contents("nothing", ""));
 		assertEquals("No available collections to import...", none.getMessage());
 		assertThrows(MIRException.class, () -> contents("shop", "missing%"));
+	}
+
+	@Test
+	void aDatabaseWhoseNameHoldsLocalOrConfigIsImported() throws Exception {
+		try (MongoClient client = MongoClients.create("mongodb://" + server.getHost())) {
+			client.getDatabase("localshop").getCollection("stock").insertOne(new Document("sku", "a1"));
+			client.getDatabase("appconfig").getCollection("settings").insertOne(new Document("key", "k1"));
+			try {
+				assertEquals(Set.of("appconfig/settings", "localshop/stock"), contents("localshop; appconfig", "%"));
+			} finally {
+				client.getDatabase("localshop").drop();
+				client.getDatabase("appconfig").drop();
+			}
+		}
 	}
 
 	/** @return the contents (DATABASE/COLLECTION) the worker imports with the filters */

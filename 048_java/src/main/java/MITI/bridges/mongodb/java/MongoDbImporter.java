@@ -18,12 +18,15 @@ import com.mongodb.connection.ServerDescription;
 
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
@@ -99,8 +102,8 @@ public class MongoDbImporter extends JsonNoSqlDbDocumentsLoader {
         try {
             if (urlConnection != null && !urlConnection.isEmpty()) {
                 // Only the first "*****" in the override URL is replaced with the configured
-                // password.
-                client = MongoClients.create(urlConnection.replaceFirst("(\\*\\*\\*\\*\\*)", this.options.getPassword()));
+                // password, percent-encoded.
+                client = MongoClients.create(urlConnection.replaceFirst("(\\*\\*\\*\\*\\*)", Matcher.quoteReplacement(encodeUserInfo(this.options.getPassword()))));
 
                 // The address of the first known server is used as host in messages. "Mongo DB" is
                 // the fallback.
@@ -117,7 +120,7 @@ public class MongoDbImporter extends JsonNoSqlDbDocumentsLoader {
                 StringBuilder url = new StringBuilder("mongodb://");
 
                 if(!this.options.getUser().isEmpty()) {
-                    url.append(this.options.getUser() + ":" + this.options.getPassword() + "@");
+                    url.append(encodeUserInfo(this.options.getUser()) + ":" + encodeUserInfo(this.options.getPassword()) + "@");
                 }
 
                 // Without a host no client is created here.
@@ -160,6 +163,11 @@ public class MongoDbImporter extends JsonNoSqlDbDocumentsLoader {
         return (urlHasParameter? "&" : "?") + parameterAuthSource;        
     }
 
+    /** Percent-encodes a user name or password for a connection string; a space becomes %20, not "+". */
+    private static String encodeUserInfo(String text) {
+        return URLEncoder.encode(text, StandardCharsets.UTF_8).replace("+", "%20");
+    }
+
     public void switchDatabase(String databaseName) {
         db = client.getDatabase(databaseName);
         BLIB.DBG_DEBUG.log(new Object[] {String.format("Use database '%s'", databaseName)});
@@ -189,9 +197,9 @@ public class MongoDbImporter extends JsonNoSqlDbDocumentsLoader {
         }
         
         for(String dbName: gottemDbNames) {
-            // This is a substring test, so any name containing "local" or "config" is skipped
-            // unless -debug.usesystem is set.
-            if(!useSystem && (dbName.contains("local") || dbName.contains("config"))) {
+            // The databases named exactly "local" or "config" are skipped unless
+            // -debug.usesystem is set.
+            if(!useSystem && (dbName.equals("local") || dbName.equals("config"))) {
                 continue;
             }
 
@@ -282,6 +290,26 @@ public class MongoDbImporter extends JsonNoSqlDbDocumentsLoader {
 			;
 	}
 
+	private boolean isCappedCollection(MongoDatabase db, String name) {
+		try {
+			BsonDocument command = new BsonDocument()
+				.append("listCollections", new BsonDouble(1))
+				.append("filter", new BsonDocument()
+					.append("name", new BsonString(name)))
+				.append("nameOnly", new BsonBoolean(false));
+			final List<Document> batch =
+				(List<Document>)((Document)db.runCommand(command).get("cursor")).get("firstBatch");
+			for(Document ja : batch) {
+				Document opt = (Document)ja.get("options");
+				if(opt != null && opt.toJson().contains("\"capped\": true"))
+					return true;
+			}
+		} catch(Exception err) {
+			BLIB.DBG_DEBUG.log(err.getMessage());
+		}
+		return false;
+	}
+
 	/**
 	 * Returns the view's pipeline as text. It returns "" when the name is not a view, has no
 	 * options, or the command fails.
@@ -335,14 +363,13 @@ public class MongoDbImporter extends JsonNoSqlDbDocumentsLoader {
 						String collname = (String)ja.get("name");
 						boolean view = "view".equals(ja.get("type"));
 						String def = null;
-						Document opt = (Document)ja.get("options");
 						if(checkSystemCollection(collname))
 							continue;
 						if(view){
 							def = getPipelineView(db, collname);
 						}
 						// Capped collections are skipped unless -debug.usesystem is set.
-						if(opt != null && !useSystem && opt.toJson().contains("\"capped\": true"))
+						if(!useSystem && !view && isCappedCollection(db, collname))
 							continue;
 
 						cols.add(new CollectionDetails(collname, view, def));
@@ -409,18 +436,16 @@ public class MongoDbImporter extends JsonNoSqlDbDocumentsLoader {
 					BLIB.DBG_DEBUG.log("Analysing " + rowLimit + " documents from " + countCollectionRows + " documents ... ");
 					Set<Integer> skips = getSampleRandomNumbers(countCollectionRows);
 					int documentNumber = 0;
-					// documentNumber counts only documents that saveToJson reports as ok.
+					// documentNumber counts every sampled document, including one written as "{}".
 					int n = skips.size() - 1; //for writing comma after every element except the last one
 					for(int skip : skips){
 						// Each sample is a separate query that skips to its offset.
 						Document firstDocument = collection.find().limit(1).skip(skip).first();
-						boolean ok = saveToJson(out,firstDocument);
-						if(ok) {
-							if(documentNumber != n) {
-								out.println(", ");
-							}
-							documentNumber++;
+						saveToJson(out,firstDocument);
+						if(documentNumber != n) {
+							out.println(", ");
 						}
+						documentNumber++;
 					}
 					BLIB.DBG_DEBUG.log("Completed");
 				}
