@@ -7,6 +7,7 @@ import MITI.util.log.MIRLogger;
 
 import java.io.File;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -74,11 +75,10 @@ public class DashboardParser {
             	
             	try {
             		
-                	// A malformed percent escape throws IllegalArgumentException; that link is
-                	// logged and skipped, and the other links are still parsed.
-                	url = URLDecoder.decode(url.trim(), "UTF-8");
-
-                	addDashboardPageRef(dashboardRefs, url, sb);
+                	// The link is decoded after its parameters are split, so an encoded '&' stays in
+                	// a name. A malformed percent escape throws IllegalArgumentException; that link
+                	// is logged and skipped, and the other links are still parsed.
+                	addDashboardPageRef(dashboardRefs, url.trim(), sb);
             		
             	} catch (IllegalArgumentException ex) {
             	
@@ -104,7 +104,15 @@ public class DashboardParser {
 		
 		int idxMiddle = url.indexOf(PARAM_PAGE);
 		
-		String folder = url.substring(idxStart, idxMiddle).trim();
+		int idxFolderEnd = idxMiddle > idxStart ? idxMiddle : url.indexOf('&', idxStart);
+		
+		if (idxFolderEnd < 0) {
+		
+			idxFolderEnd = url.length();
+		
+		}
+		
+		String folder = url.substring(idxStart, idxFolderEnd).trim();
 		
 		if (folder.startsWith("=")) {
 		
@@ -114,9 +122,13 @@ public class DashboardParser {
 		
 		sb.append(folder);
 
-		// The page runs to the end of the URL, so "&Page=p1&Action=Navigate" gives the page
-		// "p1&Action=Navigate".
-		String page = url.substring(idxMiddle + PARAM_PAGE.length()).trim();
+		// The page runs to the next parameter or the end of the URL, so "&Page=p1&Action=Navigate"
+		// gives the page "p1".
+		int idxPageStart = idxMiddle + PARAM_PAGE.length();
+		
+		int idxPageEnd = url.indexOf('&', idxPageStart);
+		
+		String page = url.substring(idxPageStart, idxPageEnd < 0 ? url.length() : idxPageEnd).trim();
 		
 		if (page.startsWith("=")) {
 		
@@ -126,7 +138,7 @@ public class DashboardParser {
 		
 		sb.append("/").append(page);
 
-		dashboardRefs.add(sb.toString());
+		dashboardRefs.add(URLDecoder.decode(sb.toString(), StandardCharsets.UTF_8));
 
 	}
 
