@@ -610,7 +610,9 @@ public class LowMemoryStrategyProcessor extends AbstractMetadataImporter impleme
 
             // Needs a non-null content. The project parameter content is attached only when one
             // exists for the interface's project.
-            attachParametersModel(oi, (MIRDiDesignContent) m);
+            if (m != null) {
+                attachParametersModel(oi, (MIRDiDesignContent) m);
+            }
 
 
             if (m != null) {
