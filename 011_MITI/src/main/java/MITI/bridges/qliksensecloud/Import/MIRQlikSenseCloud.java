@@ -263,8 +263,9 @@ public class MIRQlikSenseCloud extends MIRQlikMultiModelCommon {
 			} catch (Exception e) {
 				//print message to the log
 				MBI_QS.FILE_IMPORT_ERROR.log(e, cloudDocument.getName());
-				// On failure the entry stays in the folder, but the document is not added to the
-				// documents list, so no QVD reference can be resolved to it.
+				// On failure the entry is removed from the model and the document is not added to
+				// the documents list, so no QVD reference can be resolved to it.
+				fileModel.delete();
 				return null;
 			}
 		}

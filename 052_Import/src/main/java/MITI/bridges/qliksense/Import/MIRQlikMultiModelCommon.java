@@ -348,7 +348,7 @@ public abstract class MIRQlikMultiModelCommon {
 
 		if (supplier.exists()) {
 			for (BaseDocument nextResult : documents) {
-				if (nextResult.file != null && nextResult.file.getPath().toLowerCase().equals(supplierPath)) {
+				if (nextResult.file != null && canonicalLowerPath(nextResult.file).equals(supplierPath)) {
 
 					result = nextResult;
 					break;
@@ -359,6 +359,14 @@ public abstract class MIRQlikMultiModelCommon {
 		return result;
 	}
 
+	private static String canonicalLowerPath(File file) throws MIRException {
+		try {
+			return file.getCanonicalPath().toLowerCase();
+		} catch (IOException e) {
+			throw new MIRException(e);
+		}
+	}
+
 	private void importDirectory(File source, MIRDirectoryStructureModel target, MIRFolder targetFolder,
 			MIMBCache cache, MIRMixManager mmm, File importFolder, String mbVersion) throws MIRException {
 		if (source == null || !source.exists() || !source.isDirectory()) {
@@ -366,6 +374,9 @@ public abstract class MIRQlikMultiModelCommon {
 		}
 
 		File[] files = source.listFiles();
+		if (files == null) {
+			return;
+		}
 		// Sorting gives a stable import order across runs.
 		Arrays.sort(files);
 		for (File file : files) {
@@ -465,6 +476,7 @@ public abstract class MIRQlikMultiModelCommon {
 				cacheFile.setWritten();
 			} catch (Exception e) {
 				MBI_QS.FILE_IMPORT_ERROR.log(e, new Object[] { log, file.getPath() });
+				content.delete();
 				return null;
 			}
 
@@ -533,6 +545,7 @@ public abstract class MIRQlikMultiModelCommon {
 		if (!cacheFile.isWritten()) {
 			boolean ok = false;
 			String oemCode = OEM.getEnvOemCode().getCallerId();
+			MimbDriver client = null;
 
 			try {
 				
@@ -540,7 +553,7 @@ public abstract class MIRQlikMultiModelCommon {
 				String exportBridge = childBridgeName;
 				
 				// Prepare the client
-				MimbDriver client = new LocalMimbDriver(MIRSetup.getDefault().getHomeDirectory().getPath(), oemCode);
+				client = new LocalMimbDriver(MIRSetup.getDefault().getHomeDirectory().getPath(), oemCode);
 
 				// A timeout of 0, the default when no Timeout option is given, runs the child
 				// bridge with no abort limit.
@@ -564,8 +577,15 @@ public abstract class MIRQlikMultiModelCommon {
 
 				// cleanup
 				client.deinit();
+				client = null;
 
 			} catch (Exception e) {
+				if (client != null) {
+					try {
+						client.deinit();
+					} catch (Exception ignored) {
+					}
+				}
 				MBI_QS.FILE_IMPORT_ERROR.log(log, new Object[] { app.getName() });
 				content.delete();
 			}
