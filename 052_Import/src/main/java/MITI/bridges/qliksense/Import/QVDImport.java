@@ -112,10 +112,10 @@ public class QVDImport {
 
 			);
 
+		InputStream input = null;
+		OutputStream output = null;
 		try 
 		{
-			InputStream input = null;
-			OutputStream output = null;
 			
 			output = new FileOutputStream(qvdTempFile);
 			input = new FileInputStream(qvdFile);
@@ -152,6 +152,8 @@ public class QVDImport {
 		} 
 		catch (IOException e) 
 		{
+				try { if (input != null) input.close(); } catch (IOException ex) {}
+				try { if (output != null) output.close(); } catch (IOException ex) {}
 				// The partial temporary file is removed before failing.
 				qvdTempFile.delete();
 				
@@ -206,10 +208,13 @@ public class QVDImport {
     	if (rootElement != null)
     	{
     		if (!rootElement.getTagName().equals("QvdTableHeader"))
+    		{
+    			qvdTempFile.delete();
     			throw new MIRException
     			(
     					MBI_QS.UNEXPECTED_FILE_FORMAT.getMessage(qvdFile.getName())
     			);
+    		}
     		
 			this.importQVD(qvdFile, rootElement);
     	}
