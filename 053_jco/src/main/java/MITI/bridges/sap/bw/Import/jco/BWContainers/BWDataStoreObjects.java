@@ -56,7 +56,7 @@ public class BWDataStoreObjects extends BWContainerBase<BWDataStoreObject>
                 final String descr     = tryGetValue(values, 4);
                 BWDataStoreObject dsObj = new BWDataStoreObject(cn);
                 dsObj.setLastSystemModification(logdat);
-                dsObj.setLastModification(logtim);
+                dsObj.setLastModification(logdat + logtim);
                 dsObj.setLongDescription(descr);
                 // The info area is recorded as the object's parent dependency.
                 dsObj.getDependents().add(new BWObjectDependency(iarea, BWObjectType2.INFOAREA.getStrValue()));
