@@ -184,10 +184,13 @@ public class SapBWClient {
         ObjectIterator objectIterator = objectIteratorFactory.getIterator(objId, jcoClient);
         // --
         objectIterator.open(true);
-        while (objectIterator.hasNext()) {
-            processor.launch((String[]) objectIterator.next());
+        try {
+            while (objectIterator.hasNext()) {
+                processor.launch((String[]) objectIterator.next());
+            }
+        } finally {
+            objectIterator.close();
         }
-        objectIterator.close();
     }
 
     /**
