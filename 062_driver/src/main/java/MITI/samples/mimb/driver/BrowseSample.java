@@ -169,59 +169,63 @@ public class BrowseSample {
 			String bridgeName, DirectionType direction,
 			Map<String, String> bridgeParams, String parameterName) throws IOException,
 			SAXException, MIRException {
-		// The browse result is written to this temporary XML file, then loaded back and deleted
-		// once the values are collected.
+		// The browse result is written to this temporary XML file, then loaded back; it is deleted
+		// once the values are collected, or when the browse fails.
 		File xml = File.createTempFile("browse", ".xml");
-		boolean browseResult = agent.browse(bridgeName, 
-				direction, 
-				null, 
-				bridgeParams, 
-				parameterName, 
-				true, 
-				xml,
-				new SampleLog(),
-				5 + 1);
-		// A failed browse ends the whole program with status -1 instead of returning, so callers
-		// only ever receive a list from a successful browse.
-		if (!browseResult) {
-			System.out.println("Browsing request failed!");
-			System.exit(-1);
-		}
-		
-		// now the xml contains the browsed directory structure;
-		// collect the native ids of its contents and return them
-		MIRMixManager mgr = new MIRMixManager(xml);
-		MIRDirectoryStructureModel modelObj = mgr.loadDirectoryStructure();		
-		
-		ArrayList<String> resultValues = new ArrayList<String> ();
-		// Top-level folders are scanned recursively. Top-level content items contribute their
-		// native id directly.
-		Iterator contentIterator = modelObj.getFolderContentIterator();
-		while (contentIterator.hasNext()) {
-			MIRFolderContent content = (MIRFolderContent)contentIterator.next();
-			// 157: folder meta type, 159: content meta type
-			if (content.isInstanceOf((short) 157)) {
-				MIRFolder folder = (MIRFolder)content;
-				scanFolder(folder, resultValues);
+		try {
+			boolean browseResult = agent.browse(bridgeName, 
+					direction, 
+					null, 
+					bridgeParams, 
+					parameterName, 
+					true, 
+					xml,
+					new SampleLog(),
+					5 + 1);
+			// A failed browse ends the whole program with status -1 instead of returning, so callers
+			// only ever receive a list from a successful browse.
+			if (!browseResult) {
+				System.out.println("Browsing request failed!");
+				xml.delete();
+				System.exit(-1);
 			}
-			else if (content.isInstanceOf((short) 159)) {
-				MIRContent cnt = (MIRContent)content;
-				// Null or empty native ids are never added, so every returned value is a non-empty
-				// string.
-				if (cnt.getNativeId() != null && cnt.getNativeId().length() > 0)
-					resultValues.add(cnt.getNativeId());
-			}
-		}
 		
-		System.out.println("---------------------------------------------------");
-		System.out.println("Available '" + parameterName + "' parameter values");
-		System.out.println("---------------------------------------------------");
-		for (String res : resultValues) {
-			System.out.println(res);
+			// now the xml contains the browsed directory structure;
+			// collect the native ids of its contents and return them
+			MIRMixManager mgr = new MIRMixManager(xml);
+			MIRDirectoryStructureModel modelObj = mgr.loadDirectoryStructure();		
+		
+			ArrayList<String> resultValues = new ArrayList<String> ();
+			// Top-level folders are scanned recursively. Top-level content items contribute their
+			// native id directly.
+			Iterator contentIterator = modelObj.getFolderContentIterator();
+			while (contentIterator.hasNext()) {
+				MIRFolderContent content = (MIRFolderContent)contentIterator.next();
+				// 157: folder meta type, 159: content meta type
+				if (content.isInstanceOf((short) 157)) {
+					MIRFolder folder = (MIRFolder)content;
+					scanFolder(folder, resultValues);
+				}
+				else if (content.isInstanceOf((short) 159)) {
+					MIRContent cnt = (MIRContent)content;
+					// Null or empty native ids are never added, so every returned value is a non-empty
+					// string.
+					if (cnt.getNativeId() != null && cnt.getNativeId().length() > 0)
+						resultValues.add(cnt.getNativeId());
+				}
+			}
+		
+			System.out.println("---------------------------------------------------");
+			System.out.println("Available '" + parameterName + "' parameter values");
+			System.out.println("---------------------------------------------------");
+			for (String res : resultValues) {
+				System.out.println(res);
+			}
+			System.out.println("---------------------------------------------------");
+			return resultValues;
+		} finally {
+			xml.delete();
 		}
-		System.out.println("---------------------------------------------------");
-		xml.delete();
-		return resultValues;
 	}
 
 	/**
