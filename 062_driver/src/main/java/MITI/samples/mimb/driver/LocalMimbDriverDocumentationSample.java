@@ -100,7 +100,7 @@ public class LocalMimbDriverDocumentationSample
 				e.printStackTrace();
 				// The program stops here when the output file cannot be opened, so nothing is
 				// generated.
-				System.exit( 0 );
+				System.exit( 1 );
 			}
 		}
 		else
@@ -204,15 +204,23 @@ public class LocalMimbDriverDocumentationSample
 
 		catch ( ParserConfigurationException e )
 		{
+			System.err.println( "execution failed: " + e.getMessage() );
+			e.printStackTrace();
 		}
 		catch ( TransformerFactoryConfigurationError e )
 		{
+			System.err.println( "execution failed: " + e.getMessage() );
+			e.printStackTrace();
 		}
 		catch ( TransformerConfigurationException e )
 		{
+			System.err.println( "execution failed: " + e.getMessage() );
+			e.printStackTrace();
 		}
 		catch ( TransformerException e )
 		{
+			System.err.println( "execution failed: " + e.getMessage() );
+			e.printStackTrace();
 		}
 
 	}
