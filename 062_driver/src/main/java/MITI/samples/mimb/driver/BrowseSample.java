@@ -45,13 +45,13 @@ public class BrowseSample {
 			System.exit(1);
         }
 		
+		MimbDriver agent = null;
 		try {
 			
 			String agentHost = args[0];
 			
 			String oemPartnerToken = null;
 			
-			MimbDriver agent = null;
 			if (agentHost.toLowerCase().startsWith("http"))
 				agent = new RemoteMimbDriver(agentHost, oemPartnerToken);
 			else
@@ -133,8 +133,6 @@ public class BrowseSample {
 			if (result) System.out.println("Execution was successful.");
 			else System.out.println("Execution failed.");
 			
-			agent.deinit();
-			
 		} catch (MimbErrorResponse e) {
 			// Only the error code is printed first. The log's messages follow, one per line, only
 			// when a log is attached.
@@ -150,6 +148,9 @@ public class BrowseSample {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (agent != null)
+				agent.deinit();
 		}
 	}
 

@@ -219,7 +219,6 @@ public class MimbDriverSample {
 				System.out.println("Execution failed.");
 			}
 			
-			agent.deinit();
 		} catch (MimbErrorResponse e) {
 			// Only MimbErrorResponse is caught here. MimbAgentFault, RemoteException, SAXException
 			// and IOException propagate to the caller.
@@ -233,6 +232,8 @@ public class MimbDriverSample {
 					System.err.println(mess.getCode() + " " + mess.get_value());
 				}
 			}
+		} finally {
+			agent.deinit();
 		}
 	}
 }
