@@ -37,22 +37,34 @@ public class ProfileLinkProcessorIterator implements Iterator<ProfileLink>, Prof
 
         notify();
 
-        try {
-            // The producer blocks until the consumer wakes it to supply the next link.
-            wait();
-        } catch (InterruptedException e) {
+        boolean interrupted = false;
+        while (this.link != null) {
+            try {
+                // The producer blocks until the consumer wakes it to supply the next link.
+                wait();
+            } catch (InterruptedException e) {
+                interrupted = true;
+            }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
         }
     }
     
     @Override
     public boolean hasNext() {
-        if (link == null && !finished) {
+        boolean interrupted = false;
+        while (link == null && !finished) {
         	// Wakes the producer so it supplies a link or finishes, then blocks until it does.
         	notify(); 
         	try {
         		wait();
         	} catch (InterruptedException e) {
+        		interrupted = true;
         	}
+        }
+        if (interrupted) {
+        	Thread.currentThread().interrupt();
         }
 
         return link != null;
