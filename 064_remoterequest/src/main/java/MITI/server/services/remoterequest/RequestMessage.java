@@ -105,9 +105,8 @@ public class RequestMessage extends RemoteMessage {
 
     buffer.append("<RequestMessage");
     buffer.append(" id=\"" + getId() + "\"");
-    // String.valueOf writes a null service name as the text "null", so this attribute is always
-    // present.
-    buffer.append(" serviceName=\"" + XmlUtil.escapeXml(String.valueOf(getServiceName())) + "\"");
+    // A null service name is written as an empty string, so this attribute is always present.
+    buffer.append(" serviceName=\"" + XmlUtil.escapeXml(getServiceName() == null ? "" : getServiceName()) + "\"");
     // Tokens are written only when set, so parseXml leaves them null when the attribute is absent.
     if (this.getOemPartnerToken() != null) buffer.append(" oemPartnerToken=\"" + XmlUtil.escapeXml(this.getOemPartnerToken()) + "\"");
     if (this.getLicenseToken() != null) buffer.append(" licenseToken=\"" + XmlUtil.escapeXml(this.getLicenseToken()) + "\"");
