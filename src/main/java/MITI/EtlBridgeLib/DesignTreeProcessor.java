@@ -161,7 +161,8 @@ public class DesignTreeProcessor {
 			setValues(model, callStackEntry, null);
 			ArrayList<ParamValue> values = new ArrayList<ParamValue>();
 			for (MIRParameterDefinition definition : model.getParameterDefinitions()) {
-				values.add(new ParamValue(definition.getName(), callStackEntry.getValue(definition.getName())));
+				String value = callStackEntry.getValue(definition.getName());
+				values.add(new ParamValue(definition.getName(), value == null ? "" : value));
 			}
 			paramValues.put(runtime, values);
 			resolveModel(model, callStackEntry);
@@ -184,7 +185,7 @@ public class DesignTreeProcessor {
 				String value = argument != null
 						? resolveParameters(argument, argument.getValue(), entry.getCaller())
 						: definition.getValue();
-				entry.values.put(definition.getName(), value == null ? "" : value);
+				entry.values.put(definition.getName(), value);
 				definition.setValue(value);
 			}
 		}

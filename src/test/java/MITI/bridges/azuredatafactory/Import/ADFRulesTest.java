@@ -7,12 +7,15 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
+import MITI.EtlBridgeLib.DesignTreeProcessor;
 import MITI.EtlBridgeLib.parameterProcessor.MIRParameterFinder;
 import MITI.bridges.azuredatafactory.Import.dataflow.script.ScriptProcessor;
 import MITI.bridges.azuredatafactory.Import.dataflow.script.obj.AggregateScriptObj;
@@ -41,9 +44,12 @@ import MITI.sdk.MIRConnectionPackage;
 import MITI.sdk.MIRDiDesignContent;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRParameterDefinition;
+import MITI.sdk.MIRReaderTransformation;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.mix.MIRMixManager;
 
 /**
  * The rules the import rests on: the data flow script's reading, datasets as store connections, location
@@ -166,6 +172,31 @@ class ADFRulesTest {
 		assertEquals("dataset_name", finder.findParameter(text, positions));
 		assertNull(finder.findParameter(text, new MIRParameterFinder.Positions(positions.end)));
 		assertNull(finder.findParameter("cost in $ only", new MIRParameterFinder.Positions(0)));
+	}
+
+	@Test
+	void aParameterWithoutAValueStaysInTheRun(@TempDir File dir) throws Exception {
+		MIRDirectoryStructureModel directory = new MIRDirectoryStructureModel();
+		MIRDiDesignContent load = new MIRDiDesignContent();
+		load.setName("LoadOrders");
+		load.setExecutable(true);
+		directory.addFolderContent(load);
+		MIRDiModel model = new MIRDiModel();
+		load.addModel(model);
+		MIRParameterDefinition inputFile = new MIRParameterDefinition();
+		inputFile.setName("inputFile");
+		model.addParameterDefinition(inputFile);
+		MIRReaderTransformation reader = new MIRReaderTransformation();
+		reader.setName("OrdersCsv");
+		reader.setConnectionName("in/$inputFile");
+		model.addTransformation(reader);
+		MIRMixManager mixManager = new MIRMixManager(new File(dir, "main.xml"));
+		mixManager.saveModel(load);
+
+		new DesignTreeProcessor(null, null, mixManager, new ArrayList<MIRParameterFinder>(List.of(new ADFDesignProcessor.ContextParameterFinder())),
+				0, directory, null, null).execute();
+		MIRDiModel run = (MIRDiModel) load.getDiRuntimeContent("LoadOrders").getModel();
+		assertEquals("in/$inputFile", run.getTransformation("OrdersCsv").getConnectionName());
 	}
 
 	@Test
