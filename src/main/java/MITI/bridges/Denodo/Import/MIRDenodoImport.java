@@ -44,6 +44,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -118,12 +119,21 @@ public class MIRDenodoImport extends JavaBridge implements DualModelImport, Mode
 				}
 				read.add(r);
 			}
-			for (CsvBackupWriter writer : writers.values()) {
+			for (Iterator<CsvBackupWriter> it = writers.values().iterator(); it.hasNext();) {
+				CsvBackupWriter writer = it.next();
+				it.remove();
 				writer.close();
 			}
 		} catch (IOException e) {
 			throw new MIRException("Can't write the backup: " + e.getMessage(), e);
 		} finally {
+			for (CsvBackupWriter writer : writers.values()) {
+				try {
+					writer.close();
+				} catch (IOException e) {
+					// the read has already failed; that error is the one reported
+				}
+			}
 			loader.close();
 		}
 		return read;
