@@ -167,11 +167,20 @@ public class DenodoJdbcLoader extends DenodoLoaders {
 
 	private ResultSet query(String sql, String... values) throws SQLException {
 		PreparedStatement statement = connection.prepareStatement(sql);
-		statement.closeOnCompletion();
-		for (int i = 0; i < values.length; i++) {
-			statement.setString(i + 1, values[i]);
+		try {
+			statement.closeOnCompletion();
+			for (int i = 0; i < values.length; i++) {
+				statement.setString(i + 1, values[i]);
+			}
+			return statement.executeQuery();
+		} catch (SQLException e) {
+			try {
+				statement.close();
+			} catch (SQLException suppressed) {
+				e.addSuppressed(suppressed);
+			}
+			throw e;
 		}
-		return statement.executeQuery();
 	}
 
 	@Override
