@@ -19,6 +19,7 @@ import org.junit.jupiter.api.io.TempDir;
 import MITI.bridges.Tableau.Import.file.MIRTableauImport;
 import MITI.bridges.Tableau.Import.server.http.TableauBrowseObjectBase.TableauBrowseWorkbook;
 import MITI.bridges.Tableau.Import.server.http.TableauBrowseObjectStatus;
+import MITI.bridges.Tableau.Import.server.http.TableauServerConnectionBase;
 import MITI.bridges.Tableau.stub.TableauRestServer;
 import MITI.bridges.mimb.MIRBridgeCommand;
 import MITI.sdk.MIRClassifier;
@@ -117,6 +118,24 @@ class MIRTableauServerImportTest {
 		assertNull(reports.getFolderContent("Region Extract"));
 		// the workbook reads the published data source's content
 		assertSame(sales.getFolderContent("Orders DS"), content.getClientOfConnection("Orders DS").getSupplierStoreContent());
+	}
+
+	@Test
+	void aListLongerThanAPageIsReadWhole() throws Exception {
+		Files.copy(new File("src/test/resources/tableau/server/users.xml").toPath(), new File(dir, "users.xml").toPath());
+		File site = new File(dir, "default");
+		site.mkdirs();
+		StringBuilder projects = new StringBuilder("<tsResponse><projects>");
+		for (int i = 1; i <= 1001; i++) {
+			projects.append("<project id=\"p-").append(i).append("\" name=\"Project ").append(i).append("\"/>");
+		}
+		Files.writeString(new File(site, "projects.xml").toPath(), projects.append("</projects></tsResponse>"));
+		TableauRestServer large = TableauRestServer.start(0, dir);
+		try {
+			assertEquals(1001, TableauServerConnectionBase.getConnection(large.getUrl(), "", "analyst", "secret", false, null).queryProjects().size());
+		} finally {
+			large.stop();
+		}
 	}
 
 	@Test

@@ -4,9 +4,11 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -15,6 +17,10 @@ import java.util.regex.Pattern;
 import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -37,7 +43,8 @@ import MITI.util.XmlUtil;
  * is made of the folder of the same name without the extension, zipped as it is asked for.</li>
  * </ul>
  * POST /api/V/auth/signin checks the credentials and the site and answers a token; with the token
- * (X-Tableau-Auth) GET /api/V/sites/SITEID/{projects,workbooks,datasources} answer the lists,
+ * (X-Tableau-Auth) GET /api/V/sites/SITEID/{projects,workbooks,datasources} answer the lists a page at a time
+ * (pageSize, 100 by default, and pageNumber, with their pagination),
  * .../workbooks/ID/views the workbook's views, .../workbooks/ID/content its file,
  * .../workbooks/ID/views/VIEWID/previewImage the view's image, and [/t/SITE]/datasources/CONTENTURL a data
  * source's file. A missing or wrong token gets 401, anything unknown 404.
@@ -111,7 +118,12 @@ public class TableauRestServer extends LoopbackServer {
 		}
 		String[] parts = api.group(2).split("/");
 		if (parts.length == 1 && parts[0].matches("projects|workbooks|datasources")) {
-			file(exchange, new File(siteFolder, parts[0] + ".xml"));
+			File list = new File(siteFolder, parts[0] + ".xml");
+			if (list.isFile()) {
+				reply(exchange, 200, page(list, parts[0], exchange.getRequestURI().getQuery()));
+			} else {
+				file(exchange, null);
+			}
 		} else if (parts.length >= 3 && "workbooks".equals(parts[0]) && "views".equals(parts[2])) {
 			if (parts.length == 5 && "previewImage".equals(parts[4])) {
 				file(exchange, new File(siteFolder, "previews/" + parts[3] + ".png"));
@@ -167,6 +179,39 @@ public class TableauRestServer extends LoopbackServer {
 			}
 		}
 		return xml.append("</views></tsResponse>").toString();
+	}
+
+	/**
+	 * @param tag the list's tag ("projects"), whose entries are tagged without the final s
+	 * @return the page of a list file that the query's pageSize and pageNumber ask for, with its pagination
+	 */
+	private static String page(File file, String tag, String query) throws Exception {
+		int size = 100;
+		int number = 1;
+		for (String parameter : query == null ? new String[0] : query.split("&")) {
+			String[] pair = parameter.split("=", 2);
+			if (pair.length == 2 && "pageSize".equals(pair[0])) {
+				size = Integer.parseInt(pair[1]);
+			} else if (pair.length == 2 && "pageNumber".equals(pair[0])) {
+				number = Integer.parseInt(pair[1]);
+			}
+		}
+		Document document = parse(Files.readAllBytes(file.toPath()));
+		Element list = XmlUtil.getChildElements(document.getDocumentElement(), tag).get(0);
+		List<Element> entries = XmlUtil.getChildElements(list, tag.substring(0, tag.length() - 1));
+		for (int i = 0; i < entries.size(); i++) {
+			if (i < (number - 1) * size || i >= number * size) {
+				list.removeChild(entries.get(i));
+			}
+		}
+		Element pagination = document.createElement("pagination");
+		pagination.setAttribute("pageNumber", String.valueOf(number));
+		pagination.setAttribute("pageSize", String.valueOf(size));
+		pagination.setAttribute("totalAvailable", String.valueOf(entries.size()));
+		document.getDocumentElement().insertBefore(pagination, list);
+		StringWriter xml = new StringWriter();
+		TransformerFactory.newInstance().newTransformer().transform(new DOMSource(document), new StreamResult(xml));
+		return xml.toString();
 	}
 
 	private static String contentUrl(File file, String workbookId) throws Exception {

@@ -210,21 +210,28 @@ public class TableauServerConnectionBase {
 	}
 
 	private List<Element> list(String endpoint, String tag) throws MIRException {
-		String path = sitePath() + "/" + endpoint + "?pageSize=1000";
-		byte[] reply = request("GET", path, null);
-		if (storage != null && storage.isWritable()) {
-			try {
-				Files.write(storage.getFile(sitePath() + "/" + endpoint, tag, ".xml").toPath(), reply);
-			} catch (IOException e) {
-				throw new MIRException(e.toString(), e);
+		List<Element> list = new ArrayList<Element>();
+		for (int page = 1;; page++) {
+			String path = sitePath() + "/" + endpoint + "?pageSize=1000&pageNumber=" + page;
+			byte[] reply = request("GET", path, null);
+			if (storage != null && storage.isWritable()) {
+				try {
+					Files.write(storage.getFile(sitePath() + "/" + endpoint, page == 1 ? tag : tag + page, ".xml").toPath(), reply);
+				} catch (IOException e) {
+					throw new MIRException(e.toString(), e);
+				}
+			}
+			Element root = parse(reply).getDocumentElement();
+			NodeList nodes = root.getElementsByTagName(tag);
+			for (int i = 0; i < nodes.getLength(); i++) {
+				list.add((Element) nodes.item(i));
+			}
+			NodeList pagination = root.getElementsByTagName("pagination");
+			if (nodes.getLength() == 0 || pagination.getLength() == 0
+					|| list.size() >= Integer.parseInt(((Element) pagination.item(0)).getAttribute("totalAvailable"))) {
+				return list;
 			}
 		}
-		List<Element> list = new ArrayList<Element>();
-		NodeList nodes = parse(reply).getDocumentElement().getElementsByTagName(tag);
-		for (int i = 0; i < nodes.getLength(); i++) {
-			list.add((Element) nodes.item(i));
-		}
-		return list;
 	}
 
 	private void download(String endpoint, File file) throws IOException, MIRException {
