@@ -39,6 +39,7 @@ public class InputTableWrapper {
 
 	public void setExpressionFilter(String expressionFilter) {
 		inputTable.setExpressionFilter(expressionFilter);
+		inputTable.setActivateExpressionFilter(expressionFilter != null);
 	}
 
 	Element toElement(Document doc) {
