@@ -259,7 +259,8 @@ public class EntitiesManager {
 		if (childEntity == null || parentEntity == null) {
 			return;
 		}
-		addLinkToRelationshipAttributes(parentEntity, childEntity, new AggregationProfileLink(profiledObject, childProfiledObject, null, null));
+		addLinkToRelationshipAttributes(parentEntity, childEntity, profileLink instanceof AggregationProfileLink ? (AggregationProfileLink) profileLink
+				: new AggregationProfileLink(profiledObject, childProfiledObject, null, null));
 	}
 
 	/**
