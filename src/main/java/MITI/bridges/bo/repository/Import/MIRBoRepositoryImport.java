@@ -164,7 +164,7 @@ public class MIRBoRepositoryImport extends JavaBridge implements MultiModelImpor
 	}
 
 	/**
-	 * @return the objects of the table that meet the condition (none when the query fails, logged)
+	 * @return the objects of the table that meet the condition (an unchecked exception when the query fails)
 	 */
 	@SuppressWarnings("unchecked")
 	private List<IInfoObject> query(String table, String condition) {
@@ -173,7 +173,7 @@ public class MIRBoRepositoryImport extends JavaBridge implements MultiModelImpor
 			return infoStore.query(query);
 		} catch (SDKException e) {
 			BLIB.DBG_DEBUG.log(e, "The InfoStore query failed: '" + query + "'");
-			return List.of();
+			throw new IllegalStateException("The InfoStore query failed: '" + query + "'", e);
 		}
 	}
 

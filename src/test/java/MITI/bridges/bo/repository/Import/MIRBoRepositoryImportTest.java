@@ -127,6 +127,24 @@ class MIRBoRepositoryImportTest {
 	}
 
 	@Test
+	void aQueryThatTheCmsCanNotAnswerFailsTheBrowse() throws Exception {
+		install("14.3");
+		File cms = new File(dir, "cms");
+		cms.mkdir();
+		for (File table : new File(CMS).listFiles())
+			Files.copy(table.toPath(), new File(cms, table.getName()).toPath());
+		new File(cms, "CI_APPOBJECTS.xml").delete();
+		MimbOptions options = options();
+		options.getOption(MBI_BOREP.BP_REPOSITORY11_NAME.getParameterId()).setValue(cms.getPath());
+		options.getOption(MBI_BOREP.BP_REPOSITORY11_USER_PASSWORD.getParameterId()).setValue("secret");
+		options.getOption(MBI_BOREP.BP_REPOSITORY_BROWSING_MODE.getParameterId()).setValue("Connections only");
+		File main = new File(dir, "browse/main.xml");
+		main.getParentFile().mkdirs();
+		assertThrows(IllegalStateException.class, () -> launcher().browse("BoRepository", main, "", options,
+				new BridgeEnvironment(dir), MIRLogger.getLogger()));
+	}
+
+	@Test
 	void withoutCscriptTheConfigurationFails() throws Exception {
 		install("14.3");
 		File cscript = new File(SYSTEM32, "cscript.exe");
