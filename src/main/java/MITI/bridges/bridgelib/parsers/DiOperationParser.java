@@ -227,7 +227,7 @@ public class DiOperationParser {
 
 	private void parseResultSelect(MIRClassifierMap map, List<Token> tokens) {
 		Select query = readSelect(tokens, 0);
-		query.tables.values().forEach(map::addSourceClassifier);
+		query.tables.values().stream().filter(t -> !map.containsSourceClassifier(t)).forEach(map::addSourceClassifier);
 		MIRClassifier result = map.getDestinationClassifier();
 		if (result == null) {
 			return;
