@@ -20,6 +20,15 @@ public class MetadataReader {
 	public static InputStream getStream(FileSystem fs, Path path) throws IOException {
 		CompressionCodec codec = new CompressionCodecFactory(fs.getConf()).getCodec(path);
 		InputStream in = fs.open(path);
-		return codec == null ? in : codec.createInputStream(in);
+		try {
+			return codec == null ? in : codec.createInputStream(in);
+		} catch (IOException | RuntimeException e) {
+			try {
+				in.close();
+			} catch (IOException s) {
+				e.addSuppressed(s);
+			}
+			throw e;
+		}
 	}
 }
