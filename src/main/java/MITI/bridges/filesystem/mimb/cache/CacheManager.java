@@ -65,7 +65,7 @@ public class CacheManager {
 
 	/** Logs the models taken from the cache and read anew; with a directory, also each content's path. */
 	public static void printStatistic(MIRDirectoryStructureModel directory) {
-		BLIB.DBG_DEBUG.log("Cache: " + hits.get() + " models reused, " + misses.get() + " read");
+		BLIB.DBG_DEBUG.log("Cache: " + hits.getAndSet(0) + " models reused, " + misses.getAndSet(0) + " read");
 		if (directory != null) {
 			for (MIRContent content : MIRMixManager.contents(directory)) {
 				BLIB.DBG_DEBUG.log("Content: " + content.getPath() + " -> " + content.getModelFileName());
