@@ -102,6 +102,15 @@ class GoogleBigQueryImportTest {
 	}
 
 	@Test
+	void browsingWithALocationListsTheDatasetsOfEveryLocation() throws Exception {
+		BridgeOptions options = new BridgeOptions();
+		options.addOption(MBI_GOOG_BQ.BP_PROJECT_ID, "jt_bq1");
+		options.addOption(MBI_GOOG_BQ.BP_LOCATIONS, "asia");
+		List<String> names = names(new BigQueryImportBridge().browse(MBI_GOOG_BQ.BP_DATASET_ID.getParameterId(), options));
+		assertEquals(List.of("public", "sales_eu", "sales_us"), names.stream().sorted().toList());
+	}
+
+	@Test
 	void aRefusedConnectionTellsTheBigQueryMessage() throws Exception {
 		BridgeOptions options = new BridgeOptions();
 		options.addOption(MBI_GOOG_BQ.BP_PROJECT_ID, "jt_bq_none");

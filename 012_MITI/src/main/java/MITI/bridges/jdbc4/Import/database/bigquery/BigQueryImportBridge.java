@@ -127,7 +127,7 @@ public class BigQueryImportBridge extends JdbcImportBridge implements DualModelI
         // When no schema names are found, only the failure message is logged and no nodes are
         // created. System schemas are added unquoted with their own label.
         if (tmp_schemas != null && !tmp_schemas.isEmpty()) {
-            allSchemas = (Collection<Schema>) (Collection) dbImporter.getSchemas();
+            allSchemas = ((BigQueryDatabaseImporter)dbImporter).getAllSchemasForBrowse();
             for (Schema s : allSchemas) {
                 String schemaName = s.getName();
                 if (!s.isSystem()) {

@@ -9,6 +9,7 @@ import MITI.bridges.jdbc4.Import.database.metadata.StreamingLoader;
 import MITI.bridges.jdbc4.Import.database.metadata.connection.DatabaseEnvironmentImporter;
 import MITI.bridges.jdbc4.Import.database.mimb.ImportOptions;
 import MITI.bridges.jdbc4.Import.database.objects.Schema;
+import MITI.messages.MIRJdbcCommon.MBI_JDBC4;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -121,10 +122,19 @@ public class BigQueryDatabaseImporter extends JdbcDatabaseImporter {
 		return schemas;
 	}
 
+	/** @return all the datasets of the project, of any location (to browse) */
+	public List<Schema> getAllSchemasForBrowse() throws MIRException {
+		try {
+			return super.loadSchemas();
+		} catch (SQLException e) {
+			throw new MIRException(MBI_JDBC4.MSG_CONNECTION_FAILED.getMessage(url, e.getMessage()), e);
+		}
+	}
+
 	/** @return the names of all the datasets of the project, of any location (to browse) */
 	public Set<String> getAllSchemaNamesForBrowse() throws MIRException {
 		Set<String> names = new LinkedHashSet<String>();
-		for (Schema schema : getSchemas()) {
+		for (Schema schema : getAllSchemasForBrowse()) {
 			names.add(schema.getName());
 		}
 		return names;
