@@ -285,7 +285,8 @@ public class JdbcDatabaseImporter extends DatabaseImporter {
 		for (Procedure p : loadProcedures()) {
 			try (ResultSet rs = getConnection().getMetaData().getProcedureColumns(p.getCatalogName(), p.getSchemaName(), p.getName(), "%")) {
 				while (rs.next()) {
-					if (!p.getNativeId().equals(rs.getString("SPECIFIC_NAME"))) {
+					String specificName = rs.getString("SPECIFIC_NAME");
+					if (specificName != null && !p.getNativeId().equals(specificName)) {
 						continue;
 					}
 					Argument a = new Argument(p.getCatalogName(), p.getSchemaName(), null, p.getName(), rs.getString("COLUMN_NAME"), null);
