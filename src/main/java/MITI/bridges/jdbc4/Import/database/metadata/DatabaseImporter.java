@@ -58,8 +58,8 @@ public abstract class DatabaseImporter implements StreamingLoader {
 
 	/**
 	 * @return the URL with another catalog: in place of the options' database property (db=), of a
-	 *         DatabaseName= property, else of the URL's path
-	 *         (jdbc:x://host:port/catalog)
+	 *         DatabaseName= property, else of the URL's path (jdbc:x://host:port/catalog), added where the
+	 *         URL has none; a SQL Server URL without DatabaseName= gets that property
 	 */
 	protected String getCatalogUrl(String catalog) {
 		String replacement = Matcher.quoteReplacement(catalog);
@@ -70,7 +70,10 @@ public abstract class DatabaseImporter implements StreamingLoader {
 		if (Pattern.compile("(?i);databasename=").matcher(url).find()) {
 			return url.replaceFirst("(?i)(;databasename=)[^;]*", "$1" + replacement);
 		}
-		return url.replaceFirst("^(jdbc:[^/]*//[^/;?]*/)[^/;?]*", "$1" + replacement);
+		if (url.startsWith("jdbc:sqlserver:")) {
+			return url + ";databaseName=" + catalog;
+		}
+		return url.replaceFirst("^(jdbc:[^/]*//[^/;?]*)(?:/[^/;?]*|(?=\\?|$))", "$1/" + replacement);
 	}
 
 	@Override
