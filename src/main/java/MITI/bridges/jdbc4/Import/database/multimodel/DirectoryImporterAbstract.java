@@ -116,37 +116,44 @@ public abstract class DirectoryImporterAbstract implements IMultiModelDirectoryI
 				MBI_JDBC4.INCR_SCHEMA_CHANGES.log(container.getKey());
 			}
 		}
-		processor.setSkippedSchemas(skipped);
-		processor.process(loader, schemas);
-		for (Map.Entry<String, List<Schema>> container : containers.entrySet()) {
-			Schema first = container.getValue().get(0);
-			String name = nodeName != null && processor.isCatalogModel() ? nodeName : processor.getModelName(first.getCatalogName(), first.getName());
-			MIRFolder folder = new MIRFolder();
-			folder.setName(name);
-			folder.setNativeId(name);
-			folder.setNativeType(processor.getModelNativeType());
-			directory.addFolderContent(folder);
-			MIRStoreContent content = new MIRStoreContent();
-			content.setName(name);
-			content.setNativeId(name);
-			content.setNativeType(processor.getModelNativeType());
-			folder.addFolderContent(content);
-			ModelCacheManager cacheManager = cacheManagers.get(container.getKey());
-			MIRStoreModel model;
-			if (cached.contains(container.getKey())) {
-				cacheManager.restoreFromCache(content);
-				model = (MIRStoreModel) manager.loadModel(content);
-			} else {
-				model = processor.getModels().get(container.getKey());
-				content.addModel(model);
+		try {
+			processor.setSkippedSchemas(skipped);
+			processor.process(loader, schemas);
+			for (Map.Entry<String, List<Schema>> container : containers.entrySet()) {
+				Schema first = container.getValue().get(0);
+				String name = nodeName != null && processor.isCatalogModel() ? nodeName : processor.getModelName(first.getCatalogName(), first.getName());
+				MIRFolder folder = new MIRFolder();
+				folder.setName(name);
+				folder.setNativeId(name);
+				folder.setNativeType(processor.getModelNativeType());
+				directory.addFolderContent(folder);
+				MIRStoreContent content = new MIRStoreContent();
+				content.setName(name);
+				content.setNativeId(name);
+				content.setNativeType(processor.getModelNativeType());
+				folder.addFolderContent(content);
+				ModelCacheManager cacheManager = cacheManagers.get(container.getKey());
+				MIRStoreModel model;
+				if (cached.contains(container.getKey())) {
+					cacheManager.restoreFromCache(content);
+					model = (MIRStoreModel) manager.loadModel(content);
+				} else {
+					model = processor.getModels().get(container.getKey());
+					content.addModel(model);
+				}
+				SchemaChecksumData checksum = checksums.get(container.getKey());
+				mi.modelPostProcess(bridge, manager, cache, cacheManager, checksum == null ? new SchemaChecksumData(MIRDate.NONE, "") : checksum, container.getKey(), content, model);
+				if (cacheManager != null) {
+					cacheManager.saveModelToCache(content, null);
+					cacheManagers.remove(container.getKey());
+					cacheManager.close();
+				} else {
+					manager.saveModel(content);
+				}
 			}
-			SchemaChecksumData checksum = checksums.get(container.getKey());
-			mi.modelPostProcess(bridge, manager, cache, cacheManager, checksum == null ? new SchemaChecksumData(MIRDate.NONE, "") : checksum, container.getKey(), content, model);
-			if (cacheManager != null) {
-				cacheManager.saveModelToCache(content, null);
+		} finally {
+			for (ModelCacheManager cacheManager : cacheManagers.values()) {
 				cacheManager.close();
-			} else {
-				manager.saveModel(content);
 			}
 		}
 	}
