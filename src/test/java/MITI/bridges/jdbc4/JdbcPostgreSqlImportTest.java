@@ -186,6 +186,19 @@ class JdbcPostgreSqlImportTest {
 	}
 
 	@Test
+	void anUnnamedArgumentIsNamedByItsPosition() throws Exception {
+		PostgresTestServer.createDatabase("jt_e", "postgres", PostgresTestServer.PASSWORD, "/jdbc/schema.sql");
+		PostgresTestServer.execute("jt_e", "postgres", PostgresTestServer.PASSWORD,
+				"CREATE FUNCTION s1.with_tax(numeric, rate numeric) RETURNS numeric LANGUAGE sql AS 'SELECT $1 * (1 + rate)'");
+		MIRDirectoryStructureModel[] result = new MIRDirectoryStructureModel[1];
+		run(options("jt_e", PostgresTestServer.PASSWORD, ""), new File(dir, "e"), result);
+		List<String> arguments = new ArrayList<>();
+		((MIRStoredProcedure) element(model(result[0], "s1"), "s1", "with_tax")).getArguments().forEach(a -> arguments.add(a.getPosition() + " " + a.getName()));
+		arguments.sort(null);
+		assertEquals(List.of("1 $1", "2 rate"), arguments);
+	}
+
+	@Test
 	void aRerunTakesUnchangedSchemasFromTheCache() throws Exception {
 		PostgresTestServer.createDatabase("jt_c", "postgres", PostgresTestServer.PASSWORD, "/jdbc/schema.sql");
 		MIRDirectoryStructureModel[] result = new MIRDirectoryStructureModel[1];

@@ -61,7 +61,7 @@ public class PgDatabaseImporter extends JdbcDatabaseImporter {
 			+ " JOIN pg_attribute a ON a.attrelid = c.oid AND a.attnum = k.attnum WHERE con.contype IN ('p', 'u') ORDER BY 1, 2, 3, 6";
 
 	private static final String FOREIGN_KEYS = "SELECT n.nspname, c.relname, con.conname, a.attname, k.ord, rn.nspname, rc.relname, pk.conname, ra.attname,"
-			+ " con.confupdtype, con.confdeltype, con.condeferrable, obj_description(con.oid, 'pg_constraint'), obj_description(pk.oid, 'pg_constraint'), con.oid"
+			+ " con.confupdtype, con.confdeltype, con.condeferrable, obj_description(con.oid, 'pg_constraint'), obj_description(pk.oid, 'pg_constraint'), con.oid, con.condeferred"
 			+ " FROM pg_constraint con JOIN pg_class c ON c.oid = con.conrelid JOIN pg_namespace n ON n.oid = c.relnamespace"
 			+ " JOIN pg_class rc ON rc.oid = con.confrelid JOIN pg_namespace rn ON rn.oid = rc.relnamespace"
 			+ " LEFT JOIN pg_constraint pk ON pk.conindid = con.conindid AND pk.conrelid = con.confrelid AND pk.contype IN ('p', 'u')"
@@ -275,7 +275,7 @@ public class PgDatabaseImporter extends JdbcDatabaseImporter {
 			Association a = new Association(pk, fk);
 			a.setUpdateRule(getRule(row[9]));
 			a.setDeleteRule(getRule(row[10]));
-			a.setDeferrability((short) ("t".equals(row[11]) ? 5 : 7));
+			a.setDeferrability((short) ("t".equals(row[11]) ? ("t".equals(row[15]) ? 5 : 6) : 7));
 			a.setNativeId(row[14]);
 			list.add(a);
 		}
@@ -327,7 +327,7 @@ public class PgDatabaseImporter extends JdbcDatabaseImporter {
 		List<Argument> list = new ArrayList<Argument>();
 		String catalog = getCatalog();
 		for (String[] row : queryImported(ARGUMENTS, 1)) {
-			Argument a = new Argument(catalog, row[1], null, row[2], row[3] == null ? "$" + row[5] : row[3], null);
+			Argument a = new Argument(catalog, row[1], null, row[2], row[3] == null || row[3].isEmpty() ? "$" + row[5] : row[3], null);
 			a.setProcedureId(row[0]);
 			a.setKind("o".equals(row[4]) || "t".equals(row[4]) ? Argument.ArgumentType.OUT : "b".equals(row[4]) ? Argument.ArgumentType.INOUT : Argument.ArgumentType.IN);
 			a.setPosition(Integer.parseInt(row[5]));
