@@ -33,7 +33,8 @@ import java.util.Map;
  * with no handler gives the value it is made on, with the call kept on it as a "$name" operation call. The
  * name {@code spark} is a SparkSession. A decorated definition whose decorator has a handler is evaluated
  * (with no arguments) and handed to that handler as the value of its result named by the function (the
- * function's name is its text value).
+ * function's name is its text value); over stacked decorators it is evaluated once, and each further handler
+ * is handed the result of the one below it.
  */
 public class PythonAnalyzer {
 
@@ -96,6 +97,9 @@ public class PythonAnalyzer {
 	private final MIRLogger logger;
 
 	private final Map<String, TransformationHandlerBase> handlers = new HashMap<String, TransformationHandlerBase>();
+
+	/** definitions whose bodies are being evaluated, innermost last */
+	private final List<Node> calling = new ArrayList<Node>();
 
 	public PythonAnalyzer(MIRModel model, MIRLogger logger) {
 		this.model = model;
@@ -213,7 +217,7 @@ public class PythonAnalyzer {
 			if (callee.getType() != ExecutionAtom.Kind.FUNCTION || handler(callee.getValue()) == null) {
 				continue;
 			}
-			ExecutionAtom body = call(function, Collections.<ExecutionAtom> emptyList(), scope);
+			ExecutionAtom body = bound == function ? call(function, Collections.<ExecutionAtom> emptyList(), scope) : bound;
 			ExecutionAtom decorated = body.copy(def.getText());
 			decorated.setValue(def.getText());
 			List<ExecutionAtom> args = isCall ? arguments(decorator, scope) : new ArrayList<ExecutionAtom>();
@@ -360,10 +364,16 @@ public class PythonAnalyzer {
 				local.put(params.get(i++).getText(), arg);
 			}
 		}
+		if (this.calling.contains(function.definition)) {
+			return none();
+		}
+		this.calling.add(function.definition);
 		try {
 			block(function.definition.getChild(2), local);
 		} catch (Return r) {
 			return r.value;
+		} finally {
+			this.calling.remove(this.calling.size() - 1);
 		}
 		return none();
 	}

@@ -71,6 +71,13 @@ class SparkHandlersTest {
 	}
 
 	@Test
+	void aFunctionThatCallsItselfDoesNotStopTheAnalysis() {
+		MIRDiModel model = analyze("def f(df):", "    return f(df)", "a = f(spark.table(\"db.t\"))", "b = spark.table(\"db.u\")");
+		assertNotNull(pkg(model, "Hive", "db").getClassifier("t"));
+		assertNotNull(pkg(model, "Hive", "db").getClassifier("u"));
+	}
+
+	@Test
 	void aStatementThatCantBeReadIsSkippedAndTheRestIsAnalysed() {
 		PythonParser parser = new PythonParser(String.join("\n", "x = 1 if y", "if ready:", "    a = spark.table(\"db.t\")",
 				"    b = a.cache()"));
