@@ -26,7 +26,7 @@ public class PythonParser {
 			"global", "nonlocal", "del", "assert", "raise", "yield", "print"));
 
 	/** Binary operators by precedence, lowest first. */
-	private static final String[][] LEVELS = { { "or" }, { "and" }, { "<", ">", "==", ">=", "<=", "!=", "in", "not in", "is", "is not" },
+	private static final String[][] LEVELS = { { "or" }, { "and" }, { "<", ">", "==", ">=", "<=", "!=", "in", "not in", "is not", "is" },
 			{ "|" }, { "^" }, { "&" }, { "<<", ">>" }, { "+", "-" }, { "*", "/", "//", "%", "@" } };
 
 	private static final String[] OPERATORS = { "**=", "//=", ">>=", "<<=", "...", "->", "**", "//", "<<", ">>", "<=", ">=", "==",
@@ -130,7 +130,7 @@ public class PythonParser {
 					this.tokens.add(new Token(Kind.NEWLINE, "", i, i, line));
 				}
 				line++;
-				lineStart = true;
+				lineStart = depth == 0;
 				i++;
 			} else if (c == ' ' || c == '\t' || c == '\f') {
 				i++;
@@ -157,8 +157,15 @@ public class PythonParser {
 					if (d == '\n') {
 						line++;
 					}
-					if (d == '\\' && i + 1 < s.length() && !prefix.contains("r")) {
-						value.append(escape(s.charAt(i + 1)));
+					if (d == '\\' && i + 1 < s.length()) {
+						if (s.charAt(i + 1) == '\n') {
+							line++;
+						}
+						if (prefix.contains("r")) {
+							value.append(d).append(s.charAt(i + 1));
+						} else {
+							value.append(escape(s.charAt(i + 1)));
+						}
 						i += 2;
 						continue;
 					}
@@ -175,7 +182,9 @@ public class PythonParser {
 				this.tokens.add(new Token(Kind.NAME, s.substring(start, i), start, i, line));
 			} else if (Character.isDigit(c) || (c == '.' && i + 1 < s.length() && Character.isDigit(s.charAt(i + 1)))) {
 				int start = i;
-				while (i < s.length() && (Character.isLetterOrDigit(s.charAt(i)) || s.charAt(i) == '.' || s.charAt(i) == '_')) {
+				while (i < s.length() && (Character.isLetterOrDigit(s.charAt(i)) || s.charAt(i) == '.' || s.charAt(i) == '_'
+						|| ((s.charAt(i) == '+' || s.charAt(i) == '-') && "eE".indexOf(s.charAt(i - 1)) >= 0
+								&& !s.substring(start, i).toLowerCase().startsWith("0x")))) {
 					i++;
 				}
 				this.tokens.add(new Token(Kind.NUMBER, s.substring(start, i), start, i, line));
@@ -292,7 +301,8 @@ public class PythonParser {
 				next();
 			} else if (peek().kind == Kind.INDENT || peek().kind == Kind.DEDENT) {
 				next();
-			} else if (at("@") || at("def") || (peek().kind == Kind.NAME && COMPOUND.contains(peek().text))) {
+			} else if (at("@") || at("def") || (peek().kind == Kind.NAME && COMPOUND.contains(peek().text)
+					&& ((!at("match") && !at("case")) || isSoftKeywordHeader()))) {
 				compound(block);
 			} else {
 				do {
@@ -482,6 +492,28 @@ public class PythonParser {
 		return finish(node(Type.EXPRESSION, null, first).addChild(target), first);
 	}
 
+	private boolean isSoftKeywordHeader() {
+		Token after = this.tokens.get(this.pos + 1);
+		if (after.kind == Kind.OP && !"([{-*~".contains(after.text)) {
+			return false;
+		}
+		int depth = 0;
+		for (int k = this.pos + 1; k < this.tokens.size(); k++) {
+			Token t = this.tokens.get(k);
+			if (t.kind == Kind.NEWLINE || t.kind == Kind.END) {
+				return false;
+			}
+			if (t.kind == Kind.OP && "([{".contains(t.text)) {
+				depth++;
+			} else if (t.kind == Kind.OP && ")]}".contains(t.text)) {
+				depth--;
+			} else if (depth == 0 && t.kind == Kind.OP && t.text.equals(":")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	private boolean isCallStart() {
 		Token after = this.tokens.get(this.pos + 1);
 		return after.kind == Kind.OP && (after.text.equals("(") || after.text.equals("=") || after.text.equals("."));
@@ -527,7 +559,7 @@ public class PythonParser {
 	private Node expression() {
 		Token first = peek();
 		if (accept("lambda")) {
-			while (!at(":")) {
+			while (!at(":") && peek().kind != Kind.END) {
 				next();
 			}
 			expect(":");
@@ -548,7 +580,10 @@ public class PythonParser {
 			return unary();
 		}
 		Token first = peek();
-		Node left = level == 2 && at("not") ? unary() : binary(level + 1);
+		if (level == 2 && accept("not")) {
+			return finish(node(Type.UNARY, "not", first).addChild(binary(level)), first);
+		}
+		Node left = binary(level + 1);
 		while (true) {
 			String op = binaryOperator(level);
 			if (op == null) {
@@ -627,9 +662,7 @@ public class PythonParser {
 				e = finish(call, first);
 			} else if (accept("[")) {
 				Node index = at(":") ? node(Type.CONSTANT, "None", peek()) : expressionList();
-				while (!at("]")) {
-					next();
-				}
+				skipToClose();
 				expect("]");
 				e = finish(node(Type.SUBSCRIPT, null, first).addChild(e).addChild(index), first);
 			} else {
@@ -689,7 +722,7 @@ public class PythonParser {
 		throw new ParseError("unexpected '" + first.text + "' at line " + first.line);
 	}
 
-	/** Skips a comprehension up to (not past) the bracket that closes it. */
+	/** Skips a comprehension, or the rest of a subscript, up to (not past) the bracket that closes it. */
 	private void skipToClose() {
 		int depth = 0;
 		while (peek().kind != Kind.END) {

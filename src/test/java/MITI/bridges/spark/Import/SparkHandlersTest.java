@@ -3,7 +3,9 @@ package MITI.bridges.spark.Import;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.jupiter.api.Test;
@@ -85,6 +87,28 @@ class SparkHandlersTest {
 		new PythonAnalyzer(model, MIRLogger.getLogger()).analyze(Collections.singletonList(parser.parse()));
 		assertEquals(1, parser.getSkipped());
 		assertNotNull(pkg(model, "Hive", "db").getClassifier("t"));
+		assertNotNull(model.getTransformation("Cache"));
+	}
+
+	@Test
+	void aFileThatEndsInALambdaOrAnOpenBracketIsRead() {
+		for (String last : new String[] { "f = lambda x", "b = a[1" }) {
+			PythonParser parser = new PythonParser(String.join("\n", "a = spark.table(\"db.t\")", last));
+			assertTimeoutPreemptively(Duration.ofSeconds(10), () -> parser.parse());
+			assertEquals(1, parser.getSkipped(), last);
+		}
+	}
+
+	@Test
+	void statementsThatSpanLinesUseMatchOrHoldARawQuoteAreRead() {
+		PythonParser parser = new PythonParser(String.join("\n", "if ready:", "    a = spark.table(", "        \"db.t\").cache()",
+				"    match = spark.table(\"db.u\")", "p = r\"a\\\"b\"", "c = spark.table(\"db.v\")"));
+		MIRDiModel model = new MIRDiModel();
+		new PythonAnalyzer(model, MIRLogger.getLogger()).analyze(Collections.singletonList(parser.parse()));
+		assertEquals(0, parser.getSkipped());
+		assertNotNull(pkg(model, "Hive", "db").getClassifier("t"));
+		assertNotNull(pkg(model, "Hive", "db").getClassifier("u"));
+		assertNotNull(pkg(model, "Hive", "db").getClassifier("v"));
 		assertNotNull(model.getTransformation("Cache"));
 	}
 }
