@@ -300,7 +300,7 @@ public final class SqlReader {
 	}
 
 	private static String upper(Token t) {
-		return t.kind == 'n' ? t.text.toUpperCase(Locale.ROOT) : t.text;
+		return t.kind == 'n' ? t.text.toUpperCase(Locale.ROOT) : "";
 	}
 
 	/**

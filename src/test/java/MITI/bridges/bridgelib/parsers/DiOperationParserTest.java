@@ -69,4 +69,10 @@ class DiOperationParserTest {
 		assertEquals(List.of("tgt", "src", "x \"y\">a"),
 				lineage("INSERT INTO tgt (a) SELECT [x \"y\"] FROM src", MIRExpressionAnalyzer.DATABASE_SQLSERVER));
 	}
+
+	@Test
+	void aQuotedNameThatIsAKeywordNamesATable() {
+		assertEquals(List.of("tgt", "ORDER", "x>a"),
+				lineage("INSERT INTO tgt (a) SELECT x FROM \"ORDER\" o", MIRExpressionAnalyzer.DATABASE_ANSI));
+	}
 }
