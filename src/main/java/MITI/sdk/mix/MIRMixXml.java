@@ -176,7 +176,7 @@ final class MIRMixXml {
 				w.writeCharacters("\n\t\t");
 				w.writeStartElement("value");
 				w.writeAttribute("field", key);
-				w.writeCharacters(v instanceof MIRDate ? String.valueOf(((MIRDate) v).getTime() == null ? "" : ((MIRDate) v).getTime()) : v.toString());
+				w.writeCharacters(v instanceof MIRDate ? String.valueOf(((MIRDate) v).getTime() == null ? "" : ((MIRDate) v).getTime()) : Character.valueOf('\0').equals(v) ? "" : v.toString());
 				w.writeEndElement();
 			}
 		}
