@@ -32,7 +32,13 @@ public class StringDigest {
 	@Override
 	public String toString() {
 		StringBuilder hex = new StringBuilder();
-		for (byte b : digest.digest()) {
+		MessageDigest copy;
+		try {
+			copy = (MessageDigest) digest.clone();
+		} catch (CloneNotSupportedException e) {
+			throw new IllegalStateException(e);
+		}
+		for (byte b : copy.digest()) {
 			hex.append(String.format("%02x", b));
 		}
 		return hex.toString();
