@@ -137,6 +137,13 @@ class JdbcPostgreSqlImportTest {
 	}
 
 	@Test
+	void aSchemaModelHasTheSchemaComment() throws Exception {
+		MIRDirectoryStructureModel[] result = new MIRDirectoryStructureModel[1];
+		run(options("jt_a", PostgresTestServer.PASSWORD, ""), new File(dir, "e"), result);
+		assertEquals("Sales", model(result[0], "s1").getDescription());
+	}
+
+	@Test
 	void severalDatabasesGiveAFolderEachAndTheFiltersHold() throws Exception {
 		MIRDirectoryStructureModel dsm = runCommand("JdbcPostgreSql", "Database=jt_a;jt_b", "Schema=s%; NOT s2",
 				"Tables=NOT %total");
@@ -176,6 +183,19 @@ class JdbcPostgreSqlImportTest {
 			MIRLogger.setLogger(previous);
 		}
 		return log.toString(StandardCharsets.UTF_8);
+	}
+
+	@Test
+	void anUnnamedArgumentIsNamedByItsPosition() throws Exception {
+		PostgresTestServer.createDatabase("jt_e", "postgres", PostgresTestServer.PASSWORD, "/jdbc/schema.sql");
+		PostgresTestServer.execute("jt_e", "postgres", PostgresTestServer.PASSWORD,
+				"CREATE FUNCTION s1.with_tax(numeric, rate numeric) RETURNS numeric LANGUAGE sql AS 'SELECT $1 * (1 + rate)'");
+		MIRDirectoryStructureModel[] result = new MIRDirectoryStructureModel[1];
+		run(options("jt_e", PostgresTestServer.PASSWORD, ""), new File(dir, "e"), result);
+		List<String> arguments = new ArrayList<>();
+		((MIRStoredProcedure) element(model(result[0], "s1"), "s1", "with_tax")).getArguments().forEach(a -> arguments.add(a.getPosition() + " " + a.getName()));
+		arguments.sort(null);
+		assertEquals(List.of("1 $1", "2 rate"), arguments);
 	}
 
 	@Test
@@ -266,6 +286,27 @@ class JdbcPostgreSqlImportTest {
 		insert.getFeatureMaps().forEach(f -> links.add(f.getSourceFeatures().first().getName() + ">" + f.getDestinationFeature().getName()));
 		assertEquals(List.of("customer_id>customer_id", "amount>total"), links);
 		assertNotNull(operation.getDiRuntimeContent("refresh_totals"));
+	}
+
+	@Test
+	void functionsOfOneNameInTwoSchemasEachKeepTheirLineage() throws Exception {
+		PostgresTestServer.createDatabase("jt_d", "postgres", PostgresTestServer.PASSWORD, "/jdbc/schema.sql");
+		PostgresTestServer.execute("jt_d", "postgres", PostgresTestServer.PASSWORD,
+				"CREATE FUNCTION s2.refresh_totals() RETURNS void LANGUAGE sql AS 'INSERT INTO s2.tmp_load (x) SELECT stars FROM s2.rating'");
+		BridgeOptions options = options("jt_d;jt_a", PostgresTestServer.PASSWORD, "");
+		options.addOption(MBI_JDBC4.BP_STORED_PROCEDURE_DETAILS, "true");
+		MIRDirectoryStructureModel[] result = new MIRDirectoryStructureModel[1];
+		File folder = new File(dir, "di");
+		run(options, folder, result);
+		MIRMixManager manager = new MIRMixManager(MIRMixManager.getMultiModelFile(folder));
+		List<String> targets = new ArrayList<>();
+		for (String schema : List.of("s1", "s2")) {
+			MIRFolder schemaFolder = (MIRFolder) ((MIRFolder) result[0].getFolderContent("jt_d")).getFolderContent(schema);
+			MIRDiModel di = (MIRDiModel) manager.loadModel((MIRDiDesignContent) schemaFolder.getFolderContent("refresh_totals"));
+			di.getClassifierMaps().forEach(m -> targets.add(schema + ">" + m.getDestinationClassifier().getName()));
+		}
+		assertTrue(targets.contains("s1>order_total") && targets.contains("s2>tmp_load"), targets.toString());
+		assertFalse(targets.contains("s2>order_total"), targets.toString());
 	}
 
 	@Test

@@ -81,6 +81,17 @@ class DataPreparationTest {
 	}
 
 	@Test
+	void aConcatWithoutTheNewColumnFlagUpdatesItsColumn() {
+		PreparationImport pi = new PreparationImport(new MIRDiModel(), "clean",
+				new Gson().fromJson("{\"name\": \"customers\", " + COLUMNS + "}", DatasetMetadata.class));
+		for (String mode : List.of("\"other_column_mode\", \"selected_column\": \"0002\"", "\"constant_mode\"")) {
+			BaseAction concat = new Gson().fromJson("{\"action\": \"concat\", \"parameters\": {\"column_id\": \"0001\","
+					+ " \"column_name\": \"email\", \"mode\": " + mode + ", \"prefix\": \"<\", \"suffix\": \">\"}}", BaseAction.class);
+			assertEquals(ActionType.UpdateSource, concat.getActionDescriptorList(pi).get(0).actionType, mode);
+		}
+	}
+
+	@Test
 	void aLookupJoinsTheLookupDataset() throws Exception {
 		Files.writeString(new File(dir, "clean.json").toPath(), CUSTOMERS);
 		Files.writeString(new File(dir, "countries.JSON").toPath(), COUNTRIES);
@@ -104,6 +115,20 @@ class DataPreparationTest {
 		assertEquals(lookup.getFeature("country"), country.getDestinationOfFeatureMap().getSourceFeatures().first());
 		assertEquals(country, pi.getFinalFeatureByNativeId("country"));
 		assertEquals(2, country.getPosition());
+	}
+
+	@Test
+	void aLookupOnAnUnknownColumnAddsItsColumnsWithoutAJoin() throws Exception {
+		Files.writeString(new File(dir, "countries.json").toPath(), COUNTRIES);
+		MIRTalendDataPreparationImport.client = new ExportReaderClient(dir.toPath());
+		PreparationImport pi = new PreparationImport(new MIRDiModel(), "clean",
+				new Gson().fromJson("{\"name\": \"customers\", " + COLUMNS + "}", DatasetMetadata.class));
+		BaseAction lookup = new Gson().fromJson("{\"action\": \"lookup\", \"parameters\": {\"column_id\": \"0009\", \"lookup_ds_id\": \"ds2\","
+				+ " \"lookup_join_on\": \"0000\", \"lookup_selected_cols\": [{\"id\": \"0001\", \"name\": \"country\"}]}}", BaseAction.class);
+
+		MIRQueryTable table = ((Lookup) lookup.parameters).convertToDataset("lookup", pi);
+		assertNull(table.getFeature("JOIN"));
+		assertEquals("country", table.getFeature("country").getDestinationOfFeatureMap().getSourceFeatures().first().getName());
 	}
 
 	@Test

@@ -7,12 +7,15 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
+import MITI.EtlBridgeLib.DesignTreeProcessor;
 import MITI.EtlBridgeLib.parameterProcessor.MIRParameterFinder;
 import MITI.bridges.azuredatafactory.Import.dataflow.script.ScriptProcessor;
 import MITI.bridges.azuredatafactory.Import.dataflow.script.obj.AggregateScriptObj;
@@ -31,6 +34,7 @@ import MITI.bridges.azuredatafactory.Import.dataflow.script.obj.SplitScriptObj;
 import MITI.bridges.azuredatafactory.Import.dataflow.script.obj.UnionScriptObj;
 import MITI.bridges.azuredatafactory.Import.entity.BasicEntity;
 import MITI.bridges.azuredatafactory.Import.entity.EntityId;
+import MITI.bridges.azuredatafactory.Import.entity.arm.ArmTemplate;
 import MITI.bridges.azuredatafactory.Import.entity.dataset.location.BasicFileLocation;
 import MITI.bridges.azuredatafactory.Import.repository.ArmTemplateRepository;
 import MITI.bridges.azuredatafactory.Import.repository.IRepository;
@@ -40,9 +44,12 @@ import MITI.sdk.MIRConnectionPackage;
 import MITI.sdk.MIRDiDesignContent;
 import MITI.sdk.MIRDiModel;
 import MITI.sdk.MIRDirectoryStructureModel;
+import MITI.sdk.MIRParameterDefinition;
+import MITI.sdk.MIRReaderTransformation;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.mix.MIRMixManager;
 
 /**
  * The rules the import rests on: the data flow script's reading, datasets as store connections, location
@@ -89,6 +96,9 @@ class ADFRulesTest {
 		assertEquals(input, List.copyOf(objects.get(11).getColumns(input).keySet()));
 		assertEquals(List.of("key"), List.copyOf(objects.get(12).getColumns(input).keySet()));
 
+		// a definition of a kind not supported, whose first space comes after its "(", is read all the same
+		assertEquals(2, ScriptProcessor.processScript("input(output(a as string)) ~> in1\nin1 sink(mapColumn(a)) ~> out").getObjects().size());
+
 		// a definition that can't be read is dropped
 		assertEquals(1, ScriptProcessor.processScript("source(output(a as string)) ~> s\ns filter() ~>  ").getObjects().size());
 
@@ -129,6 +139,17 @@ class ADFRulesTest {
 	}
 
 	@Test
+	void templateParametersOfAnyDefaultAreRead() {
+		ArmTemplate template = GsonAdapterBuilder.getGsonBuilder().create().fromJson("{\"parameters\": {\"factoryName\": {\"defaultValue\": \"f\"},"
+				+ " \"tags\": {\"type\": \"array\", \"defaultValue\": [\"a\", \"b\"]}, \"settings\": {\"type\": \"object\", \"defaultValue\": {\"x\": 1}},"
+				+ " \"none\": {\"type\": \"string\", \"defaultValue\": null}}, \"resources\": []}", ArmTemplate.class);
+		assertEquals("f", template.factoryName);
+		assertEquals("[\"a\",\"b\"]", template.getParameterValue("tags"));
+		assertEquals("{\"x\":1}", template.getParameterValue("settings"));
+		assertEquals("", template.getParameterValue("none"));
+	}
+
+	@Test
 	void locationsGiveTheFilePath() {
 		assertEquals("http://s3.amazonaws.com@acct/b/in/a.csv",
 				path("{\"type\":\"AmazonS3Location\",\"bucketName\":\"b\",\"folderPath\":\"in\",\"fileName\":\"a.csv\"}"));
@@ -151,6 +172,31 @@ class ADFRulesTest {
 		assertEquals("dataset_name", finder.findParameter(text, positions));
 		assertNull(finder.findParameter(text, new MIRParameterFinder.Positions(positions.end)));
 		assertNull(finder.findParameter("cost in $ only", new MIRParameterFinder.Positions(0)));
+	}
+
+	@Test
+	void aParameterWithoutAValueStaysInTheRun(@TempDir File dir) throws Exception {
+		MIRDirectoryStructureModel directory = new MIRDirectoryStructureModel();
+		MIRDiDesignContent load = new MIRDiDesignContent();
+		load.setName("LoadOrders");
+		load.setExecutable(true);
+		directory.addFolderContent(load);
+		MIRDiModel model = new MIRDiModel();
+		load.addModel(model);
+		MIRParameterDefinition inputFile = new MIRParameterDefinition();
+		inputFile.setName("inputFile");
+		model.addParameterDefinition(inputFile);
+		MIRReaderTransformation reader = new MIRReaderTransformation();
+		reader.setName("OrdersCsv");
+		reader.setConnectionName("in/$inputFile");
+		model.addTransformation(reader);
+		MIRMixManager mixManager = new MIRMixManager(new File(dir, "main.xml"));
+		mixManager.saveModel(load);
+
+		new DesignTreeProcessor(null, null, mixManager, new ArrayList<MIRParameterFinder>(List.of(new ADFDesignProcessor.ContextParameterFinder())),
+				0, directory, null, null).execute();
+		MIRDiModel run = (MIRDiModel) load.getDiRuntimeContent("LoadOrders").getModel();
+		assertEquals("in/$inputFile", run.getTransformation("OrdersCsv").getConnectionName());
 	}
 
 	@Test

@@ -15,8 +15,10 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.zip.GZIPOutputStream;
 
 import org.apache.hadoop.conf.Configuration;
@@ -107,10 +109,8 @@ class JsonImportTest {
 		assertTrue(log.toString("UTF-8").contains(MBI_FILEMCOM.WRONG_FILE_FORMAT.getId()), log.toString("UTF-8"));
 	}
 
-	@Test
-	void theProfilingReaderGivesEachScalarWithItsPathThenNull() throws Exception {
-		File file = new File(dir, "one.json");
-		Files.write(file.toPath(), "{\"a\": 1, \"b\": {\"c\": \"x\"}, \"d\": [true]}".getBytes(StandardCharsets.UTF_8));
+	/** @return each scalar that the profiling reader gives, as path=value */
+	private static List<String> profiled(File file) throws Exception {
 		ProfilerSamplerWrapper reader = new ProfilerSamplerWrapper();
 		reader.onDataReadStart(FileSystem.getLocal(new Configuration()), new Path(file.getPath()), 0);
 		List<String> values = new ArrayList<String>();
@@ -120,13 +120,71 @@ class JsonImportTest {
 			}
 		}
 		reader.onDataReadEnd();
-		assertEquals(List.of("a=1", "b/c=x", "d/$nameless_array_item=true"), values);
+		return values;
+	}
+
+	@Test
+	void theProfilingReaderGivesEachScalarWithItsPathThenNull() throws Exception {
+		File file = new File(dir, "one.json");
+		Files.write(file.toPath(), "{\"a\": 1, \"b\": {\"c\": \"x\"}, \"d\": [true]}".getBytes(StandardCharsets.UTF_8));
+		assertEquals(List.of("a=1", "b/c=x", "d/$nameless_array_item=true"), profiled(file));
+	}
+
+	@Test
+	void theProfilingRowCountStopsTheReadOfTheRootArray() throws Exception {
+		File file = new File(dir, "rows.json");
+		Files.write(file.toPath(), "[{\"a\": 1}, {\"b\": \"x\"}, {\"c\": true}]".getBytes(StandardCharsets.UTF_8));
+		assertNotNull(itemOf(run(file)).getFeature("c"));
+
+		MIRClass item = itemOf(run(file, "-profiling.row.count 2"));
+		assertNotNull(item.getFeature("b"));
+		assertNull(item.getFeature("c"));
+	}
+
+	@Test
+	void theProfilingReaderGoesOnPastAnObjectUnderAnEmptyName() throws Exception {
+		File file = new File(dir, "empty-name.json");
+		Files.write(file.toPath(), "{\"\": {\"a\": 1}, \"b\": 2}".getBytes(StandardCharsets.UTF_8));
+		assertEquals(List.of("/a=1", "b=2"), profiled(file));
+	}
+
+	@Test
+	void theProfilingReaderEndsWhenReadingStopsEarly() throws Exception {
+		File file = new File(dir, "two.json");
+		Files.write(file.toPath(), "{\"a\": 1, \"b\": 2}".getBytes(StandardCharsets.UTF_8));
+		FileSystem fs = FileSystem.getLocal(new Configuration());
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ProfilerSamplerWrapper reader = new ProfilerSamplerWrapper();
+		reader.onDataReadStart(fs, new Path(file.getPath()), 0);
+		assertNotNull(reader.getNextHierarchicalRecord());
+		List<Thread> readers = new ArrayList<Thread>();
+		for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+			if (!before.contains(e.getKey()) && Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().equals(JsonProfilingReader.class.getName()))) {
+				readers.add(e.getKey());
+			}
+		}
+		assertEquals(1, readers.size());
+		reader.onDataReadEnd();
+		readers.get(0).join(5000);
+		assertFalse(readers.get(0).isAlive(), "the reader thread still waits to hand over the next value");
 	}
 
 	private MIRStoreModel run(File file) throws Exception {
+		return run(file, null);
+	}
+
+	private MIRStoreModel run(File file, String miscellaneous) throws Exception {
 		BridgeOptions options = new BridgeOptions();
 		options.addOption(MBI_FILEMCOM.BP_FILE_PATH, file.getPath());
+		if (miscellaneous != null) {
+			options.addOption(MBI_FILEMCOM.BP_MISCELLANEOUS, miscellaneous);
+		}
 		return new JsonImport().run(options);
+	}
+
+	/** @return the class of the items of the root array "rows" */
+	private static MIRClass itemOf(MIRStoreModel model) {
+		return ((MIRClassType) classOf(model, "rows").getFeature("$nameless_array_item").getType()).getAssociatedClass();
 	}
 
 	/** @return the class of that name in the model's design packages (at any depth), or null */

@@ -19,6 +19,7 @@ import org.junit.jupiter.api.io.TempDir;
 import MITI.bridges.Tableau.Import.file.MIRTableauImport;
 import MITI.bridges.Tableau.Import.server.http.TableauBrowseObjectBase.TableauBrowseWorkbook;
 import MITI.bridges.Tableau.Import.server.http.TableauBrowseObjectStatus;
+import MITI.bridges.Tableau.Import.server.http.TableauServerConnectionBase;
 import MITI.bridges.Tableau.stub.TableauRestServer;
 import MITI.bridges.mimb.MIRBridgeCommand;
 import MITI.sdk.MIRClassifier;
@@ -30,6 +31,7 @@ import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.mix.MIRMIXImport;
+import MITI.sdk.mix.MIRMixManager;
 
 /**
  * The Tableau Server import against the stand-in REST server over src/test/resources/tableau/server.
@@ -119,6 +121,24 @@ class MIRTableauServerImportTest {
 	}
 
 	@Test
+	void aListLongerThanAPageIsReadWhole() throws Exception {
+		Files.copy(new File("src/test/resources/tableau/server/users.xml").toPath(), new File(dir, "users.xml").toPath());
+		File site = new File(dir, "default");
+		site.mkdirs();
+		StringBuilder projects = new StringBuilder("<tsResponse><projects>");
+		for (int i = 1; i <= 1001; i++) {
+			projects.append("<project id=\"p-").append(i).append("\" name=\"Project ").append(i).append("\"/>");
+		}
+		Files.writeString(new File(site, "projects.xml").toPath(), projects.append("</projects></tsResponse>"));
+		TableauRestServer large = TableauRestServer.start(0, dir);
+		try {
+			assertEquals(1001, TableauServerConnectionBase.getConnection(large.getUrl(), "", "analyst", "secret", false, null).queryProjects().size());
+		} finally {
+			large.stop();
+		}
+	}
+
+	@Test
 	void theDataSourcesOfOneDatabaseShareItsStoreConnectionAndCustomSqlKeepsItsFields() throws Exception {
 		String datasource = "<datasource caption='%1$s' name='%1$s'><connection class='federated'><named-connections>"
 				+ "<named-connection caption='db' name='pg.%1$s'><connection class='postgres' dbname='shop' server='db'/>"
@@ -149,5 +169,19 @@ class MIRTableauServerImportTest {
 		content.setName("Broken");
 		assertTrue(new TableauImportTask(content, workbook, null, false, false, false, false, true).call());
 		assertEquals(TableauBrowseObjectStatus.Corrupted, workbook.getStatus());
+	}
+
+	@Test
+	void aWorkbookWithNoDataSourceImportsWhenDataSourcesAreExternal() throws Exception {
+		File twb = new File(dir, "empty.twb");
+		Files.writeString(twb.toPath(), "<workbook><datasources/></workbook>");
+		TableauBrowseWorkbook workbook = new TableauBrowseWorkbook("w-8", "Empty", "p", "P", "empty", null);
+		workbook.setFile(twb.getPath());
+		MIRDirectoryStructureModel directory = new MIRDirectoryStructureModel();
+		MIRStoreContent content = new MIRStoreContent();
+		content.setName("Empty");
+		directory.addFolderContent(content);
+		new TableauImportTask(content, workbook, new MIRMixManager(dir), false, false, false, true, true).call();
+		assertEquals(TableauBrowseObjectStatus.Imported, workbook.getStatus());
 	}
 }

@@ -69,7 +69,7 @@ public class LineageLogHelper {
 				// native id they are compared with.
 				for (String component : runtimeLineageComponents.split(";")) { // "JOB1.COMP1;JOB1.COMP2;JOB2.COMP1"
 					BLIB.DBG_DEBUG.log(component);
-					String[] curSplit = component.split("\\.");
+					String[] curSplit = component.split("\\.", 2);
 					String jobProcess = "";
 					String componentNativeId = null;
 					if( curSplit.length == 2 ) {
@@ -414,7 +414,7 @@ public class LineageLogHelper {
         {
             MIRFeature f = (MIRFeature)tds.getFeatures().first();
             MIRType type = f.getType();
-            if (type.getNativeDataType().equals("id_Dynamic"))
+            if (type.getNativeDataType().equals("id_Dynamic") && !records.isEmpty())
             {
                 String schemaName = ConnectedTransformationHelper.getSchemaName((MIRTransformation)t);
                 String transformationFolderType = ConnectedTransformationHelper.getTransformationFolderType((MIRTransformation)t);
@@ -489,12 +489,12 @@ public class LineageLogHelper {
         
         // The classifier map into the input data set is deleted whether or not the feature turns
         // out to be dynamic.
-        tds.getDestinationOfClassifierMap().delete();
+        if (tds.getDestinationOfClassifierMap() != null) tds.getDestinationOfClassifierMap().delete();
         
         if (tds.getFeatureCount() == 1)
         {
             MIRFeature f = (MIRFeature)tds.getFeatures().first();
-            if (isDynamicFeature(f))
+            if (isDynamicFeature(f) && !records.isEmpty())
             {
                 String schemaName = ConnectedTransformationHelper.getSchemaName((MIRTransformation)t);
                 String TransformationFolderType = ConnectedTransformationHelper.getTransformationFolderType((MIRTransformation)t);
@@ -573,8 +573,8 @@ public class LineageLogHelper {
 	
 	/**
 	 * Sets the operation from the record. It then either replaces the dynamic feature with the
-	 * logged schema columns or, without a schema record, keeps it as a "*" placeholder. Finally
-	 * the data set is linked as a source.
+	 * logged schema columns or, without a schema record or schema, keeps it as a "*" placeholder.
+	 * Finally the data set is linked as a source.
 	 */
 	private static void updateReader(MIRDiModel diModel, MIRReaderTransformation t, LineageLogRecord record, LineageLogRecord schemaRecord)
     {
@@ -584,7 +584,7 @@ public class LineageLogHelper {
 		MIRTransformationDataSet tds = t.getOutputTransformationDataSet();
         MIRFeature feature = (MIRFeature)tds.getFeatures().first();
         
-        if (schemaRecord != null)
+        if (schemaRecord != null && ((SchemaInfo)schemaRecord.getCustomInfo()).getSchemaField() != null)
         {
             SchemaInfo customInfo = (SchemaInfo)schemaRecord.getCustomInfo();
 
@@ -615,8 +615,8 @@ public class LineageLogHelper {
 	
 	/**
 	 * Builds the logged columns on both the input data set and the connection data set, and maps
-	 * them by name within the first classifier map. Without a schema record the feature stays as a
-	 * "*" placeholder.
+	 * them by name within the first classifier map. Without a schema record or schema the feature
+	 * stays as a "*" placeholder.
 	 */
 	private static void updateWriter(MIRDiModel diModel, MIRWriterTransformation t, LineageLogRecord record, LineageLogRecord schemaRecord)
     {
@@ -629,7 +629,7 @@ public class LineageLogHelper {
 		
 		MIRFeature feature = (MIRFeature)tds.getFeatures().first();
 
-        if (schemaRecord != null)
+        if (schemaRecord != null && ((SchemaInfo)schemaRecord.getCustomInfo()).getSchemaField() != null)
         {
             SchemaInfo customInfo = (SchemaInfo)schemaRecord.getCustomInfo();
 
