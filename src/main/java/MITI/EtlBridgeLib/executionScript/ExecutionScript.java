@@ -9,6 +9,7 @@ import MITI.sdk.MIREmbeddedCallStep;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRObject;
 import MITI.sdk.MIRParameterDefinition;
+import MITI.sdk.MIR_Object;
 import MITI.sdk.mix.MIRMixManager;
 
 import java.io.File;
@@ -152,7 +153,7 @@ public interface ExecutionScript {
                         instance.addParameterDiDesignContent(parameterDiDesignContent);
 
                         MIRObject parentObject = instance.getClientDiDesignContent().getParent();
-                        if (parentObject.isInstanceOf((short) 157)) {
+                        if (parentObject.isInstanceOf(MIR_Object.FOLDER)) {
                             ((MIRFolder) parentObject).addFolderContentUniqueName(parameterDiDesignContent);
                         }
 

@@ -5,6 +5,7 @@ import MITI.sdk.MIRContent;
 import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRFolder;
 import MITI.sdk.MIRFolderContent;
+import MITI.sdk.MIR_Object;
 import MITI.sdk.mix.MIRMixManager;
 import MITI.sf.client.axis.gen.DirectionType;
 import MITI.sf.client.axis.gen.GetBridgeInformationResponse;
@@ -202,12 +203,11 @@ public class BrowseSample {
 			Iterator contentIterator = modelObj.getFolderContentIterator();
 			while (contentIterator.hasNext()) {
 				MIRFolderContent content = (MIRFolderContent)contentIterator.next();
-				// 157: folder meta type, 159: content meta type
-				if (content.isInstanceOf((short) 157)) {
+				if (content.isInstanceOf(MIR_Object.FOLDER)) {
 					MIRFolder folder = (MIRFolder)content;
 					scanFolder(folder, resultValues);
 				}
-				else if (content.isInstanceOf((short) 159)) {
+				else if (content.isInstanceOf(MIR_Object.CONTENT)) {
 					MIRContent cnt = (MIRContent)content;
 					// Null or empty native ids are never added, so every returned value is a non-empty
 					// string.
@@ -249,7 +249,7 @@ public class BrowseSample {
 		while (iter.hasNext()) {
 			MIRFolderContent content = (MIRFolderContent)iter.next();
 			System.out.println(indent + content.getName() + " (" + content.getNativeType() + ")");
-			if (content.isInstanceOf((short) 159)) { 
+			if (content.isInstanceOf(MIR_Object.CONTENT)) { 
 				MIRContent contCnt = (MIRContent)content;
 				if ((contCnt.getNativeId() != null && contCnt.getNativeId().length() > 0))
 					resultValues.add(contCnt.getNativeId());
@@ -268,7 +268,7 @@ public class BrowseSample {
 		iter = folder.getFolderContentIterator();
 		while (iter.hasNext()) {
 			MIRFolderContent contentObj= (MIRFolderContent)iter.next();
-			if (contentObj.isInstanceOf((short) 157)) { 
+			if (contentObj.isInstanceOf(MIR_Object.FOLDER)) { 
 				MIRFolder folderObj = (MIRFolder)contentObj;
 				scanFolder(folderObj, resultValues);
 			}
