@@ -113,9 +113,9 @@ public interface ExecutionScript {
                 // Each type check guards the cast that follows. An embedding yields a detached
                 // copy sharing its client and supplier, while a design content gets a call step in
                 // its shared "_INSTANCES" container. Elements of neither kind are skipped.
-                if (mirObj.isInstanceOf((short) 312)) {
+                if (mirObj.isInstanceOf(MIR_Object.DI_EMBEDDING)) {
                     instance = createInstance((MIRDiEmbedding) mirObj, name);
-                } else if (mirObj.isInstanceOf((short) 278)) {
+                } else if (mirObj.isInstanceOf(MIR_Object.DI_DESIGN_CONTENT)) {
                     MIRDiDesignContent dynamicInstanceContainer = createDesignActivity((MIRDiDesignContent) mirObj);
                     updatedDiDesignContents.add(dynamicInstanceContainer);
                     instance = createInstance((MIRDiDesignContent) mirObj, dynamicInstanceContainer, name);
