@@ -5,6 +5,7 @@ import MITI.bridges.Informatica.PowerCenter.Export.PowerCenterObjects.PowerCente
 import MITI.bridges.bridgelib.MIRBridgeLib;
 import MITI.messages.MIRInformaticaPowerCenter.MBE_IPC;
 import MITI.sdk.MIRObject;
+import MITI.sdk.MIR_Object;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -375,7 +376,7 @@ public class Util
         }
 
         // Objects of type 59 use the physical name instead of getName().
-        String objectName = mirObject.isInstanceOf((short) 59) ? MIRBridgeLib.getPhysicalName(mirObject) : mirObject.getName();
+        String objectName = mirObject.isInstanceOf(MIR_Object.MODEL_OBJECT) ? MIRBridgeLib.getPhysicalName(mirObject) : mirObject.getName();
 
         if (mirObject.getParent() == null || mirObject.getParent().isInstanceOf((short) 218))
         {
