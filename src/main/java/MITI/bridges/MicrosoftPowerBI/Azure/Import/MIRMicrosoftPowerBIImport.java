@@ -35,6 +35,7 @@ import MITI.sdk.MIRPropertyType;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIR_Object;
 import MITI.sdk.mix.MIRMixManager;
 import MITI.sdk.util.ObjectCollector;
 import MITI.util.MiscParams;
@@ -382,7 +383,7 @@ public class MIRMicrosoftPowerBIImport extends JavaBridge implements MultiModelI
 	
 			// Remove all model references from generated content
 			//
-			ObjectCollector collector = new ObjectCollector(new short[] {159});
+			ObjectCollector collector = new ObjectCollector(new short[] {MIR_Object.CONTENT});
 			directoryStructure.depthTraversal(collector);
 			for (MIRContent content : (Set<MIRContent>) (Set) collector.getObjects()) {
 				content.removeModel();
