@@ -19,6 +19,7 @@ import MITI.sdk.MIROperationNode;
 import MITI.sdk.MIROperatorNode;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIR_Object;
 import MITI.util.log.MIRLogger;
 
 import java.util.Collection;
@@ -109,7 +110,7 @@ public class Parser extends MIRExpressionAnalyzer {
 		}
 
 		// For a dataset, create an undetermined step column in the container classifier
-		if (cClassifier.getElementType() == 106) {
+		if (cClassifier.getElementType() == MIR_Object.DATA_SET) {
 			// For element type 106 this result replaces any match found by the loop above.
 			result = Util.getStepColumn((MIRDataSet)cClassifier, colName, true);
 			if (lookupOptions.hasStar()) {
@@ -178,23 +179,23 @@ public class Parser extends MIRExpressionAnalyzer {
 		}
 
 		// Check if the container is a dimension and not empty.
-		if (classifier.getElementType() == 87) {
+		if (classifier.getElementType() == MIR_Object.DIMENSION) {
 			// Type 87 is defined only when it holds at least one feature.
 			return(classifier.getFeatureCount() != 0);
 		}
 
-		if (classifier.getElementType() == 106) {
+		if (classifier.getElementType() == MIR_Object.DATA_SET) {
 			return(false);
 		}
 
-		if (classifier.getElementType() == 13) {
+		if (classifier.getElementType() == MIR_Object.CLASS) {
 			// For type 13 the answer depends on the destination classifier of cm, which must be
 			// set at this point.
 			MIRClassifier ownerClassifier = cm.getDestinationClassifier();
-			if (ownerClassifier.getElementType() == 87) {
+			if (ownerClassifier.getElementType() == MIR_Object.DIMENSION) {
 				return(false);
 			}
-			if (ownerClassifier.getElementType() == 106) {
+			if (ownerClassifier.getElementType() == MIR_Object.DATA_SET) {
 				// The classifier is defined once it holds a feature with lineage option 256.
 				// Otherwise a "*" placeholder with that option is created, so later calls find it
 				// and add no second one.
@@ -228,7 +229,7 @@ public class Parser extends MIRExpressionAnalyzer {
 		if (feature.isInstanceOf((short) 84)) {
 			result = false;
 		} else
-			if (feature.isInstanceOf((short) 88)) {
+			if (feature.isInstanceOf(MIR_Object.DIMENSION_ATTRIBUTE)) {
 			// A type 88 feature is a star only when the feature map it is the destination of has
 			// an empty operation.
 			if (!MIRBridgeLib.getDestinationOfFeatureMap(feature, true).getOperation().isEmpty()) {
@@ -237,7 +238,7 @@ public class Parser extends MIRExpressionAnalyzer {
 				result = true;
 			}
 		} else
-			if (feature.isInstanceOf((short) 97)) {
+			if (feature.isInstanceOf(MIR_Object.MEASURE)) {
 			result = false;
 		} else
 			if (feature.isInstanceOf((short) 105)) {
@@ -411,7 +412,7 @@ public class Parser extends MIRExpressionAnalyzer {
 						// For database type 6 and a type-0 dimension, a "Measures" table (any
 						// case) yields a cube measure. Any other name yields an attribute of the
 						// connection dimension with that name.
-						if ((theDatabaseType == 6) && (cTable.getElementType() == 87) && (((MIRDimension) cTable).getType() == 0)) {
+						if ((theDatabaseType == 6) && (cTable.getElementType() == MIR_Object.DIMENSION) && (((MIRDimension) cTable).getType() == 0)) {
 							MIRConnectionPackage cp = (MIRConnectionPackage)cTable.getDataPackage();
 							// handle special extended dimensions
 							if ("Measures".equalsIgnoreCase(tableName)) {
