@@ -33,6 +33,7 @@ import MITI.sdk.MIRMetadataOrigin;
 import MITI.sdk.MIRNamespaceElement;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIR_Object;
 import MITI.util.MiscParams;
 
 import java.io.IOException;
@@ -612,8 +613,7 @@ public class MIRSalesForceObjectsImport extends JavaBridge implements ModelImpor
          */
         for (MIRNamespaceElement elem: (SortedSet<MIRNamespaceElement>)(SortedSet)schema.getNamespaceElements())
         {
-            // 13 is the element type of a class
-            if (elem.isInstanceOf((short)13))
+            if (elem.isInstanceOf(MIR_Object.CLASS))
             {
                 final MIRClass c = (MIRClass) elem;
 
