@@ -24,6 +24,7 @@ import MITI.sdk.MIRTransformationDataAttribute;
 import MITI.sdk.MIRTransformationDataSet;
 import MITI.sdk.MIRType;
 import MITI.sdk.MIRWriterTransformation;
+import MITI.sdk.MIR_Object;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -126,8 +127,7 @@ public class LineageLogHelper {
         // With no configured list, only generic connected transformations whose native type ends
         // in "Row" qualify.
         if (components == null || components.size() == 0) {
-         	 // 238 = generic connected transformation
-         	 runtimeLineage = transformation.getNativeType().endsWith("Row") && transformation.getElementType() == 238;
+         	 runtimeLineage = transformation.getNativeType().endsWith("Row") && transformation.getElementType() == MIR_Object.GENERIC_CONNECTED_TRANSFORMATION;
          	 return runtimeLineage;
         }
         
@@ -281,7 +281,7 @@ public class LineageLogHelper {
         if( entryId == null )
         	return;
         
-        if (t.isInstanceOf((short)251)) // reader transformation
+        if (t.isInstanceOf(MIR_Object.READER_TRANSFORMATION))
         {
             MIRTransformationDataSet tds = ((MIRReaderTransformation)t).getOutputTransformationDataSet();
             
@@ -292,7 +292,7 @@ public class LineageLogHelper {
 	            
 		            MIRObject parent = classifier.getParent();
 		            
-		            if (parent.isInstanceOf((short)79)) { // transformation
+		            if (parent.isInstanceOf(MIR_Object.TRANSFORMATION)) {
 		                String parentEntryId = getNativeId((MIRTransformation)parent);
 		                
 		                if( parentEntryId != null )
@@ -305,7 +305,7 @@ public class LineageLogHelper {
             }
         }
         
-        if (t.isInstanceOf((short)260)) // writer transformation
+        if (t.isInstanceOf(MIR_Object.WRITER_TRANSFORMATION))
         {
             MIRTransformationDataSet tds = ((MIRWriterTransformation)t).getInputTransformationDataSet();
             if( tds != null && tds.getDestinationOfClassifierMapCount() > 0 ) {
@@ -317,7 +317,7 @@ public class LineageLogHelper {
 		            if( classifier != null ) {
 			            MIRObject parent = classifier.getParent();
 			            
-			            if (parent.isInstanceOf((short)79)) // transformation
+			            if (parent.isInstanceOf(MIR_Object.TRANSFORMATION))
 			            {
 			                String parentEntryId = getNativeId((MIRTransformation)parent);
 			
@@ -789,10 +789,10 @@ public class LineageLogHelper {
 							// destination. For a writer, it runs from the first input data set to
 							// a new connection data set. Any other transformation gets a map with
 							// no classifiers.
-							if( t.isInstanceOf((short)251)) { // reader transformation
+							if( t.isInstanceOf(MIR_Object.READER_TRANSFORMATION)) {
 								cm1.addDestinationClassifier((MIRTransformationDataSet)t.getOutputTransformationDataSets().first());
 							}
-							else if( t.isInstanceOf((short)260)) { // writer transformation
+							else if( t.isInstanceOf(MIR_Object.WRITER_TRANSFORMATION)) {
 								MIRConnectionDataSet connectionDataSet = new MIRConnectionDataSet(); 
 								cm1.addDestinationClassifier(connectionDataSet);
 								((MIRWriterTransformation)t).addConnectionDataSet(connectionDataSet);

@@ -21,6 +21,7 @@ import MITI.sdk.MIRSqlQuery;
 import MITI.sdk.MIRStatementNode;
 import MITI.sdk.MIRTransformation;
 import MITI.sdk.MIRTransformationDataSet;
+import MITI.sdk.MIR_Object;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -136,7 +137,7 @@ public class SqlQueryExporter extends AbstractComponentExporter
           {
             MIRStatementNode stmt = expr.getStatementNodeByPosition().get(0);
             MIRExpressionNode exprNode = stmt.getExpressionNodes().first(); 
-            if (exprNode.getElementType() == 115)
+            if (exprNode.getElementType() == MIR_Object.OPERATOR_NODE)
             {
               // operator node: treat it as a join condition between the stream and the lookup
               filterSetFromExpression = JoinAsMapExporter.processJoinCondition((MIROperatorNode) exprNode,null,inputTable);                 
@@ -293,9 +294,8 @@ public class SqlQueryExporter extends AbstractComponentExporter
       if (ds.getPropertyValue("RowLimit") != null)
         logWarn("Original stage had Abort constraint which is not exported");
       
-      // 333 = filtering expression feature
       for (MIRFeature f : ds.getFeatures()){
-        if (f.getElementType() == 333) {
+        if (f.getElementType() == MIR_Object.CONDITION) {
           generateRejectFalse=true;
         }
       }
@@ -308,7 +308,7 @@ public class SqlQueryExporter extends AbstractComponentExporter
       OutputTableWrapper outputTableWrapper = addOutputTable(ds);
       boolean generateReject = false;
       for (MIRFeature f : ds.getFeatures()){
-        if (f.getElementType() == 333) {
+        if (f.getElementType() == MIR_Object.CONDITION) {
           outputTableWrapper.setExpressionFilter(convertExpression(f.getDestinationOfFeatureMap()), tran);
           generateReject = true;
         }
