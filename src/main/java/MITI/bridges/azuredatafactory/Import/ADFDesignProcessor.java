@@ -24,6 +24,7 @@ import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.MIRTransformation;
+import MITI.sdk.MIR_Object;
 import MITI.sdk.mix.MIRMixManager;
 import MITI.sdk.util.ObjectCollector;
 import MITI.util.log.MIRLogger;
@@ -129,7 +130,7 @@ public class ADFDesignProcessor extends DesignTreeProcessor{
 
                 // sets the classifier native types to FILE when the system type is FILE
 
-                Iterator flatFileCdps = new ObjectCollector(new short[]{356}).collect(connection).iterator();
+                Iterator flatFileCdps = new ObjectCollector(new short[]{MIR_Object.CONNECTION_DATA_PACKAGE}).collect(connection).iterator();
 
                 // Every collected object is cast to MIRConnectionDataPackage, so the collector's
                 // type filter must return only that type.
@@ -248,7 +249,7 @@ public class ADFDesignProcessor extends DesignTreeProcessor{
     public void processStoreModels() throws MIRException {
         super.processStoreModels();
         // collects the store contents of the directory
-        ObjectCollector finder = new ObjectCollector(new short[]{295});
+        ObjectCollector finder = new ObjectCollector(new short[]{MIR_Object.STORE_CONTENT});
         finder.collect(imvDirectory);
         Set<MIRStoreContent> storeTableContents = (Set) finder.getObjects();
         for (MIRStoreContent tabContent : storeTableContents) {

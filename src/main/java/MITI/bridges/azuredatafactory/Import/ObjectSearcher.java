@@ -120,7 +120,7 @@ public class ObjectSearcher implements MIR_Object.MIRTraversalOperation {
 				case smcAttrIdPhysicalName: {
 					// The isInstanceOf check comes first, so the cast is reached only for objects
 					// that pass it. The comparison ignores case, so "Orders" matches "ORDERS".
-					if (mirObject.isInstanceOf((short) 59) &&
+					if (mirObject.isInstanceOf(MIR_Object.MODEL_OBJECT) &&
 						((MIRModelObject) mirObject).getPhysicalName().compareToIgnoreCase(imvAttrVal) == 0 ) {
 							imvMirObjects.add(mirObject);
 							if (imvMirObject == null) {
@@ -134,7 +134,7 @@ public class ObjectSearcher implements MIR_Object.MIRTraversalOperation {
 				case smcAttrIdNativeId: {
 					// Same guard-then-cast pattern as the physical name case, here for MIRElement
 					// and its native id.
-					if (mirObject.isInstanceOf((short) 0) &&
+					if (mirObject.isInstanceOf(MIR_Object.ELEMENT) &&
 						((MIRElement) mirObject).getNativeId().compareToIgnoreCase(imvAttrVal) == 0 ) {
 							imvMirObjects.add(mirObject);
 							if (imvMirObject == null) {
@@ -146,7 +146,7 @@ public class ObjectSearcher implements MIR_Object.MIRTraversalOperation {
 
 				// MIR's Description attribute case insensitive match.
 				case smcAttrIdComment: {
-					if (mirObject.isInstanceOf((short) 59) &&
+					if (mirObject.isInstanceOf(MIR_Object.MODEL_OBJECT) &&
 						((MIRModelObject) mirObject).getComment().compareToIgnoreCase(imvAttrVal) == 0 ) {
 							imvMirObjects.add(mirObject);
 							if (imvMirObject == null) {
