@@ -36,6 +36,7 @@ import MITI.sdk.MIRObject;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.MIRType;
+import MITI.sdk.MIR_Object;
 import MITI.sdk.mix.MIRMIXImport;
 import MITI.util.log.MIRLogger;
 
@@ -418,15 +419,15 @@ public class MIRBoAnalyticImport extends JavaBridge implements ModelImport, Mode
 			String OBJ_TYPE = element.getAttribute( "OBJ_TYPE" );
 
 			/* Allow different ways to arrive here ! */
-			if( iSourceFeature.getElementType() == 88 && OBJ_TYPE.equals("1") ) {
+			if( iSourceFeature.getElementType() == MIR_Object.DIMENSION_ATTRIBUTE && OBJ_TYPE.equals("1") ) {
 				feature = new MIRDimensionAttribute();
 				((MIRDimensionAttribute) feature).setOptional( false );
 			}
-			else if( iSourceFeature.getElementType() == 88 && OBJ_TYPE.equals("2") ) {
+			else if( iSourceFeature.getElementType() == MIR_Object.DIMENSION_ATTRIBUTE && OBJ_TYPE.equals("2") ) {
 				feature = new MIRDimensionAttribute();
 				((MIRDimensionAttribute) feature).setOptional( false );
 			}
-			else if( iSourceFeature.getElementType() == 97 && OBJ_TYPE.equals("3") ) {
+			else if( iSourceFeature.getElementType() == MIR_Object.MEASURE && OBJ_TYPE.equals("3") ) {
 				feature = new MIRMeasure();
 				((MIRMeasure) feature).setOptional( false );
 			}
