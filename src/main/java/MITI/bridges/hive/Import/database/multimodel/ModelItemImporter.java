@@ -24,6 +24,7 @@ import MITI.sdk.MIRModel;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIR_Object;
 import MITI.sdk.mix.MIRMixManager;
 import MITI.sdk.util.ObjectCollector;
 
@@ -110,7 +111,7 @@ public class ModelItemImporter
 
                 // The store and system types are copied only when the linked content's model
                 // passes this check; it is then cast to MIRStoreModel.
-                if (connectionContent != null && connectionContent.getModel() != null && connectionContent.getModel().isInstanceOf((short) 2))
+                if (connectionContent != null && connectionContent.getModel() != null && connectionContent.getModel().isInstanceOf(MIR_Object.STORE_MODEL))
                 {
                     ((MIRStoreModel)connectionContent.getModel()).setStoreType(connection.getStoreType());
                     ((MIRStoreModel)connectionContent.getModel()).setSystemType(connection.getSystemType());
@@ -451,7 +452,7 @@ public class ModelItemImporter
         }
 
         // Release the models of the collected contents
-        ObjectCollector collector = new ObjectCollector(new short[] { 159 });
+        ObjectCollector collector = new ObjectCollector(new short[] { MIR_Object.CONTENT });
         directory.depthTraversal(collector);
 
         for (MIRContent containerContent : (Set<MIRContent>) (Set) collector.getObjects())
