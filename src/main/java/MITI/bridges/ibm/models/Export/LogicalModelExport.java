@@ -44,6 +44,7 @@ import MITI.sdk.MIRStoreModel;
 import MITI.sdk.MIRSynonym;
 import MITI.sdk.MIRType;
 import MITI.sdk.MIRTypeValue;
+import MITI.sdk.MIR_Object;
 import MITI.util.log.MIRLogger;
 
 import com.ibm.datatools.datanotation.DataDiagram;
@@ -330,7 +331,7 @@ public class LogicalModelExport {
 			return false;
 		if (!isExportableClass(pMirKey.getAssociatedClass()))
 			return false;
-		if (pMirKey.getElementType() == 22) {
+		if (pMirKey.getElementType() == MIR_Object.FOREIGN_KEY) {
 			MIRForeignKey mirForeignKey = (MIRForeignKey)pMirKey;
 			MIRCandidateKey mirParentKey = mirForeignKey.getCandidateKey();
 			if (mirParentKey == null || !isExportableKey(mirParentKey))
@@ -389,7 +390,7 @@ public class LogicalModelExport {
 	private boolean isExportableDomain(MIRType pMirType) {
 		if (pMirType.getDesignLevel() == 2)
 			return false;
-		if (pMirType.getElementType() != 5)
+		if (pMirType.getElementType() != MIR_Object.DERIVED_TYPE)
 			return false;
 		if (!((MIRDerivedType)pMirType).getUserDefined())
 			return false;
@@ -408,8 +409,8 @@ public class LogicalModelExport {
 		Iterator<MIRModelElement> i;
 		for (i = pMirClassDiagram.getModelElementIterator(); i.hasNext(); ) {
 			MIRModelElement modelElement = i.next();
-			if (modelElement.getElementType() == 13 && isExportableClass((MIRClass)modelElement) ||
-					modelElement.getElementType() == 16 && isExportableGeneralization((MIRGeneralization)modelElement)) {
+			if (modelElement.getElementType() == MIR_Object.CLASS && isExportableClass((MIRClass)modelElement) ||
+					modelElement.getElementType() == MIR_Object.GENERALIZATION && isExportableGeneralization((MIRGeneralization)modelElement)) {
 				foundExportable = true;
 				break;
 			}
@@ -418,7 +419,7 @@ public class LogicalModelExport {
 			Iterator<MIRPresentationElement> j;
 			for (j = pMirClassDiagram.getPresentationElementIterator(); j.hasNext(); ) {
 				MIRPresentationElement p = j.next();
-				if (p.getElementType() == 151 && DiagramExport.isExportableShape((MIRShape)p)) {
+				if (p.getElementType() == MIR_Object.SHAPE && DiagramExport.isExportableShape((MIRShape)p)) {
 					foundExportable = true;
 					break;
 				}
@@ -630,9 +631,9 @@ public class LogicalModelExport {
 		Iterator<MIRRelationship> i;
 		for (i = relationships.iterator(); i.hasNext(); ) {
 			MIRRelationship r = i.next();
-			if (r.getElementType() == 17)
+			if (r.getElementType() == MIR_Object.ASSOCIATION)
 				exportAssociation((MIRAssociation)r, nAssociation++);
-			else if (r.getElementType() == 16)
+			else if (r.getElementType() == MIR_Object.GENERALIZATION)
 				exportGeneralization((MIRGeneralization)r, nGeneralization++);
 		}
 	}
@@ -769,7 +770,7 @@ public class LogicalModelExport {
 
 		// If the native logical data type of a derived type maps to a known type,
 		// temporarily switch the type to it to compute the exported data type.
-		if (!pMirDatatype.getNativeLogicalDataType().isEmpty() && pMirDatatype.getElementType() == 5) {
+		if (!pMirDatatype.getNativeLogicalDataType().isEmpty() && pMirDatatype.getElementType() == MIR_Object.DERIVED_TYPE) {
 			MIRDerivedType mirType = (MIRDerivedType)pMirDatatype;
 			MIRDataTypeLib.MIRParsedType parsedType = MIRDataTypeLib.MIRParsedType.parseSqlType(mirType.getNativeLogicalDataType());
 			String importDataTypeName = logicalDataTypeConverter.getImportTypeName(parsedType.getTypeName());
@@ -809,7 +810,7 @@ public class LogicalModelExport {
         	dataType += "(" + pMirDatatype.getLength() + ")";
 
         // After computing  a data type, change the pMirDatatype back to what it was:
-        if (forcedChange && pMirDatatype.getElementType() == 5) {
+        if (forcedChange && pMirDatatype.getElementType() == MIR_Object.DERIVED_TYPE) {
 			MIRDerivedType mirType = (MIRDerivedType)pMirDatatype;
 			mirType.setDataType(savedDataType);
 			mirType.setNativeDataType(savedNativeDataType);
@@ -1374,7 +1375,7 @@ public class LogicalModelExport {
 	            MIRKey mirKey = j.next();
 				if (!isExportableKey(mirKey))
 					continue;
-				if (mirKey.getElementType() != 22)
+				if (mirKey.getElementType() != MIR_Object.FOREIGN_KEY)
 					continue;
 				// This is a foreign key - we access the foreign key attributes in order
 				// and access the original mapping to find mappings to the parent key's
@@ -1436,11 +1437,11 @@ public class LogicalModelExport {
 		Iterator<MIRNamespaceElement> importedNamespaceIter = null;
 		// Only a design package (element type 9) is read for imported elements. The model (element
 		// type 2) is used only to reach its design packages.
-		if (mirContainer.getElementType() == 9)
+		if (mirContainer.getElementType() == MIR_Object.DESIGN_PACKAGE)
 			importedNamespaceIter = ((MIRDesignPackage)mirContainer).getImportedNamespaceElementIterator();
 		while(importedNamespaceIter != null && importedNamespaceIter.hasNext()) {
 			MIRNamespaceElement mirNamespaceElement = importedNamespaceIter.next();
-			if (mirNamespaceElement.getElementType() == 13) {
+			if (mirNamespaceElement.getElementType() == MIR_Object.CLASS) {
 				// EntityDispatched makes the first design package reached in the walk keep the
 				// entity, and later imports leave it in place. An entity without a current
 				// package, or one imported into a package that was not exported, is not moved.
@@ -1458,14 +1459,14 @@ public class LogicalModelExport {
 			}
 		}
 		// Then walk the packages, if any:
-		if (mirContainer.getElementType() == 9) {
+		if (mirContainer.getElementType() == MIR_Object.DESIGN_PACKAGE) {
 			Iterator<MIRNamespaceElement> namespaceElementIter = ((MIRDesignPackage)mirContainer).getNamespaceElementIterator();
 			while (namespaceElementIter.hasNext()) {
 				MIRNamespaceElement mirNamespaceElement = namespaceElementIter.next();
 				if (mirNamespaceElement instanceof MIRDesignPackage)
 					dispatchEntitiesToPackages(mirNamespaceElement);
 			}
-		} else if (mirContainer.getElementType() == 2) {
+		} else if (mirContainer.getElementType() == MIR_Object.STORE_MODEL) {
 			Iterator<MIRDesignPackage> designPackageIter = ((MIRStoreModel)mirContainer).getDesignPackageIterator();
 			while (designPackageIter.hasNext()) {
 				MIRDesignPackage designPackage = designPackageIter.next();
@@ -1509,17 +1510,17 @@ public class LogicalModelExport {
 			MBC_RDA.STS_CREATING_ENTITIES.log(logger);
 		while (namespaceElementIter.hasNext()) {
 			MIRNamespaceElement mirNamespaceElement = namespaceElementIter.next();
-			if (mirNamespaceElement.getElementType() == 13 &&
+			if (mirNamespaceElement.getElementType() == MIR_Object.CLASS &&
 					isExportableClass((MIRClass)mirNamespaceElement)) {
 				Entity RdaEntity = exportEntity((MIRClass)mirNamespaceElement);
 				if (null != RdaEntity)
 					RdaPackage.getContents().add(RdaEntity);
 				else
 					MBC_RDA.ERR_COULD_NOT_CREATE_ENTITY.log(logger, mirNamespaceElement.getName());
-			} else if (mirNamespaceElement.getElementType() == 17 &&
+			} else if (mirNamespaceElement.getElementType() == MIR_Object.ASSOCIATION &&
 				            isExportableAssociation((MIRAssociation)mirNamespaceElement)) {
 				relationships.add((MIRAssociation)mirNamespaceElement);
-			} else if (mirNamespaceElement.getElementType() == 16 &&
+			} else if (mirNamespaceElement.getElementType() == MIR_Object.GENERALIZATION &&
 			        		isExportableGeneralization((MIRGeneralization)mirNamespaceElement)) {
 				relationships.add((MIRGeneralization)mirNamespaceElement);
 			}
@@ -1869,7 +1870,7 @@ public class LogicalModelExport {
 		Iterator<MIRPresentationElement> presentationElementIter = pMirClassDiagram.getPresentationElementIterator();
 		while (presentationElementIter.hasNext()) {
 			MIRPresentationElement mirPresentationElement = presentationElementIter.next();
-			if (mirPresentationElement.getElementType() == 151 && DiagramExport.isExportableShape((MIRShape)mirPresentationElement))
+			if (mirPresentationElement.getElementType() == MIR_Object.SHAPE && DiagramExport.isExportableShape((MIRShape)mirPresentationElement))
 				if (DiagramExport.isConnectorLine((MIRShape)mirPresentationElement))
 					connectorShapes.add((MIRShape)mirPresentationElement);
 				else
@@ -1890,7 +1891,7 @@ public class LogicalModelExport {
 		for (i55 = pMirClassDiagram.getModelElementIterator(); i55.hasNext(); ) {
 			MIRModelElement mirModelElement = i55.next();
 			MIRPresentationElement mirPresentationElement = MIRBridgeLib.getPresentationElement(mirModelElement, pMirClassDiagram);
-			if (mirModelElement.getElementType() == 13) {
+			if (mirModelElement.getElementType() == MIR_Object.CLASS) {
 				Entity RdaEntity = (Entity)mappingMIRtoRDA.get(mirModelElement);
 				// If there is no entity, just get out quickly:
 				if (RdaEntity == null)
@@ -1903,7 +1904,7 @@ public class LogicalModelExport {
 		for (i7 = pMirClassDiagram.getModelElementIterator(); i7.hasNext(); ) {
 			MIRModelElement mirModelElement = i7.next();
 			MIRPresentationElement mirPresentationElement = MIRBridgeLib.getPresentationElement(mirModelElement, pMirClassDiagram);
-			if (mirModelElement.getElementType() == 17) {
+			if (mirModelElement.getElementType() == MIR_Object.ASSOCIATION) {
 				Relationship RdaRelationship = (Relationship)mappingMIRtoRDA.get(mirModelElement);
 				if (RdaRelationship == null)
 					continue;
@@ -1931,7 +1932,7 @@ public class LogicalModelExport {
 						exportDiagramAssociation(pRdaDiagram, RdaParentEntity, RdaChildEntity, RdaRelationship, (MIRRelationshipProjection)mirPresentationElement,mirParentEntity,mirChildEntity,mirParentProjection,mirChildProjection);
 					}
 				}
-			} else if (mirModelElement.getElementType() == 16) {
+			} else if (mirModelElement.getElementType() == MIR_Object.GENERALIZATION) {
 				MIRGeneralization mirGeneralization = (MIRGeneralization)mirModelElement;
 				Iterator<MIRGeneralizationRole> j;
 				// Draws one edge for each supertype and subtype pair that has an exported

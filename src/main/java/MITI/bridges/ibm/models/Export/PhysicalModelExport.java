@@ -971,7 +971,7 @@ public class PhysicalModelExport {
          return false;
       else if (classifier.getDesignLevel() == 1)
          return false;
-      else if (classifier.getElementType() == 13 && !((MIRClass)classifier).getCppPersistent())
+      else if (classifier.getElementType() == MIR_Object.CLASS && !((MIRClass)classifier).getCppPersistent())
          return false;
 
       return true;
@@ -1055,7 +1055,7 @@ public class PhysicalModelExport {
       if (!isExportableClassifier(key.getAssociatedClass()))
          return false;
 
-      if (key.getElementType() == 22) {  // foreign key
+      if (key.getElementType() == MIR_Object.FOREIGN_KEY) {
          MIRForeignKey foreignKey = (MIRForeignKey)key;
          MIRCandidateKey candidateKey = foreignKey.getCandidateKey();
          if (null == candidateKey || !isExportableKey(candidateKey))  // no candidateKey means no primary key constraint...
@@ -1120,7 +1120,7 @@ public class PhysicalModelExport {
       boolean anyExportableClass = false;
       for (Iterator iter = diagram.getModelElementIterator(); iter.hasNext();) {
          MIRModelElement modelElement = (MIRModelElement)iter.next();
-         if ((modelElement.getElementType() == 13 && isExportableClassifier((MIRClass)modelElement)) || (modelElement.getElementType() == 25 && isExportableClassifier((MIRSQLViewEntity)modelElement))) {
+         if ((modelElement.getElementType() == MIR_Object.CLASS && isExportableClassifier((MIRClass)modelElement)) || (modelElement.getElementType() == MIR_Object.SQL_VIEW_ENTITY && isExportableClassifier((MIRSQLViewEntity)modelElement))) {
             anyExportableClass = true;
             break;
          }
@@ -1128,7 +1128,7 @@ public class PhysicalModelExport {
       if (!anyExportableClass)
          for (Iterator iter = diagram.getPresentationElementIterator(); iter.hasNext();) {
             MIRPresentationElement presentationElement = (MIRPresentationElement)iter.next();
-            if (presentationElement.getElementType() == 151 && DiagramExport.isExportableShape((MIRShape)presentationElement)) {
+            if (presentationElement.getElementType() == MIR_Object.SHAPE && DiagramExport.isExportableShape((MIRShape)presentationElement)) {
                anyExportableClass = true;
                break;
             }
@@ -1267,7 +1267,7 @@ public class PhysicalModelExport {
       if (null == type)
          return null;
 
-      if (type.isInstanceOf((short)66) || type.getDataType().length() == 0)
+      if (type.isInstanceOf(MIR_Object.CLASS_TYPE) || type.getDataType().length() == 0)
          return null;
 
       // An alias type is replaced by the type it aliases, one level deep, before the checks below.
@@ -1277,7 +1277,7 @@ public class PhysicalModelExport {
       // A user data type resolves to the DistinctUserDefinedType already exported for it. UDTs
       // must therefore be exported before tables, views and routines; exportDatabase does so. If
       // the UDT was not exported, a predefined type is built instead.
-      if (type.isInstanceOf((short)5))  // derived type
+      if (type.isInstanceOf(MIR_Object.DERIVED_TYPE))
          if (((MIRDerivedType)type).getUserDataType()) {
             DistinctUserDefinedType baseObject = (DistinctUserDefinedType)mappingMIRtoRDA.get(type);
             if (null != baseObject)
@@ -1738,16 +1738,16 @@ public class PhysicalModelExport {
       // Get the data package owning this
       dp = miriOperation.getDataPackage();
 
-      if ((null != dp) && (dp.getElementType() == 72))  // database schema
+      if ((null != dp) && (dp.getElementType() == MIR_Object.DATABASE_SCHEMA))
          rdaSchema = (Schema)mappingMIRtoRDA.get(dp);
       else {
          MIRClass associatedClass = miriOperation.getAssociatedClass();
          MIRSQLViewEntity svEntity = miriOperation.getAssociatedSQLViewEntity();
-         if ((null != associatedClass) && (associatedClass.getDataPackage() != null) && (associatedClass.getDataPackage().getElementType() == 72))
+         if ((null != associatedClass) && (associatedClass.getDataPackage() != null) && (associatedClass.getDataPackage().getElementType() == MIR_Object.DATABASE_SCHEMA))
             rdaSchema = (Schema)mappingMIRtoRDA.get(associatedClass.getDataPackage());
-         else if ((null != svEntity) && (svEntity.getDataPackage() != null) && (svEntity.getDataPackage().getElementType() == 72))
+         else if ((null != svEntity) && (svEntity.getDataPackage() != null) && (svEntity.getDataPackage().getElementType() == MIR_Object.DATABASE_SCHEMA))
             rdaSchema = (Schema)mappingMIRtoRDA.get(svEntity.getDataPackage());
-         else if (miriOperation.getElementType() == 67) {
+         else if (miriOperation.getElementType() == MIR_Object.STORED_PROCEDURE) {
 
          }
       }
@@ -1772,7 +1772,7 @@ public class PhysicalModelExport {
          return;
 
       // Export proper trigger vs. procedure/UDF
-      if (miriOperation.getElementType() == 68) {  // trigger
+      if (miriOperation.getElementType() == MIR_Object.TRIGGER) {
          // test the target
          MIRClassifier associatedClass = miriOperation.getAssociatedClass();
          if (associatedClass == null)
@@ -1787,17 +1787,17 @@ public class PhysicalModelExport {
          rdaSchema.getTriggers().add(rdaTrigger);
          Common.attachFileContent(resource, (EObject)rdaTrigger);
       }
-      else if ((miriOperation.getElementType() == 67) || (miriOperation.getElementType() == 23)) {  // procedure or function
+      else if ((miriOperation.getElementType() == MIR_Object.STORED_PROCEDURE) || (miriOperation.getElementType() == MIR_Object.OPERATION)) {  // procedure or function
          EObject rdaOperation = null;
 
-         if (miriOperation.getElementType() == 67) {
+         if (miriOperation.getElementType() == MIR_Object.STORED_PROCEDURE) {
             Procedure rdaProcedure = lFactory.createProcedure();
             // Procedures and functions are added to their typed schema lists here and to the
             // routine list further below.
             rdaSchema.getProcedures().add(rdaProcedure);
             rdaOperation = (EObject)rdaProcedure;
          }
-         else if (miriOperation.getElementType() == 23) {
+         else if (miriOperation.getElementType() == MIR_Object.OPERATION) {
             // create a function object
             UserDefinedFunction rdaFunction = lFactory.createFunction();
             rdaSchema.getUDFs().add(rdaFunction);
@@ -1961,7 +1961,7 @@ public class PhysicalModelExport {
       MIRIdentity identity = null;
       // Identity settings are only read from a derived base type (5). Attributes with other types
       // get no identity specifier.
-      if (baseType != null && baseType.getElementType() == 5)  // derived type
+      if (baseType != null && baseType.getElementType() == MIR_Object.DERIVED_TYPE)
          identity = ((MIRDerivedType)baseType).getIdentity();
 
       if (null != identity) {
@@ -2309,7 +2309,7 @@ public class PhysicalModelExport {
             continue;
 
          dp = miriAlias.getDataPackage();
-         if ((null != dp) && (dp.getElementType() == 72)) {  // database schema
+         if ((null != dp) && (dp.getElementType() == MIR_Object.DATABASE_SCHEMA)) {
             rdaSchema = (Schema)mappingMIRtoRDA.get(dp);
             if (rdaSchema == null)
                continue;
@@ -3649,7 +3649,7 @@ public class PhysicalModelExport {
          MIRPresentationElement miriPresentationElement = (MIRPresentationElement)iter.next();
 
          // Export diagram shape or associated connector line
-         if ((miriPresentationElement.getElementType() == 151) && (DiagramExport.isExportableShape((MIRShape)miriPresentationElement))) {
+         if ((miriPresentationElement.getElementType() == MIR_Object.SHAPE) && (DiagramExport.isExportableShape((MIRShape)miriPresentationElement))) {
             if (DiagramExport.isConnectorLine((MIRShape)miriPresentationElement))
                exportConnectorLines.add((MIRShape)miriPresentationElement);
             else
@@ -3675,7 +3675,7 @@ public class PhysicalModelExport {
 
          // Only classes (13) and views (25) that were exported get nodes; all other elements are
          // skipped here.
-         if (miriModelElement.getElementType() == 13) {
+         if (miriModelElement.getElementType() == MIR_Object.CLASS) {
             // locate class
             Table rdaTable = (Table)mappingMIRtoRDA.get(miriModelElement);
             if (null == rdaTable)
@@ -3684,7 +3684,7 @@ public class PhysicalModelExport {
             ((HashMap)mappingMIRtoRDA).put(miriPresentationElement, nodeTable);
          }
          // view diagram elements
-         else if (miriModelElement.getElementType() == 25) {
+         else if (miriModelElement.getElementType() == MIR_Object.SQL_VIEW_ENTITY) {
             // locate view
             Object o = mappingMIRtoRDA.get(miriModelElement);
             DerivedTable rdaView = null;
@@ -3709,7 +3709,7 @@ public class PhysicalModelExport {
 
          // For associations (17), the role that owns a foreign key decides the parent and child
          // ends. An association with no exported foreign key is not drawn.
-         if (miriModelElement.getElementType() == 17) {  // association
+         if (miriModelElement.getElementType() == MIR_Object.ASSOCIATION) {
             MIRAssociation association = (MIRAssociation)miriModelElement;
 
             MIRForeignKey foreignKey = null;
@@ -3751,7 +3751,7 @@ public class PhysicalModelExport {
                exportDiagramAssociation(rdaDiagram, nodeFKContainer, nodeFKTarget, rdaForeignKey, (MIRRelationshipProjection)miriPresentationElement, projectionParent, projectionChild, rolePresentationParent, rolePresentationChild);
             }
          }
-         else if (miriModelElement.getElementType() == 27) {  // SQL view association
+         else if (miriModelElement.getElementType() == MIR_Object.SQL_VIEW_ASSOCIATION) {
             // get rda object for this miri->rda mapping
             Dependency rdaDependency = (Dependency)mappingMIRtoRDA.get(miriModelElement);
 
@@ -3777,7 +3777,7 @@ public class PhysicalModelExport {
                exportDiagramSQLViewAssociation(rdaDiagram, nodeView, nodeFromTable, rdaDependency, (MIRRelationshipProjection)miriPresentationElement, projectionView, projectionTable);
             }
          }
-         else if (miriModelElement.getElementType() == 16) {  // generalization
+         else if (miriModelElement.getElementType() == MIR_Object.GENERALIZATION) {
             for (Iterator iterNameSpace = ((MIRGeneralization)miriModelElement).getSubtypeGeneralizationRoleIterator(); iterNameSpace.hasNext();) {
                MIRGeneralizationRole genRole = (MIRGeneralizationRole)iterNameSpace.next();
                exportDiagramGeneralization(genRole, miriDiagram, rdaDiagram, miriPresentationElement);
@@ -3795,7 +3795,7 @@ public class PhysicalModelExport {
          MIRPresentationElement miriPresentationRole = (MIRPresentationElement)iterGeneralization.next();
          MIRModelObject mo = miriPresentationRole.getSubjectModelObject();
          if (null != mo)
-            if (mo.getElementType() == 155) {  // generalization role
+            if (mo.getElementType() == MIR_Object.GENERALIZATION_ROLE) {
                MIRGeneralizationRole role = (MIRGeneralizationRole)mo;
                if (role.getSubtypeOfGeneralization() != null) {
                   if (!assocs.contains(role.getSubtypeOfGeneralization())) { // avoid that a generalization is attached twice.

@@ -56,6 +56,7 @@ import MITI.sdk.MIRStoredProcedure;
 import MITI.sdk.MIRSynonym;
 import MITI.sdk.MIRTrigger;
 import MITI.sdk.MIRType;
+import MITI.sdk.MIR_Object;
 import MITI.util.log.MIRLogger;
 
 import com.ibm.datatools.datanotation.DataDiagram;
@@ -857,8 +858,7 @@ public class PhysicalModelImport {
     		Table table = j.next();
     		MIRObject o = mappingIBMtoMIR.get(table);
     		if (o != null) {
-    			// element type 13 is a class (table)
-    			if (o.getElementType() == 13) {
+    			if (o.getElementType() == MIR_Object.CLASS) {
     				MIRClass mirTable = (MIRClass)o;
     				importTableIndex(table, mirTable); // indexes
     			}
@@ -1776,10 +1776,9 @@ public class PhysicalModelImport {
 		MIRRelationshipProjection mirAssociationR1 = null;
 		MIRRelationshipProjection mirAssociationR2 = null;
 
-		// element type 27 is a SQL view association, 17 is an association
-		if (mirElement.getElementType() == 27) {
+		if (mirElement.getElementType() == MIR_Object.SQL_VIEW_ASSOCIATION) {
 			mirProj = new MIRRelationshipProjection();
-		} else if (mirElement.getElementType() == 17) {
+		} else if (mirElement.getElementType() == MIR_Object.ASSOCIATION) {
 			mirProj = new MIRRelationshipProjection();
 			// The ForeignKey is the element, so we have to find the role
 			// and then find the reverse role to project on the diagram.
@@ -1827,7 +1826,7 @@ public class PhysicalModelImport {
 			// projection.
 			startProj = (MIRProjection)mappingIBMtoMIR.get(startNode);
 		List<RelativeBendpoint> edgePoints = DiagramImport.getBendpoints(edge);
-		if (mirElement.getElementType() == 17) {
+		if (mirElement.getElementType() == MIR_Object.ASSOCIATION) {
 			// Building array of x.y points. R2 uses BOTH R1 and R2 points.
 			ArrayList<Point2D> mirR2Points = new ArrayList<Point2D>();
 			ArrayList<Point2D> mirR1Points = new ArrayList<Point2D>();
@@ -1949,7 +1948,7 @@ public class PhysicalModelImport {
 			}
 		}
 
-		if (mirElement.getElementType() == 27) {
+		if (mirElement.getElementType() == MIR_Object.SQL_VIEW_ASSOCIATION) {
 			
 			Point2D basePoint = null;
 			
