@@ -15,6 +15,7 @@ import MITI.sdk.MIRModel;
 import MITI.sdk.MIRStoreConnection;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIR_Object;
 import MITI.sdk.mix.MIRMixCache;
 import MITI.sdk.mix.MIRMixManager;
 import MITI.sdk.util.ObjectCollector;
@@ -370,9 +371,9 @@ public class MIRIbmOpenIgcExport extends JavaBridge implements MultiModelExport,
     // A single stored model: a data store, or an Open API model when its origin profile says so
     if (retrResult == eSrcTool.estUnknown && vModel.getFolderContentCount() == 1) {
       MIRFolderContent curFolderContent = vModel.<MIRFolderContent> getFolderContents().first();
-      if (curFolderContent.isInstanceOf((short) 295)) {
+      if (curFolderContent.isInstanceOf(MIR_Object.STORE_CONTENT)) {
         MIRModel curModel = vMixManager.loadModel(curFolderContent.<MIRStoreContent> asType());
-        if (curModel.isInstanceOf((short) 2)) {
+        if (curModel.isInstanceOf(MIR_Object.STORE_MODEL)) {
           MIRMetadataOrigin curMetadataOrigin = curModel.getMetadataOrigin();
           if (curMetadataOrigin != null && curMetadataOrigin.getProfileId() == ProfileIds.OPENAPI__API) {
             retrResult = eSrcTool.estOpenApi;
@@ -385,8 +386,8 @@ public class MIRIbmOpenIgcExport extends JavaBridge implements MultiModelExport,
     }
 
     if (retrResult == eSrcTool.estUnknown) {
-      ObjectCollector vDatastageJobsCollector = new ObjectCollector(new short[]{278});
-      ObjectCollector vSSISPackagesCollector = new ObjectCollector(new short[]{283});
+      ObjectCollector vDatastageJobsCollector = new ObjectCollector(new short[]{MIR_Object.DI_DESIGN_CONTENT});
+      ObjectCollector vSSISPackagesCollector = new ObjectCollector(new short[]{MIR_Object.DI_RUNTIME_CONTENT});
       ObjectCollector vPowerCenterWorkflowsCollector = new ObjectCollector(new short[]{354});
       vModel.depthTraversal(vDatastageJobsCollector);
       vModel.depthTraversal(vSSISPackagesCollector);
@@ -506,9 +507,9 @@ public class MIRIbmOpenIgcExport extends JavaBridge implements MultiModelExport,
             // an element.
             MIRFolderContent curStoredModel = vBridgeStoredModel.<MIRFolderContent> getFolderContents().first();
             MIRStoreModel curStoredModelLoaded = null;
-            if (curStoredModel.isInstanceOf((short) 295)) {
+            if (curStoredModel.isInstanceOf(MIR_Object.STORE_CONTENT)) {
               MIRModel curModel = vMixCache.loadModel(curStoredModel.<MIRStoreContent> asType());
-              if (curModel.isInstanceOf((short) 2)) {
+              if (curModel.isInstanceOf(MIR_Object.STORE_MODEL)) {
                 curStoredModelLoaded = (MIRStoreModel) curModel;
               }
             }
