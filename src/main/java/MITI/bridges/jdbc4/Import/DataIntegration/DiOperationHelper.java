@@ -42,6 +42,7 @@ import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.MIRStoredProcedure;
 import MITI.sdk.MIRTransformation;
+import MITI.sdk.MIR_Object;
 import MITI.sdk.mix.MIRMixCache;
 import MITI.sdk.mix.MIRMixManager;
 import MITI.sdk.util.ObjectCollector;
@@ -106,7 +107,7 @@ public class DiOperationHelper
 		}
 		while (folderContentModel == null);
 
-		ObjectCollector storedProcedureCollector = new ObjectCollector(new short[] { 67 });
+		ObjectCollector storedProcedureCollector = new ObjectCollector(new short[] { MIR_Object.STORED_PROCEDURE });
 		rootModel.depthTraversal(storedProcedureCollector);
 
 		Set<MIRClassifier> classifiersForParser = null;
@@ -117,7 +118,7 @@ public class DiOperationHelper
 		{
 			BLIB.STS_PARSING_PROCEDURES.log();
 
-			ObjectCollector classifierCollector = new ObjectCollector(new short[] { 13 });
+			ObjectCollector classifierCollector = new ObjectCollector(new short[] { MIR_Object.CLASS });
 			rootModel.depthTraversal(classifierCollector);
 			classifiersForParser = classifierCollector.getObjects();
 		}

@@ -16,6 +16,7 @@ import MITI.sdk.MIRSQLViewEntity;
 import MITI.sdk.MIRStoreContent;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.MIRType;
+import MITI.sdk.MIR_Object;
 import MITI.sdk.mix.MIRMixCache;
 import MITI.sdk.mix.MIRMixManager;
 import MITI.sdk.util.ObjectCollector;
@@ -52,7 +53,7 @@ public class DatatypeResolver
     public static void registerExternalViewsSources(MIRStoreModel theModel, ModelCacheManager theCacheManager)
     {
         // SQL view entities
-        ObjectCollector anViewCollector = new ObjectCollector(new short[]{25});
+        ObjectCollector anViewCollector = new ObjectCollector(new short[]{MIR_Object.SQL_VIEW_ENTITY});
         Collection collectedViews = anViewCollector.collect(theModel);
         Iterator iter = collectedViews.iterator();
         // Only checks whether the model has at least one view; the content is registered once
@@ -200,14 +201,13 @@ public class DatatypeResolver
                         MIRObject targetObject = targetStitchable.getObject();
                         MIRObject sourceObject = sourceStitchable.getObject();
 
-                        // 77: feature
-                        if (sourceObject.isInstanceOf((short) 77) && targetObject.isInstanceOf((short) 77))
+                        if (sourceObject.isInstanceOf(MIR_Object.FEATURE) && targetObject.isInstanceOf(MIR_Object.FEATURE))
                         {
                             // Resolve Type (5: derived type)
                             MIRType type = ((MIRFeature) sourceObject).getType();
                             // Only derived types move from the supplier feature to the client
                             // feature.
-                            if (type != null && type.isInstanceOf((short) 5))
+                            if (type != null && type.isInstanceOf(MIR_Object.DERIVED_TYPE))
                             {
                                 boolean mergeType = mergeType((MIRFeature)sourceObject, (MIRFeature)targetObject);
                                 if (mergeType)
@@ -257,7 +257,7 @@ public class DatatypeResolver
                         // Remove unused derived types
                         Stream<MIRType> streamPotentialTypesToDelete = content.getModel().getTypes().stream()
                                 .filter(
-                                        (MIRType t) -> t.isInstanceOf((short) 5) && t.getFeatures().size() == 0);
+                                        (MIRType t) -> t.isInstanceOf(MIR_Object.DERIVED_TYPE) && t.getFeatures().size() == 0);
                         // Collecting into a list first means the type collection is not modified while
                         // the stream still reads it. Derived types with no features left are the ones
                         // that were replaced.
