@@ -11,6 +11,7 @@ import MITI.sdk.MIRModelObject;
 import MITI.sdk.MIRNamespace;
 import MITI.sdk.MIRNamespaceElement;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIR_Object;
 import MITI.sdk.util.ObjectCollector;
 
 import java.util.Set;
@@ -70,8 +71,7 @@ public class MongoStoreModelPostProcessor {
 				}
 			}
 		}
-		// 66 is the MIR type id collected here (class types)
-		for (MIRClassType type : (Set<MIRClassType>) (Set) new ObjectCollector(new short[]{66}).collect(model)) {
+		for (MIRClassType type : (Set<MIRClassType>) (Set) new ObjectCollector(new short[]{MIR_Object.CLASS_TYPE}).collect(model)) {
 			removeExtension(type);
 		}
 	}

@@ -17,6 +17,7 @@ import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRNamespace;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.MIRType;
+import MITI.sdk.MIR_Object;
 import MITI.sdk.util.ObjectCollector;
 
 import java.util.ArrayList;
@@ -168,7 +169,7 @@ public abstract class JsonDatabaseExtensionConverter {
         // model unchanged.
         List<MIRFeature> toDelete = new ArrayList<>();
         // collects all features of the model
-        ObjectCollector nsCollector = new ObjectCollector(new short[]{77});
+        ObjectCollector nsCollector = new ObjectCollector(new short[]{MIR_Object.FEATURE});
         Set<MIRFeature> features = (Set<MIRFeature>) (Set) nsCollector.collect(model);
         for (MIRFeature feature : features) {
             String featureName = feature.getName();
@@ -231,7 +232,7 @@ public abstract class JsonDatabaseExtensionConverter {
         // JSON specific fix - make sure that a class type has an association with a class
         final List<MIRClassType> classTypeToDelete = new ArrayList<>();
         // collects all class types of the model
-        ObjectCollector classTypeCollector = new ObjectCollector(new short[] { 66 });
+        ObjectCollector classTypeCollector = new ObjectCollector(new short[] { MIR_Object.CLASS_TYPE });
         Set<MIRClassType> classTypes = (Set<MIRClassType>) (Set) classTypeCollector.collect(model);
         // Features of the array types derived from an orphaned class type are marked as array
         // fields before the class type is deleted after the loop.
