@@ -27,6 +27,7 @@ import MITI.sdk.MIRFolderContent;
 import MITI.sdk.MIRSqlQuery;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.MIRTransformation;
+import MITI.sdk.MIR_Object;
 import MITI.sdk.util.ObjectCollector;
 import MITI.util.log.MIRLogger;
 
@@ -170,7 +171,7 @@ public class LowMemoryStrategyProcessor extends AbstractMetadataImporter impleme
 
     void testContents(boolean unloadModels) {
         BLIB.DBG_DEBUG.log("********* START:testContents *********");
-        ObjectCollector col = new ObjectCollector(new short[]{159});
+        ObjectCollector col = new ObjectCollector(new short[]{MIR_Object.CONTENT});
         col.collect(dp.getDirectoryStructure());
         for (MIRContent c : (Set<MIRContent>) (Set) col.getObjects()) {
             // Drops bracketed type tags for readability, for example
@@ -223,7 +224,7 @@ public class LowMemoryStrategyProcessor extends AbstractMetadataImporter impleme
             BLIB.DBG_DEBUG.log(e, "Exception");
         }
 
-        ObjectCollector col = new ObjectCollector(new short[]{159});
+        ObjectCollector col = new ObjectCollector(new short[]{MIR_Object.CONTENT});
         col.collect(getDirectoryProcessor().getDirectoryStructure());
         MIRDate currentDate = MIRDate.getCurrentDate();
 
@@ -304,7 +305,7 @@ public class LowMemoryStrategyProcessor extends AbstractMetadataImporter impleme
      * iterated.
      */
     int removeEmptyFolders(MIRDirectoryStructureModel dsmodel) throws MIRException {
-        ObjectCollector obje = new ObjectCollector(new short[]{157});
+        ObjectCollector obje = new ObjectCollector(new short[]{MIR_Object.FOLDER});
         dsmodel.depthTraversal(obje);
         List<MIRFolder> forDeleting = new ArrayList<MIRFolder>();
         for (MIRFolder mf : (Set<MIRFolder>) (Set) obje.getObjects()) {

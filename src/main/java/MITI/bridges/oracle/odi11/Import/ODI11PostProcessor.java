@@ -9,6 +9,7 @@ import MITI.sdk.MIRDirectoryStructureModel;
 import MITI.sdk.MIRFolderContent;
 import MITI.sdk.MIRModel;
 import MITI.sdk.MIRStoreContent;
+import MITI.sdk.MIR_Object;
 import MITI.sdk.mix.MIRMixManager;
 import MITI.util.log.MIRLogger;
 
@@ -40,7 +41,7 @@ public class ODI11PostProcessor extends ODIPostProcessor
     protected int getModelProfileId(MIRModel model)
     {
 	// models whose content has element type 283 get the interface runtime profile
-	if (model.getContent().getElementType() == 283)
+	if (model.getContent().getElementType() == MIR_Object.DI_RUNTIME_CONTENT)
 	{
 	    return ProfileIds.ORACLE_DATA_INTEGRATOR__INTERFACERUNTIME;
 	}
