@@ -20,6 +20,7 @@ import MITI.sdk.MIRDimensionAttribute;
 import MITI.sdk.MIROlapSchema;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.MIRType;
+import MITI.sdk.MIR_Object;
 import MITI.util.log.MIRLogger;
 
 import java.io.File;
@@ -297,7 +298,7 @@ public class QVDImport {
 		}
 		
 		// derived type
-		if (fieldType.getElementType() == 5) 
+		if (fieldType.getElementType() == MIR_Object.DERIVED_TYPE) 
 		{
 			MIRBaseType theBaseType = MIRQlikMultiModelCommon.getBaseType(MIRBaseTypeList.getLogicalName(fieldType.getDataType()), theModel);
 			((MIRDerivedType) fieldType).addDerivedFromConcreteType(theBaseType);
@@ -357,7 +358,7 @@ public class QVDImport {
 		}
 		
 		// derived type
-		if (fieldType.getElementType() == 5) 
+		if (fieldType.getElementType() == MIR_Object.DERIVED_TYPE) 
 		{
 			MIRBaseType theBaseType = MIRQlikMultiModelCommon.getBaseType(MIRBaseTypeList.getLogicalName(fieldType.getDataType()), theModel);
 			((MIRDerivedType) fieldType).addDerivedFromConcreteType(theBaseType);
