@@ -8,6 +8,7 @@ import MITI.sdk.MIRBaseTypeList;
 import MITI.sdk.MIRDerivedType;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.MIRType;
+import MITI.sdk.MIR_Object;
 
 public class DataTypeMapper {
 
@@ -44,7 +45,7 @@ public class DataTypeMapper {
   private MIRBaseType getBaseType ( String dataType, MIRStoreModel model ) {
     // Reuses an existing type of this name before creating one, so each base type is added to the
     // model at most once. A type found here that is not a MIRBaseType fails the cast below.
-    MIRType baseType = MIRTypeLib.getType( model, dataType, (short) 4 );
+    MIRType baseType = MIRTypeLib.getType( model, dataType, MIR_Object.BASE_TYPE );
     if ( baseType == null ) {
       baseType = MIRTypeLib.createBaseType( dataType );
       model.addType( baseType );

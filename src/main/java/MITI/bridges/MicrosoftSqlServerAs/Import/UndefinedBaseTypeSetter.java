@@ -7,6 +7,7 @@ import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRObject;
 import MITI.sdk.MIRStoreModel;
 import MITI.sdk.MIRType;
+import MITI.sdk.MIR_Object;
 import MITI.sdk.MIR_Object.MIRTraversalOperation;
 
 /**
@@ -40,7 +41,7 @@ public class UndefinedBaseTypeSetter implements MIRTraversalOperation {
 	}
 
 	private MIRBaseType getUndefinedType() {
-		MIRType type = MIRTypeLib.getType(model, "undefined", (short) 4);
+		MIRType type = MIRTypeLib.getType(model, "undefined", MIR_Object.BASE_TYPE);
 		if (type == null) {
 			type = MIRTypeLib.createBaseType("undefined");
 			model.addType(type);

@@ -258,7 +258,7 @@ public class DiOperationHelper
 					diModel.addClassifierMap(classifierMap);
 					classifierMap.addDestinationClassifier(diResultDataSet);
 					
-					String script = MIRUdpLib.getPropertyValueValue(MIRUdpLib.fetchPropertyType(rootModel, (short)67, "Script",
+					String script = MIRUdpLib.getPropertyValueValue(MIRUdpLib.fetchPropertyType(rootModel, MIR_Object.STORED_PROCEDURE, "Script",
 							(byte)0, "", "", "SQL_VARCHAR", false), storedProcedure);
 
 					// When an alternate parser is set, the procedure's semantics are left
@@ -273,7 +273,7 @@ public class DiOperationHelper
 									(byte)0, "", "", "SQL_VARCHAR", true),
 							storedProcedure.getSemantics(), diModel);
 
-					String language = MIRUdpLib.getPropertyValueValue(MIRUdpLib.fetchPropertyType(rootModel, (short)67, PROPERTY_TYPE__LANGUAGE,
+					String language = MIRUdpLib.getPropertyValueValue(MIRUdpLib.fetchPropertyType(rootModel, MIR_Object.STORED_PROCEDURE, PROPERTY_TYPE__LANGUAGE,
 							(byte)0, "", "", "SQL_VARCHAR", true), storedProcedure);
 					
 					// A null, empty or "SQL" language (any case) uses the built-in SQL parser.

@@ -283,7 +283,7 @@ public class MongoEntitiesManager extends RelationalEntitiesManager {
 	public boolean isNonLeaf(short objectType) {
 		// Non-leaf when objectType is an instance of any of these three object types.
 		return (MIR_Object.isInstanceOf(objectType, (short) 218)
-				|| MIR_Object.isInstanceOf(objectType, (short) 157)
-				|| MIR_Object.isInstanceOf(objectType, (short) 9));
+				|| MIR_Object.isInstanceOf(objectType, MIR_Object.FOLDER)
+				|| MIR_Object.isInstanceOf(objectType, MIR_Object.DESIGN_PACKAGE));
 	}
 }

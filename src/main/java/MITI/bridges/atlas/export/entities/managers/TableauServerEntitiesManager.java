@@ -56,7 +56,7 @@ public class TableauServerEntitiesManager extends EntitiesManager {
     public boolean isNonLeaf(final short mirType) {
 		return MIR_Object.isInstanceOf(mirType, (short) 218) ||
 				MIR_Object.isInstanceOf(mirType, (short) 144) ||
-				MIR_Object.isInstanceOf(mirType, (short) 157) ||
+				MIR_Object.isInstanceOf(mirType, MIR_Object.FOLDER) ||
 				mirType == 5;
 	}
 

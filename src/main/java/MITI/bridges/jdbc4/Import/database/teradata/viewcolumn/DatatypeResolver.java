@@ -83,8 +83,7 @@ public class DatatypeResolver
             // the propagation in propagateType.
             if (null == sourceColumnType || "undefined".equals(sourceColumnType.getName())) // Databases colums has undefined type by default
             {
-                // 5: derived type
-                MIRDerivedType theType = (MIRDerivedType) MIRTypeLib.getType(sourceColumn.getRootModel(), viewColumnType.getName(), (short) 5);
+                MIRDerivedType theType = (MIRDerivedType) MIRTypeLib.getType(sourceColumn.getRootModel(), viewColumnType.getName(), MIR_Object.DERIVED_TYPE);
                 // Reuses a derived type of the same name already in the target model; otherwise
                 // copies the given type. The copy needs viewColumnType to be a MIRDerivedType.
                 if (null == theType) // Type not found in model - create a local one
