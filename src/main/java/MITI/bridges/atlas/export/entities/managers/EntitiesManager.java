@@ -306,7 +306,9 @@ public class EntitiesManager {
 			process = new AtlasEntity(id, typesManager.getProcessTypeName(), sourceLeaf.getName() + " > " + targetLeaf.getName(), true, false);
 			AtlasEntity parent = getProcessParentEntity(process, sourceLeaf, targetLeaf, link);
 			changeProcessTypeDef(process, parent);
-			process.setQualifiedName((parent != null ? parent : targetLeaf).getQualifiedName() + "/processes/" + sourceLeaf.getName());
+			// named by the source's qualified name (less its scheme), as sources of the same name may feed the target
+			String sourceName = sourceLeaf.getQualifiedName() != null ? sourceLeaf.getQualifiedName().replaceFirst("^\\w+://", "") : sourceLeaf.getName();
+			process.setQualifiedName((parent != null ? parent : targetLeaf).getQualifiedName() + "/processes/" + sourceName);
 			postProcessLineage(process, sourceLeaf, targetLeaf, link.getSource(), link.getTarget(), link);
 			if (parent != null) {
 				process.addParentEntity(parent);

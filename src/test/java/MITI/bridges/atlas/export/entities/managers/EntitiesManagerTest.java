@@ -43,33 +43,39 @@ class EntitiesManagerTest {
 	}
 
 	private String export(boolean skipLineage) throws Exception {
-		Properties profileData = new Properties();
-		profileData.setProperty("type.StoreModel", "model");
-		profileData.setProperty("type.Class", "table");
-		profileData.setProperty("type.Attribute", "column");
-		TypesManager types = new TypesManager("db", profileData);
-		File backup = new File(dir, String.valueOf(skipLineage));
-		backup.mkdirs();
-		EntitiesManager manager = new EntitiesManager(types, null, new AtlasExportApi(null, backup, true, 100, 1000, skipLineage));
 		ProfiledObject model = object(MIR_Object.STORE_MODEL, "StoreModel", "/dw");
 		ProfiledObject src = object(MIR_Object.CLASS, "Class", "/dw/SRC");
 		ProfiledObject dst = object(MIR_Object.CLASS, "Class", "/dw/DST");
 		ProfiledObject a = object(MIR_Object.ATTRIBUTE, "Attribute", "/dw/SRC/A");
 		ProfiledObject b = object(MIR_Object.ATTRIBUTE, "Attribute", "/dw/DST/B");
 		ProfiledObject c = object(MIR_Object.ATTRIBUTE, "Attribute", "/dw/DST/C");
-		List<ProfileLink> links = List.of(owns(model, src), owns(src, a), owns(model, dst), owns(dst, b), owns(dst, c),
-				new LineageProfileLink(a, b, null), new LineageProfileLink(a, c, null));
+		return export(String.valueOf(skipLineage), skipLineage, List.of(owns(model, src), owns(src, a), owns(model, dst), owns(dst, b), owns(dst, c),
+				new LineageProfileLink(a, b, null), new LineageProfileLink(a, c, null)), "Relationships_000001.json");
+	}
+
+	/** @return the backup file named, "" when none is written */
+	private String export(String name, boolean skipLineage, List<ProfileLink> links, String file) throws Exception {
+		Properties profileData = new Properties();
+		profileData.setProperty("type.StoreModel", "model");
+		profileData.setProperty("type.DatabaseSchema", "schema");
+		profileData.setProperty("type.Class", "table");
+		profileData.setProperty("type.Attribute", "column");
+		profileData.setProperty("type.StoreConnection", "connection,external");
+		TypesManager types = new TypesManager("db", profileData);
+		File backup = new File(dir, name);
+		backup.mkdirs();
+		EntitiesManager manager = new EntitiesManager(types, null, new AtlasExportApi(null, backup, true, 100, 1000, skipLineage));
 		manager.processLinks(links);
 		manager.getEntitiesStore().backupEntities();
 		manager.getEntitiesStore().backupRelationships();
-		File relationships = new File(backup, "Relationships_000001.json");
-		return relationships.isFile() ? new String(Files.readAllBytes(relationships.toPath()), StandardCharsets.UTF_8) : "";
+		File written = new File(backup, file);
+		return written.isFile() ? new String(Files.readAllBytes(written.toPath()), StandardCharsets.UTF_8) : "";
 	}
 
 	@Test
 	void lineageMakesOneProcessPerPairOfTables() throws Exception {
 		String relationships = export(false);
-		String process = "db:\\/\\/dw\\/tables\\/DST\\/processes\\/SRC";
+		String process = "db:\\/\\/dw\\/tables\\/DST\\/processes\\/dw\\/tables\\/SRC";
 		assertTrue(relationships.contains("\"typeName\":\"db_dataset_process_inputs\""), relationships);
 		assertTrue(relationships.contains("\"qualifiedName\":\"" + process + "\""), relationships);
 		assertEquals(2, relationships.split("\"typeName\":\"db_(dataset_process_inputs|process_dataset_outputs)\"").length - 1);
@@ -86,5 +92,24 @@ class EntitiesManagerTest {
 		assertEquals("db://dw/tables/DST/columns/C", ((JSONObject) pairs.get(1)).get("Sink"));
 
 		assertFalse(export(true).contains("process"));
+	}
+
+	@Test
+	void sourcesOfTheSameNameInOtherSchemasMakeTwoProcesses() throws Exception {
+		ProfiledObject model = object(MIR_Object.STORE_MODEL, "StoreModel", "/dw");
+		List<ProfileLink> links = new ArrayList<>();
+		ProfiledObject target = object(MIR_Object.ATTRIBUTE, "Attribute", "/dw/dw/ALL/ID");
+		for (String schema : new String[] { "east", "west", "dw" }) {
+			ProfiledObject s = object(MIR_Object.DATABASE_SCHEMA, "DatabaseSchema", "/dw/" + schema);
+			ProfiledObject table = object(MIR_Object.CLASS, "Class", "/dw/" + schema + (schema.equals("dw") ? "/ALL" : "/ORDERS"));
+			ProfiledObject id = schema.equals("dw") ? target : object(MIR_Object.ATTRIBUTE, "Attribute", "/dw/" + schema + "/ORDERS/ID");
+			links.addAll(List.of(owns(model, s), owns(s, table), owns(table, id)));
+		}
+		links.add(new LineageProfileLink(links.get(2).getTarget(), target, null));
+		links.add(new LineageProfileLink(links.get(5).getTarget(), target, null));
+		String relationships = export("schemas", false, links, "Relationships_000001.json");
+		assertTrue(relationships.contains("\\/processes\\/dw\\/schemas\\/east\\/tables\\/ORDERS\""), relationships);
+		assertTrue(relationships.contains("\\/processes\\/dw\\/schemas\\/west\\/tables\\/ORDERS\""), relationships);
+		assertEquals(4, relationships.split("\"typeName\":\"db_(dataset_process_inputs|process_dataset_outputs)\"").length - 1);
 	}
 }
