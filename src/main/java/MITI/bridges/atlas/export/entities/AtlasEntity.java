@@ -22,10 +22,8 @@ public class AtlasEntity extends LinkedHashMap {
 
     public AtlasEntity(ProfiledObject profiledObject, AtlasEntity closestExternalLeafParens, AtlasTypeDef asTypeDef, String name, boolean isLeaf, boolean isNoNLeaf) {
         this(getObjectIdentity(profiledObject) , asTypeDef.getName(), name, isLeaf, isNoNLeaf);
-        // With no parent, typeEntity stays null, so isExternal() is false and
-        // getOriginalTypeName() falls back to the "typeName" entry.
-        if (closestExternalLeafParens == null) return;
         this.typeEntity = asTypeDef;
+        if (closestExternalLeafParens == null) return;
         // Parents are kept root first and nearest parent last, so this entity's list is the
         // parent's list plus the parent itself.
         parents.addAll(closestExternalLeafParens.getParents());

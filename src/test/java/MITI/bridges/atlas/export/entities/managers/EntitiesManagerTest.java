@@ -112,4 +112,12 @@ class EntitiesManagerTest {
 		assertTrue(relationships.contains("\\/processes\\/dw\\/schemas\\/west\\/tables\\/ORDERS\""), relationships);
 		assertEquals(4, relationships.split("\"typeName\":\"db_(dataset_process_inputs|process_dataset_outputs)\"").length - 1);
 	}
+
+	@Test
+	void aConnectionAtTheRootIsExternal() throws Exception {
+		ProfiledObject connection = object(MIR_Object.STORE_CONNECTION, "StoreConnection", "/lake");
+		ProfiledObject table = object(MIR_Object.CLASS, "Class", "/lake/T");
+		String entities = export("external", false, List.of(owns(connection, table)), "Entities_000002.json");
+		assertTrue(entities.contains("\"typeName\":\"db_connection\""), entities);
+	}
 }
