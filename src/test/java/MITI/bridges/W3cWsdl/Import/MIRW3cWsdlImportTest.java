@@ -144,7 +144,9 @@ class MIRW3cWsdlImportTest {
 				+ wsdl.substring(wsdl.indexOf("<xsd:schema"), orders) + wsdl.substring(end);
 		wsdl = wsdl.replace("<xsd:element name=\"quantity\"", "<xsd:element ref=\"cus:Missing\" minOccurs=\"0\"/>"
 				+ "<xsd:element ref=\"cus:note\" minOccurs=\"0\"/><xsd:element name=\"quantity\"")
-				.replace("<xsd:complexType name=\"Customer\">", "<xsd:element name=\"note\" type=\"xsd:string\"/><xsd:complexType name=\"Customer\">");
+				.replace("<xsd:complexType name=\"Customer\">", "<xsd:element name=\"note\" type=\"xsd:string\"/><xsd:attribute name=\"region\""
+						+ " type=\"xsd:string\"/><xsd:complexType name=\"Customer\">")
+				.replace("<xsd:attribute name=\"vip\" type=\"xsd:boolean\"/>", "<xsd:attribute ref=\"cus:region\" use=\"required\"/>");
 		File file = new File(dir, "swapped.wsdl");
 		Files.writeString(file.toPath(), wsdl);
 		BridgeOptions options = new BridgeOptions();
@@ -156,6 +158,8 @@ class MIRW3cWsdlImportTest {
 		assertTrue(missing.getOptional());
 		// a ref to a simple element takes the ref's occurrences
 		assertTrue(classOf(dsm, "urn:example:orders", "OrderLine").getFeature("note").getOptional());
+		// and a ref to a global attribute the ref's use
+		assertFalse(classOf(dsm, "urn:example:customers", "Customer").getFeature("region").getOptional());
 	}
 
 	@Test
