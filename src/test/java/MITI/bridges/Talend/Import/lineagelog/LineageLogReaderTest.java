@@ -83,6 +83,19 @@ class LineageLogReaderTest {
 		assertNull(schema.getSchemaField());
 	}
 
+	@Test
+	void aColumnWithATimePatternOrADottedNameIsRead() throws Exception {
+		write("m_load/run1/log.json", "{\"category\": \"schema\", \"customInfo\": {\"job_name\": \"m_load\", \"source_id\": \"tDBInput_1\","
+				+ " \"schema\": \"[{name=SHIPPED, type=DATETIME, pattern=yyyy-MM-dd HH:mm:ss}, {name=cust.id, type=INT}]\"}}\n");
+		MIRTalendImport._options = new ImportOptions(false, dir.toPath(), "", null);
+
+		List<SchemaInfo.SchemaField> fields = ((SchemaInfo) LineageLogReader.create().getComponentSchema("m_load", "tDBInput_1").get(0)
+				.getCustomInfo()).getSchemaField();
+		assertEquals(2, fields.size());
+		assertEquals("yyyy-MM-dd HH:mm:ss", fields.get(0).getPattern());
+		assertEquals("cust.id", fields.get(1).getName());
+	}
+
 	private void write(String path, String text) throws Exception {
 		File file = new File(dir, path);
 		file.getParentFile().mkdirs();

@@ -108,15 +108,14 @@ public class SchemaInfo extends BasicInfo {
 
     /**
      * Matches each brace-enclosed entry and captures its inside, so "{name=A, type=INT}" yields
-     * "name=A, type=INT". Braces are excluded, so an entry containing a character outside this
-     * class (quote, dot, colon, slash and so on) does not match at all and is silently skipped.
+     * "name=A, type=INT". Only braces are excluded, so an entry may hold any other character.
      */
-    static final Pattern schemaFieldPattern = Pattern.compile("\\{([A-Za-z0-9,=\\-_\\s]*)\\}", Pattern.MULTILINE);
+    static final Pattern schemaFieldPattern = Pattern.compile("\\{([^{}]*)\\}", Pattern.MULTILINE);
     /**
-     * Captures key=value pairs. A value ends at the first character that is not a letter, digit,
-     * '-' or '_'. "pattern=dd-MM-yyyy" is captured whole; for "x=a b" only "a" is kept.
+     * Captures key=value pairs. A value ends at the next comma, so "pattern=yyyy-MM-dd HH:mm:ss"
+     * and "name=a.b" are captured whole.
      */
-    static final Pattern fieldPropertyPattern = Pattern.compile("\\s*([A-Za-z0-9_]+)=([A-Za-z0-9\\-_]+),*", Pattern.MULTILINE);
+    static final Pattern fieldPropertyPattern = Pattern.compile("\\s*([A-Za-z0-9_]+)=([^,]+),*", Pattern.MULTILINE);
             
     /**
      * Parses once and caches the result, so later changes to schemaString are not seen. Returns
