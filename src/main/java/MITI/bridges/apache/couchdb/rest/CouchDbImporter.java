@@ -334,10 +334,12 @@ public class CouchDbImporter extends JsonNoSqlDbDocumentsLoader
     catch (IOException e)
     {
       BLIB.DBG_DEBUG.log(e, "IO Exception");
+      throw new IllegalArgumentException("Failed to fetch collection contents.", e);
     }
     catch (Exception e)
     {
       BLIB.DBG_DEBUG.log(e, "Failed to fetch collection contents.");
+      throw new IllegalArgumentException("Failed to fetch collection contents.", e);
     }
   }
 
