@@ -159,8 +159,9 @@ public class AzureADClient
 						}
 					}
 				}
-				// With no account the future stays null, and the previous result's token is
-				// returned unchanged.
+				// With no account (the client-secret flow, whose tokens belong to no account), the
+				// client credentials are asked again: MSAL serves the cached token until it expires,
+				// then requests a new one.
 				if(account!=null)
 				{
 					SilentParameters parameters=SilentParameters.builder(scopes, account).build();
@@ -174,6 +175,13 @@ public class AzureADClient
 						{
 							future=publicApplication.acquireTokenSilently(parameters);
 						}
+					}
+				}
+				else
+				{
+					if(confidentialApplication!=null)
+					{
+						future=confidentialApplication.acquireToken(ClientCredentialParameters.builder(scopes).build());
 					}
 				}
 			}
